@@ -1,0 +1,57 @@
+package com.yr.agora.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import com.yr.agora.AppRoutes;
+import com.yr.agora.R;
+import com.yr.user.type.LinkOrigin;
+
+/**
+ * Recharge prompt. The action button routes by type, and the dialog stays open after that click.
+ */
+public class ReceiveChargeDialog extends Dialog {
+
+
+    Context context;
+    int type = 0;// 0 充值大礼包、 1充值中心
+
+    public ReceiveChargeDialog(Context context, int type) {
+        super(context, R.style.pop_base_dialog);
+        this.context = context;
+        this.type = type;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        // Touching outside does not close it; the close button is the visible way out.
+        setCanceledOnTouchOutside(false);
+        setContentView(R.layout.agora_dialog_receive_charge);
+
+        findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+
+        findViewById(R.id.iv_send_gift).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // 0 opens the first-recharge page. Every other value opens the recharge center,
+                // tagged with the message origin.
+                if (type == 0) {
+                    AppRoutes.openFirstRecharge(context);
+                } else {
+                    AppRoutes.openRecharge(context, LinkOrigin.ORIGIN_BY_MESSAGE.getType(), 0);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package com.yr.agora.holder;
+
+/**
+ * Fields are package-private, so code in this package can still reassign them.
+ */
+public class ValueHolder {
+    int value;
+
+    public ValueHolder(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

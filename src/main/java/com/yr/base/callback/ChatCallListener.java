@@ -1,0 +1,6 @@
+package com.yr.base.callback;
+
+public interface ChatCallListener {
+    void onCallStart();
+    void onCallEnd();
+}

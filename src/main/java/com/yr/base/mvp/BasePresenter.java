@@ -1,0 +1,43 @@
+package com.yr.base.mvp;
+
+import android.content.Context;
+
+/**
+ * public abstract class BasePresenter<T extends IView>
+ * 抽象的Presenter基类实现类
+ */
+
+public abstract class BasePresenter<T extends IView> implements IPresenter {
+    protected T mView;
+    protected Context mContext;
+    protected O00000o.O000000o.O0000oo0.O000000o_2 mCompositeDisposable;
+
+    /**
+     * Holds the view and context for its whole life. onViewCreated and onDestroyView do nothing
+     * unless overridden.
+     */
+    public BasePresenter(Context context, T view) {
+        mCompositeDisposable = new O00000o.O000000o.O0000oo0.O000000o_2();
+        mView = view;
+        mContext = context;
+    }
+
+    @Override
+    public void onViewCreated() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        mCompositeDisposable.O000000o();
+    }
+
+    @Override
+    public void onDestroyView() {
+
+    }
+
+    public T getView() {
+        return mView;
+    }
+}

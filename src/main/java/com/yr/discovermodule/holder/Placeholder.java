@@ -1,0 +1,7 @@
+package com.yr.discovermodule.holder;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Placeholder {
+}

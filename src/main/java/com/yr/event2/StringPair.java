@@ -1,0 +1,23 @@
+package com.yr.event2;
+
+/**
+ * Holds two public strings, also readable through getters; either may be null.
+ */
+public class StringPair {
+
+    public String first;
+    public String second;
+
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public String getSecond() {
+        return second;
+    }
+
+    public String getFirst() {
+        return first;
+    }
+}

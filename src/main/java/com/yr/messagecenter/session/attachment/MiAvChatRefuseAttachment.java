@@ -1,0 +1,39 @@
+package com.yr.messagecenter.session.attachment;
+
+import O00000o0.O000000o.O000000o.JsonObject;
+
+public class MiAvChatRefuseAttachment extends CustomAttachment {
+
+    public static int AV_CHAT_TYPE_VIDEO = 1;
+    public static int AV_CHAT_TYPE_VOICE = 2;
+    /**
+     * This field hides the base type. toJson still sends wire type 17, while getType returns this
+     * value.
+     */
+    private int type;//1 视频聊天  2语音聊天
+
+    public MiAvChatRefuseAttachment() {
+        super(17);
+    }
+
+    @Override
+    protected JsonObject packData() {
+        JsonObject data = new JsonObject();
+        data.put("type", type);
+        return data;
+    }
+
+    @Override
+    protected void parseData(JsonObject data) {
+        this.type = data.getIntValue("type");
+    }
+
+    @Override
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

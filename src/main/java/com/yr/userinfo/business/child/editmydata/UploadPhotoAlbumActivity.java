@@ -1,0 +1,321 @@
+package com.yr.userinfo.business.child.editmydata;
+
+import O00000o.O000000o.O0000o00;
+import O00000o.O000000o.O0000o0o;
+import O00000o.O000000o.O0000oo0.O00000Oo_2;
+
+import O0000O0o.O0000oo;
+import O0000O0o.O0000oo0;
+import O0000O0o.O000O00o;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.O000000o_2;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.yr.base.mvp.IPresenter;
+import com.yr.base.mvp.YRBaseActivity;
+import com.yr.base.observer.ResultObserver;
+import com.yr.base.observer.RespTransformers;
+import com.yr.userinfo.R;
+import com.yr.userinfo.api.UserApi;
+import com.yr.userinfo.bean.JsonAlbum;
+import com.yr.userinfo.utils.FullyGridLayoutManager;
+import com.yr.usermanager.model.BaseRespBean;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Edits the user's album. It loads the existing photos and lets the user add or remove some. The
+ * kept old photos are then sent as id and URL lists, and the new ones as files, all in one
+ * multipart request.
+ */
+public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnClickListener,
+        MediaGridAdapter.OnItemClickListener {
+    private MediaGridAdapter adapter;
+    private TextView applyButton;
+    /**
+     * 已选图片最大数量
+     */
+    private int maxSelectCount = 4;
+    private RecyclerView recyclerView;
+    /**
+     * This holds both server album entries and picker results. The adapter gets this same list, so
+     * changes here show after a notify call.
+     */
+    private ArrayList<LocalMedia> selectedMedia = new ArrayList<>();
+    private List<JsonAlbum> albums = new ArrayList<>();
+
+    /**
+     * 创建文件部分
+     */
+    @NotNull
+    private O0000oo.O00000Oo_2 filePart(String key, File file, String fileName) {
+        // 创建RequestBody，用于封装构建RequestBody
+        O000O00o requestFile = O000O00o.O000000o(O0000oo0.O00000Oo("multipart/form-data"), file);
+        // MultipartBody.Part 和实际的文件名称
+        return O0000oo.O00000Oo_2.O000000o(key, fileName, requestFile);
+    }
+
+    /**
+     * 通过文字非文件数据来创建Part
+     */
+    private O0000oo.O00000Oo_2 textPart(String key, String str) {
+        return O0000oo.O00000Oo_2.O000000o(key, str);
+    }
+
+    /**
+     * 我的相册接口
+     */
+    private void loadAlbums() {
+        O0000o00 albumList = UserApi.getAlbumList().O00000Oo(RespTransformers.dataCheck());
+        ResultObserver<List<JsonAlbum>> listResultObserver = new ResultObserver<List<JsonAlbum>>(this) {
+            @Override
+            public void handleResult(List<JsonAlbum> jsonAlbums) {
+                hideLoadingView();
+                // This replaces the list reference. showAlbums then appends each entry to
+                // selectedMedia.
+                albums = jsonAlbums;
+                UploadPhotoAlbumActivity.this.showAlbums();
+            }
+
+            @Override
+            public void handleException(Throwable e, String code, String msg) {
+                hideLoadingView();
+            }
+        };
+        albumList.O00000o(listResultObserver);
+    }
+
+    /**
+     * 将已有相册转换为本地媒体并显示
+     */
+    private void showAlbums() {
+        // Each album entry becomes a LocalMedia marked with O000000o(true), carrying its images,
+        // images2 and id.
+        for (int i = 0; i < albums.size(); i++) {
+            LocalMedia media = new LocalMedia();
+            media.O00000o0(albums.get(i).getImages());
+            media.O000000o(albums.get(i).getImages2());
+            media.O00000Oo(albums.get(i).getId());//相册id
+            media.O000000o(true);//标志位
+            selectedMedia.add(media);
+        }
+
+        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(manager);
+
+        adapter = new MediaGridAdapter(this);
+        adapter.setList(selectedMedia);
+        // The grid uses the same cap as the picker limit in onAddClick.
+        adapter.setSelectMax(maxSelectCount);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(this);
+    }
+
+    /**
+     * 上传相册接口
+     */
+    private void uploadAlbums() {
+        // With every photo removed there is nothing to send. We toast and return before the
+        // loading view is shown.
+        if (selectedMedia.size() < 1) {
+            toastMessage("\u4e0a\u4f20\u6570\u91cf\u4e0d\u80fd\u4e3a\u7a7a");
+            return;
+        }
+        showLoadingView("\u6b63\u5728\u4e0a\u4f20\u4e2d...");
+        List<LocalMedia> oldImages = new ArrayList<>();
+        List<LocalMedia> newImages = new ArrayList<>();
+
+        // Entries whose O0000OoO() is true are sent back as ids and URLs. All others are uploaded
+        // as files.
+        for (LocalMedia localMedia : selectedMedia) {
+            if (localMedia.O0000OoO()) {
+                oldImages.add(localMedia);
+            } else {
+                newImages.add(localMedia);
+            }
+        }
+
+        //拼接老图片的id和图片地址
+        String mAlbumIDs = "";
+        String mAlbums = "";
+        // With no old images, both strings stay empty, and the empty fields are still sent.
+        if (oldImages.size() > 0) {
+            StringBuffer albumIDs = new StringBuffer();
+            StringBuffer albumImages = new StringBuffer();
+            for (LocalMedia localMedia : oldImages) {
+                albumIDs.append(localMedia.O00000oo() + ",");
+                albumImages.append(localMedia.O000000o() + ",");
+            }
+            String albumID = albumIDs.toString();
+            // This drops the trailing comma: ids 3 and 7 build "3,7," and send "3,7". It is only
+            // reached with at least one entry, so length is at least 1.
+            mAlbumIDs = albumID.substring(0, albumID.length() - 1);
+            String albumImage = albumImages.toString();
+            mAlbums = albumImage.substring(0, albumImage.length() - 1);
+        }
+        List<O0000oo.O00000Oo_2> parts = new ArrayList<>();
+        parts.add(textPart("album_ids", mAlbumIDs));
+        parts.add(textPart("album_images", mAlbums));
+        // The file path is O000000o() when O0000Ooo() is true, otherwise O0000O0o().
+        for (int i = 0; i < newImages.size(); i++) {
+            String filePath;
+            if (newImages.get(i).O0000Ooo()) {
+                filePath = newImages.get(i).O000000o();
+            } else {
+                filePath = newImages.get(i).O0000O0o();
+            }
+
+            File file = new File(filePath);
+            String fName = file.getName();
+            // Percent-encodes the name for the multipart header, e.g. "a b.jpg" becomes "a+b.jpg".
+            // Java always supports UTF-8, so the fallback to the raw name is not hit in practice.
+            try {
+                fName = URLEncoder.encode(file.getName(), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            // Every file shares the field name "images[]", so they arrive as one array.
+            parts.add(filePart("images[]", file, fName));
+        }
+
+        UserApi.updateImageList(parts).O000000o(new O0000o0o<BaseRespBean>() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onNext(@NotNull BaseRespBean baseRespBean) {
+                hideLoadingView();
+                toastMessage(baseRespBean.getMessage());
+                // Only code 200 closes the screen. Any other code shows its message and stays.
+                if (baseRespBean.getCode() == 200) {
+                    Intent intent = new Intent();
+                    intent.putExtra("data", "data");
+                    // Returns result code 104 with a "data" extra to the starting screen.
+                    setResult(104, intent);
+
+                    finish();
+                }
+            }
+
+            @Override
+            public void onSubscribe(@NotNull O00000Oo_2 disposable) {
+
+            }
+
+            @Override
+            public void onError(@NotNull Throwable e) {
+                hideLoadingView();
+            }
+        });
+    }
+
+    @Override
+    public void onDeleteClick(int position, View v) {
+        if (selectedMedia.size() > 0) {
+            selectedMedia.remove(position);
+            adapter.notifyItemRemoved(position);
+            // Rebinds the rows after the removed one so their stored positions stay current.
+            adapter.notifyItemRangeChanged(position, selectedMedia.size());
+        }
+    }
+
+    @Override
+    public void onAddClick() {
+        PictureSelectionModel selectionModel =
+                PictureSelector.O000000o(this)
+                        .O00000Oo(O000000o_2.O00000o0());
+        selectionModel.O00000Oo(true);
+        selectionModel.O000000o(1, 1);
+        selectionModel.O000000o(true);
+        selectionModel.O00000oO(1);
+        // The picker may only fill the remaining slots: with a cap of 4 and 1 photo present, 3
+        // more.
+        selectionModel.O00000o0(maxSelectCount - selectedMedia.size());
+        selectionModel.O00000Oo(4);
+        selectionModel.O000000o(".JPEG");
+        selectionModel.O0000O0o(2);
+        // Request code 188 must match the check in onActivityResult.
+        selectionModel.O000000o(188);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.userinfo_activity_add_photo;
+    }
+
+    @Override
+    protected IPresenter initPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initEventAndData(Bundle savedInstanceState) {
+        applyButton = (TextView) findViewById(R.id.application);
+        applyButton.setOnClickListener(this);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        loadAlbums();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only results from the 188 request are appended to the list.
+        if (resultCode == RESULT_OK && requestCode == 188) {
+            List<LocalMedia> result = PictureSelector.O000000o(data);
+            selectedMedia.addAll(result);
+            adapter.setList(selectedMedia);
+            // Any number of items may have been appended, so the whole list is refreshed.
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.application) {
+            // Disabled before the upload so a second tap cannot send the same request again.
+            applyButton.setEnabled(false);
+            uploadAlbums();
+        }
+    }
+
+    @Override
+    public void onItemClick(int position, View v) {
+        if (selectedMedia.size() > 0) {
+            LocalMedia media = selectedMedia.get(position);
+            String pictureType = media.O0000OOo();
+            // Case 1 previews an image, 2 a video, 3 audio. Any other type does nothing on tap.
+            int mediaType = O000000o_2.O0000Oo0(pictureType);
+            switch (mediaType) {
+                case 1:
+                    // 预览照片
+                    PictureSelector.O000000o(this).O00000o0(R.style.SelectPic_picture_default_style)
+                            .O000000o(position, selectedMedia);
+                    break;
+                case 2:
+                    // 预览视频
+                    PictureSelector.O000000o(this).O00000Oo(media.O0000O0o());
+                    break;
+                case 3:
+                    // 预览音频
+                    PictureSelector.O000000o(this).O000000o(media.O0000O0o());
+                    break;
+            }
+        }
+    }
+}
