@@ -1,8 +1,8 @@
 package com.yr;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2;
-import O00000o.O000000o.O0000ooO.O00000oO_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -74,7 +74,7 @@ public class MainActivity extends YRBaseActivity<IndexView> implements HomeView 
     private void requestAppPermissions() {
         RxPermissions permissions = new RxPermissions(mContext);
         permissions.request(this.permissions)
-                .O000000o(new O00000oO_2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
 
                     @Override
                     public void accept(Boolean granted) throws Exception {
@@ -111,17 +111,17 @@ public class MainActivity extends YRBaseActivity<IndexView> implements HomeView 
             return;
         }
 
-        O0000o00.O00000o0(1, TimeUnit.SECONDS)
-                .O000000o(O000000o_2.O000000o())
-                .O000000o(new O00000oO_2<Long>() {
+        Observable.timer(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         tipsLayout.setVisibility(View.VISIBLE);
                         nameView.setText(currentLiving.getNickname());
                         ImageLoader.load(mContext, currentLiving.getAvatar(), avatarView);
-                        O0000o00.O00000o0(1, TimeUnit.SECONDS)
-                                .O000000o(O000000o_2.O000000o())
-                                .O000000o(new O00000oO_2<Long>() {
+                        Observable.timer(1, TimeUnit.SECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {
                                         tipsLayout.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class MainActivity extends YRBaseActivity<IndexView> implements HomeView 
 
     @Override
     public boolean isStateSaved() {
-        return getSupportFragmentManager().O00000o();
+        return getSupportFragmentManager().isStateSaved();
     }
 
     @Override

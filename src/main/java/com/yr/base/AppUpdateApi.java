@@ -1,6 +1,6 @@
 package com.yr.base;
 
-import O00000o.O000000o.O0000o00;
+import io.reactivex.Observable;
 
 import com.yr.base.bean.UpdateAppInfoRespBean;
 import com.yr.network.NetworkManager;
@@ -23,10 +23,10 @@ public class AppUpdateApi {
      * 检查版本更新
      *
      */
-    public static O0000o00<BaseNewRespBean<UpdateAppInfoRespBean>> checkAppUpdate() {
+    public static Observable<BaseNewRespBean<UpdateAppInfoRespBean>> checkAppUpdate() {
         return createService().checkAppUpdate()
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 }

@@ -1,6 +1,6 @@
 package com.yr.base;
 
-import O00000o.O000000o.O0000o00;
+import io.reactivex.Observable;
 
 import com.yr.base.bean.UpdateAppInfoRespBean;
 import com.yr.usermanager.model.BaseNewRespBean;
@@ -14,6 +14,6 @@ public interface AppUpdateService {
     /**
      * 查询移动端版本更新
      */
-    @O0000Oo0.O0000oO.O00000oo_2("/v1/init/app-update")
-    O0000o00<BaseNewRespBean<UpdateAppInfoRespBean>> checkAppUpdate();
+    @retrofit2.http.GET("/v1/init/app-update")
+    Observable<BaseNewRespBean<UpdateAppInfoRespBean>> checkAppUpdate();
 }

@@ -105,6 +105,21 @@ public class BaseBizAppLike {
         return umengChannel;
     }
 
+    public String getServerH52() {
+        return serverH5;
+    }
+
+    /**
+     * The turntable/reward page URL, which MainIndexPresenter stores through setUmengChannel.
+     */
+    public String getRewardUrl() {
+        return umengChannel;
+    }
+
+    public AppInitDataBean getAppConfig() {
+        return getAppInitData();
+    }
+
     public List<ModuleConfig> getModules() {
         return modules;
     }

@@ -35,7 +35,7 @@ public class EventReporter {
         inFlightEvents.addAll(pendingEvents);
         pendingEvents.clear();
         EventUploader.upload(inFlightEvents)
-                .O000000o(new Consumer<BaseRespBean>() {
+                .subscribe(new Consumer<BaseRespBean>() {
                     @Override
                     public void accept(BaseRespBean respBean) throws Exception {
                         inFlightEvents.clear();

@@ -1,8 +1,8 @@
 package com.yr.event;
 
-import O00000o.O000000o.O00000oo_2;
+import io.reactivex.Observable;
 
-import O0000Oo0.O0000oO.O0000o0O;
+import retrofit2.http.POST;
 
 import com.yr.statistics.bean.StatisticsReqBean;
 import com.yr.usermanager.model.BaseRespBean;
@@ -15,6 +15,6 @@ interface EventService {
     /**
      * Each upload sends one StatisticsReqBean holding the whole batch to /vlog/event.
      */
-    @O0000o0O("/vlog/event")
-    O00000oo_2<BaseRespBean> postEvents(@O0000Oo0.O0000oO.O000000o_2 StatisticsReqBean body);
+    @POST("/vlog/event")
+    Observable<BaseRespBean> postEvents(@retrofit2.http.Body StatisticsReqBean body);
 }

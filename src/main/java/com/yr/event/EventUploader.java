@@ -1,6 +1,6 @@
 package com.yr.event;
 
-import O00000o.O000000o.O00000oo_2;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -23,12 +23,12 @@ class EventUploader {
         return ApiClient.getInstance().create(EventService.class);
     }
 
-    public static O00000oo_2<BaseRespBean> upload(List<StatisticsReqBean.EventBean> list) {
+    public static Observable<BaseRespBean> upload(List<StatisticsReqBean.EventBean> list) {
         // One request body carries the whole batch of events.
         StatisticsReqBean body = new StatisticsReqBean();
         body.setData(list);
         return createApi().postEvents(body)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

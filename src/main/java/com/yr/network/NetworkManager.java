@@ -1,6 +1,6 @@
 package com.yr.network;
 
-import O0000Oo0.O0000o0;
+import retrofit2.Retrofit;
 
 import android.text.TextUtils;
 
@@ -11,9 +11,9 @@ public class NetworkManager {
 
     private static NetworkManager instance;
     private RequestConfig config;
-    private O0000o0 retrofit;
+    private Retrofit retrofit;
     private Map<String, Object> serviceCache;
-    private Map<String, O0000o0> retrofitCache;
+    private Map<String, Retrofit> retrofitCache;
 
     private NetworkManager(RequestConfig config) {
         this.config = config;
@@ -26,6 +26,10 @@ public class NetworkManager {
             throw new IllegalArgumentException("RequestConfig cannot be null.");
         }
         instance = new NetworkManager(config);
+    }
+
+    public static void init(RequestConfig config) {
+        init2(config);
     }
 
     public static NetworkManager getInstance() {
@@ -60,12 +64,24 @@ public class NetworkManager {
         config.setAppKey(appKey);
     }
 
+    public void setChannel(String channel) {
+        config.setChannel(channel);
+    }
+
+    public void setAuthorization(String authorization) {
+        config.setAuthorization(authorization);
+    }
+
+    public void setAccessToken(String accessToken) {
+        config.setAccessToken(accessToken);
+    }
+
     private <S> S createService(Class<S> service) {
         if (retrofit == null) {
             retrofit = RetrofitFactory.createRetrofit(config);
         }
 
-        return retrofit.O000000o(service);
+        return retrofit.create(service);
     }
 
     public <S> S getCachedService(Class<S> service) {
@@ -102,12 +118,12 @@ public class NetworkManager {
     }
 
     private <S> S createKeyedService(Class<S> service, String key) {
-        O0000o0 retrofit = retrofitCache.get(key);
+        Retrofit retrofit = retrofitCache.get(key);
         if (retrofit == null) {
             retrofit = RetrofitFactory.createRetrofitForUrl(config, key);
             retrofitCache.put(key, retrofit);
         }
-        return retrofit.O000000o(service);
+        return retrofit.create(service);
     }
 
     public RequestConfig getConfig() {

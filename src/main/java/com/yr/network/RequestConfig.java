@@ -101,6 +101,28 @@ public class RequestConfig {
         return builder.appKey;
     }
 
+    public String getSign() {
+        return builder.sign;
+    }
+
+    public void setChannel(String channel) {
+        builder.channel = channel;
+    }
+
+    /**
+     * Sent as the Authorization header, which HeaderInterceptor reads through getLanguage.
+     */
+    public void setAuthorization(String authorization) {
+        builder.language = authorization;
+    }
+
+    /**
+     * Sent as the accessToken header, which HeaderInterceptor reads through getExtra.
+     */
+    public void setAccessToken(String accessToken) {
+        builder.extra = accessToken;
+    }
+
     public static class Builder {
         private Context context;
         private boolean loggable;
@@ -168,6 +190,11 @@ public class RequestConfig {
 
         public Builder setExtra(String extra) {
             this.extra = extra;
+            return this;
+        }
+
+        public Builder setSign(String sign) {
+            this.sign = sign;
             return this;
         }
 

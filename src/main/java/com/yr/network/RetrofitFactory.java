@@ -1,9 +1,9 @@
 package com.yr.network;
 
-import O0000O0o.O0000ooO;
+import okhttp3.OkHttpClient;
 
-import O0000Oo0.O0000o.O000000o.O0000OOo_2;
-import O0000Oo0.O0000o0;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 import android.text.TextUtils;
 
@@ -14,45 +14,46 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
 public class RetrofitFactory {
-    public static O0000o0 createRetrofit(RequestConfig config) {
+    public static Retrofit createRetrofit(RequestConfig config) {
         return createRetrofitForUrl(config, "");
     }
 
-    public static O0000o0 createRetrofitForUrl(RequestConfig config, String baseUrl) {
-        O0000ooO.O00000Oo_2 httpClientBuilder = new O0000ooO.O00000Oo_2();
-        httpClientBuilder.O000000o(SslUtils.createSslSocketFactory(config.getContext()));
-        httpClientBuilder.O000000o(new HostnameVerifier() {
+    public static Retrofit createRetrofitForUrl(RequestConfig config, String baseUrl) {
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        javax.net.ssl.SSLSocketFactory sslSocketFactory = SslUtils.createSslSocketFactory(config.getContext());
+        if (sslSocketFactory != null) httpClientBuilder.sslSocketFactory(sslSocketFactory);
+        httpClientBuilder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
                 //设置信任任何网站
                 return true;
             }
         });
-        httpClientBuilder.O000000o(config.getConnectTimeout(), config.getConnectTimeUnit());
-        httpClientBuilder.O00000Oo(config.getReadTimeout(), config.getReadTimeUnit());
+        httpClientBuilder.connectTimeout(config.getConnectTimeout(), config.getConnectTimeUnit());
+        httpClientBuilder.readTimeout(config.getReadTimeout(), config.getReadTimeUnit());
 
-        O0000O0o.O000O0oo.O000000o_2 logging = new O0000O0o.O000O0oo.O000000o_2();
-        logging.O000000o(O0000O0o.O000O0oo.O000000o_2.O000000o_3.BODY);
-        httpClientBuilder.O000000o(new HeaderInterceptor(config));
-        httpClientBuilder.O000000o(new ResponseCheckInterceptor(config));
+        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+        httpClientBuilder.addInterceptor(new HeaderInterceptor(config));
+        httpClientBuilder.addInterceptor(new ResponseCheckInterceptor(config));
 
         if (config.isLoggable()) {
-            httpClientBuilder.O000000o(logging);
+            httpClientBuilder.addInterceptor(logging);
         }
 
-        httpClientBuilder.O000000o(true);
-        O0000ooO okHttpClient = httpClientBuilder.O000000o();
-        O0000o0.O00000Oo_2 retrofitBuilder = new O0000o0.O00000Oo_2();
-        retrofitBuilder.O000000o(okHttpClient);
-        retrofitBuilder.O000000o(O0000Oo0.O0000oO0.O000000o.O000000o_2.O000000o());
-        retrofitBuilder.O000000o(O0000OOo_2.O000000o());
+        httpClientBuilder.retryOnConnectionFailure(true);
+        OkHttpClient okHttpClient = httpClientBuilder.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(okHttpClient);
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
         if (!TextUtils.isEmpty(baseUrl)) {
-            retrofitBuilder.O000000o(baseUrl);
+            retrofitBuilder.baseUrl(baseUrl);
         } else if (!TextUtils.isEmpty(config.getBaseUrl())) {
-            retrofitBuilder.O000000o(config.getBaseUrl());
+            retrofitBuilder.baseUrl(config.getBaseUrl());
         }
 
-        return retrofitBuilder.O000000o();
+        return retrofitBuilder.build();
     }
 }

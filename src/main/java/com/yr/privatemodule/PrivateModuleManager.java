@@ -1,6 +1,6 @@
 package com.yr.privatemodule;
 
-import O00000o.O000000o.O0000o0o;
+import io.reactivex.Observer;
 
 import android.content.Context;
 
@@ -43,9 +43,9 @@ public class PrivateModuleManager {
     public void praiseComment(int commentId) {
         PrivateApiClient
                 .praiseComment(commentId)
-                .O000000o(new O0000o0o<BaseRespBean>() {
+                .subscribe(new Observer<BaseRespBean>() {
                     @Override
-                    public void onSubscribe(@NotNull O00000o.O000000o.O0000oo0.O00000Oo_2 d) {
+                    public void onSubscribe(@NotNull io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -77,11 +77,11 @@ public class PrivateModuleManager {
     public void cancelPraiseComment(int commentId) {
         PrivateApiClient
                 .cancelPraiseComment(commentId)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o())
-                .O000000o(new O0000o0o<BaseRespBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseRespBean>() {
                     @Override
-                    public void onSubscribe(@NotNull O00000o.O000000o.O0000oo0.O00000Oo_2 d) {
+                    public void onSubscribe(@NotNull io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -106,12 +106,12 @@ public class PrivateModuleManager {
      * position must be the adapter index of the comment with commentId. It is captured now and
      * used only when the response arrives, so the list must not shift in between.
      */
-    public void deleteComment(int commentId, int position, final com.chad.library.O000000o.O000000o.O00000Oo_2 adapter) {
+    public void deleteComment(int commentId, int position, final com.chad.library.adapter.base.BaseQuickAdapter adapter) {
         PrivateApiClient
                 .deleteComment(commentId)
-                .O000000o(new O0000o0o<BaseRespBean>() {
+                .subscribe(new Observer<BaseRespBean>() {
                     @Override
-                    public void onSubscribe(@NotNull O00000o.O000000o.O0000oo0.O00000Oo_2 d) {
+                    public void onSubscribe(@NotNull io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

@@ -123,6 +123,13 @@ public class Router {
         return RouteRequest.empty();
     }
 
+    /**
+     * Same lookup as createRequest.
+     */
+    public RouteRequest build(String url) {
+        return createRequest(url);
+    }
+
     private void openNotFoundPage(Context context) {
         // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
         // context.

@@ -1,7 +1,7 @@
 package com.yr.update;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000o0o;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import android.app.DownloadManager;
 import android.content.Context;
@@ -45,7 +45,7 @@ public class AppUpdateActivity<T extends IPresenter> extends YRBaseActivity<T> i
     private ProgressBar progressBar;
     private TextView progressText;
     private AppUpgradeThread downloadThread;
-    private O00000o.O000000o.O0000oo0.O00000Oo_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private String updateType;
 
     private void disposeDownload() {
@@ -60,12 +60,12 @@ public class AppUpdateActivity<T extends IPresenter> extends YRBaseActivity<T> i
         public void onDownloadStarted(long downloadId) {
             disposeDownload();
             // 使用轮询方式获取实时下载进度
-            O0000o00.O00000Oo(2, TimeUnit.SECONDS)
-                    .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                    .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o())
-                    .O000000o(new O0000o0o<Long>() {
+            Observable.interval(2, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Long>() {
                         @Override
-                        public void onSubscribe(O00000o.O000000o.O0000oo0.O00000Oo_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
                             disposable = d;
                         }
 

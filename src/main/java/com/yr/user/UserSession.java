@@ -108,6 +108,33 @@ public class UserSession {
         return getUserInfo().getAccessToken();
     }
 
+    public String getAccessToken() {
+        return getAccessToken2();
+    }
+
+    /**
+     * The value of the Authorization header, i.e. the stored authorization.
+     */
+    public String getLanguage() {
+        return getAuthorization2();
+    }
+
+    public String getUserId() {
+        return getUserId2();
+    }
+
+    public String getUid() {
+        return getUserId2();
+    }
+
+    public String getBindPhone() {
+        return getPhoneNumber2();
+    }
+
+    public boolean isGoddessAccount() {
+        return isGoddess2();
+    }
+
     /**
      * Null stores an empty string, which getUserInfo treats as no user. A non-null user replaces
      * the cache only after a successful commit.

@@ -1,9 +1,9 @@
 package com.netease.nim.uikit;
 
-import O00000o.O000000o.O0000o00;
+import io.reactivex.Observable;
 
-import O0000Oo0.O0000oO.O00000oo_2;
-import O0000Oo0.O0000oO.O0000oOO;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import com.netease.nim.uikit.bean.UserInfo;
 import com.yr.usermanager.model.BaseNewRespBean;
@@ -16,6 +16,6 @@ public interface NimService {
     /**
      * 获取主界面数据
      */
-    @O00000oo_2("/v1/home-page/main")
-    O0000o00<BaseNewRespBean<UserInfo>> homePageUserInfo(@O0000oOO("user_id") String userId);
+    @GET("/v1/home-page/main")
+    Observable<BaseNewRespBean<UserInfo>> homePageUserInfo(@Query("user_id") String userId);
 }

@@ -30,14 +30,14 @@ import com.yr.tool.DensityUtil;
 import com.yr.tool.ImageLoader;
 import com.yr.tool.KeyboardUtil;
 import com.yr.tool.ToastUtil;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 /**
  * 自定义聊天输入框
  */
-public class InputTextMsgDialog extends androidx.appcompat.app.O0000O0o_2 {
+public class InputTextMsgDialog extends androidx.appcompat.app.AppCompatDialog {
     private Button sendButton; // 发送按钮
     private EditText inputEdit; // 输入框
     private int lastKeyboardHeight = 0;
@@ -53,7 +53,7 @@ public class InputTextMsgDialog extends androidx.appcompat.app.O0000O0o_2 {
     private List<TrumpetBean> trumpetList;
     private TrumpetBean selectedTrumpet = null;
     private String hint;
-    private O00000Oo_2 trumpetRequest;
+    private Disposable trumpetRequest;
 
 
     /**
@@ -168,9 +168,9 @@ public class InputTextMsgDialog extends androidx.appcompat.app.O0000O0o_2 {
                 return false;
             }
         };
-        AgoraApi.getTrumpetList(roomId).O00000Oo(RespTransformers.applySchedulers()).O00000o(observer);
+        AgoraApi.getTrumpetList(roomId).compose(RespTransformers.applySchedulers()).subscribeWith(observer);
         // The observer itself is kept as the cancel handle checked here and in dismiss().
-        trumpetRequest = (O00000Oo_2) observer;
+        trumpetRequest = (Disposable) observer;
 
     }
 

@@ -212,7 +212,7 @@ public class GuardGoddessActivity extends YRBaseActivity<GuardGoddessPresenter> 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventGuardDialogJumpEvent(IntHolder event) {
-        selectTab(event.value);
+        selectTab(event.index);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

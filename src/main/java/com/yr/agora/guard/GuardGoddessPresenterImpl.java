@@ -21,7 +21,7 @@ public class GuardGoddessPresenterImpl extends BasePresenter<GuardGoddessView> i
     public void quitGuard(String anchorId) {
         // The loading view is hidden on both success and failure.
         mView.showLoadingView();
-        AgoraApi.quitFansClub(anchorId).O00000Oo(RespTransformers.dataCheck()).O00000o(
+        AgoraApi.quitFansClub(anchorId).map(RespTransformers.dataCheck()).subscribeWith(
                 new ResultObserver<Void>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(Void result) {
@@ -41,7 +41,7 @@ public class GuardGoddessPresenterImpl extends BasePresenter<GuardGoddessView> i
     @Override
     public void loadFansMainPage(String anchorId) {
         // No loading view is shown here, but both outcomes still hide it.
-        AgoraApi.getFansMainPage(anchorId).O00000Oo(RespTransformers.dataCheck()).O00000o(new ResultObserver<FansMainPageRespBean>(
+        AgoraApi.getFansMainPage(anchorId).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<FansMainPageRespBean>(
                 mView, mCompositeDisposable) {
             @Override
             public void handleResult(FansMainPageRespBean result) {

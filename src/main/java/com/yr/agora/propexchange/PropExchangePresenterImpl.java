@@ -42,7 +42,7 @@ public class PropExchangePresenterImpl extends BasePresenter<PropExchangeView> i
         // The generic loading view covers the exchange, and both result paths hide it.
         mView.showLoadingView();
         Observable<PropExchangeBean> httpCall = AgoraApi.exchangeProp(id)
-                .compose(RespTransformers.<PropExchangeBean>dataCheck());
+                .map(RespTransformers.<PropExchangeBean>dataCheck());
         ResultObserver<PropExchangeBean> observe = new ResultObserver<PropExchangeBean>(mView, mCompositeDisposable) {
 
             @Override
@@ -68,7 +68,7 @@ public class PropExchangePresenterImpl extends BasePresenter<PropExchangeView> i
     public void loadProps(boolean reload) {
         mView.showInitLoadingView();
         Observable<PropExchangeBean> httpCall = AgoraApi.getPropExchangeList()
-                .compose(RespTransformers.<PropExchangeBean>dataCheck());
+                .map(RespTransformers.<PropExchangeBean>dataCheck());
         ResultObserver<PropExchangeBean> observe = new ResultObserver<PropExchangeBean>(mView, mCompositeDisposable) {
 
             @Override

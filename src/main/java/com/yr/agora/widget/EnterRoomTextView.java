@@ -115,8 +115,8 @@ public class EnterRoomTextView extends RelativeLayout {
 
     // 延迟后在主线程展示下一条
     private void scheduleNext(long delay) {
-        Observable.O00000Oo(delay,TimeUnit.MILLISECONDS)
-                .O000000o(AndroidSchedulers.mainThread())
+        Observable.interval(delay,TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -2,13 +2,13 @@ package com.yr.base.O0000o0;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.O0000Oo0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.yr.base.mvp.BaseFragment;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends O0000Oo0_2 {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     /**
      * Holds the caller's list itself, not a copy, so later changes to it show through; getCount
@@ -22,7 +22,7 @@ public class FragmentTabAdapter extends O0000Oo0_2 {
     }
 
     @Override
-    public Fragment O000000o(int position) {
+    public Fragment getItem(int position) {
         return pages.get(position);
     }
 

@@ -95,6 +95,10 @@ public class PrefsHelper {
    *
    * @param context context
    */
+  public static void clear(Context context) {
+    clearBasebizPrefs(context);
+  }
+
   public static void clearBasebizPrefs(Context context) {
     // Only SPBIZ is cleared; the persistent no-disturb flag and the live window switch are kept.
     SharedPrefsUtils.clear(context, SPBIZ);

@@ -40,13 +40,13 @@ public class SvgaPlayerHelper {
     if (pendingUrls.size() > 0) {
 
       try {
-        parser.O00000Oo(new URL(pendingUrls.get(0)),
+        parser.decodeFromURL(new URL(pendingUrls.get(0)),
             new SVGAParser.ParseCompletion() {
               @Override
               public void onComplete(final SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 imageView.setImageDrawable(drawable);
-                imageView.O00000o0();
+                imageView.startAnimation();
               }
 
               @Override
@@ -72,8 +72,8 @@ public class SvgaPlayerHelper {
 
   private void finishPlayback(){
     // The view call runs only once the queue is empty, while the listener is told on every call.
-    if (imageView.O000000o() && pendingUrls.size() == 0) {
-      imageView.O00000o();
+    if (imageView.isAnimating() && pendingUrls.size() == 0) {
+      imageView.stopAnimation();
     }
     if (listener != null){
       listener.onStop();
@@ -93,7 +93,7 @@ public class SvgaPlayerHelper {
       }
 
       @Override
-      public void O000000o() {
+      public void onFinished() {
         // Drops the head item, then parses the next one, or finishes when none is left.
         if (pendingUrls != null && pendingUrls.size() > 0) {
           pendingUrls.remove(0);
@@ -113,7 +113,7 @@ public class SvgaPlayerHelper {
       }
 
       @Override
-      public void O00000Oo() {
+      public void onRepeat() {
         Log.e("setCallback", "onRepeat=" + pendingUrls.size());
         finishPlayback();
       }

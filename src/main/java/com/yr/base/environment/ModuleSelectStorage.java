@@ -9,6 +9,10 @@ public class ModuleSelectStorage {
         SharedPrefsUtils.put(context, "environment_switch_sp", "select_module_name", (Object) selectModuleName);
     }
 
+    public static String getSelectedModuleName(Context context){
+        return getSelectModuleName(context);
+    }
+
     public static String getSelectModuleName(Context context){
         return SharedPrefsUtils.getString(context, "environment_switch_sp", "select_module_name");
     }

@@ -1,8 +1,8 @@
 package com.yr.base.image;
 
-import O00000o.O000000o.O0000ooO.O00000oo_2;
-import O00000o.O000000o.O0000ooO.O00000oO_2;
-import O00000o.O000000o.O000O00o.O00000Oo_2;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -33,7 +33,7 @@ public class ImageSaver {
     @SuppressLint("CheckResult")
     private static void downloadAndSaveImage(final Activity activity, final String imageUrl) {
         final Dialog dialog = LoadingDialogHelper.showLoadingDialog(activity, "", false);
-        O00000o.O000000o.O00000oo_2.O000000o(imageUrl).O00000Oo(new O00000oo_2<String, File>() {
+        io.reactivex.Observable.just(imageUrl).map(new Function<String, File>() {
             @Override
             public File apply(String strUrl) throws Exception {
                 Bitmap bitmap = ImageLoader.loadBitmap(activity, imageUrl);
@@ -46,9 +46,9 @@ public class ImageSaver {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imageFile));
                 return imageFile;
             }
-        }).O00000Oo(O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o())
-                .O000000o(new O00000oO_2<File>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
                         dialog.dismiss();
@@ -56,7 +56,7 @@ public class ImageSaver {
                         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                         ToastUtil.show(activity, "图片保存路径为" + file.getAbsolutePath());
                     }
-                }, new O00000oO_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dialog.dismiss();
@@ -72,7 +72,7 @@ public class ImageSaver {
     public static void saveImageFromUrl(final Activity activity, final String imageUrl) {
         new RxPermissions(activity)
                 .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .O000000o(new O00000oO_2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean hasPermission) throws Exception {
                         if (hasPermission) {
@@ -96,7 +96,7 @@ public class ImageSaver {
 
         new RxPermissions(activity)
                 .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .O000000o(new O00000oO_2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean hasPermission) throws Exception {
                         if (hasPermission) {

@@ -10,14 +10,14 @@ import android.content.Context;
 public abstract class BasePresenter<T extends IView> implements IPresenter {
     protected T mView;
     protected Context mContext;
-    protected O00000o.O000000o.O0000oo0.O000000o_2 mCompositeDisposable;
+    protected io.reactivex.disposables.CompositeDisposable mCompositeDisposable;
 
     /**
      * Holds the view and context for its whole life. onViewCreated and onDestroyView do nothing
      * unless overridden.
      */
     public BasePresenter(Context context, T view) {
-        mCompositeDisposable = new O00000o.O000000o.O0000oo0.O000000o_2();
+        mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         mView = view;
         mContext = context;
     }
@@ -29,7 +29,7 @@ public abstract class BasePresenter<T extends IView> implements IPresenter {
 
     @Override
     public void onDestroy() {
-        mCompositeDisposable.O000000o();
+        mCompositeDisposable.clear();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.yr.tool.LogUtil;
 /**
  * base数据回调
  */
-public abstract class BaseObserver<T> extends O00000o.O000000o.O000O0Oo.O000000o_2<T> implements ResultCallback<T> {
+public abstract class BaseObserver<T> extends io.reactivex.observers.DisposableObserver<T> implements ResultCallback<T> {
 
     private IView mView;
 
@@ -21,9 +21,9 @@ public abstract class BaseObserver<T> extends O00000o.O000000o.O000O0Oo.O000000o
     /**
      * 构造时把自身加入传入的 lifecycle
      */
-    public BaseObserver(IView mView, O00000o.O000000o.O0000oo0.O000000o_2 lifecycle) {
+    public BaseObserver(IView mView, io.reactivex.disposables.CompositeDisposable lifecycle) {
         this.mView = mView;
-        lifecycle.O00000Oo(this);
+        lifecycle.add(this);
     }
 
     /**

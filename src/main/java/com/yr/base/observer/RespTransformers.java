@@ -1,6 +1,6 @@
 package com.yr.base.observer;
 
-import O00000o.O000000o.O0000ooO.O00000oo_2;
+import io.reactivex.functions.Function;
 
 import android.text.TextUtils;
 
@@ -13,8 +13,8 @@ public class RespTransformers {
     /**
      * A bean fails when getErrorMsg is non-empty, whatever its error code.
      */
-    public static <T extends BaseRespBean> O00000oo_2<T, T> businessCheck() {
-        return new O00000oo_2<T, T>() {
+    public static <T extends BaseRespBean> Function<T, T> businessCheck() {
+        return new Function<T, T>() {
             @Override
             public T apply(T baseRespBean) throws Exception {
                 return checkBean(baseRespBean);
@@ -33,8 +33,8 @@ public class RespTransformers {
         };
     }
 
-    public static <T> O00000oo_2<BaseNewRespBean<T>, T> dataCheck() {
-        return new O00000oo_2<BaseNewRespBean<T>, T>() {
+    public static <T> Function<BaseNewRespBean<T>, T> dataCheck() {
+        return new Function<BaseNewRespBean<T>, T>() {
 
             @Override
             public T apply(BaseNewRespBean<T> baseRespBean) throws Exception {
@@ -66,8 +66,8 @@ public class RespTransformers {
      * Checks only the code and passes the whole bean through, so a null data field is allowed
      * here.
      */
-    public static O00000oo_2<BaseNewRespBean, BaseNewRespBean> codeCheck() {
-        return new O00000oo_2<BaseNewRespBean, BaseNewRespBean>() {
+    public static Function<BaseNewRespBean, BaseNewRespBean> codeCheck() {
+        return new Function<BaseNewRespBean, BaseNewRespBean>() {
             @Override
             public BaseNewRespBean apply(BaseNewRespBean baseRespBean) throws Exception {
                 return checkBean(baseRespBean);
@@ -82,5 +82,32 @@ public class RespTransformers {
                 return baseNewRespBean;
             }
         };
+    }
+
+    /**
+     * The same check as dataCheck, under the names other callers use; usable with map or compose.
+     */
+    public static <T> com.yr.base.net.rx.ResponseTransformer<T> applySchedulers() {
+        return com.yr.base.net.rx.ResponseTransformer.dataCheck();
+    }
+
+    public static <T> com.yr.base.net.rx.ResponseTransformer<T> create() {
+        return com.yr.base.net.rx.ResponseTransformer.dataCheck();
+    }
+
+    public static <T> com.yr.base.net.rx.ResponseTransformer<T> dataTransformer() {
+        return com.yr.base.net.rx.ResponseTransformer.dataCheck();
+    }
+
+    public static <T> com.yr.base.net.rx.ResponseTransformer<T> responseTransformer() {
+        return com.yr.base.net.rx.ResponseTransformer.dataCheck();
+    }
+
+    public static <T> com.yr.base.net.rx.ResponseTransformer<T> transform() {
+        return com.yr.base.net.rx.ResponseTransformer.dataCheck();
+    }
+
+    public static <T> com.yr.base.net.rx.ResponseTransformer<T> transformer() {
+        return com.yr.base.net.rx.ResponseTransformer.dataCheck();
     }
 }

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.luck.picture.lib.O0000OoO.O00000Oo_2;
-import com.luck.picture.lib.O0000OoO.O00000oo_2;
-import com.luck.picture.lib.config.O000000o_2;
+import com.luck.picture.lib.tools.DateUtils;
+import com.luck.picture.lib.tools.StringUtils;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yr.discovermodule.R;
 import com.yr.tool.ImageLoader;
@@ -144,7 +144,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Medi
 
             Log.i("原图地址::", media.getPath());
 
-            int pictureType = O000000o_2.O0000O0o(media.getPictureType());
+            int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
 
             if (media.isCut()) {
                 Log.i("裁剪地址::", media.getCutPath());
@@ -152,23 +152,23 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Medi
 
             long duration = media.getDuration();
 
-            // The label shows when pictureType is 2. When mimeType equals O000000o_2.O00000Oo(),
+            // The label shows when pictureType is 2. When mimeType equals PictureMimeType.ofAudio(),
             // the next branch shows it regardless and uses the audio drawable.
             holder.durationText.setVisibility(pictureType == 2
                     ? View.VISIBLE : View.GONE);
-            if (mimeType == O000000o_2.O00000Oo()) {
+            if (mimeType == PictureMimeType.ofAudio()) {
                 holder.durationText.setVisibility(View.VISIBLE);
                 Drawable drawable = context.getDrawable(R.drawable.select_pic_picture_audio);
-                O00000oo_2.O000000o(holder.durationText,drawable, 0);
+                StringUtils.modifyTextViewDrawable(holder.durationText,drawable, 0);
             } else {
                 Drawable drawable = context.getDrawable(R.drawable.select_pic_video_icon);
-                O00000oo_2.O000000o(holder.durationText,drawable, 0);
+                StringUtils.modifyTextViewDrawable(holder.durationText,drawable, 0);
             }
 
-            holder.durationText.setText(O00000Oo_2.O00000Oo(duration));
+            holder.durationText.setText(DateUtils.timeParse(duration));
 
             // That same mimeType gets a fixed placeholder instead of loading the path.
-            if (mimeType == O000000o_2.O00000Oo()) {
+            if (mimeType == PictureMimeType.ofAudio()) {
                 holder.image.setImageResource(R.drawable.select_pic_audio_placeholder);
             } else {
                 RequestOptions options = new RequestOptions()

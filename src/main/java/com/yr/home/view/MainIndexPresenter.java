@@ -1,8 +1,8 @@
 package com.yr.home.view;
 
-import O00000o.O000000o.O0000o00;
+import io.reactivex.Observable;
 
-import O00000o0.O000000o.O000000o.O00000oO_2;
+import com.alibaba.fastjson.JSONObject;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -71,7 +71,7 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
      * Errors are silent and keep the previously cached image info.
      */
     private void loadAppImageInfo() {
-        O0000o00<AppImageInfoBean> observable = ApiHelper.getStartImage().O00000Oo(RespTransformers.<AppImageInfoBean>dataCheck());
+        Observable<AppImageInfoBean> observable = ApiHelper.getStartImage().map(RespTransformers.<AppImageInfoBean>dataCheck());
         ResultObserver<AppImageInfoBean> observer = new ResultObserver<AppImageInfoBean>(mView, mCompositeDisposable) {
             @Override
             public boolean isToastCommError() {
@@ -98,7 +98,7 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
 
             }
         };
-        observable.O00000o(observer);
+        observable.subscribeWith(observer);
     }
 
     private void showStartupDialogs() {
@@ -116,7 +116,7 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
 
         mView.showInitLoadingView();
 
-        O0000o00<MainIndexBottomTabSettingBean> observable = ApiHelper.getIndexInit().O00000Oo(RespTransformers.<MainIndexBottomTabSettingBean>dataCheck());
+        Observable<MainIndexBottomTabSettingBean> observable = ApiHelper.getIndexInit().map(RespTransformers.<MainIndexBottomTabSettingBean>dataCheck());
         ResultObserver<MainIndexBottomTabSettingBean> observer = new ResultObserver<MainIndexBottomTabSettingBean>(mView, mCompositeDisposable) {
             @Override
             public boolean isToastCommError() {
@@ -212,7 +212,7 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
                 //agora配置
                 if (mainIndexBottomTabSettingBean.getDetection_onoff() == 1 && !TextUtils.isEmpty(mainIndexBottomTabSettingBean.getDetection_key())) {
                     String s = DetectionKeyUtil.decode(mainIndexBottomTabSettingBean.getDetection_key());
-                    O00000oO_2 jsonObject = O00000o0.O000000o.O000000o.O000000o_2.parseObject(s);
+                    JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(s);
                     String accessKey = jsonObject.getString("accessKey");
                     String secretKey = jsonObject.getString("secretKey");
                     if (!TextUtils.isEmpty(accessKey)) {
@@ -258,11 +258,11 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
                 mView.showInitFailedView(msg);
             }
         };
-        observable.O00000o(observer);
+        observable.subscribeWith(observer);
     }
 
     private void refreshUserInfo() {
-        O0000o00<UserInfoIndexData> observable = ApiHelper.getUserInfo().O00000Oo(RespTransformers.<UserInfoIndexData>dataCheck());
+        Observable<UserInfoIndexData> observable = ApiHelper.getUserInfo().map(RespTransformers.<UserInfoIndexData>dataCheck());
         ResultObserver<UserInfoIndexData> observer = new ResultObserver<UserInfoIndexData>(mView, mCompositeDisposable) {
             @Override
             public boolean isToastCommError() {
@@ -326,7 +326,7 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
 
             }
         };
-        observable.O00000o(observer);
+        observable.subscribeWith(observer);
     }
 
     /**
@@ -335,7 +335,7 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
      * nothing at all.
      */
     private void checkAppUpdate() {
-        O0000o00<UpdateAppInfoRespBean> observable = AppUpdateApi.checkAppUpdate().O00000Oo(RespTransformers.<UpdateAppInfoRespBean>dataCheck());
+        Observable<UpdateAppInfoRespBean> observable = AppUpdateApi.checkAppUpdate().map(RespTransformers.<UpdateAppInfoRespBean>dataCheck());
         ResultObserver<UpdateAppInfoRespBean> observer = new ResultObserver<UpdateAppInfoRespBean>(mView, mCompositeDisposable) {
 
             @Override
@@ -366,7 +366,7 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
                 showStartupDialogs();
             }
         };
-        observable.O00000o(observer);
+        observable.subscribeWith(observer);
     }
 
     @Override
@@ -469,11 +469,11 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
         if (!DialogShownPrefs.isOneSayHelloDue(mContext)) {
             return;
         }
-        O0000o00<HelloGoddessRespBean> observable = ApiHelper.getHelloGoddess()
-                .O000000o(1L, TimeUnit.SECONDS)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o())
-                .O00000Oo(RespTransformers.<HelloGoddessRespBean>dataCheck());
+        Observable<HelloGoddessRespBean> observable = ApiHelper.getHelloGoddess()
+                .delay(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(RespTransformers.<HelloGoddessRespBean>dataCheck());
         ResultObserver<HelloGoddessRespBean> observer = new ResultObserver<HelloGoddessRespBean>(mView, mCompositeDisposable) {
             @Override
             public boolean isToastCommError() {
@@ -504,7 +504,7 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
                 mView.showGoddessList(data);
             }
         };
-        observable.O00000o(observer);
+        observable.subscribeWith(observer);
     }
 
     public void loadWonderfulRecommend() {
@@ -519,11 +519,11 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
         if (!DialogShownPrefs.isWonderfulDialogDue(mContext)) {
             return;
         }
-        O0000o00<List<WonderfulRecommendBean>> observable = ApiHelper.getFocusList()
-                .O000000o(1L, TimeUnit.SECONDS)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o())
-                .O00000Oo(RespTransformers.<List<WonderfulRecommendBean>>dataCheck());
+        Observable<List<WonderfulRecommendBean>> observable = ApiHelper.getFocusList()
+                .delay(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(RespTransformers.<List<WonderfulRecommendBean>>dataCheck());
         ResultObserver<List<WonderfulRecommendBean>> observer = new ResultObserver<List<WonderfulRecommendBean>>(mView, mCompositeDisposable) {
             @Override
             public boolean isToastCommError() {
@@ -551,7 +551,7 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
                 mView.showWonderfulRecommend(list);
             }
         };
-        observable.O00000o(observer);
+        observable.subscribeWith(observer);
     }
 
 
@@ -559,7 +559,7 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
     @SuppressLint("CheckResult")
     public void showMessage(String msg) {
         // Fire and forget: both the result and any error are ignored.
-        O00000o.O000000o.O00000oo_2<String> observable = ApiHelper.sayHello(msg);
+        Observable<String> observable = ApiHelper.sayHello(msg);
         BaseObserver<String> observer = new BaseObserver<String>(mView, mCompositeDisposable) {
             @Override
             public boolean isToastCommError() {
@@ -581,12 +581,12 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
 
             }
         };
-        observable.O00000Oo(observer);
+        observable.subscribe(observer);
     }
 
     @Override
     public void refreshData() {
-        O0000o00<MainIndexBottomTabSettingBean> observable = ApiHelper.getRefreshInit().O00000Oo(RespTransformers.<MainIndexBottomTabSettingBean>dataCheck());
+        Observable<MainIndexBottomTabSettingBean> observable = ApiHelper.getRefreshInit().map(RespTransformers.<MainIndexBottomTabSettingBean>dataCheck());
         ResultObserver<MainIndexBottomTabSettingBean> observer = new ResultObserver<MainIndexBottomTabSettingBean>(mView, mCompositeDisposable) {
             @Override
             public boolean isToastCommError() {
@@ -616,7 +616,7 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
 
             }
         };
-        observable.O00000o(observer);
+        observable.subscribeWith(observer);
     }
 
     @Override
@@ -624,7 +624,7 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
         mView.showLoadingView();
         // The code check is used because only the message is read from this response, not a data
         // payload.
-        O0000o00<BaseNewRespBean> observable = ApiHelper.setDisturb(1).O00000Oo(RespTransformers.<BaseNewRespBean>codeCheck());
+        Observable<BaseNewRespBean> observable = ApiHelper.setDisturb(1).map(RespTransformers.<BaseNewRespBean>codeCheck());
 
         ResultObserver<BaseNewRespBean> observer = new ResultObserver<BaseNewRespBean>(mView, mCompositeDisposable) {
             @Override
@@ -642,6 +642,6 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
             }
         };
 
-        observable.O00000o(observer);
+        observable.subscribeWith(observer);
     }
 }

@@ -1,7 +1,6 @@
 package com.yr.livemodule.api;
 
-import O00000o.O000000o.O00000oo_2;
-import O00000o.O000000o.O0000o00;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -23,30 +22,30 @@ public interface LiveApi {
      * 最新房间列表
      */
     @GET("/v1/live/new-list")
-    O00000oo_2<GetLiveRoomInfoRespBean> getNewLiveList(@Query("page") long page);
+    Observable<GetLiveRoomInfoRespBean> getNewLiveList(@Query("page") long page);
 
     /**
      * 按pid查询房间列表
      */
     @GET("/v1/live/data-list")
-    O00000oo_2<GetLiveRoomInfoRespBean> getLiveDataList(@Query("page") long page,@Query("pid") String pid);
+    Observable<GetLiveRoomInfoRespBean> getLiveDataList(@Query("page") long page,@Query("pid") String pid);
 
     /**
      * 推荐列表
      */
     @GET("/v1/live/recommend-list")
-    O0000o00<BaseNewRespBean<GetRecommendListRespBean>> getRecommendList(@Query("page") long page);
+    Observable<BaseNewRespBean<GetRecommendListRespBean>> getRecommendList(@Query("page") long page);
 
     /**
      * 主播推荐
      */
     @FormUrlEncoded
     @POST("/v1/live/anchor-recommend")
-    O0000o00<BaseNewRespBean<GetAnchorStatusRespBean>> getAnchorRecommend(@Field("uid") String uid);
+    Observable<BaseNewRespBean<GetAnchorStatusRespBean>> getAnchorRecommend(@Field("uid") String uid);
 
     /**
      * 关注列表
      */
     @GET("/v1/live/follow-list")
-    O00000oo_2<GetLiveRoomInfoRespBean> getFollowList(@Query("page") long page);
+    Observable<GetLiveRoomInfoRespBean> getFollowList(@Query("page") long page);
 }

@@ -1,7 +1,6 @@
 package com.yr.livemodule.api;
 
-import O00000o.O000000o.O00000oo_2;
-import O00000o.O000000o.O0000o00;
+import io.reactivex.Observable;
 
 import com.yr.livemodule.bean.GetLiveRoomInfoRespBean;
 import com.yr.livemodule.bean.GetRecommendListRespBean;
@@ -25,45 +24,45 @@ public class LiveRequests {
      * Every request applies the same two chained calls in this order; new requests should do the
      * same.
      */
-    public static O00000oo_2<GetLiveRoomInfoRespBean> fetchNewLiveRooms(long page) {
+    public static Observable<GetLiveRoomInfoRespBean> fetchNewLiveRooms(long page) {
         return getLiveApi()
                 .getNewLiveList(page)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Returns a different type from the room-list calls, wrapped in BaseNewRespBean.
      */
-    public static O0000o00<BaseNewRespBean<GetRecommendListRespBean>> fetchRecommendList(long page) {
+    public static Observable<BaseNewRespBean<GetRecommendListRespBean>> fetchRecommendList(long page) {
         return getLiveApi()
                 .getRecommendList(page)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 
-    public static O00000oo_2<GetLiveRoomInfoRespBean> fetchFollowList(long page) {
+    public static Observable<GetLiveRoomInfoRespBean> fetchFollowList(long page) {
         return getLiveApi()
                 .getFollowList(page)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static O00000oo_2<GetLiveRoomInfoRespBean> fetchDataList(long page,String pid) {
+    public static Observable<GetLiveRoomInfoRespBean> fetchDataList(long page,String pid) {
         return getLiveApi()
                 .getLiveDataList(page,pid)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Posts the uid to anchor-recommend and returns anchor status data.
      */
-    public static O0000o00<BaseNewRespBean<GetAnchorStatusRespBean>> fetchAnchorStatus(String uid) {
+    public static Observable<BaseNewRespBean<GetAnchorStatusRespBean>> fetchAnchorStatus(String uid) {
         return getLiveApi()
                 .getAnchorRecommend(uid)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

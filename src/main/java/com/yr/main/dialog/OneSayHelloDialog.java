@@ -121,7 +121,7 @@ public class OneSayHelloDialog extends Dialog {
                 // from its context.
                 dismiss();
                 ApiHelper.sayHello(id)
-                        .O00000o(new ResultObserver<BaseRespBean>(null) {
+                        .subscribeWith(new ResultObserver<BaseRespBean>(null) {
                             @Override
                             public void handleResult(BaseRespBean data) {
                                 // A null response or an empty message shows nothing.

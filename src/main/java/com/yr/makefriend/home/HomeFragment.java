@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.opensource.svgaplayer.O00000oo_2;
-import com.opensource.svgaplayer.O0000OOo_2;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.yr.base.O0000o0.FragmentTabAdapter;
 import com.yr.base.callback.ChatCallListener;
@@ -61,7 +61,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     private ArrayList<TabInfoAppendBean> appendTabInfo;
 
     private Handler handler;
-    private O00000oo_2 svgaParser;
+    private SVGAParser svgaParser;
     private SVGAImageView bottom_switch;
     /**
      * False while the supei animation is loaded, where a click opens quick match. True while the
@@ -76,32 +76,32 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
      */
     private void playSvgaAnimation() {
         if (heartMode) {
-            svgaParser.O000000o("make_friend_supei.svga", new O00000oo_2.O00000o0_2() {
+            svgaParser.decodeFromAssets("make_friend_supei.svga", new SVGAParser.ParseCompletion() {
                 @Override
-                public void O000000o() {
+                public void onError() {
 
                 }
 
                 @Override
-                public void O000000o(@NotNull O0000OOo_2 videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     if (bottom_switch != null) {
                         bottom_switch.setVideoItem(videoItem);
-                        bottom_switch.O000000o(0, true);
+                        bottom_switch.stepToFrame(0, true);
                     }
                 }
             });
         } else {
-            svgaParser.O000000o("make_friend_xinxuan.svga", new O00000oo_2.O00000o0_2() {
+            svgaParser.decodeFromAssets("make_friend_xinxuan.svga", new SVGAParser.ParseCompletion() {
                 @Override
-                public void O000000o() {
+                public void onError() {
 
                 }
 
                 @Override
-                public void O000000o(@NotNull O0000OOo_2 videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     if (bottom_switch != null) {
                         bottom_switch.setVideoItem(videoItem);
-                        bottom_switch.O000000o(0, true);
+                        bottom_switch.stepToFrame(0, true);
                     }
 
                 }
@@ -332,20 +332,20 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 }
             }
         });
-        svgaParser = new O00000oo_2(mActivity);
+        svgaParser = new SVGAParser(mActivity);
         // The supei animation is loaded first, matching heartMode starting false. The first tick
         // switches to xinxuan.
-        svgaParser.O000000o("make_friend_supei.svga", new O00000oo_2.O00000o0_2() {
+        svgaParser.decodeFromAssets("make_friend_supei.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void O000000o() {
+            public void onError() {
 
             }
 
             @Override
-            public void O000000o(@NotNull O0000OOo_2 videoItem) {
+            public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                 if (bottom_switch != null) {
                     bottom_switch.setVideoItem(videoItem);
-                    bottom_switch.O000000o(0, true);
+                    bottom_switch.stepToFrame(0, true);
                 }
             }
         });

@@ -69,8 +69,8 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomePrese
     @Override
     public void onMiZuVipClick() {
         FriendRequests.claimDailySign()
-                .O00000Oo(RespTransformers.<Void>dataCheck())
-                .O00000o(new ResultObserver<Void>(mView) {
+                .map(RespTransformers.<Void>dataCheck())
+                .subscribeWith(new ResultObserver<Void>(mView) {
                     @Override
                     public void handleException(Throwable e, String errorCode, String errorMessage) {
                         // Only errors that carry an error code hide the tip; errors without one

@@ -31,11 +31,11 @@ public class OverLayCardLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler,RecyclerView.State state) {
         //1.先将当前children交给Recycler
-        O000000o(recycler);
+        detachAndScrapAttachedViews(recycler);
 
 
         //2.获取Item数量，如果没有，就直接返回不进行处理
-        final int itemCount = O0000Oo();
+        final int itemCount = getItemCount();
         if (itemCount < 1) {
             return;
         }
@@ -52,19 +52,19 @@ public class OverLayCardLayoutManager extends RecyclerView.LayoutManager {
         //3.遍历Recycler中的View，然后将View依次addView到RecyclerView中
         for (int position = start; position < itemCount; position ++) {
             View view = recycler.getViewForPosition(position);
-            O00000Oo(view);
-            O000000o(view, 0, 0);
+            addView(view);
+            measureChildWithMargins(view, 0, 0);
 
             //4.计算Item四周的剩余空间
-            int width = O0000oO0() - O0000OOo(view);
-            int height = O0000OOo() - O0000O0o(view);
+            int width = getWidth() - getDecoratedMeasuredWidth(view);
+            int height = getHeight() - getDecoratedMeasuredHeight(view);
 
             //5.layout item
             int left = width / 2;
             int top = height / 2;
-            int right = width / 2 + O0000OOo(view);
-            int bottom = height / 2 + O0000O0o(view);
-            O00000Oo(view, left, top, right, bottom);
+            int right = width / 2 + getDecoratedMeasuredWidth(view);
+            int bottom = height / 2 + getDecoratedMeasuredHeight(view);
+            layoutDecoratedWithMargins(view, left, top, right, bottom);
 
             // level 0 is the last position, the top card; larger levels sit further back.
             int level = itemCount - position - 1;

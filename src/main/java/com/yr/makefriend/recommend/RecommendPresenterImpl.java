@@ -27,8 +27,8 @@ public class RecommendPresenterImpl extends BasePresenter<RecommendView> impleme
         // The pick value from app init data selects which list is requested.
         int pushType = BaseBizAppLike.getInstance().getAppInitData().getPick();
         FriendRequests.getPickUserList(pushType)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetRecommendUserListRespBean>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetRecommendUserListRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(GetRecommendUserListRespBean getRecommendUserListRespBean) {
                         mView.hideInitLoadingView();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.yr.messagecenter.R;
 import com.yr.router.Router;
-import com.yr.router.RouteRequest;
+import com.yr.router.builder.RouteRequest;
 import com.yr.tool.CommonUtils;
 
 /**

@@ -269,8 +269,8 @@ public class SessionHelper {
 
                 @Override
                 public void SayHellow() {
-                    MsgApi.fastSayHello().O00000Oo(RespTransformers.<SayHellow>dataCheck())
-                            .O00000o(new ResultObserver<SayHellow>(null) {
+                    MsgApi.fastSayHello().map(RespTransformers.<SayHellow>dataCheck())
+                            .subscribeWith(new ResultObserver<SayHellow>(null) {
                                 @Override
                                 public void handleResult(SayHellow sayHellow) {
                                     msayhellow = sayHellow;

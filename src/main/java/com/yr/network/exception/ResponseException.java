@@ -1,7 +1,7 @@
 package com.yr.network.exception;
 
 /**
- * Thrown by ResponseCheckInterceptor when a received response fails its O0000oOO check.
+ * Thrown by ResponseCheckInterceptor when a received response fails its isSuccessful check.
  */
 public class ResponseException extends ApiException {
 

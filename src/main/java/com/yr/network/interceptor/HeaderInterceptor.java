@@ -1,8 +1,8 @@
 package com.yr.network.interceptor;
 
-import O0000O0o.O0000oOo;
-import O0000O0o.O000O0OO;
-import O0000O0o.O00oOooo;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.Request;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -25,7 +25,7 @@ import java.util.TimeZone;
  * Adds fixed client headers to every request. It also refuses to send when the device reports no
  * connection.
  */
-public class HeaderInterceptor implements O0000oOo {
+public class HeaderInterceptor implements Interceptor {
 
     private RequestConfig config;
 
@@ -34,7 +34,7 @@ public class HeaderInterceptor implements O0000oOo {
     }
 
     @Override
-    public O000O0OO O000000o(O0000oOo.O000000o_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
         // Checked first so that no request is built or sent while offline. The message comes from
         // a localized resource.
@@ -42,27 +42,27 @@ public class HeaderInterceptor implements O0000oOo {
             throw new NoNetworkException(config.getContext().getString(R.string.net_no_network));
         }
 
-        O00oOooo.O000000o_2 builder = chain.O00000oO().O00000oo();
-        builder.O000000o("Accept", "application/json");
+        Request.Builder builder = chain.request().newBuilder();
+        builder.header("Accept", "application/json");
         // Every config value goes through nullToEmpty. A missing value is sent as an empty header,
         // not left out.
-        builder.O000000o("accessToken", nullToEmpty(config.getExtra()));
-        builder.O000000o("Authorization", nullToEmpty(config.getLanguage()));
-        builder.O000000o("version", nullToEmpty(config.getChannel()));
-        builder.O000000o("channel", nullToEmpty(config.getAppKey()));
-        builder.O000000o("package", nullToEmpty(config.getSign()));
-        builder.O000000o("deviceId", nullToEmpty(config.getDeviceId()));
-        builder.O000000o("imei", nullToEmpty(config.getToken()));
-        builder.O000000o("os", "android");
-        builder.O000000o("deviceType", Build.BRAND + " " + Build.MODEL);
+        builder.header("accessToken", nullToEmpty(config.getExtra()));
+        builder.header("Authorization", nullToEmpty(config.getLanguage()));
+        builder.header("version", nullToEmpty(config.getChannel()));
+        builder.header("channel", nullToEmpty(config.getAppKey()));
+        builder.header("package", nullToEmpty(config.getSign()));
+        builder.header("deviceId", nullToEmpty(config.getDeviceId()));
+        builder.header("imei", nullToEmpty(config.getToken()));
+        builder.header("os", "android");
+        builder.header("deviceType", Build.BRAND + " " + Build.MODEL);
 
         // the ident header is derived from the current GMT time
-        builder.O000000o("ident", nullToEmpty(IdentEncoder.encode(currentHttpDate())));
+        builder.header("ident", nullToEmpty(IdentEncoder.encode(currentHttpDate())));
         // The request is built only after all headers are added. Adding a header after this line
         // would not reach the request.
-        final O00oOooo request = builder.O000000o();
+        final Request request = builder.build();
         try {
-            return chain.O000000o(request);
+            return chain.proceed(request);
         } catch (IOException e) {
             // The original IOException is dropped. Callers see only the localized network-error
             // text.

@@ -1,13 +1,13 @@
 package com.yr.pay.api;
 
-import O00000o.O000000o.O0000o00;
+import io.reactivex.Observable;
 
-import O0000Oo0.O0000oO.O00000o0_2;
-import O0000Oo0.O0000oO.O00000oO_2;
-import O0000Oo0.O0000oO.O00000oo_2;
-import O0000Oo0.O0000oO.O0000o0O;
-import O0000Oo0.O0000oO.O0000oOO;
-import O0000Oo0.O0000oO.O0000ooO;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import com.yr.pay.bean.ErCodeInfo;
 import com.yr.pay.bean.GetFirstChargeListRespBean;
@@ -21,46 +21,46 @@ import com.yr.usermanager.model.BaseNewRespBean;
 
 public interface PayService {
 
-    @O00000oo_2("/v1/pay/recharge-package")
-    O0000o00<BaseNewRespBean<GetFirstChargeListRespBean>> getRechargePackage( @O0000oOO("pack") int pack);
+    @GET("/v1/pay/recharge-package")
+    Observable<BaseNewRespBean<GetFirstChargeListRespBean>> getRechargePackage( @Query("pack") int pack);
 
     /**
      * These four methods share one path and differ only in the response type. The scene value
      * passed by PaymentApi decides which body matches.
      */
-    @O00000oo_2("/v1/pay/index")
-    O0000o00<BaseNewRespBean<RiceInfoBean>> getPayIndexRice(@O0000oOO("scene") int scene);
+    @GET("/v1/pay/index")
+    Observable<BaseNewRespBean<RiceInfoBean>> getPayIndexRice(@Query("scene") int scene);
 
-    @O00000oo_2("/v1/pay/index")
-    O0000o00<BaseNewRespBean<GetFirstChargeListRespBean>> getPayIndexFirstCharge(@O0000oOO("scene") int scene);
+    @GET("/v1/pay/index")
+    Observable<BaseNewRespBean<GetFirstChargeListRespBean>> getPayIndexFirstCharge(@Query("scene") int scene);
 
-    @O00000oo_2("/v1/pay/index")
-    O0000o00<BaseNewRespBean<GetRechargeInfoRespBean>> getPayIndexRecharge(@O0000oOO("scene") int scene);
+    @GET("/v1/pay/index")
+    Observable<BaseNewRespBean<GetRechargeInfoRespBean>> getPayIndexRecharge(@Query("scene") int scene);
 
-    @O00000oo_2("/v1/pay/index")
-    O0000o00<BaseNewRespBean<GetVipDataRespBean>> getPayIndexVip(@O0000oOO("scene") int scene);
+    @GET("/v1/pay/index")
+    Observable<BaseNewRespBean<GetVipDataRespBean>> getPayIndexVip(@Query("scene") int scene);
 
-    @O00000oo_2("/v1/task/sign-info")
-    O0000o00<BaseNewRespBean<SignInfoBean>> getSignInfo();
+    @GET("/v1/task/sign-info")
+    Observable<BaseNewRespBean<SignInfoBean>> getSignInfo();
 
-    @O00000oO_2
-    @O0000o0O("v1/task/sign")
-    O0000o00<BaseNewRespBean<SignRespBean>> signTask(@O00000o0_2("scene") int scene,
-                                                     @O00000o0_2("sign_id") int sign_id);
+    @FormUrlEncoded
+    @POST("v1/task/sign")
+    Observable<BaseNewRespBean<SignRespBean>> signTask(@Field("scene") int scene,
+                                                     @Field("sign_id") int sign_id);
 
-    @O00000oo_2("/v1/pay/official-account")
-    O0000o00<BaseNewRespBean<ErCodeInfo>> getOfficialAccount();
+    @GET("/v1/pay/official-account")
+    Observable<BaseNewRespBean<ErCodeInfo>> getOfficialAccount();
 
 
-    @O00000oO_2
-    @O0000o0O
-    O0000o00<BaseNewRespBean<PayInfoResp>> createPayOrder(@O0000ooO String url,
-                                                          @O00000o0_2("scene") int scene,
-                                                          @O00000o0_2("origin") String origin,
-                                                          @O00000o0_2("origin_id") String origin_id,
-                                                          @O00000o0_2("product_id") String product_id,
-                                                          @O00000o0_2("os") String os,
-                                                          @O00000o0_2("uid") String uid,
-                                                          @O00000o0_2("payment_type") String payment_type);
+    @FormUrlEncoded
+    @POST
+    Observable<BaseNewRespBean<PayInfoResp>> createPayOrder(@Url String url,
+                                                          @Field("scene") int scene,
+                                                          @Field("origin") String origin,
+                                                          @Field("origin_id") String origin_id,
+                                                          @Field("product_id") String product_id,
+                                                          @Field("os") String os,
+                                                          @Field("uid") String uid,
+                                                          @Field("payment_type") String payment_type);
 
 }

@@ -1,8 +1,8 @@
 package com.yr.pay.api;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O000O00o.O00000Oo_2;
-import O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.yr.network.NetworkManager;
 import com.yr.pay.bean.GetUserLevelInfoRespBean;
@@ -19,50 +19,50 @@ import java.util.List;
  */
 public class TaskLevelApi {
 
-    public static O0000o00<BaseNewRespBean<TaskInfoResp>> getTaskInfo(int scene) {
+    public static Observable<BaseNewRespBean<TaskInfoResp>> getTaskInfo(int scene) {
         return taskLevelService().getTaskInfo(scene)
-                .O00000Oo(O00000Oo_2.O00000Oo())
-                .O000000o(O000000o_2.O000000o());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Returns the same TaskInfoResp type as getTaskInfo.
      */
-    public static O0000o00<BaseNewRespBean<TaskInfoResp>> rewardTask(int scene, int task_id) {
+    public static Observable<BaseNewRespBean<TaskInfoResp>> rewardTask(int scene, int task_id) {
         return taskLevelService().rewardTask(scene, task_id)
-                .O00000Oo(O00000Oo_2.O00000Oo())
-                .O000000o(O000000o_2.O000000o());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static O0000o00<BaseNewRespBean<RechargeInfoRespBean>> getRechargeInfo() {
+    public static Observable<BaseNewRespBean<RechargeInfoRespBean>> getRechargeInfo() {
         return taskLevelService().getRechargeInfo()
-                .O00000Oo(O00000Oo_2.O00000Oo())
-                .O000000o(O000000o_2.O000000o());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
     /**
      * aId is sent as the "a_id" field. The response type is shared with getRechargeInfo.
      */
-    public static O0000o00<BaseNewRespBean<RechargeInfoRespBean>> getRechargeReward(String aId) {
+    public static Observable<BaseNewRespBean<RechargeInfoRespBean>> getRechargeReward(String aId) {
         return taskLevelService().getRechargeReward(aId)
-                .O00000Oo(O00000Oo_2.O00000Oo())
-                .O000000o(O000000o_2.O000000o());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static O0000o00<BaseNewRespBean<GetUserLevelInfoRespBean>> getUserLevelInfo() {
+    public static Observable<BaseNewRespBean<GetUserLevelInfoRespBean>> getUserLevelInfo() {
         return taskLevelService().getUserLevelInfo()
-                .O00000Oo(O00000Oo_2.O00000Oo())
-                .O000000o(O000000o_2.O000000o());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Posts to /v1/user-level/reward and returns a list of LevelCardBean.
      */
-    public static O0000o00<BaseNewRespBean<List<LevelCardBean>>> getLevelCards(String aId) {
+    public static Observable<BaseNewRespBean<List<LevelCardBean>>> getLevelCards(String aId) {
         return taskLevelService().getLevelCards(aId)
-                .O00000Oo(O00000Oo_2.O00000Oo())
-                .O000000o(O000000o_2.O000000o());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 

@@ -25,7 +25,7 @@ public class MizuVipPresenter extends BasePresenter<MiZuVipView> implements MiZu
     public void refreshRiceInfo() {
         mView.showLoadingView();
         PaymentApi.getRiceInfo()
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<RiceInfoBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(RiceInfoBean riceInfoBean) {
@@ -45,7 +45,7 @@ public class MizuVipPresenter extends BasePresenter<MiZuVipView> implements MiZu
     public void requestPay(String channel, int payment_id, String ip, String params, String callback, String title, String platform) {
         mView.showLoadingView();
         PaymentApi.createPayOrder(channel, payment_id, ip, params, callback, title, platform)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<PayInfoResp>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(PayInfoResp payInfoResp) {

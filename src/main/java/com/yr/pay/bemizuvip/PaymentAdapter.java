@@ -28,10 +28,10 @@ public class PaymentAdapter extends BaseQuickAdapter<RiceInfoBean.Payment, BaseV
     protected void convert(BaseViewHolder helper, RiceInfoBean.Payment item) {
         if (helper.getAdapterPosition() == checkedPosition) {
             helper.setBackgroundRes(R.id.fl_pay_layout, R.drawable.pay_shape_mizu_checked);
-            helper.O000000o(R.id.tv_pay_checked, true);
+            helper.setGone(R.id.tv_pay_checked, true);
         } else {
             helper.setBackgroundRes(R.id.fl_pay_layout, R.drawable.pay_shape_mizu_normal);
-            helper.O000000o(R.id.tv_pay_checked, false);
+            helper.setGone(R.id.tv_pay_checked, false);
         }
         helper.setText(R.id.tv_pay_name, item.getName());
         // The price is parsed as a double and cut toward zero for display. For example, "29.9"

@@ -510,7 +510,7 @@ public class VipActivity extends YRBaseActivity<VipPresenter> implements VipData
                     req.userName = payInfo.getUserName();  //小程序原始id
                     req.path = payInfo.getPath();  //拉起小程序页面的路径
                     // Always opens the released mini program.
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;  // 可选打开 开发版，体验版和正式版
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;  // 可选打开 开发版，体验版和正式版
                     api.sendReq(req);
                 }
                 case "alipay" -> {  // 支付宝sdk

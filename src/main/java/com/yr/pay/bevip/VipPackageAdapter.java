@@ -26,10 +26,10 @@ public class VipPackageAdapter extends BaseQuickAdapter<GetVipDataRespBean.VipIt
     protected void convert(BaseViewHolder helper, GetVipDataRespBean.VipItem item) {
         if (helper.getAdapterPosition() == this.selectedPosition) {
             helper.setBackgroundRes(R.id.item_vip_content, R.drawable.pay_shape_vip_package_checked);
-            helper.O000000o(R.id.item_checked_img, true);
+            helper.setGone(R.id.item_checked_img, true);
         } else {
             helper.setBackgroundRes(R.id.item_vip_content, R.drawable.pay_shape_vip_package_normal);
-            helper.O000000o(R.id.item_checked_img, false);
+            helper.setGone(R.id.item_checked_img, false);
         }
         helper.setText(R.id.item_package_name, item.getName());
         helper.setText(R.id.item_package_day, item.getDay_price_text());

@@ -24,8 +24,8 @@ public class VipPresenter extends BasePresenter<VipDataView> implements VipView 
     public void loadVipPackages() {
         mView.showLoadingView();
         PaymentApi.getVipData()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetVipDataRespBean>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetVipDataRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(GetVipDataRespBean vipData) {
                         mView.hideLoadingView();
@@ -49,8 +49,8 @@ public class VipPresenter extends BasePresenter<VipDataView> implements VipView 
     public void createPayOrder(final String productId, int coinType, final String payType, final String actId, final String productType, final String g_id, final String game_data) {
         mView.showLoadingView();
         PaymentApi.createPayOrder(productId, coinType, payType, actId, productType, g_id, game_data)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<PayInfoResp>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<PayInfoResp>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(PayInfoResp payData) {
                         mView.hideLoadingView();

@@ -99,7 +99,7 @@ public class FirstRechargeActivity extends YRBaseActivity implements View.OnClic
 
         // The listener keeps the tip text and the product id in step with the visible page.
         // ViewPager does not report the initial page here, so requestData seeds page 0 itself.
-        viewPager.addOnPageChangeListener(new ViewPager.O0000Oo() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -160,7 +160,7 @@ public class FirstRechargeActivity extends YRBaseActivity implements View.OnClic
 
     private void requestData() {
         showLoadingView();
-        PaymentApi.getFirstChargePayIndex().O00000Oo(RespTransformers.dataCheck()).O00000o(new ResultObserver<GetFirstChargeListRespBean>(FirstRechargeActivity.this) {
+        PaymentApi.getFirstChargePayIndex().map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<GetFirstChargeListRespBean>(FirstRechargeActivity.this) {
 
             @Override
             public void handleResult(GetFirstChargeListRespBean response) {
@@ -339,7 +339,7 @@ public class FirstRechargeActivity extends YRBaseActivity implements View.OnClic
         showLoadingView();
         // The order is created against the pay type's own URL, using the page currently selected
         // in the pager.
-        PaymentApi.createPayOrder(payType.getPay_url(), 4, String.valueOf(origin), String.valueOf(originId), String.valueOf(selectedProductId), UserSession.getInstance(this).getUserId2(), String.valueOf(payType.getPayment_type())).O00000Oo(RespTransformers.dataCheck()).O00000o(new ResultObserver<PayInfoResp>(FirstRechargeActivity.this) {
+        PaymentApi.createPayOrder(payType.getPay_url(), 4, String.valueOf(origin), String.valueOf(originId), String.valueOf(selectedProductId), UserSession.getInstance(this).getUserId2(), String.valueOf(payType.getPayment_type())).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<PayInfoResp>(FirstRechargeActivity.this) {
             @Override
             public void handleResult(PayInfoResp response) {
                 hideLoadingView();
@@ -362,7 +362,7 @@ public class FirstRechargeActivity extends YRBaseActivity implements View.OnClic
                             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             req.userName = payInfo.getUserName();
                             req.path = payInfo.getPath();
-                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                             api.sendReq(req);
                             break;
                         case "wechat":

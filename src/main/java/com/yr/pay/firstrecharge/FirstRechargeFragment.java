@@ -134,7 +134,7 @@ public class FirstRechargeFragment extends BaseFragment implements View.OnClickL
     private void loadFirstCharge() {
         showLoadingView();
         PaymentApi.getFirstChargePayIndex()
-                .compose(RespTransformers.<GetFirstChargeListRespBean>dataCheck())
+                .map(RespTransformers.<GetFirstChargeListRespBean>dataCheck())
                 .subscribe(new ResultObserver<GetFirstChargeListRespBean>(this) {
                     @Override
                     public void handleResult(GetFirstChargeListRespBean getFirstChargeListRespBean) {
@@ -350,7 +350,7 @@ public class FirstRechargeFragment extends BaseFragment implements View.OnClickL
         showLoadingView();
         PaymentApi.createPayOrder(payTypeInfo.getPay_url(),4,String.valueOf(origin),String.valueOf(originId),String.valueOf(productId), UserSession.getInstance(mActivity).getUserId2(),
                         String.valueOf(payTypeInfo.getPayment_type()))
-                .compose(RespTransformers.<PayInfoResp>dataCheck())
+                .map(RespTransformers.<PayInfoResp>dataCheck())
                 .subscribe(new ResultObserver<PayInfoResp>(this) {
                     @Override
                     public void handleResult(PayInfoResp payInfoResp) {

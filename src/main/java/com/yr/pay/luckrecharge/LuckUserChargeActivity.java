@@ -110,8 +110,8 @@ public class LuckUserChargeActivity extends YRBaseActivity implements View.OnCli
     private void requestData() {
         showLoadingView();
         PaymentApi.getRechargePackages()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetFirstChargeListRespBean>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetFirstChargeListRespBean>(this) {
                     @Override
                     public void handleResult(GetFirstChargeListRespBean bean) {
                         hideLoadingView();
@@ -341,7 +341,7 @@ public class LuckUserChargeActivity extends YRBaseActivity implements View.OnCli
                 String.valueOf(productId),
                 UserSession.getInstance(mContext).getUserId2(),
                 String.valueOf(payTypeInfo.getPayment_type()))
-                .O00000Oo(RespTransformers.dataCheck()).O00000o(new ResultObserver<PayInfoResp>(this) {
+                .map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<PayInfoResp>(this) {
             @Override
             public void handleResult(PayInfoResp resp) {
                 hideLoadingView();

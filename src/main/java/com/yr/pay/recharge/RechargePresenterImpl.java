@@ -26,7 +26,7 @@ public class RechargePresenterImpl extends BasePresenter<RechargeView> implement
         // Every path below hides this again, on success and on failure alike.
         mView.showLoadingView();
         PaymentApi.createPayOrder(productId, payment_source_id, payment_mehtods,return_urls,notify_urls, apple_transactio_id, appleKey)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<PayInfoResp>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(PayInfoResp result) {
@@ -52,7 +52,7 @@ public class RechargePresenterImpl extends BasePresenter<RechargeView> implement
     public void loadRechargeInfo() {
         mView.showLoadingView();
         PaymentApi.getRechargeInfo()
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<GetRechargeInfoRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(GetRechargeInfoRespBean result) {

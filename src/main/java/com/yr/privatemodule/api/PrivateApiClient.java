@@ -1,6 +1,6 @@
 package com.yr.privatemodule.api;
 
-import O00000o.O000000o.O0000o00;
+import io.reactivex.Observable;
 
 import com.yr.network.NetworkManager;
 import com.yr.privatemodule.bean.AnchorRecommendationData;
@@ -33,19 +33,19 @@ public class PrivateApiClient {
     }
 
     // postType 为 1 时评论影片，否则评论相册
-    public static O0000o00<BaseNewRespBean> createComment(int postId, String content, int postType) {
+    public static Observable<BaseNewRespBean> createComment(int postId, String content, int postType) {
         // Only postType 1 posts to the movie endpoint. Any other value, including 0 or a negative
         // number, posts an album comment.
         if (postType == 1) {
             return getApiService()
                     .createMovieComment(postId, content)
-                    .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                    .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         } else {
             return getApiService()
                     .createAlbumComment(postId, content)
-                    .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                    .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         }
     }
 
@@ -53,140 +53,140 @@ public class PrivateApiClient {
      * page is a long here, while the comment list methods take int pages. It is passed through
      * unchanged.
      */
-    public static O0000o00<BaseNewRespBean<RecommendInfoResp>> getPrivateMedia(long page) {
+    public static Observable<BaseNewRespBean<RecommendInfoResp>> getPrivateMedia(long page) {
         return getApiService()
                 .getPrivateMedia(page)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static O0000o00<BaseRespBean> followUser(String toUserId) {
+    public static Observable<BaseRespBean> followUser(String toUserId) {
         return getApiService()
                 .followUser(toUserId)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * nextId is sent under the "page" query key, as declared by getMovieList in PrivateApiService.
      */
-    public static O0000o00<BaseNewRespBean<List<VideoListResp.MovieListItemData>>> getMovieList(long nextId) {
+    public static Observable<BaseNewRespBean<List<VideoListResp.MovieListItemData>>> getMovieList(long nextId) {
         return getApiService()
                 .getMovieList(nextId)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * All four values are always sent as form fields. Because they are primitive ints, comment_id
      * and to_uid can never be left out of the request.
      */
-    public static O0000o00<BaseNewRespBean> createSmallVideoComment(int postId, String content, int commentId, int toUid) {
+    public static Observable<BaseNewRespBean> createSmallVideoComment(int postId, String content, int commentId, int toUid) {
         return getApiService()
                 .createSmallVideoComment(postId, content, commentId, toUid)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static O0000o00<BaseNewRespBean<List<CommentInfo>>> getSmallVideoComments(int page, int postId) {
+    public static Observable<BaseNewRespBean<List<CommentInfo>>> getSmallVideoComments(int page, int postId) {
         return getApiService()
                 .getSmallVideoComments(page, postId)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Delegates to getNearbyList on the service; only the name here carries the 2.
      */
-    public static O0000o00<BaseNewRespBean<GetNearbyListRespBean>> getNearbyList2(long page) {
+    public static Observable<BaseNewRespBean<GetNearbyListRespBean>> getNearbyList2(long page) {
         return getApiService()
                 .getNearbyList(page)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * The page and postId order matches the service method; swapping them would still compile,
      * since both are ints.
      */
-    public static O0000o00<BaseNewRespBean<List<CommentInfo>>> getDynamicComments(int page, int postId) {
+    public static Observable<BaseNewRespBean<List<CommentInfo>>> getDynamicComments(int page, int postId) {
         return getApiService()
                 .getDynamicComments(page, postId)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Same four form fields as createSmallVideoComment, but posted to the dynamic endpoint.
      */
-    public static O0000o00<BaseNewRespBean> createDynamicComment(int postId, String content, int commentId, int toUid) {
+    public static Observable<BaseNewRespBean> createDynamicComment(int postId, String content, int commentId, int toUid) {
 
         return getApiService()
                 .createDynamicComment(postId, content, commentId, toUid)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static O0000o00<BaseNewRespBean<ImageInfoData>> getAlbumInfo(int albumId) {
+    public static Observable<BaseNewRespBean<ImageInfoData>> getAlbumInfo(int albumId) {
         return getApiService()
                 .getAlbumInfo(albumId)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static O0000o00<BaseNewRespBean<MovieInfoData>> getMovieInfo(int videoId) {
+    public static Observable<BaseNewRespBean<MovieInfoData>> getMovieInfo(int videoId) {
         return getApiService()
                 .getMovieInfo(videoId)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * praise, cancel-praise and delete return BaseRespBean rather than BaseNewRespBean, and their
      * handlers check getCode for 200.
      */
-    public static O0000o00<BaseRespBean> praiseComment(int id) {
+    public static Observable<BaseRespBean> praiseComment(int id) {
         return getApiService()
                 .praiseComment(id)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static O0000o00<BaseRespBean> cancelPraiseComment(int id) {
+    public static Observable<BaseRespBean> cancelPraiseComment(int id) {
         return getApiService()
                 .cancelPraiseComment(id)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static O0000o00<BaseRespBean> deleteComment(int id) {
+    public static Observable<BaseRespBean> deleteComment(int id) {
         return getApiService()
                 .deleteComment(id)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static O0000o00<BaseNewRespBean<AnchorRecommendationData>> getAnchorRecommendation() {
+    public static Observable<BaseNewRespBean<AnchorRecommendationData>> getAnchorRecommendation() {
         return getApiService()
                 .getAnchorRecommendation()
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static O0000o00<BaseNewRespBean<GetAnchorStatusRespBean>> getAnchorStatus(String uid) {
+    public static Observable<BaseNewRespBean<GetAnchorStatusRespBean>> getAnchorStatus(String uid) {
         return getApiService()
                 .getAnchorStatus(uid)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * The response is typed to the nested DataBean, not the outer FloatingInfoRespBean.
      */
-    public static O0000o00<BaseNewRespBean<FloatingInfoRespBean.DataBean>> getFloatingWindow() {
+    public static Observable<BaseNewRespBean<FloatingInfoRespBean.DataBean>> getFloatingWindow() {
         return getApiService()
                 .getFloatingWindow()
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.O0000O0o_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.yr.base.dialog.BindPhoneDialog;
 import com.yr.privatemodule.R;
@@ -25,7 +25,7 @@ import com.yr.user.UserSession;
 /**
  * 一个最简单的底部对话框实现输入框功能
  */
-public class InputTextDialog extends O0000O0o_2 {
+public class InputTextDialog extends AppCompatDialog {
 
     private EditText inputEditText;
     private OnTextSendListener sendListener;

@@ -173,7 +173,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements Index
     public void showTabs(final List<BaseFragment> mFragments, int index) {
         // Keeps every tab page alive so switching tabs never recreates one.
         viewPager.setOffscreenPageLimit(mFragments.size());//预加载全部页面
-        viewPager.addOnPageChangeListener(new ViewPager.O0000Oo() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
                 LogUtil.d("PrivateIndexFragment", "onPageScrollStateChanged");

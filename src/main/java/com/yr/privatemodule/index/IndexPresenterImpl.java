@@ -65,8 +65,8 @@ public class IndexPresenterImpl extends BasePresenter<IndexView> implements Inde
             return;
         }
         PrivateApiClient.getFloatingWindow()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<FloatingInfoRespBean.DataBean>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<FloatingInfoRespBean.DataBean>(mView, mCompositeDisposable) {
 
                     @Override
                     public void handleResult(FloatingInfoRespBean.DataBean result) {

@@ -13,7 +13,7 @@ import com.yr.privatemodule.bean.VideoListResp;
 import com.yr.tool.CommonUtils;
 import com.yr.tool.ImageLoader;
 
-import jp.wasabeef.glide.transformations.O00000o0_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Binds one movie row per item. The cover RequestOptions is built once here and reused for every
@@ -28,7 +28,7 @@ public class MovieListAdapter extends BaseQuickAdapter<VideoListResp.MovieListIt
         this.mContext=mContext;
 
         int size = CommonUtils.dp2px(mContext, 5.0F);
-        O00000o0_2 transformation = new O00000o0_2(size, 0);
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(size, 0);
         // MultiTransformation applies its steps in order, so CenterCrop runs first and the second
         // transformation works on the cropped bitmap.
         MultiTransformation<Bitmap> multiTransformation = new MultiTransformation<Bitmap>(new CenterCrop(), transformation);
@@ -67,9 +67,9 @@ public class MovieListAdapter extends BaseQuickAdapter<VideoListResp.MovieListIt
             // Only the first row passes false for v_space. Both branches are needed because
             // holders are recycled.
             if (helper.getAdapterPosition()==0){
-                helper.O000000o(R.id.v_space,false);
+                helper.setGone(R.id.v_space,false);
             }else {
-                helper.O000000o(R.id.v_space,true);
+                helper.setGone(R.id.v_space,true);
             }
 
             helper.setText(R.id.tv_des, item.getTitle());
@@ -88,15 +88,15 @@ public class MovieListAdapter extends BaseQuickAdapter<VideoListResp.MovieListIt
             // Reset to false first so a recycled holder drops its old badge. The checks run in
             // order: has_try, then is_recommend, then is_hot. The first flag equal to 1 wins; if
             // none is 1, false stands.
-            helper.O000000o(R.id.iv_video_state,false);
+            helper.setGone(R.id.iv_video_state,false);
             if(item.getHas_try()==1){
-                helper.O000000o(R.id.iv_video_state,true);
+                helper.setGone(R.id.iv_video_state,true);
                 helper.setImageResource(R.id.iv_video_state,R.mipmap.private_ic_sf_list_item_shikan);
             }else if(item.getIs_recommend()==1){
-                helper.O000000o(R.id.iv_video_state,true);
+                helper.setGone(R.id.iv_video_state,true);
                 helper.setImageResource(R.id.iv_video_state,R.mipmap.private_ic_sf_list_item_tuijian);
             }else if(item.getIs_hot()==1){
-                helper.O000000o(R.id.iv_video_state,true);
+                helper.setGone(R.id.iv_video_state,true);
                 helper.setImageResource(R.id.iv_video_state,R.mipmap.private_ic_sf_list_item_hot);
             }
 

@@ -161,6 +161,6 @@ public class MovieListFragment extends BaseFragment<MovieListPresenter> implemen
 
     @Override
     public void finishRefresh() {
-        refreshLayout.O00000o0();
+        refreshLayout.finishRefresh();
     }
 }

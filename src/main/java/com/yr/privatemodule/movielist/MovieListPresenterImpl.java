@@ -27,7 +27,7 @@ public class MovieListPresenterImpl extends BasePresenter<MovieListView> impleme
         page=1;
         mView.showInitLoadingView();
 
-        PrivateApiClient.getMovieList(page).O00000Oo(RespTransformers.dataCheck()).O00000o(new ResultObserver<List<VideoListResp.MovieListItemData>>(mView,mCompositeDisposable){
+        PrivateApiClient.getMovieList(page).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<List<VideoListResp.MovieListItemData>>(mView,mCompositeDisposable){
 
             @Override
             public void handleException(Throwable e, String status, String errorMsg) {
@@ -65,7 +65,7 @@ public class MovieListPresenterImpl extends BasePresenter<MovieListView> impleme
     public void refreshData() {
         page=1;
 
-        PrivateApiClient.getMovieList(page).O00000Oo(RespTransformers.dataCheck()).O00000o(new ResultObserver<List<VideoListResp.MovieListItemData>>(mView,mCompositeDisposable){
+        PrivateApiClient.getMovieList(page).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<List<VideoListResp.MovieListItemData>>(mView,mCompositeDisposable){
 
             @Override
             public void handleException(Throwable e, String status, String errorMsg) {
@@ -94,7 +94,7 @@ public class MovieListPresenterImpl extends BasePresenter<MovieListView> impleme
         // to 4 then back to 3, so the retry asks for page 4 again.
         page++;
 
-        PrivateApiClient.getMovieList(page).O00000Oo(RespTransformers.dataCheck()).O00000o(new ResultObserver<List<VideoListResp.MovieListItemData>>(mView,mCompositeDisposable){
+        PrivateApiClient.getMovieList(page).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<List<VideoListResp.MovieListItemData>>(mView,mCompositeDisposable){
 
             @Override
             public void handleException(Throwable e, String status, String errorMsg) {

@@ -60,17 +60,17 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendInfoRes
                     ImageLoader.loadImageWithPlaceholder(mContext, item.user_avatar, (ImageView) helper.getView(R.id.iv_icon), R.mipmap.uikit_ic_default_user_header_01, R.mipmap.uikit_ic_default_user_header_01);
                     helper.setText(R.id.tv_title, item.user_nickname);
                     helper.setText(R.id.tv_des, item.movie.title);
-                    helper.O000000o(R.id.iv_video_state, false);
+                    helper.setGone(R.id.iv_video_state, false);
                     // At most one badge icon is chosen, by priority: has_try, then is_recommend,
                     // then is_hot.
                     if (item.movie.has_try == 1) {
-                        helper.O000000o(R.id.iv_video_state, true);
+                        helper.setGone(R.id.iv_video_state, true);
                         helper.setImageResource(R.id.iv_video_state, R.mipmap.private_ic_sf_list_item_shikan);
                     } else if (item.movie.is_recommend == 1) {
-                        helper.O000000o(R.id.iv_video_state, true);
+                        helper.setGone(R.id.iv_video_state, true);
                         helper.setImageResource(R.id.iv_video_state, R.mipmap.private_ic_sf_list_item_tuijian);
                     } else if (item.movie.is_hot == 1) {
-                        helper.O000000o(R.id.iv_video_state, true);
+                        helper.setGone(R.id.iv_video_state, true);
                         helper.setImageResource(R.id.iv_video_state, R.mipmap.private_ic_sf_list_item_hot);
                     }
                 }

@@ -109,7 +109,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         View bannerContain = LayoutInflater.from(getContext()).inflate(R.layout.private_item_recommend_header_view, adapter.getHeaderLayout(), false);
         adapter.addHeaderView(bannerContain);
         banner = bannerContain.findViewById(R.id.banner_advertisement);
-        banner.O000000o(1);
+        banner.setBannerStyle(1);
 
         banner.setImageLoader(new com.yr.tool.ImageLoader() {
             @Override
@@ -130,9 +130,9 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
             }
         });
 
-        banner.O000000o(com.youth.banner.O00000Oo_2.O000000o);
-        banner.O00000Oo(3000);
-        banner.O000000o(true);
+        banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        banner.setDelayTime(3000);
+        banner.isAutoPlay(true);
 
         // The indicator field is private in Banner, so its right margin is set via reflection
         Class bannerCls = banner.getClass();
@@ -222,7 +222,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
 
     @Override
     public void showFocusList(final List<RecommendInfoResp.FocusInfo> focusList ) {
-        banner.O00000o0(6).setOnBannerListener(new OnBannerListener() {
+        banner.setIndicatorGravity(6).setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 // position indexes focusList, which must be the same list handed to the banner
@@ -285,7 +285,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                 }
             }
         });
-        banner.O000000o(focusList).O000000o();
+        banner.setImages(focusList).start();
     }
 
     @Override

@@ -78,6 +78,13 @@ public class RouteRequest {
         return this;
     }
 
+    /**
+     * Some callers hand an int to putString; it is kept as an int, the type the target pages read.
+     */
+    public RouteRequest putString(String key, int val) {
+        return putInt(key, val);
+    }
+
     public RouteRequest putBoolean(String key, boolean val) {
         extras.putBoolean(key, val);
         return this;
@@ -93,6 +100,18 @@ public class RouteRequest {
         return this;
     }
 
+    public RouteRequest putExtra(String key, String val) {
+        return putString(key, val);
+    }
+
+    public RouteRequest putExtra(String key, int val) {
+        return putInt(key, val);
+    }
+
+    public RouteRequest withParam(String key, int val) {
+        return putInt(key, val);
+    }
+
 
     /**
      * Without a context, the application context is used and FLAG_ACTIVITY_NEW_TASK is added.
@@ -104,6 +123,20 @@ public class RouteRequest {
     public void go(Context context) {
         // Request code -1 means a plain startActivity with no result.
         go(context, -1);
+    }
+
+    /**
+     * Same as go(context).
+     */
+    public void start(Context context) {
+        go(context);
+    }
+
+    /**
+     * Same as go(context).
+     */
+    public void navigate(Context context) {
+        go(context);
     }
 
     public void go(Context context, int requestCode) {

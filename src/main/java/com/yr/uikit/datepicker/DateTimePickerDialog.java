@@ -496,6 +496,10 @@ public class DateTimePickerDialog extends Dialog {
             return this;
         }
 
+        public Builder setOnDateTimeSelectedListener(OnDateTimeSelectedListener listener) {
+            return setListener(listener);
+        }
+
         public Builder setDateRange(String startDate, String endDate) {
             this.startDate = startDate;
             this.endDate = endDate;

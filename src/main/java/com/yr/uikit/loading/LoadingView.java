@@ -145,6 +145,25 @@ public class LoadingView extends RelativeLayout {
     }
 
 
+    /**
+     * Shows the loading view and starts its animation.
+     */
+    public void startLoading() {
+        showLoading();
+    }
+
+    public void stopLoading() {
+        stopAnimation();
+    }
+
+    public void showError(CharSequence text, OnClickListener retryListen) {
+        showFail(text, retryListen);
+    }
+
+    public void showFailed(CharSequence text, OnClickListener retryListen) {
+        showFail(text, retryListen);
+    }
+
     public void showDataFail(OnClickListener retryListen) {
         showFail(networkDisconnectedText, retryListen);
     }

@@ -33,7 +33,16 @@ public class YRRefreshLayout extends SmartRefreshLayout {
     private void initHeader() {
         // attachToRoot is true, so the header layout becomes a child of this layout right away.
         LayoutInflater.from(getContext()).inflate(R.layout.uikit_layout_refresh_header, this, true);
-        O000000o(false);
-        O00000oO(false);
+        setEnableLoadMore(false);
+        setEnableOverScrollDrag(false);
+    }
+
+    /**
+     * Moves the refresh header, the first child, down by offset pixels.
+     */
+    public void setRefreshHeaderOffset(int offset) {
+        if (getChildCount() > 0) {
+            getChildAt(0).setTranslationY(offset);
+        }
     }
 }

@@ -1,16 +1,16 @@
 package com.yr.userinfo.api;
 
-import O00000o.O000000o.O0000o00;
+import io.reactivex.Observable;
 
-import O0000O0o.O0000oo;
+import okhttp3.MultipartBody;
 
-import O0000Oo0.O0000oO.O00000o0_2;
-import O0000Oo0.O0000oO.O00000oO_2;
-import O0000Oo0.O0000oO.O00000oo_2;
-import O0000Oo0.O0000oO.O0000Ooo;
-import O0000Oo0.O0000oO.O0000o;
-import O0000Oo0.O0000oO.O0000o0O;
-import O0000Oo0.O0000oO.O0000oOO;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import com.yr.userinfo.bean.AboutDataResult;
 import com.yr.userinfo.bean.BackPackPropItemBean;
@@ -60,375 +60,375 @@ import java.util.List;
  * the request.
  */
 public interface UserApi2 {
-    @O00000oO_2
-    @O0000o0O("/v1/login/bind-qq")
-    O0000o00<BaseRespBean> bindQq(@O00000o0_2("openid") String openid);
+    @FormUrlEncoded
+    @POST("/v1/login/bind-qq")
+    Observable<BaseRespBean> bindQq(@Field("openid") String openid);
 
-    @O00000oO_2
-    @O0000o0O("/v1/login/bind-wechat")
-    O0000o00<BaseRespBean> bindWechat(@O00000o0_2("code") String code);
+    @FormUrlEncoded
+    @POST("/v1/login/bind-wechat")
+    Observable<BaseRespBean> bindWechat(@Field("code") String code);
 
-    @O00000oO_2
-    @O0000o0O("/v1/login/bind-sms")
-    O0000o00<BaseNewRespBean<EmptyBean>> bindSms(@O00000o0_2("mobile") String mobile);
+    @FormUrlEncoded
+    @POST("/v1/login/bind-sms")
+    Observable<BaseNewRespBean<EmptyBean>> bindSms(@Field("mobile") String mobile);
 
     /**
      * Sends the same mobile key as bindSms, together with a code.
      */
-    @O00000oO_2
-    @O0000o0O("/v1/login/bind-mobile")
-    O0000o00<BaseNewRespBean<EmptyBean>> bindMobile(@O00000o0_2("mobile") String mobile, @O00000o0_2("code") String code);
+    @FormUrlEncoded
+    @POST("/v1/login/bind-mobile")
+    Observable<BaseNewRespBean<EmptyBean>> bindMobile(@Field("mobile") String mobile, @Field("code") String code);
 
-    @O00000oo_2("/v1/init/start")
-    O0000o00<BaseNewRespBean<AboutDataResult>> getAppInit();
+    @GET("/v1/init/start")
+    Observable<BaseNewRespBean<AboutDataResult>> getAppInit();
 
-    @O00000oo_2("/v1/user/visit-list")
-    O0000o00<BaseNewRespBean<GetUserItemDataResp>> getVisitList(@O0000oOO("page") int page);
+    @GET("/v1/user/visit-list")
+    Observable<BaseNewRespBean<GetUserItemDataResp>> getVisitList(@Query("page") int page);
 
-    @O00000oo_2("/v1/user/fans-list")
-    O0000o00<BaseNewRespBean<GetUserItemDataResp>> getFansList(@O0000oOO("page") int page);
+    @GET("/v1/user/fans-list")
+    Observable<BaseNewRespBean<GetUserItemDataResp>> getFansList(@Query("page") int page);
 
-    @O00000oo_2("/v1/user/follow-list")
-    O0000o00<BaseNewRespBean<GetUserItemDataResp>> getFollowList(@O0000oOO("page") int page);
+    @GET("/v1/user/follow-list")
+    Observable<BaseNewRespBean<GetUserItemDataResp>> getFollowList(@Query("page") int page);
 
-    @O00000oo_2("/v1/user/foot-list")
-    O0000o00<BaseNewRespBean<GetUserItemDataResp>> getFootList(@O0000oOO("page") int page);
+    @GET("/v1/user/foot-list")
+    Observable<BaseNewRespBean<GetUserItemDataResp>> getFootList(@Query("page") int page);
 
-    @O00000oo_2("/v1/user/tags-list")
-    O0000o00<BaseNewRespBean<List<Tags>>> getTagsList(@O0000oOO("type") int type);
+    @GET("/v1/user/tags-list")
+    Observable<BaseNewRespBean<List<Tags>>> getTagsList(@Query("type") int type);
 
-    @O00000oo_2("/v1/user/modify-info")
-    O0000o00<BaseNewRespBean<EditUserData>> getEditUserData();
+    @GET("/v1/user/modify-info")
+    Observable<BaseNewRespBean<EditUserData>> getEditUserData();
 
-    @O00000oO_2
-    @O0000o0O("/v1/dynamic/praise")
-    O0000o00<BaseRespBean> praiseDynamic(@O00000o0_2("id") int dynamicId);
+    @FormUrlEncoded
+    @POST("/v1/dynamic/praise")
+    Observable<BaseRespBean> praiseDynamic(@Field("id") int dynamicId);
 
     /**
      * The reply here is BaseNewRespBean<Void>, while praiseDynamic reads BaseRespBean, so the two
      * results are handled differently.
      */
-    @O00000oO_2
-    @O0000o0O("/v1/dynamic/cancel-praise")
-    O0000o00<BaseNewRespBean<Void>> cancelPraise(@O00000o0_2("id") int dynamicId);
+    @FormUrlEncoded
+    @POST("/v1/dynamic/cancel-praise")
+    Observable<BaseNewRespBean<Void>> cancelPraise(@Field("id") int dynamicId);
 
     /**
      * Sends a String under dynamic_id, while praiseDynamic and cancelPraise send an int under id.
      */
-    @O00000oO_2
-    @O0000o0O("/v1/dynamic/del")
-    O0000o00<BaseRespBean> deleteDynamic(@O00000o0_2("dynamic_id") String dynamicId);
+    @FormUrlEncoded
+    @POST("/v1/dynamic/del")
+    Observable<BaseRespBean> deleteDynamic(@Field("dynamic_id") String dynamicId);
 
-    @O00000oO_2
-    @O0000o0O("/v1/medal/use-medal")
-    O0000o00<BaseNewRespBean<Void>> useMedal(@O00000o0_2("id") String medalId);
+    @FormUrlEncoded
+    @POST("/v1/medal/use-medal")
+    Observable<BaseNewRespBean<Void>> useMedal(@Field("id") String medalId);
 
-    @O00000oo_2("/v1/gift/medal-lists")
-    O0000o00<BaseNewRespBean<List<BackpackBean>>> getMedalList();
+    @GET("/v1/gift/medal-lists")
+    Observable<BaseNewRespBean<List<BackpackBean>>> getMedalList();
 
-    @O00000oO_2
-    @O0000o0O("/v1/gift/other-use")
-    O0000o00<BaseNewRespBean<Void>> useOtherGift(@O00000o0_2("id") int g_id);
+    @FormUrlEncoded
+    @POST("/v1/gift/other-use")
+    Observable<BaseNewRespBean<Void>> useOtherGift(@Field("id") int g_id);
 
     /**
      * The g_type argument goes out under the key type.
      */
-    @O00000oo_2("/v1/gift/other-list")
-    O0000o00<BaseNewRespBean<List<BackpackBean>>> getOtherGiftList(@O0000oOO("type") int g_type);
+    @GET("/v1/gift/other-list")
+    Observable<BaseNewRespBean<List<BackpackBean>>> getOtherGiftList(@Query("type") int g_type);
 
-    @O00000oo_2("/v1/gift/prop-list")
-    O0000o00<BaseNewRespBean<List<BackPackPropItemBean>>> getPropList();
+    @GET("/v1/gift/prop-list")
+    Observable<BaseNewRespBean<List<BackPackPropItemBean>>> getPropList();
 
-    @O00000oo_2("/v1/gift/bag-list")
-    O0000o00<BaseNewRespBean<GetAvchatGiftListResp>> getBagList();
+    @GET("/v1/gift/bag-list")
+    Observable<BaseNewRespBean<GetAvchatGiftListResp>> getBagList();
 
     /**
-     * This is the only method here that returns O00000o.O000000o.O00000oo_2 rather than O0000o00,
-     * so callers receive it through a different type.
+     * This was the only method here declared under a second obfuscated name of Observable; it now
+     * returns the same Observable as the others.
      */
-    @O00000oo_2("v1/live/rank-list")
-    O00000o.O000000o.O00000oo_2<BaseNewRespBean<ContributionListRespBean>> getRankList(@O0000oOO("page") int page,
-                                                                            @O0000oOO("anchor_id") String anchorId,
-                                                                            @O0000oOO("type") String type);
+    @GET("v1/live/rank-list")
+    Observable<BaseNewRespBean<ContributionListRespBean>> getRankList(@Query("page") int page,
+                                                                            @Query("anchor_id") String anchorId,
+                                                                            @Query("type") String type);
 
-    @O00000oo_2("/v1/user/info")
-    O0000o00<BaseNewRespBean<UserInfoIndexData>> getUserInfo();
+    @GET("/v1/user/info")
+    Observable<BaseNewRespBean<UserInfoIndexData>> getUserInfo();
 
     /**
      * The reply is the raw BaseNewRespBean, so its payload is read without a type argument.
      */
-    @O00000oO_2
-    @O0000o0O("/v1/user/setting")
-    O0000o00<BaseNewRespBean> setUserSetting(@O00000o0_2("value") String value, @O00000o0_2("field") String field);
+    @FormUrlEncoded
+    @POST("/v1/user/setting")
+    Observable<BaseNewRespBean> setUserSetting(@Field("value") String value, @Field("field") String field);
 
     /**
-     * Same path as setUserSetting, but it sends a list of O0000oo.O00000Oo_2 parts under O0000Ooo
+     * Same path as setUserSetting, but it sends a list of MultipartBody.Part parts under Multipart
      * instead of a value and field pair, and reads BaseRespBean rather than BaseNewRespBean.
      */
-    @O0000Ooo
-    @O0000o0O("/v1/user/setting")
-    O0000o00<BaseRespBean> updateSettings(@O0000o List<O0000oo.O00000Oo_2> settings);
+    @Multipart
+    @POST("/v1/user/setting")
+    Observable<BaseRespBean> updateSettings(@Part List<MultipartBody.Part> settings);
 
-    @O00000oo_2("/v1/user/black-list")
-    O0000o00<BaseNewRespBean<List<BlackListResBean.BlackListItemBean>>> getBlackList(@O0000oOO("page") int page);
+    @GET("/v1/user/black-list")
+    Observable<BaseNewRespBean<List<BlackListResBean.BlackListItemBean>>> getBlackList(@Query("page") int page);
 
-    @O00000oO_2
-    @O0000o0O("/v1/user/set-rice-notice")
-    O0000o00<BaseRespBean> setRiceNotice(@O00000o0_2("type") int type, @O00000o0_2("status") int status);
+    @FormUrlEncoded
+    @POST("/v1/user/set-rice-notice")
+    Observable<BaseRespBean> setRiceNotice(@Field("type") int type, @Field("status") int status);
 
-    @O00000oO_2
-    @O0000o0O("/v1/user/join-union")
-    O0000o00<BaseNewRespBean<Void>> joinUnion(@O00000o0_2("anchor_type") int anchorType, @O00000o0_2("union_id") String unionId);
+    @FormUrlEncoded
+    @POST("/v1/user/join-union")
+    Observable<BaseNewRespBean<Void>> joinUnion(@Field("anchor_type") int anchorType, @Field("union_id") String unionId);
 
-    @O00000oo_2("/v1/wallet/main")
-    O0000o00<BaseNewRespBean<WalletData>> getWallet();
+    @GET("/v1/wallet/main")
+    Observable<BaseNewRespBean<WalletData>> getWallet();
 
-    @O00000oo_2("/v1/wallet/recharge-log")
-    O0000o00<BaseNewRespBean<GetAccountDataResp>> getRechargeLog(@O0000oOO("page") int page);
+    @GET("/v1/wallet/recharge-log")
+    Observable<BaseNewRespBean<GetAccountDataResp>> getRechargeLog(@Query("page") int page);
 
-    @O00000oo_2("/v1/wallet/obtain-log")
-    O0000o00<BaseNewRespBean<GetBalanceDetailsResp>> getObtainLog(@O0000oOO("page") int page);
+    @GET("/v1/wallet/obtain-log")
+    Observable<BaseNewRespBean<GetBalanceDetailsResp>> getObtainLog(@Query("page") int page);
 
-    @O00000oo_2("/v1/wallet/consume-log")
-    O0000o00<BaseNewRespBean<GetBalanceDetailsResp>> getConsumeLog(@O0000oOO("page") int page);
+    @GET("/v1/wallet/consume-log")
+    Observable<BaseNewRespBean<GetBalanceDetailsResp>> getConsumeLog(@Query("page") int page);
 
     /**
      * Takes no page, unlike getIncomeLog, so scene and date alone select what comes back.
      */
-    @O00000oo_2("/v1/wallet/checkout-log")
-    O0000o00<BaseNewRespBean<MiLiJSDetailBean>> getCheckoutLog(@O0000oOO("scene") String scene,
-                                                                   @O0000oOO("date") String date);
+    @GET("/v1/wallet/checkout-log")
+    Observable<BaseNewRespBean<MiLiJSDetailBean>> getCheckoutLog(@Query("scene") String scene,
+                                                                   @Query("date") String date);
 
-    @O00000oo_2("/v1/wallet/income-log")
-    O0000o00<BaseNewRespBean<MiLiIncomeDetailBean>> getIncomeLog(@O0000oOO("page") int page,
-                                                                  @O0000oOO("scene") String scene,
-                                                                  @O0000oOO("date") String date);
+    @GET("/v1/wallet/income-log")
+    Observable<BaseNewRespBean<MiLiIncomeDetailBean>> getIncomeLog(@Query("page") int page,
+                                                                  @Query("scene") String scene,
+                                                                  @Query("date") String date);
 
-    @O00000oo_2("/v1/home-page/main")
-    O0000o00<BaseNewRespBean<UserInfo>> homePageUserInfo(@O0000oOO("user_id") String userId);
+    @GET("/v1/home-page/main")
+    Observable<BaseNewRespBean<UserInfo>> homePageUserInfo(@Query("user_id") String userId);
 
     /**
      * The query key is user_id even though the argument is named otherUserId; the other home-page
      * reads use the same key.
      */
-    @O00000oo_2("/v1/home-page/call-comment")
-    O0000o00<BaseNewRespBean<List<GetCommentTagListRespBean.TagBean>>> getCallComments(@O0000oOO("user_id") String otherUserId);
+    @GET("/v1/home-page/call-comment")
+    Observable<BaseNewRespBean<List<GetCommentTagListRespBean.TagBean>>> getCallComments(@Query("user_id") String otherUserId);
 
-    @O00000oo_2("/v1/home-page/user-album")
-    O0000o00<BaseNewRespBean<List<ImageInfo>>> getUserAlbum(@O0000oOO("page") int page,
-                                                            @O0000oOO("user_id") String otherUserId);
+    @GET("/v1/home-page/user-album")
+    Observable<BaseNewRespBean<List<ImageInfo>>> getUserAlbum(@Query("page") int page,
+                                                            @Query("user_id") String otherUserId);
 
-    @O00000oO_2
-    @O0000o0O("/v1/home-page/user-album-del")
-    O0000o00<BaseRespBean> deleteUserAlbum(@O00000o0_2("album_id") String albumId);
+    @FormUrlEncoded
+    @POST("/v1/home-page/user-album-del")
+    Observable<BaseRespBean> deleteUserAlbum(@Field("album_id") String albumId);
 
-    @O00000oo_2("/v1/home-page/guard-lists")
-    O0000o00<BaseNewRespBean<GetGuardListRespBean>> getGuardList(@O0000oOO("user_id") String otherUserId);
+    @GET("/v1/home-page/guard-lists")
+    Observable<BaseNewRespBean<GetGuardListRespBean>> getGuardList(@Query("user_id") String otherUserId);
 
-    @O00000oO_2
-    @O0000o0O("/v1/home-page/guard")
-    O0000o00<BaseRespBean> guardUser(@O00000o0_2("to_user_id") String toUserId);
+    @FormUrlEncoded
+    @POST("/v1/home-page/guard")
+    Observable<BaseRespBean> guardUser(@Field("to_user_id") String toUserId);
 
-    @O00000oO_2
-    @O0000o0O("/v1/home-page/follow")
-    O0000o00<BaseRespBean> followUser(@O00000o0_2("to_user_id") String toUserId);
+    @FormUrlEncoded
+    @POST("/v1/home-page/follow")
+    Observable<BaseRespBean> followUser(@Field("to_user_id") String toUserId);
 
     /**
      * Same path as followUser, but this variant sends an int array under the bracketed key
      * to_user_id[] rather than a single String id under to_user_id.
      */
-    @O00000oO_2
-    @O0000o0O("/v1/home-page/follow")
-    O0000o00<BaseRespBean> followUsers(@O00000o0_2("to_user_id[]") int[] toUserId);
+    @FormUrlEncoded
+    @POST("/v1/home-page/follow")
+    Observable<BaseRespBean> followUsers(@Field("to_user_id[]") int[] toUserId);
 
-    @O00000oO_2
-    @O0000o0O("/v1/home-page/cancel-follow")
-    O0000o00<BaseRespBean> cancelFollow(@O00000o0_2("to_user_id") String otherUserId);
+    @FormUrlEncoded
+    @POST("/v1/home-page/cancel-follow")
+    Observable<BaseRespBean> cancelFollow(@Field("to_user_id") String otherUserId);
 
     /**
      * The Java parameter type is sent under the key behavior.
      */
-    @O00000oO_2
-    @O0000o0O("/v1/user/black")
-    O0000o00<BaseRespBean> blockUser(@O00000o0_2("to_user_id") String toUserId,
-                                     @O00000o0_2("behavior") int type);
+    @FormUrlEncoded
+    @POST("/v1/user/black")
+    Observable<BaseRespBean> blockUser(@Field("to_user_id") String toUserId,
+                                     @Field("behavior") int type);
 
-    @O00000oO_2
-    @O0000o0O("/v1/report/feedback")
-    O0000o00<BaseRespBean> submitFeedback(@O00000o0_2("mobile") String mobile,
-                                          @O00000o0_2("other_reason") String other_reason,
-                                          @O00000o0_2("images") String images);
+    @FormUrlEncoded
+    @POST("/v1/report/feedback")
+    Observable<BaseRespBean> submitFeedback(@Field("mobile") String mobile,
+                                          @Field("other_reason") String other_reason,
+                                          @Field("images") String images);
 
     /**
      * 用户等级详情
      */
-    @O00000oo_2("/v1/user/level-exp")
-    O0000o00<BaseNewRespBean<UserGradeInfo>> getLevelExp();
+    @GET("/v1/user/level-exp")
+    Observable<BaseNewRespBean<UserGradeInfo>> getLevelExp();
 
     /**
      * 初始化获取用户信息
      */
-    @O00000oo_2("/v1/user/system")
-    O0000o00<BaseNewRespBean<UserDataBean>> getSystemUserData();
+    @GET("/v1/user/system")
+    Observable<BaseNewRespBean<UserDataBean>> getSystemUserData();
 
     /**
      * Calls /v1/init/index, next to getAppInit's /v1/init/start, and reads the payload as
      * RiceInfo.
      */
-    @O00000oo_2("/v1/init/index")
-    O0000o00<BaseNewRespBean<RiceInfo>> getRiceInfo();
+    @GET("/v1/init/index")
+    Observable<BaseNewRespBean<RiceInfo>> getRiceInfo();
 
     /**
      * 举报上传图片
      */
-    @O0000Ooo
-    @O0000o0O("/v1/upload/report")
-    O0000o00<BaseNewRespBean<GetUpdateImageRespBean>> uploadReportImage(@O0000o O0000oo.O00000Oo_2 file);
+    @Multipart
+    @POST("/v1/upload/report")
+    Observable<BaseNewRespBean<GetUpdateImageRespBean>> uploadReportImage(@Part MultipartBody.Part file);
 
     /**
      * The reply is the raw BaseNewRespBean, as in uploadCallImages, so any payload has no type
      * argument.
      */
-    @O0000Ooo
-    @O0000o0O("/v1/upload/call-video")
-    O0000o00<BaseNewRespBean> uploadCallVideo(@O0000o O0000oo.O00000Oo_2 file);
+    @Multipart
+    @POST("/v1/upload/call-video")
+    Observable<BaseNewRespBean> uploadCallVideo(@Part MultipartBody.Part file);
 
-    @O0000Ooo
-    @O0000o0O("/v1/upload/dynamic-video")
-    O0000o00<BaseNewRespBean<GetVideoFileNameFromAuthRespBean>> uploadDynamicVideo(@O0000o O0000oo.O00000Oo_2 file);
+    @Multipart
+    @POST("/v1/upload/dynamic-video")
+    Observable<BaseNewRespBean<GetVideoFileNameFromAuthRespBean>> uploadDynamicVideo(@Part MultipartBody.Part file);
 
-    @O0000Ooo
-    @O0000o0O("/v1/upload/call-images")
-    O0000o00<BaseNewRespBean> uploadCallImages(@O0000o O0000oo.O00000Oo_2 file);
+    @Multipart
+    @POST("/v1/upload/call-images")
+    Observable<BaseNewRespBean> uploadCallImages(@Part MultipartBody.Part file);
 
-    @O00000oo_2("/v1/user/album-init")
-    O0000o00<BaseNewRespBean<List<JsonAlbum>>> getAlbumInit();
+    @GET("/v1/user/album-init")
+    Observable<BaseNewRespBean<List<JsonAlbum>>> getAlbumInit();
 
-    @O0000Ooo
-    @O0000o0O("/v1/user/publish-images")
-    O0000o00<BaseNewRespBean<Void>> publishImages(@O0000o List<O0000oo.O00000Oo_2> albums);
+    @Multipart
+    @POST("/v1/user/publish-images")
+    Observable<BaseNewRespBean<Void>> publishImages(@Part List<MultipartBody.Part> albums);
 
     /**
      * The second argument, named price, goes out under the key media[1], and the first under
      * media[0]; swapping the arguments swaps which key each value lands in.
      */
-    @O00000oO_2
-    @O0000o0O("/v1/user/publish-video")
-    O0000o00<BaseNewRespBean<Void>> publishVideo(@O00000o0_2("media[0]") String media_id,
-                                                 @O00000o0_2("media[1]") String price);
+    @FormUrlEncoded
+    @POST("/v1/user/publish-video")
+    Observable<BaseNewRespBean<Void>> publishVideo(@Field("media[0]") String media_id,
+                                                 @Field("media[1]") String price);
 
-    @O0000Ooo
-    @O0000o0O("/v1/upload/album")
-    O0000o00<BaseRespBean> uploadAlbum(@O0000o List<O0000oo.O00000Oo_2> avatar);
+    @Multipart
+    @POST("/v1/upload/album")
+    Observable<BaseRespBean> uploadAlbum(@Part List<MultipartBody.Part> avatar);
 
     /**
      * The real_name argument goes out under the key name; the other four keys match their
      * parameter names.
      */
-    @O00000oO_2
-    @O0000o0O("/v1/user/realname-auth")
-    O0000o00<BaseNewRespBean<Void>> submitRealNameAuth(@O00000o0_2("name") String real_name,
-                                                       @O00000o0_2("ident_number") String ident_number,
-                                                       @O00000o0_2("back_ident_photo") String back_ident_photo,
-                                                       @O00000o0_2("front_ident_photo") String front_ident_photo,
-                                                       @O00000o0_2("hand_ident_photo") String hand_ident_photo);
+    @FormUrlEncoded
+    @POST("/v1/user/realname-auth")
+    Observable<BaseNewRespBean<Void>> submitRealNameAuth(@Field("name") String real_name,
+                                                       @Field("ident_number") String ident_number,
+                                                       @Field("back_ident_photo") String back_ident_photo,
+                                                       @Field("front_ident_photo") String front_ident_photo,
+                                                       @Field("hand_ident_photo") String hand_ident_photo);
 
-    @O00000oo_2("/v1/user/realname-auth-res")
-    O0000o00<BaseNewRespBean<GetAuthRealNameUserinfoRespBean>> getRealNameAuthResult();
+    @GET("/v1/user/realname-auth-res")
+    Observable<BaseNewRespBean<GetAuthRealNameUserinfoRespBean>> getRealNameAuthResult();
 
-    @O00000oo_2("/v1/home-page/report-info")
-    O0000o00<BaseNewRespBean<GetReportInfoRespBean>> getReportInfo();
+    @GET("/v1/home-page/report-info")
+    Observable<BaseNewRespBean<GetReportInfoRespBean>> getReportInfo();
 
     /**
      * Same path as uploadReportImage, yet the reply is read into UploadReportPhotoResBean instead
      * of GetUpdateImageRespBean, so both beans have to fit what this one path returns.
      */
-    @O0000Ooo
-    @O0000o0O("/v1/upload/report")
-    O0000o00<BaseNewRespBean<UploadReportPhotoResBean>> uploadReportPhoto(@O0000o O0000oo.O00000Oo_2 file);
+    @Multipart
+    @POST("/v1/upload/report")
+    Observable<BaseNewRespBean<UploadReportPhotoResBean>> uploadReportPhoto(@Part MultipartBody.Part file);
 
-    @O0000Ooo
-    @O0000o0O("/v1/upload/hand-ident-photo")
-    O0000o00<BaseNewRespBean<GetUpdateImageRespBean>> uploadHandIdentPhoto(@O0000o O0000oo.O00000Oo_2 file);
+    @Multipart
+    @POST("/v1/upload/hand-ident-photo")
+    Observable<BaseNewRespBean<GetUpdateImageRespBean>> uploadHandIdentPhoto(@Part MultipartBody.Part file);
 
     /**
      * Sends the same three keys as submitFeedback, but to a different path and with a
      * BaseNewRespBean<Void> reply.
      */
-    @O00000oO_2
-    @O0000o0O("/v1/report/app-log")
-    O0000o00<BaseNewRespBean<Void>> uploadAppLog(@O00000o0_2("mobile") String mobile,
-                                                 @O00000o0_2("other_reason") String other_reason,
-                                                 @O00000o0_2("images") String images);
+    @FormUrlEncoded
+    @POST("/v1/report/app-log")
+    Observable<BaseNewRespBean<Void>> uploadAppLog(@Field("mobile") String mobile,
+                                                 @Field("other_reason") String other_reason,
+                                                 @Field("images") String images);
 
     /**
-     * Takes no arguments and carries no O00000oO_2 marker, so the path alone identifies the
+     * Takes no arguments and carries no FormUrlEncoded marker, so the path alone identifies the
      * request; submitGoddessLiveAuth has the same form.
      */
-    @O0000o0O("/v1/user/goddess-auth")
-    O0000o00<BaseNewRespBean<Void>> submitGoddessAuth();
+    @POST("/v1/user/goddess-auth")
+    Observable<BaseNewRespBean<Void>> submitGoddessAuth();
 
-    @O00000oO_2
-    @O0000o0O("/v1/report/report")
-    O0000o00<BaseRespBean> reportUser(@O00000o0_2("to_user_id") String toUserId,
-                                      @O00000o0_2("system_reason_ids") String system_reason_ids,
-                                      @O00000o0_2("other_reason") String other_reason,
-                                      @O00000o0_2("images") String images);
+    @FormUrlEncoded
+    @POST("/v1/report/report")
+    Observable<BaseRespBean> reportUser(@Field("to_user_id") String toUserId,
+                                      @Field("system_reason_ids") String system_reason_ids,
+                                      @Field("other_reason") String other_reason,
+                                      @Field("images") String images);
 
-    @O00000oo_2("/v1/home-page/dynamic")
-    O0000o00<BaseNewRespBean<List<GetUserDynamicDataRespBean.UserDynamicData>>> getUserDynamics(@O0000oOO("page") int page,
-                                                                                               @O0000oOO("user_id") String otherUserId);
+    @GET("/v1/home-page/dynamic")
+    Observable<BaseNewRespBean<List<GetUserDynamicDataRespBean.UserDynamicData>>> getUserDynamics(@Query("page") int page,
+                                                                                               @Query("user_id") String otherUserId);
 
-    @O00000oo_2("/v1/home-page/small-video")
-    O0000o00<BaseNewRespBean<List<RecommendVideo>>> getSmallVideos(@O0000oOO("page") int page, @O0000oOO("user_id") String user_id);
+    @GET("/v1/home-page/small-video")
+    Observable<BaseNewRespBean<List<RecommendVideo>>> getSmallVideos(@Query("page") int page, @Query("user_id") String user_id);
 
-    @O0000o0O("/v1/user/goddess-live-auth")
-    O0000o00<BaseNewRespBean<Void>> submitGoddessLiveAuth();
+    @POST("/v1/user/goddess-live-auth")
+    Observable<BaseNewRespBean<Void>> submitGoddessLiveAuth();
 
-    @O00000oo_2("/v1/user/goddess-auth-info")
-    O0000o00<BaseNewRespBean<GetAuthenInfoRespBean>> getGoddessAuthInfo();
+    @GET("/v1/user/goddess-auth-info")
+    Observable<BaseNewRespBean<GetAuthenInfoRespBean>> getGoddessAuthInfo();
 
-    @O00000oo_2("/v1/user/goddess-live-auth-res")
-    O0000o00<BaseNewRespBean<GetAuthLiveInfoRespBean>> getGoddessLiveAuthResult();
+    @GET("/v1/user/goddess-live-auth-res")
+    Observable<BaseNewRespBean<GetAuthLiveInfoRespBean>> getGoddessLiveAuthResult();
 
     /**
      * The target id goes out under to_uid, not under the to_user_id key used by the home-page
      * calls.
      */
-    @O00000oO_2
-    @O0000o0O("/v1/chat/invite")
-    O0000o00<BaseNewRespBean<Void>> inviteChat(@O00000o0_2("call_type") int call_type, @O00000o0_2("to_uid") String to_uid);
+    @FormUrlEncoded
+    @POST("/v1/chat/invite")
+    Observable<BaseNewRespBean<Void>> inviteChat(@Field("call_type") int call_type, @Field("to_uid") String to_uid);
 
-    @O00000oo_2("/v1/chat/list")
-    O0000o00<BaseNewRespBean<List<GetCallListsItemResp.CallListsItem>>> getCallList(@O0000oOO("page") int page);
+    @GET("/v1/chat/list")
+    Observable<BaseNewRespBean<List<GetCallListsItemResp.CallListsItem>>> getCallList(@Query("page") int page);
 
-    @O00000oo_2("/v1/chat/un-call-list")
-    O0000o00<BaseNewRespBean<List<GetCallListsItemResp.CallListsItem>>> getUnCallList(@O0000oOO("page") int page);
+    @GET("/v1/chat/un-call-list")
+    Observable<BaseNewRespBean<List<GetCallListsItemResp.CallListsItem>>> getUnCallList(@Query("page") int page);
 
-    @O0000Ooo
-    @O0000o0O("/v1/upload/avatar")
-    O0000o00<BaseRespBean> uploadAvatar(@O0000o O0000oo.O00000Oo_2 part);
+    @Multipart
+    @POST("/v1/upload/avatar")
+    Observable<BaseRespBean> uploadAvatar(@Part MultipartBody.Part part);
 
-    @O00000oo_2("/v1/youngsters/password")
-    O0000o00<BaseNewRespBean<GetYoungPasswordRespBean>> getYoungPassword();
+    @GET("/v1/youngsters/password")
+    Observable<BaseNewRespBean<GetYoungPasswordRespBean>> getYoungPassword();
 
-    @O00000oo_2("/v1/youngsters/video-lists")
-    O0000o00<BaseNewRespBean<List<GetYoungVideoListRespBean.VideoList>>> getYoungVideoList();
+    @GET("/v1/youngsters/video-lists")
+    Observable<BaseNewRespBean<List<GetYoungVideoListRespBean.VideoList>>> getYoungVideoList();
 
-    @O00000oO_2
-    @O0000o0O("/v1/youngsters/set-password")
-    O0000o00<BaseRespBean> setYoungPassword(@O00000o0_2("password") String password);
+    @FormUrlEncoded
+    @POST("/v1/youngsters/set-password")
+    Observable<BaseRespBean> setYoungPassword(@Field("password") String password);
 
-    @O00000oO_2
-    @O0000o0O("/v1/youngsters/set-status")
-    O0000o00<BaseRespBean> setYoungStatus(@O00000o0_2("status") String status);
+    @FormUrlEncoded
+    @POST("/v1/youngsters/set-status")
+    Observable<BaseRespBean> setYoungStatus(@Field("status") String status);
 
     /**
      * Old and new passwords are separate keys, so passing the arguments in the wrong order swaps
      * them.
      */
-    @O00000oO_2
-    @O0000o0O("/v1/youngsters/change-password")
-    O0000o00<BaseRespBean> changePassword(@O00000o0_2("old_password") String old_password,
-                                          @O00000o0_2("new_password") String new_password);
+    @FormUrlEncoded
+    @POST("/v1/youngsters/change-password")
+    Observable<BaseRespBean> changePassword(@Field("old_password") String old_password,
+                                          @Field("new_password") String new_password);
 }

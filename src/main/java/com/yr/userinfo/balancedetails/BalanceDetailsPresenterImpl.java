@@ -1,6 +1,6 @@
 package com.yr.userinfo.balancedetails;
 
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 
@@ -22,7 +22,7 @@ public class BalanceDetailsPresenterImpl extends BasePresenter<BalanceDetailsVie
     /**
      * The observer of the latest request, kept so a newer request can dispose it.
      */
-    private O00000Oo_2 disposable;
+    private Disposable disposable;
     /**
      * One-based; loadData and refreshData reset it to 1, and loadMore increments it.
      */
@@ -49,13 +49,13 @@ public class BalanceDetailsPresenterImpl extends BasePresenter<BalanceDetailsVie
             disposable.dispose();
         }
         if (type == 0) {
-            UserApi.getBalanceDetails(page).O00000Oo(RespTransformers.dataCheck()).O00000o(observer);
+            UserApi.getBalanceDetails(page).map(RespTransformers.dataCheck()).subscribeWith(observer);
             // The observer itself serves as the disposable, so ResultObserver must be an
-            // O00000Oo_2 or this cast throws.
-            disposable = (O00000Oo_2) observer;
+            // Disposable or this cast throws.
+            disposable = (Disposable) observer;
         } else {
-            UserApi.getBalanceDetailsByType(page).O00000Oo(RespTransformers.dataCheck()).O00000o(observer);
-            disposable = (O00000Oo_2) observer;
+            UserApi.getBalanceDetailsByType(page).map(RespTransformers.dataCheck()).subscribeWith(observer);
+            disposable = (Disposable) observer;
         }
 
     }

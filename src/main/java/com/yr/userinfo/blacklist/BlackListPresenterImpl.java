@@ -1,7 +1,7 @@
 package com.yr.userinfo.blacklist;
 
-import O00000o.O000000o.O0000o0o;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 
@@ -73,7 +73,7 @@ public class BlackListPresenterImpl extends BasePresenter<BlackListView> impleme
                 return false;
             }
         };
-        UserApi.getBlackList(page).O00000Oo(RespTransformers.dataCheck()).O00000o(observer);
+        UserApi.getBlackList(page).map(RespTransformers.dataCheck()).subscribeWith(observer);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class BlackListPresenterImpl extends BasePresenter<BlackListView> impleme
                         return false;
                     }
                 };
-        UserApi.getBlackList(page).O00000Oo(RespTransformers.dataCheck()).O00000o(observer);
+        UserApi.getBlackList(page).map(RespTransformers.dataCheck()).subscribeWith(observer);
     }
 
     @Override
@@ -137,16 +137,16 @@ public class BlackListPresenterImpl extends BasePresenter<BlackListView> impleme
                 mView.finishRefresh();
             }
         };
-        UserApi.getBlackList(page).O00000Oo(RespTransformers.dataCheck()).O00000o(observer);
+        UserApi.getBlackList(page).map(RespTransformers.dataCheck()).subscribeWith(observer);
     }
 
     @Override
     public void removeItem(int position, String id) {
         mView.showLoadingView();
         // The result is read by its code here, not passed through dataCheck.
-        UserApi.updateNotice(id).O000000o(new O0000o0o<BaseRespBean>() {
+        UserApi.updateNotice(id).subscribe(new Observer<BaseRespBean>() {
             @Override
-            public void onSubscribe(@NotNull O00000Oo_2 d) {
+            public void onSubscribe(@NotNull Disposable d) {
 
             }
 

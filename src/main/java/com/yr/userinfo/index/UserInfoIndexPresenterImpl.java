@@ -1,8 +1,8 @@
 package com.yr.userinfo.index;
 
-import O00000o.O000000o.O0000o0;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
-import O00000o.O000000o.O0000ooO.O00000oo_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 
@@ -32,7 +32,7 @@ public class UserInfoIndexPresenterImpl extends BasePresenter<UserInfoIndexView>
 
     private boolean dataLoaded;
     private boolean needRefresh;
-    private O00000Oo_2 disposable;
+    private Disposable disposable;
     private long lastRefreshTime;
 
     private List<MenuItemEntry> functionItems = new ArrayList<>();
@@ -161,8 +161,8 @@ public class UserInfoIndexPresenterImpl extends BasePresenter<UserInfoIndexView>
         // as on.
         final int disturbType = isNoDisturb ? 2 : 1;
         UserApi.setDisturbMode(disturbType)
-                .O00000Oo(RespTransformers.codeCheck())
-                .O00000o(new ResultObserver<BaseNewRespBean>(mView, mCompositeDisposable) {
+                .map(RespTransformers.codeCheck())
+                .subscribeWith(new ResultObserver<BaseNewRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(BaseNewRespBean baseNewRespBean) {
                         mView.hideLoadingView();
@@ -230,10 +230,10 @@ public class UserInfoIndexPresenterImpl extends BasePresenter<UserInfoIndexView>
             disposable.dispose();
         }
         UserApi.getUserSettings()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O000000o(new O00000oo_2<UserGradeInfo, O0000o0<BaseNewRespBean<UserInfoIndexData>>>() {
+                .map(RespTransformers.dataCheck())
+                .flatMap(new Function<UserGradeInfo, ObservableSource<BaseNewRespBean<UserInfoIndexData>>>() {
                     @Override
-                    public O0000o0<BaseNewRespBean<UserInfoIndexData>> apply(@NotNull UserGradeInfo userGradeInfo) throws Exception {
+                    public ObservableSource<BaseNewRespBean<UserInfoIndexData>> apply(@NotNull UserGradeInfo userGradeInfo) throws Exception {
                         LogUtil.log("UserInfoIndexPresenter_getData_apply()");
                         // Runs after the first request succeeds and before the index request
                         // starts, so the view gets the grade info first.
@@ -241,8 +241,8 @@ public class UserInfoIndexPresenterImpl extends BasePresenter<UserInfoIndexView>
                         return UserApi.getUserInfoIndex();
                     }
                 })
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(resultObserver);
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(resultObserver);
         // The observer is kept as the handle that the next fetch disposes.
         disposable = resultObserver;
     }

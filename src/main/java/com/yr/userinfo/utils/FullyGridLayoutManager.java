@@ -30,13 +30,13 @@ public class FullyGridLayoutManager extends GridLayoutManager{
 
         int measuredWidth = 0;
         int measuredHeight = 0;
-        final int itemCount = O0000Oo();
-        final int spanCount = O000OOoo();
+        final int itemCount = getItemCount();
+        final int spanCount = getSpanCount();
         for (int i = 0; i < itemCount; i++) {
             // measuredSize is reused for every item. If a child cannot be measured, the previous
             // item's size counts again.
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),measuredSize);
-            if(O000OO0o() == HORIZONTAL) {
+            if(getOrientation() == HORIZONTAL) {
                 // Only the first item of each line adds to the total. With 7 items and spanCount
                 // 3, items 0, 3 and 6 are summed.
                 if (i % spanCount == 0) {
@@ -69,28 +69,28 @@ public class FullyGridLayoutManager extends GridLayoutManager{
                 measuredHeight = heightSize;
         }
 
-        O00000o0(measuredWidth, measuredHeight);
+        setMeasuredDimension(measuredWidth, measuredHeight);
     }
 
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                               int heightSpec, int[] measuredDimension) {
         // Uses this class's own state field, not the state passed to onMeasure.
-        if (position < state.O00000Oo()) {
+        if (position < state.getItemCount()) {
             try {
-                View view = recycler.O00000o(0);
+                View view = recycler.getViewForPosition(0);
                 if (view != null) {
                     final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     final int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                            O0000o0O() + O0000o0o(), p.width);
+                            getPaddingLeft() + getPaddingRight(), p.width);
                     final int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                            O0000o() + O0000o0(), p.height);
+                            getPaddingTop() + getPaddingBottom(), p.height);
                     view.measure(childWidthSpec, childHeightSpec);
                     // Margins are added, so the totals include the space around each child.
                     measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                     measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
                     // The view is handed back to the recycler after measuring so it can be used
                     // again.
-                    recycler.O00000Oo(view);
+                    recycler.recycleView(view);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.yr.agora.business.goddess;
 
-import O00000o.O000000o.O0000o00;
+import io.reactivex.Observable;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -24,11 +24,11 @@ import com.yr.user.type.LinkOrigin;
 
 import java.util.Map;
 
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.disposables.Disposable;
 
 public class GoddessPresenterImpl extends BasePresenter<GoddessView> implements GoddessPresenter {
 
-    O00000Oo_2 callDisposable;
+    Disposable callDisposable;
 
     public GoddessPresenterImpl(Context context, GoddessView view) {
         super(context, view);
@@ -42,8 +42,8 @@ public class GoddessPresenterImpl extends BasePresenter<GoddessView> implements 
             callDisposable.dispose();
         }
         mView.showLoadingView();
-        O0000o00 observable = AgoraApi.getToInviteInfo(callType, fromYunxinAccid)
-                .O00000Oo(RespTransformers.dataCheck());
+        Observable observable = AgoraApi.getToInviteInfo(callType, fromYunxinAccid)
+                .map(RespTransformers.dataCheck());
         ResultObserver<GetToInviteInfoRespBean> observer =
                 new ResultObserver<GetToInviteInfoRespBean>(mView, mCompositeDisposable) {
                     @Override
@@ -67,8 +67,8 @@ public class GoddessPresenterImpl extends BasePresenter<GoddessView> implements 
                         return false;
                     }
                 };
-        observable.O00000o(observer);
-        callDisposable = (O00000Oo_2) observer;
+        observable.subscribeWith(observer);
+        callDisposable = (Disposable) observer;
     }
 
     @SuppressLint("CheckResult")
@@ -79,8 +79,8 @@ public class GoddessPresenterImpl extends BasePresenter<GoddessView> implements 
                 fromYunxinAccid,
                 myYunxinAccid,
                 UserSession.getInstance(mContext).getUserInfo().isGoddess() ? "" : "")
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<Void>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<Void>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(Void aVoid) {
                         mView.hideLoadingView();
@@ -118,8 +118,8 @@ public class GoddessPresenterImpl extends BasePresenter<GoddessView> implements 
 
         mView.showLoadingView();
         AgoraApi.checkCanAvChat(String.valueOf(callType), remoteUserId, pageId)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<CheckCanAvChatResBean>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<CheckCanAvChatResBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(CheckCanAvChatResBean avChatRespBean) {
                         mView.hideLoadingView();

@@ -62,7 +62,7 @@ public class HangUpCallOutInfoActivity extends YRBaseActivity implements View.On
     private InfoData info;
 
     static {
-        MediaType.O00000Oo("application/json; charset=utf-8");
+        MediaType.parse("application/json; charset=utf-8");
     }
 
     private RatingBar ratingBar;

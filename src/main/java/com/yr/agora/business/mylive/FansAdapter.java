@@ -54,7 +54,7 @@ public class FansAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder> {
         // Rows are recycled, so visibility and icon are set on every bind. Skipping a branch would
         // leave the state of an earlier row.
         if (selectMode) {
-            helper.O000000o(R.id.iv_select, true);
+            helper.setGone(R.id.iv_select, true);
             if (selectedUserIds.contains(item.getUser_id())) {
                 helper.setImageResource(R.id.iv_select, R.drawable.agora_icon_choose);
             } else {
@@ -62,7 +62,7 @@ public class FansAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder> {
             }
 
         } else {
-            helper.O000000o(R.id.iv_select, false);
+            helper.setGone(R.id.iv_select, false);
         }
         ImageView portraitView = helper.getView(R.id.civ_portrait);
         ImageView qishiView = helper.getView(R.id.iv_qishi);

@@ -1,8 +1,8 @@
 package com.yr.agora.business.mylive;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000o0o;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 import android.view.View;
@@ -92,9 +92,9 @@ public class FansListActivity extends YRBaseActivity {
                 }
                 showLoadingView();
                 AgoraApi.removeFans(fansAdapter.selectedUserIds)
-                        .O000000o(new O0000o0o<BaseNewRespBean<Void>>() {
+                        .subscribe(new Observer<BaseNewRespBean<Void>>() {
                             @Override
-                            public void onSubscribe(@NotNull O00000Oo_2 d) {
+                            public void onSubscribe(@NotNull Disposable d) {
 
                             }
 
@@ -209,7 +209,7 @@ public class FansListActivity extends YRBaseActivity {
                     AppRoutes.openP2pChat(mContext, info.getYunxin_accid());
                 } else if (id == R.id.tv_btn_follow) {
                     final FansInfo info = (FansInfo) adapter.getItem(position);
-                    O0000o00<BaseRespBean> call;
+                    Observable<BaseRespBean> call;
                     // A follow value of 1 means already followed, so this request unfollows.
                     // Anything else follows.
                     if (info.getFollow() == 1) {
@@ -219,7 +219,7 @@ public class FansListActivity extends YRBaseActivity {
                     }
                     showLoadingView();
                     call
-                            .O000000o(new O0000o0o<BaseRespBean>() {
+                            .subscribe(new Observer<BaseRespBean>() {
                                 @Override
                                 public void onNext(@NotNull BaseRespBean voidBaseRespBean) {
                                     hideLoadingView();
@@ -245,7 +245,7 @@ public class FansListActivity extends YRBaseActivity {
 
 
                                 @Override
-                                public void onSubscribe(@NotNull O00000Oo_2 d) {
+                                public void onSubscribe(@NotNull Disposable d) {
 
                                 }
 
@@ -266,7 +266,7 @@ public class FansListActivity extends YRBaseActivity {
      */
     private void loadFans() {
         AgoraApi.getFans(anchorId, page)
-                .O000000o(new O0000o0o<BaseNewRespBean<FansResult>>() {
+                .subscribe(new Observer<BaseNewRespBean<FansResult>>() {
                     @Override
                     public void onNext(@NotNull BaseNewRespBean<FansResult> respBean) {
                         if (respBean.getCode() == 200) {
@@ -340,7 +340,7 @@ public class FansListActivity extends YRBaseActivity {
 
 
                     @Override
-                    public void onSubscribe(@NotNull O00000Oo_2 d) {
+                    public void onSubscribe(@NotNull Disposable d) {
 
                     }
 

@@ -45,7 +45,7 @@ public class ModifyActivity extends YRBaseActivity {
 
                 // An empty field sends no request.
                 if (!TextUtils.isEmpty(nameEdit.getText().toString())){
-                    AgoraApi.modifyFansName(nameEdit.getText().toString()).O000000o(new Observer<BaseNewRespBean<Void>>() {
+                    AgoraApi.modifyFansName(nameEdit.getText().toString()).subscribe(new Observer<BaseNewRespBean<Void>>() {
                         @Override
                         public void onNext(@NotNull BaseNewRespBean<Void> t) {
                             // The server message is toasted for every reply. Only code 200 closes

@@ -77,7 +77,7 @@ public class MyLiveActivity extends YRBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        AgoraApi.getFansMainPage(UserSession.getInstance(this).getUserId2()).O000000o(new Observer<BaseNewRespBean<FansMainPageRespBean>>() {
+        AgoraApi.getFansMainPage(UserSession.getInstance(this).getUserId2()).subscribe(new Observer<BaseNewRespBean<FansMainPageRespBean>>() {
             @Override
             public void onNext(@NotNull BaseNewRespBean<FansMainPageRespBean> t) {
                 // A 200 reply with null data leaves the views unchanged. Other codes toast the

@@ -85,8 +85,8 @@ public class OpenLiveRoomPresenterImpl extends BasePresenter<OpenLiveRoomView> i
         // Both outcomes hide the loading view. A failure shows nothing else.
         mView.showLoadingView();
         AgoraApi.getLiveProject()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<LiveProjectBean>(mView) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<LiveProjectBean>(mView) {
                     @Override
                     public void handleResult(LiveProjectBean result) {
                         mView.hideLoadingView();
@@ -106,8 +106,8 @@ public class OpenLiveRoomPresenterImpl extends BasePresenter<OpenLiveRoomView> i
         mView.showLoadingView();
         // The title arrives non-empty from the setup screen, which falls back to the server
         // default.
-        AgoraApi.openLiveRoom(title).O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<LiveProjectBean>(mView) {
+        AgoraApi.openLiveRoom(title).map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<LiveProjectBean>(mView) {
                     @Override
                     public void handleResult(LiveProjectBean result) {
                         mView.hideLoadingView();

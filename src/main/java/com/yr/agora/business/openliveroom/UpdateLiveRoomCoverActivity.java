@@ -1,6 +1,6 @@
 package com.yr.agora.business.openliveroom;
 
-import O00000o.O000000o.O0000o00;
+import io.reactivex.Observable;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -67,8 +67,8 @@ public class UpdateLiveRoomCoverActivity extends YRBaseActivity {
         }
         // The file goes as a single multipart part named "file". The response passes through
         // dataCheck before it reaches the observer.
-        O0000o00 httpCall = AgoraApi.upload(MultipartBody.Part.createFormData("file", fileName, RequestBody.create(MediaType.O00000Oo("multipart/form-data"), file)))
-                .O00000Oo(RespTransformers.<String>dataCheck());
+        Observable httpCall = AgoraApi.upload(MultipartBody.Part.createFormData("file", fileName, RequestBody.create(MediaType.parse("multipart/form-data"), file)))
+                .map(RespTransformers.<String>dataCheck());
 
         // Both callbacks hide the loading view first, so it clears however the request ends.
         ResultObserver<String> resultObserver = new ResultObserver<String>(this) {
@@ -121,7 +121,7 @@ public class UpdateLiveRoomCoverActivity extends YRBaseActivity {
             }
         };
 
-        httpCall.O00000o(resultObserver);
+        httpCall.subscribeWith(resultObserver);
     }
 
     /**
@@ -129,14 +129,14 @@ public class UpdateLiveRoomCoverActivity extends YRBaseActivity {
      */
     private void openImagePicker() {
         PictureSelectionModel select = PictureSelector.create(this)
-                .O00000Oo(PictureMimeType.O00000o0());
-        select.O000000o(true);
-        select.O00000Oo(true);
-        select.O000000o(1, 1);
-        select.O00000oO(1);
-        select.O00000Oo(4);
-        select.O0000O0o(1);
-        select.O000000o(1);
+                .openGallery(PictureMimeType.ofImage());
+        select.compress(true);
+        select.enableCrop(true);
+        select.withAspectRatio(1, 1);
+        select.minSelectNum(1);
+        select.imageSpanCount(4);
+        select.selectionMode(1);
+        select.forResult(1);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class UpdateLiveRoomCoverActivity extends YRBaseActivity {
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
             if (localMedias != null) {
                 // Only the first selected item is used as the cover.
-                coverPath = localMedias.get(0).O000000o();
+                coverPath = localMedias.get(0).getCompressPath();
                 ImageLoader.load(UpdateLiveRoomCoverActivity.this, coverPath, coverImageView);
             }
         }

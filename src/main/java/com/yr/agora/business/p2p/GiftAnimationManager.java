@@ -139,7 +139,7 @@ public class GiftAnimationManager {
         if (ActivityStatusHelper.getCurrentShowActivity() == null) {
             return;
         }
-        if (ActivityStatusHelper.getCurrentShowActivity() instanceof FragmentActivity && ((FragmentActivity) ActivityStatusHelper.getCurrentShowActivity()).getSupportFragmentManager().O00000o()) {
+        if (ActivityStatusHelper.getCurrentShowActivity() instanceof FragmentActivity && ((FragmentActivity) ActivityStatusHelper.getCurrentShowActivity()).getSupportFragmentManager().isStateSaved()) {
             return;
         }
         // Built on the current foreground activity, not on the view passed to the constructor.
@@ -147,7 +147,7 @@ public class GiftAnimationManager {
         popup.setDuration(duration)
                 .setWidth(Resources.getSystem().getDisplayMetrics().widthPixels)
                 .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL)
-                .setY(com.scwang.smartrefresh.layout.O00000oo.O00000Oo_2.O00000Oo(50.0F))
+                .setY(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(50.0F))
                 .setView(view)
                 .setWindowAnimations(com.yr.messagecenter.R.style.MsgCenterXToastAnimStyle)
                 .setCallback(new PopupCallback() {
@@ -212,7 +212,7 @@ public class GiftAnimationManager {
         // Only LIVE_GIFT messages and type 0 go to the combo layout. A copy is passed, not the
         // queued item.
         if (param.getMsgType() == CustomerNotificationMsgType.LIVE_GIFT.getType() || param.getMsgType() == 0) {
-            rewardLayout.O000000o(new GiftAnimationParamBean(
+            rewardLayout.put(new GiftAnimationParamBean(
                     param.getTopContent(),
                     param.getToname(),
                     param.getNumber(),
@@ -236,7 +236,7 @@ public class GiftAnimationManager {
         released = true;
         playing = false;
         if (svgaView != null) {
-            svgaView.O00000o();
+            svgaView.stopAnimation();
         }
     }
 
@@ -250,36 +250,36 @@ public class GiftAnimationManager {
         svgaView = view.findViewById(R.id.svga_gift_image);
         svgaPlayer = new SvgaPlayerHelper(context, svgaView);
         svgaPlayer.setup();
-        rewardLayout.setGiftAdapter(new RewardLayout.O0000Oo0_2() {
+        rewardLayout.setGiftAdapter(new RewardLayout.GiftAdapter() {
 
             @Override
-            public View O000000o(View view, GiftIdentify giftIdentify, GiftIdentify otherGift) {//combo
+            public View onUpdate(View view, GiftIdentify giftIdentify, GiftIdentify otherGift) {//combo
 
                 return bindLuckyGift(view, (GiftAnimationParamBean) giftIdentify, (GiftAnimationParamBean) otherGift);
             }
 
             @Override
-            public void O00000Oo(GiftIdentify giftIdentify) {
+            public void onKickEnd(GiftIdentify giftIdentify) {
                 onGiftAdded((GiftAnimationParamBean) giftIdentify);
             }
 
             @Override
-            public View O000000o(View view, GiftIdentify giftIdentify) {
+            public View onInit(View view, GiftIdentify giftIdentify) {
                 return bindGift(view, (GiftAnimationParamBean) giftIdentify);
             }
 
             @Override
-            public boolean O000000o(GiftIdentify giftIdentify, GiftIdentify giftIdentify2) {
+            public boolean checkUnique(GiftIdentify giftIdentify, GiftIdentify giftIdentify2) {
                 return isSameGift((GiftAnimationParamBean) giftIdentify, (GiftAnimationParamBean) giftIdentify2);
             }
 
             @Override
-            public void O000000o(GiftIdentify giftIdentify) {
+            public void onComboEnd(GiftIdentify giftIdentify) {
                 onGiftRemoved((GiftAnimationParamBean) giftIdentify);
             }
 
             @Override
-            public GiftIdentify O00000o0(GiftIdentify giftIdentify) {
+            public GiftIdentify generateBean(GiftIdentify giftIdentify) {
                 return cloneGift((GiftAnimationParamBean) giftIdentify);
             }
 
@@ -406,7 +406,7 @@ public class GiftAnimationManager {
             // Entry animation: the whole row slides in while the gift icon runs its own
             // in-animation. The number is hidden until that ends, then it bounces in.
             @Override
-            public void O000000o(View vi) {
+            public void addAnim(View vi) {
                 final TextView textView = (MagicTextView) vi.findViewById(R.id.tv_gift_number);
                 final ImageView ImageView = (ImageView) vi.findViewById(R.id.iv_gift);
                 // 组合动画
@@ -437,7 +437,7 @@ public class GiftAnimationManager {
             }
 
             @Override
-            public AnimationSet O000000o() {
+            public AnimationSet outAnim() {
                 return GiftAnimations.loadGiftOut(context);
             }
         });
@@ -467,7 +467,7 @@ public class GiftAnimationManager {
         if (ActivityStatusHelper.getCurrentShowActivity() == null) {
             return;
         }
-        if (ActivityStatusHelper.getCurrentShowActivity() instanceof FragmentActivity && ((FragmentActivity) ActivityStatusHelper.getCurrentShowActivity()).getSupportFragmentManager().O00000o()) {
+        if (ActivityStatusHelper.getCurrentShowActivity() instanceof FragmentActivity && ((FragmentActivity) ActivityStatusHelper.getCurrentShowActivity()).getSupportFragmentManager().isStateSaved()) {
             return;
         }
         final PopupBuilder<?> popup = new PopupBuilder<>(ActivityStatusHelper.getCurrentShowActivity());
@@ -540,7 +540,7 @@ public class GiftAnimationManager {
      */
     public void playAssetSvga(final SVGAImageView svgaImageView, final String svgaPathString) {
         SVGAParser parser = new SVGAParser(context);
-        parser.O000000o(svgaPathString, new SVGAParser.ParseCompletion() {
+        parser.decodeFromAssets(svgaPathString, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                 if (svgaImageView != null) {

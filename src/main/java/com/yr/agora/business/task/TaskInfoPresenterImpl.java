@@ -34,8 +34,8 @@ public class TaskInfoPresenterImpl extends BasePresenter<TaskInfoView> implement
         // The loading view is hidden on both the success and the failure path.
         mView.showLoadingView();
         AgoraApi.claimTaskReward(page, taskId)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<TaskInfoRespBean>(this.mView, this.mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<TaskInfoRespBean>(this.mView, this.mCompositeDisposable) {
                     @Override
                     public void handleResult(TaskInfoRespBean taskInfoRespBean) {
                         mView.showTaskInfo(taskInfoRespBean);
@@ -85,8 +85,8 @@ public class TaskInfoPresenterImpl extends BasePresenter<TaskInfoView> implement
         // is.
         mView.showInitLoading();
         AgoraApi.getTaskInfo(page)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<TaskInfoRespBean>(this.mView, this.mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<TaskInfoRespBean>(this.mView, this.mCompositeDisposable) {
                     @Override
                     public void handleResult(TaskInfoRespBean taskInfoRespBean) {
                         mView.showTaskInfo(taskInfoRespBean);

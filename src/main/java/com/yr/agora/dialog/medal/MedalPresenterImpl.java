@@ -1,6 +1,6 @@
 package com.yr.agora.dialog.medal;
 
-import O00000o.O000000o.O0000o00;
+import io.reactivex.Observable;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -32,8 +32,8 @@ public class MedalPresenterImpl extends BasePresenter<MedalView> implements Meda
         // The loading view shows before the request. Each result then leads to the failure, empty
         // or list view.
         mView.showInitLoadingView();
-        O0000o00 request = AgoraApi.getAnchorMedalList(anchorId)
-                .O00000Oo(RespTransformers.dataCheck());
+        Observable request = AgoraApi.getAnchorMedalList(anchorId)
+                .map(RespTransformers.dataCheck());
         ResultObserver observer = new ResultObserver<List<MedalBean>>(mView, mCompositeDisposable) {
                     @Override
                     public void handleException(Throwable e, String code, String msg) {
@@ -69,8 +69,8 @@ public class MedalPresenterImpl extends BasePresenter<MedalView> implements Meda
                         return false;
                     }
                 };
-        request.O00000o(observer);
+        request.subscribeWith(observer);
         // the observer must also be a disposable
-        O00000o.O000000o.O0000oo0.O00000Oo_2 disposable = (O00000o.O000000o.O0000oo0.O00000Oo_2) observer;
+        io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) observer;
     }
 }

@@ -36,8 +36,8 @@ public class GuardPresenterImpl extends BasePresenter<GuardView> implements Guar
         // No loading view is shown here, but a failure still hides it. Success only hands the list
         // to the view.
         AgoraApi.getGuardClubs(anchorId)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<List<JoinClubBean>>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<List<JoinClubBean>>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(List<JoinClubBean> beans) {
                         GuardPresenterImpl.this.mView.showClubs(beans);
@@ -57,8 +57,8 @@ public class GuardPresenterImpl extends BasePresenter<GuardView> implements Guar
         // id is the club id and priceId the chosen duration entry. level is not sent to the
         // server, only used after success.
         AgoraApi.joinGuard(anchorId, id, priceId)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<Void>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<Void>(mView, mCompositeDisposable) {
                     // On success, level is posted as an IntFlagPair, so GuardFragment switches to
                     // the renewal text and selects that club.
                     @Override

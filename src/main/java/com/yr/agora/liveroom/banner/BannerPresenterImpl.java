@@ -72,7 +72,7 @@ public class BannerPresenterImpl extends BasePresenter<BannerView> implements Ba
     @Override
     public void loadBanners(String anchorId) {
         mView.showInitLoadingView();
-        AgoraApi.getBanners(anchorId).O00000Oo(RespTransformers.<List<LiveRoomBannerBean>>dataCheck()).O00000o(new ResultObserver<List<LiveRoomBannerBean>>(mView, mCompositeDisposable) {
+        AgoraApi.getBanners(anchorId).map(RespTransformers.<List<LiveRoomBannerBean>>dataCheck()).subscribeWith(new ResultObserver<List<LiveRoomBannerBean>>(mView, mCompositeDisposable) {
             @Override
             public void handleException(Throwable e, String errCode, String errMsg) {
                 mView.showInitFailedView(errMsg);

@@ -38,7 +38,7 @@ import com.yr.base.net.observer.BaseResultObserver;
 import com.yr.base.observer.RespTransformers;
 import com.yr.tool.ImageLoader;
 import com.yr.tool.LogUtil;
-import com.yr.uikit.dialog.ActionSheet;
+import com.yr.uikit.dialog.ActionSheetDialog;
 import com.yr.uikit.shapeview.YRCircleImageView;
 import com.yr.usermanager.model.BaseRespBean;
 
@@ -165,7 +165,7 @@ public class LiveRoomUserInfoDialog extends BaseDialogFragment implements View.O
 
     private void loadUserInfo() {
         AgoraApi.getRoomUserInfo(recordId, userId, roomId)
-                .compose(RespTransformers.dataCheck()).subscribeWith(new BaseResultObserver<LiveRoomUserInfo>(this) {
+                .map(RespTransformers.dataCheck()).subscribeWith(new BaseResultObserver<LiveRoomUserInfo>(this) {
 
             @Override
             public void handleException(Throwable e, String code, String msg) {
@@ -301,9 +301,9 @@ public class LiveRoomUserInfoDialog extends BaseDialogFragment implements View.O
             }else {
                 items.add("举报");
             }
-            ActionSheet.YRActionSheetDialog dialog = new ActionSheet.YRActionSheetDialog(mActivity);
+            ActionSheetDialog dialog = new ActionSheetDialog(mActivity);
             dialog.setItems(items);
-            dialog.setListener(new ActionSheet.AbsYRActionSheetListener() {
+            dialog.setListener(new ActionSheetDialog.ActionSheetListener() {
                 @Override
                 public void onItemClick(int position, String item) {
                     // Request codes: mute 1 and unmute 2, manager "1" to set and "2" to cancel,
@@ -328,7 +328,7 @@ public class LiveRoomUserInfoDialog extends BaseDialogFragment implements View.O
                     closeCurrPage();
                 }
             });
-            dialog.build().show();
+            dialog.create().show();
         } else if (R.id.tv_live_room_follow == viewId) {
             if (UserSession.getInstance(mActivity).isGoddess2() && userInfo.getGoddess_status() == 1) {
                 toastMessage("不能对女神进行操作");
@@ -396,7 +396,7 @@ public class LiveRoomUserInfoDialog extends BaseDialogFragment implements View.O
         // roomId and userId must be numeric here, because Long.parseLong throws on anything else.
         // The same applies to userId in setMuted.
         AgoraApi.setRoomManager(Long.parseLong(roomId), userId, type)
-                .compose(RespTransformers.dataCheck()).subscribeWith(new BaseResultObserver<Void>(this) {
+                .map(RespTransformers.dataCheck()).subscribeWith(new BaseResultObserver<Void>(this) {
 
             @Override
             public void handleException(Throwable e, String code, String msg) {
@@ -417,7 +417,7 @@ public class LiveRoomUserInfoDialog extends BaseDialogFragment implements View.O
 
     private void setBlacklist(int action) {
         AgoraApi.setBlacklist(userId,action)
-                .compose(RespTransformers.dataCheck()).subscribeWith(new BaseResultObserver<EmptyBean>(this) {
+                .map(RespTransformers.dataCheck()).subscribeWith(new BaseResultObserver<EmptyBean>(this) {
 
             @Override
             public void handleException(Throwable e, String code, String msg) {
@@ -438,7 +438,7 @@ public class LiveRoomUserInfoDialog extends BaseDialogFragment implements View.O
 
     private void setMuted(int type) {
         AgoraApi.muteUser(recordId, Integer.parseInt(userId), type)
-                .compose(RespTransformers.dataCheck()).subscribeWith(new BaseResultObserver<EmptyBean>(this) {
+                .map(RespTransformers.dataCheck()).subscribeWith(new BaseResultObserver<EmptyBean>(this) {
 
             @Override
             public void handleException(Throwable e, String code, String msg) {

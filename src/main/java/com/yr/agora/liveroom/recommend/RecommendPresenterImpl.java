@@ -29,7 +29,7 @@ public class RecommendPresenterImpl extends BasePresenter<RecommendView> impleme
         mView.showInitLoadingView();
         // Errors go to the failure view, not to toasts, because both toast flags below return
         // false.
-        AgoraApi.getRecommend(anchorId).O00000Oo(RespTransformers.<List<LeaveRecommendAnchorBean>>dataCheck()).O00000o(new ResultObserver<List<LeaveRecommendAnchorBean>>(mView, mCompositeDisposable) {
+        AgoraApi.getRecommend(anchorId).map(RespTransformers.<List<LeaveRecommendAnchorBean>>dataCheck()).subscribeWith(new ResultObserver<List<LeaveRecommendAnchorBean>>(mView, mCompositeDisposable) {
             @Override
             public void handleException(Throwable e, String errCode, String errMsg) {
                 mView.showInitFailedView(errMsg);

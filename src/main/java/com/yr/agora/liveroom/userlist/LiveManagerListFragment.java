@@ -134,8 +134,8 @@ public class LiveManagerListFragment extends BaseFragment {
      */
     private void loadManagers() {
         AgoraApi.getManagerList(roomId)
-                .O00000Oo(RespTransformers.<List<LiveManagerInfo>>dataCheck())
-                .O00000o(new ResultObserver<List<LiveManagerInfo>>(this) {
+                .map(RespTransformers.<List<LiveManagerInfo>>dataCheck())
+                .subscribeWith(new ResultObserver<List<LiveManagerInfo>>(this) {
                     @Override
                     public void handleResult(List<LiveManagerInfo> e) {
                         refreshLayout.finishRefresh();
@@ -164,8 +164,8 @@ public class LiveManagerListFragment extends BaseFragment {
         // roomId must parse as a long, e.g. "12345" becomes 12345L. A null or non-numeric roomId
         // throws before any request is sent.
         AgoraApi.muteUserInRoom(Long.parseLong(roomId), String.valueOf(uid), String.valueOf(type))
-                .O00000Oo(RespTransformers.<Void>dataCheck())
-                .O00000o(new ResultObserver<Void>(this) {
+                .map(RespTransformers.<Void>dataCheck())
+                .subscribeWith(new ResultObserver<Void>(this) {
                     @Override
                     public void handleException(Throwable e, String code, String msg) {
                         toastMessage(msg);

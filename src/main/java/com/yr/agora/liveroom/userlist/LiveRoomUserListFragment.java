@@ -179,8 +179,8 @@ public class LiveRoomUserListFragment extends BaseFragment {
 
         // The request carries only the page number.
         AgoraApi.getRoomUserList(page)
-                .O00000Oo(RespTransformers.<List<UserBlackInfo>>dataCheck())
-                .O00000o(new ResultObserver<List<UserBlackInfo>>(this) {
+                .map(RespTransformers.<List<UserBlackInfo>>dataCheck())
+                .subscribeWith(new ResultObserver<List<UserBlackInfo>>(this) {
                     @Override
                     public void handleResult(List<UserBlackInfo> e) {
                         refreshLayout.finishRefresh();
@@ -216,8 +216,8 @@ public class LiveRoomUserListFragment extends BaseFragment {
 
 
     private void muteUser(int uid, int type) {
-        AgoraApi.muteUser(String.valueOf(uid), type).O00000Oo(RespTransformers.<EmptyBean>dataCheck())
-                .O00000o(new ResultObserver<EmptyBean>(this) {
+        AgoraApi.muteUser(String.valueOf(uid), type).map(RespTransformers.<EmptyBean>dataCheck())
+                .subscribeWith(new ResultObserver<EmptyBean>(this) {
                     @Override
                     public void handleException(Throwable e, String code, String msg) {
                         toastMessage(msg);

@@ -177,7 +177,7 @@ public class LiveRoomUserListFragment2 extends BaseFragment {
      */
     private void loadUserList(int page) {
         Observable<List<LiveRoomUserListInfo>> httpCall = AgoraApi.getLiveRoomUserList(recordId, page, listType)
-                .compose(RespTransformers.<List<LiveRoomUserListInfo>>dataCheck());
+                .map(RespTransformers.<List<LiveRoomUserListInfo>>dataCheck());
         ResultObserver<List<LiveRoomUserListInfo>> listener = new ResultObserver<List<LiveRoomUserListInfo>>(this) {
 
             @Override
@@ -222,7 +222,7 @@ public class LiveRoomUserListFragment2 extends BaseFragment {
      */
     private void setUserMute(int uid, int type) {
         Observable<EmptyBean> httpCall = AgoraApi.setLiveRoomUserMute(recordId, uid, type)
-                .compose(RespTransformers.<EmptyBean>dataCheck());
+                .map(RespTransformers.<EmptyBean>dataCheck());
         ResultObserver<EmptyBean> listener = new ResultObserver<EmptyBean>(this) {
 
             @Override

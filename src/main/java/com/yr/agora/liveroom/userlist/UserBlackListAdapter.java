@@ -53,6 +53,6 @@ public class UserBlackListAdapter extends BaseQuickAdapter<UserBlackInfo, BaseVi
         // This is registered even when the button is hidden, so the fragment's child-click
         // listener stays the single handler for it.
         helper.addOnClickListener(R.id.tv_live_list_set_mute);
-        helper.O000000o(R.id.tv_user_number, true);
+        helper.setGone(R.id.tv_user_number, true);
     }
 }

@@ -1,6 +1,6 @@
 package com.yr.agora.liveroom.view;
 
-import O0000O0o.O0000oo0;
+import okhttp3.MediaType;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -48,7 +48,7 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
-import com.opensource.svgaplayer.O0000OOo_2;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.youth.banner.Banner;
 import com.yr.agora.AgoraManager;
@@ -458,21 +458,21 @@ public class LiveRoomView implements View.OnClickListener {
         LinearGradient linearGradient = new LinearGradient(0, 0, 0, 100, new int[]{0, 0xff000000}, null, Shader.TileMode.CLAMP);
 
         //通过addItemDecoration在列表内容绘制后做顶部渐隐
-        chatList.O000000o(new RecyclerView.O0000o0() {
+        chatList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.O00oOooO state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
             }
 
             @Override
-            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.O00oOooO state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 super.onDraw(c, parent, state);
                 //开辟离屏缓冲区
                 saveLayerId = c.saveLayer(0, 0, parent.getWidth(), parent.getHeight(), paint, Canvas.ALL_SAVE_FLAG);
             }
 
             @Override
-            public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.O00oOooO state) {
+            public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 super.onDrawOver(c, parent, state);
                 //设置混合与渐变
                 paint.setXfermode(porterDuffXfermode);
@@ -489,7 +489,7 @@ public class LiveRoomView implements View.OnClickListener {
 
         chatAdapter = new ChatListAdapter(chatEntities, context);
         LinearLayoutManager chatLayoutManager = new ScrollSpeedLinearLayoutManger(context);
-        chatLayoutManager.O0000OoO(RecyclerView.VERTICAL); //垂直滚动
+        chatLayoutManager.setOrientation(RecyclerView.VERTICAL); //垂直滚动
         chatList.setLayoutManager(chatLayoutManager);
         chatList.setAdapter(chatAdapter);
 
@@ -542,7 +542,7 @@ public class LiveRoomView implements View.OnClickListener {
         headAdapter = new HeadImageAdapter(context);
         LinearLayoutManager headLayoutManager = new LinearLayoutManager(context);
 
-        headLayoutManager.O0000OoO(RecyclerView.HORIZONTAL);
+        headLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         headListView.setLayoutManager(headLayoutManager);
         headListView.setAdapter(headAdapter);
 
@@ -570,9 +570,9 @@ public class LiveRoomView implements View.OnClickListener {
         });//头像列表触摸时不让父布局拦截
 
 
-        headAdapter.setOnItemChildClickListener(new com.chad.library.O000000o.O000000o.O00000Oo_2.O0000OOo_2() {
+        headAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.chad.library.O000000o.O000000o.O00000Oo_2 adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
                 presenter.showPageDialog(headAdapter.getItem(position).getUid(), liveItem.getRecord_id(), isAnchorMode, liveItem.getRoom_id(), sendAsAnchor, true);
 
@@ -613,13 +613,13 @@ public class LiveRoomView implements View.OnClickListener {
 
 
         LinearLayoutManager pkLeftManager = new LinearLayoutManager(context);
-        pkLeftManager.O0000OoO(RecyclerView.HORIZONTAL);
-        pkLeftManager.O000000o(true);
+        pkLeftManager.setOrientation(RecyclerView.HORIZONTAL);
+        pkLeftManager.setReverseLayout(true);
         pkLeftRankList.setLayoutManager(pkLeftManager);
 
 
         LinearLayoutManager pkRightManager = new LinearLayoutManager(context);
-        pkRightManager.O0000OoO(RecyclerView.HORIZONTAL);
+        pkRightManager.setOrientation(RecyclerView.HORIZONTAL);
         pkRightRankList.setLayoutManager(pkRightManager);
 
 
@@ -629,18 +629,18 @@ public class LiveRoomView implements View.OnClickListener {
         pkRightRankList.setAdapter(pkRightAdapter);//设置适配器
 
 
-        pkLeftAdapter.setOnItemClickListener(new com.chad.library.O000000o.O000000o.O00000Oo_2.O0000Oo() {
+        pkLeftAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(com.chad.library.O000000o.O000000o.O00000Oo_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 presenter.showPkResultDialog(pkBean.getPkId(), Integer.parseInt(liveItem.getAnchor_id()), 1);
             }
         });
 
-        pkRightAdapter.setOnItemClickListener(new com.chad.library.O000000o.O000000o.O00000Oo_2.O0000Oo() {
+        pkRightAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(com.chad.library.O000000o.O000000o.O00000Oo_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 presenter.showPkResultDialog(pkBean.getPkId(), Integer.parseInt(liveItem.getAnchor_id()), 2);
             }
         });
@@ -897,17 +897,17 @@ public class LiveRoomView implements View.OnClickListener {
         if (!isAnchorMode) {
             if (!userInfo.getIsRecharge()) { //判断用户有没有充值
                 beautyLayout.setVisibility(View.VISIBLE);
-                new com.opensource.svgaplayer.O00000oo_2(context).O000000o("first_recharge_tip.svga", new com.opensource.svgaplayer.O00000oo_2.O00000o0_2() {
+                new com.opensource.svgaplayer.SVGAParser(context).decodeFromAssets("first_recharge_tip.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
                     @Override
-                    public void O000000o(@NotNull O0000OOo_2 videoItem) {
+                    public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                         if (null != beautyView) {
                             beautyView.setVideoItem(videoItem);
-                            beautyView.O000000o(0, true);
+                            beautyView.stepToFrame(0, true);
                         }
                     }
 
                     @Override
-                    public void O000000o() {
+                    public void onError() {
 
                     }
                 });
@@ -1158,7 +1158,7 @@ public class LiveRoomView implements View.OnClickListener {
             chatList.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    chatList.O0000OoO(LiveRoomView.this.chatEntities.size());
+                    chatList.smoothScrollToPosition(LiveRoomView.this.chatEntities.size());
                 }
             }, 200);
         }
@@ -1201,8 +1201,8 @@ public class LiveRoomView implements View.OnClickListener {
 
                         //上报直播间任务完成
                         AgoraApi.finishLiveTask(task.getTask_id(), Integer.parseInt(liveItem.getRoom_id()))
-                                .O00000Oo(RespTransformers.transformer())
-                                .O00000o(new ResultObserver<Void>(null) {
+                                .compose(RespTransformers.transformer())
+                                .subscribeWith(new ResultObserver<Void>(null) {
                                     @Override
                                     public void handleException(Throwable throwable, String errorCode, String errorMsg) {
 
@@ -1403,17 +1403,17 @@ public class LiveRoomView implements View.OnClickListener {
         pkSuperTimeText.setText(msg); //倒计时
         if (isPlayPkCriticalSVGA) {
             pkCriticalTimeView.setVisibility(View.VISIBLE);
-            new com.opensource.svgaplayer.O00000oo_2(context).O000000o("agora_pk_critical_time.svga", new com.opensource.svgaplayer.O00000oo_2.O00000o0_2() {
+            new com.opensource.svgaplayer.SVGAParser(context).decodeFromAssets("agora_pk_critical_time.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
                 @Override
-                public void O000000o(@NotNull O0000OOo_2 videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     if (null != pkCriticalTimeView) {
                         pkCriticalTimeView.setVideoItem(videoItem);
-                        pkCriticalTimeView.O000000o(0, true);
+                        pkCriticalTimeView.stepToFrame(0, true);
                     }
                 }
 
                 @Override
-                public void O000000o() {
+                public void onError() {
 
                 }
             });
@@ -1512,7 +1512,7 @@ public class LiveRoomView implements View.OnClickListener {
         chatList.postDelayed(new Runnable() {
             @Override
             public void run() {
-                chatList.O0000OoO(LiveRoomView.this.chatEntities.size());
+                chatList.smoothScrollToPosition(LiveRoomView.this.chatEntities.size());
             }
         }, 200);
     }
@@ -1679,8 +1679,8 @@ public class LiveRoomView implements View.OnClickListener {
         }
         textMsgDialog.dismiss();//关闭输入窗口
         AgoraApi.sendTrumpet(trumpetBean.getId(), sendMsgBean.getSendMsg(), liveItem.getRoom_id())
-                .O00000Oo(RespTransformers.transformer())
-                .O00000o(new ResultObserver<Object>(null) {
+                .compose(RespTransformers.transformer())
+                .subscribeWith(new ResultObserver<Object>(null) {
                     @Override
                     public void handleException(Throwable throwable, String errorCode, String errorMsg) {
 
@@ -1729,8 +1729,8 @@ public class LiveRoomView implements View.OnClickListener {
     @SuppressLint("CheckResult")
     public void loadBanners(String anchor_id) {
 
-        AgoraApi.getRoomBanners(anchor_id).O00000Oo(RespTransformers.transformer())
-                .O00000o(new ResultObserver<List<LiveRoomBannerBean>>(null) {
+        AgoraApi.getRoomBanners(anchor_id).compose(RespTransformers.transformer())
+                .subscribeWith(new ResultObserver<List<LiveRoomBannerBean>>(null) {
                     @Override
                     public void handleException(Throwable throwable, String errorCode, String errorMsg) {
                         showBannerDialogLayout.setVisibility(View.GONE);
@@ -1759,11 +1759,11 @@ public class LiveRoomView implements View.OnClickListener {
     public void bindBanner(Banner banner, List<LiveRoomBannerBean> banners) {
 
         showBannerDialogLayout.setVisibility(View.VISIBLE);
-        banner.O000000o(new BannerImageLoader()); //显示图片
-        banner.O000000o(com.youth.banner.O00000Oo_2.O000000o);//设置轮播样式
-        banner.O00000Oo(5000);
-        banner.O000000o(true);
-        banner.O00000o0(6).O000000o(new com.youth.banner.O00000o.O00000Oo_2() {
+        banner.setImageLoader(new BannerImageLoader()); //显示图片
+        banner.setBannerAnimation(com.youth.banner.Transformer.Default);//设置轮播样式
+        banner.setDelayTime(5000);
+        banner.isAutoPlay(true);
+        banner.setIndicatorGravity(6).setOnBannerListener(new com.youth.banner.O00000o.O00000Oo_2() {
 
             @Override
             public void O000000o(int position) {
@@ -1822,7 +1822,7 @@ public class LiveRoomView implements View.OnClickListener {
                 }
             }
         });
-        banner.O000000o(banners).O000000o();
+        banner.setImages(banners).start();
 
     }
 
@@ -1844,20 +1844,20 @@ public class LiveRoomView implements View.OnClickListener {
         headers.put("Authorization", "Qiniu " + AgoraManager.getInstance().getToken() + ":" + signing_string);
         headers.put("Content-Type", "text/plain");
 
-        O0000Oo0.O0000o0.O00000Oo_2 retrofitBuilder = new O0000Oo0.O0000o0.O00000Oo_2();
-        retrofitBuilder.O000000o("https://censor-open.qiniuapi.com/");
-        retrofitBuilder.O000000o(O0000Oo0.O0000oO0.O000000o.O000000o_2.O000000o());
-        O0000Oo0.O0000o0 qnClient = retrofitBuilder.O000000o();
-        qnClient.O000000o(LiveApi.class).uploadQiNiuMessage("https://censor-open.qiniuapi.com/ali/textscan/handler", headers, O0000O0o.O000O00o.O000000o(O0000oo0.O00000Oo("text/plain"), text)).O000000o(new O0000Oo0.O00000o_2<QiNiuMessageBean>() {
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+        retrofitBuilder.baseUrl("https://censor-open.qiniuapi.com/");
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        retrofit2.Retrofit qnClient = retrofitBuilder.build();
+        qnClient.create(LiveApi.class).uploadQiNiuMessage("https://censor-open.qiniuapi.com/ali/textscan/handler", headers, okhttp3.RequestBody.create(MediaType.parse("text/plain"), text)).enqueue(new retrofit2.Callback<QiNiuMessageBean>() {
             @Override
-            public void O000000o(O0000Oo0.O00000Oo_2<QiNiuMessageBean> call, O0000Oo0.O0000o00<QiNiuMessageBean> response) {
-                if (response.O000000o() != null && response.O000000o().getData().get(0) != null && !TextUtils.isEmpty(response.O000000o().getData().get(0).getFilteredContent())) {
-                    sendChatMessage(response.O000000o().getData().get(0).getFilteredContent(), atFirst, atSec);
-                } else if (response.O000000o() == null) {
+            public void onResponse(retrofit2.Call<QiNiuMessageBean> call, retrofit2.Response<QiNiuMessageBean> response) {
+                if (response.body() != null && response.body().getData().get(0) != null && !TextUtils.isEmpty(response.body().getData().get(0).getFilteredContent())) {
+                    sendChatMessage(response.body().getData().get(0).getFilteredContent(), atFirst, atSec);
+                } else if (response.body() == null) {
                     // 审核接口无结果时按原文发送
                     sendChatMessage(text, atFirst, atSec);
                 } else {
-                    for (QiNiuMessageBean.DataEntity.ResultsEntity resultsEntity : response.O000000o().getData().get(0).getResults()) {
+                    for (QiNiuMessageBean.DataEntity.ResultsEntity resultsEntity : response.body().getData().get(0).getResults()) {
                         String suggestion = resultsEntity.getSuggestion();
                         if (!suggestion.equals("pass")) {
                             sendChatMessage("***", atFirst, atSec);
@@ -1871,7 +1871,7 @@ public class LiveRoomView implements View.OnClickListener {
             }
 
             @Override
-            public void O000000o(O0000Oo0.O00000Oo_2<QiNiuMessageBean> call, Throwable t) {
+            public void onFailure(retrofit2.Call<QiNiuMessageBean> call, Throwable t) {
                 sendChatMessage(text, atFirst, atSec);
             }
 

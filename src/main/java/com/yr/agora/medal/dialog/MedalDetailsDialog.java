@@ -53,7 +53,7 @@ public class MedalDetailsDialog extends BaseDialogFragment implements View.OnCli
     @SuppressLint("CheckResult")
     private void loadMedals(String userId, String medalType) {
         AgoraApi.getMedals(userId, medalType)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<List<MedalBean>>(null) {
                     @Override
                     public void handleResult(List<MedalBean> result) {

@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class PermissionFragment extends Fragment {
     private boolean debug;
-    private Map<String, O00000o.O000000o.O000O0OO.O000000o_2<Permission>> pendingRequests = new HashMap<>();
+    private Map<String, io.reactivex.subjects.PublishSubject<Permission>> pendingRequests = new HashMap<>();
 
     @TargetApi(Build.VERSION_CODES.M)
     void requestFromSystem(String[] permissions) {
@@ -20,7 +20,7 @@ public class PermissionFragment extends Fragment {
         requestPermissions(permissions, 42);
     }
 
-    public O00000o.O000000o.O000O0OO.O000000o_2<Permission> getPendingRequest(String permission) {
+    public io.reactivex.subjects.PublishSubject<Permission> getPendingRequest(String permission) {
         return pendingRequests.get(permission);
     }
 
@@ -78,7 +78,7 @@ public class PermissionFragment extends Fragment {
         int size = permissions.length;
         for (int i = 0; i < size; i++) {
             log("onRequestPermissionsResult  " + permissions[i]);
-            O00000o.O000000o.O000O0OO.O000000o_2<Permission> subject = pendingRequests.get(permissions[i]);
+            io.reactivex.subjects.PublishSubject<Permission> subject = pendingRequests.get(permissions[i]);
             if (subject == null) {
                 // No subject found
                 Log.e("RxPermissions", "RxPermissions.onRequestPermissionsResult invoked but didn't find the corresponding permission request.");
@@ -100,7 +100,7 @@ public class PermissionFragment extends Fragment {
         return pendingRequests.containsKey(permission);
     }
 
-    public O00000o.O000000o.O000O0OO.O000000o_2<Permission> addPendingRequest(String permission, O00000o.O000000o.O000O0OO.O000000o_2<Permission> subject) {
+    public io.reactivex.subjects.PublishSubject<Permission> addPendingRequest(String permission, io.reactivex.subjects.PublishSubject<Permission> subject) {
         // Returns the subject it replaced, or null.
         return pendingRequests.put(permission, subject);
     }

@@ -1,9 +1,9 @@
 package com.yr.base.rx.permissions;
 
-import O00000o.O000000o.O0000o0;
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000o0O;
-import O00000o.O000000o.O0000ooO.O00000oo_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -58,42 +58,42 @@ public class RxPermissions {
     /**
      * Yields one Boolean per trigger item: true only when every permission is granted.
      */
-    public <T> O0000o0O<T, Boolean> ensure(final String... permissions) {
-        return new O0000o0O<T, Boolean>() {
+    public <T> ObservableTransformer<T, Boolean> ensure(final String... permissions) {
+        return new ObservableTransformer<T, Boolean>() {
             @Override
-            public O0000o0<Boolean> O000000o(O0000o00<T> o) {
+            public ObservableSource<Boolean> apply(Observable<T> o) {
                 // The results list holds one entry per requested permission, in input order.
                 return requestInternal(o, permissions)
-                        .O000000o(permissions.length)
-                        .O000000o(new O00000oo_2<List<Permission>, O0000o0<Boolean>>() {
+                        .buffer(permissions.length)
+                        .flatMap(new Function<List<Permission>, ObservableSource<Boolean>>() {
                             @Override
-                            public O0000o0<Boolean> apply(List<Permission> permissions) throws Exception {
+                            public ObservableSource<Boolean> apply(List<Permission> permissions) throws Exception {
                                 // An empty result list gives no Boolean at all, not false.
                                 if (permissions.isEmpty()) {
-                                    return O0000o00.O00000oO();
+                                    return Observable.empty();
                                 }
                                 // Return true if all permissions request are granted.
                                 for (Permission p : permissions) {
                                     if (!p.granted) {
-                                        return O0000o00.O00000Oo(false);
+                                        return Observable.just(false);
                                     }
                                 }
-                                return O0000o00.O00000Oo(true);
+                                return Observable.just(true);
                             }
                         });
             }
         };
     }
 
-    private O0000o00<Permission> requestInternal(O0000o00<?> trigger, final String... permissions) {
+    private Observable<Permission> requestInternal(Observable<?> trigger, final String... permissions) {
         // Fails at call time, before any stream is built.
         if (permissions == null || permissions.length == 0) {
             throw new IllegalArgumentException("RxPermissions.request/requestEach requires at least one input permission");
         }
         return combineRequests(trigger, checkGranted(permissions))
-                .O000000o(new O00000oo_2<Object, O0000o00<Permission>>() {
+                .flatMap(new Function<Object, Observable<Permission>>() {
                     @Override
-                    public O0000o00<Permission> apply(Object ignored) throws Exception {
+                    public Observable<Permission> apply(Object ignored) throws Exception {
                         return requestPermissionsInternal(permissions);
                     }
                 });
@@ -103,26 +103,26 @@ public class RxPermissions {
     /**
      * Emits the placeholder only if every permission already has a pending request, otherwise completes empty.
      */
-    private O0000o00<?> checkGranted(String... permissions) {
+    private Observable<?> checkGranted(String... permissions) {
         for (String p : permissions) {
             if (!fragment.hasPendingRequest(p)) {
-                return O0000o00.O00000oO();
+                return Observable.empty();
             }
         }
 
-        return O0000o00.O00000Oo(placeholder);
+        return Observable.just(placeholder);
     }
 
-    public O0000o00<Boolean> request(final String... permissions) {
-        return O0000o00.O00000Oo(placeholder).O000000o(ensure(permissions));
+    public Observable<Boolean> request(final String... permissions) {
+        return Observable.just(placeholder).compose(ensure(permissions));
     }
 
-    private O0000o00<?> combineRequests(O0000o00<?> trigger, O0000o00<?> combine) {
+    private Observable<?> combineRequests(Observable<?> trigger, Observable<?> combine) {
         // With no trigger, a single placeholder runs the request exactly once.
         if (trigger == null) {
-            return O0000o00.O00000Oo(placeholder);
+            return Observable.just(placeholder);
         }
-        return O0000o00.O000000o(trigger, combine);
+        return Observable.merge(trigger, combine);
     }
 
     /**
@@ -157,7 +157,7 @@ public class RxPermissions {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
-    private boolean isOpAllowed(Context context, String permission) {
+    public boolean isOpAllowed(Context context, String permission) {
         if (Build.VERSION.SDK_INT >= 23) {
             try {
                 AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
@@ -166,7 +166,7 @@ public class RxPermissions {
                 if (!TextUtils.isEmpty(op)) {
                     if (manager.checkOp(op, android.os.Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED) {
                         //appOps 显示允许时，再次校验权限本身是否已授予
-                        return androidx.core.content.O00000Oo_2.O000000o(context, permission) == PackageManager.PERMISSION_GRANTED;
+                        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
                     } else {
                         return false;
                     }
@@ -187,8 +187,8 @@ public class RxPermissions {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private O0000o00<Permission> requestPermissionsInternal(String... permissions) {
-        List<O0000o00<Permission>> list = new ArrayList<>(permissions.length);
+    private Observable<Permission> requestPermissionsInternal(String... permissions) {
+        List<Observable<Permission>> list = new ArrayList<>(permissions.length);
         List<String> unrequestedPermissions = new ArrayList<>();
 
         // In case of multiple permissions, we create an observable for each of them.
@@ -198,23 +198,23 @@ public class RxPermissions {
             // Already-granted permissions are answered at once, with the rationale flag false.
             if (isGranted(permission)) {
                 // Already granted, or we are not in API >= 23
-                list.add(O0000o00.O00000Oo(new Permission(permission, true, false)));
+                list.add(Observable.just(new Permission(permission, true, false)));
                 continue;
             }
 
             if (isRevoked(permission)) {
                 // Revoked by a policy, return a denied
-                list.add(O0000o00.O00000Oo(new Permission(permission, false, false)));
+                list.add(Observable.just(new Permission(permission, false, false)));
                 continue;
             }
 
             // A permission that already has a subject is joined, not asked again, so concurrent
             // callers share one system dialog.
-            O00000o.O000000o.O000O0OO.O000000o_2<Permission> subject = fragment.getPendingRequest(permission);
+            io.reactivex.subjects.PublishSubject<Permission> subject = fragment.getPendingRequest(permission);
             // Create a new subject if not exists
             if (subject == null) {
                 unrequestedPermissions.add(permission);
-                subject = O00000o.O000000o.O000O0OO.O000000o_2.O0000O0o();
+                subject = io.reactivex.subjects.PublishSubject.create();
                 // The subject is registered before the system request, so dispatchResults can find
                 // it when the result arrives.
                 fragment.addPendingRequest(permission, subject);
@@ -229,7 +229,7 @@ public class RxPermissions {
             requestFromFragment(unrequestedPermissionsArray);
         }
 
-        return O0000o00.O000000o(O0000o00.O000000o(list));
+        return Observable.concat(Observable.fromIterable(list));
     }
 
 }

@@ -1,7 +1,7 @@
 package com.yr.discovermodule.discover.child;
 
-import O00000o.O000000o.O0000o0o;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.request.RequestOptions;
-import com.liyi.grid.O000000o.O00000o_2;
+import com.liyi.grid.adapter.SimpleAutoGridAdapter;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
@@ -65,7 +65,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
     private ImageViewer imageViewer;
     private FrameLayout contentLayout;
 
-    private O00000o_2 imageGridAdapter;
+    private SimpleAutoGridAdapter imageGridAdapter;
     private int imageIndex;
     private ImageView likeView;
     private TextView likeNumView;
@@ -90,7 +90,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
         showLoadingView();
 
         DiscoverApi.fetchDynamicInfo(targetId)
-                .O000000o(new O0000o0o<GetUserDynamicDataRespBean>() {
+                .subscribe(new Observer<GetUserDynamicDataRespBean>() {
                     @Override
                     public void onNext(@NotNull GetUserDynamicDataRespBean beans) {
 
@@ -146,7 +146,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(@NotNull O00000Oo_2 disposable) {
+                    public void onSubscribe(@NotNull Disposable disposable) {
                     }
                 });
     }
@@ -194,11 +194,11 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
     private void showImages(ArrayList<String> urls) {
         // A null list leaves the viewer untouched. An empty list is still passed on.
         if (urls == null) return;
-        imageGridAdapter = new O00000o_2<String>();
-        imageGridAdapter.O000000o(urls);
-        imageGridAdapter.O000000o(new O00000o_2.O000000o_2() {
+        imageGridAdapter = new SimpleAutoGridAdapter<String>();
+        imageGridAdapter.setSource(urls);
+        imageGridAdapter.setImageLoader(new SimpleAutoGridAdapter.ImageLoader() {
             @Override
-            public void O000000o(int position, Object item, ImageView imageView) {
+            public void onLoadImage(int position, Object item, ImageView imageView) {
                 // The item comes in as Object. This cast, and the one in the viewer loader, rely
                 // on urls holding only strings.
                 String url = (String) item;
@@ -265,7 +265,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
                             // On code 200 the screen closes. Other codes only show the server
                             // message, and errors are just printed.
                             DiscoverApi.deleteDynamic(String.valueOf(dynamicData.getDynamic_id()))
-                                    .O000000o(new O0000o0o<BaseRespBean>() {
+                                    .subscribe(new Observer<BaseRespBean>() {
                                         @Override
                                         public void onNext(@NotNull BaseRespBean beans) {
                                             toastMessage(beans.getMessage());
@@ -283,7 +283,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
                                         }
 
                                         @Override
-                                        public void onSubscribe(@NotNull O00000Oo_2 disposable) {
+                                        public void onSubscribe(@NotNull Disposable disposable) {
                                         }
                                     });
 
@@ -586,7 +586,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
     private void followUser(int targetId) {
 
         DiscoverApi.followUser(String.valueOf(targetId))
-                .O000000o(new O0000o0o<BaseRespBean>() {
+                .subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onNext(@NotNull BaseRespBean beans) {
                 toastMessage(beans.getMessage());
@@ -601,7 +601,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NotNull O00000Oo_2 disposable) {
+            public void onSubscribe(@NotNull Disposable disposable) {
             }
         });
     }
@@ -611,9 +611,9 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
 
         // Unlike this call, likeDynamic does not add these two scheduler calls.
         DiscoverApi.cancelDynamicPraise(dymanicId)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o())
-                .O000000o(new O0000o0o<BaseNewRespBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseNewRespBean>() {
                     @Override
                     public void onNext(@NotNull BaseNewRespBean beans) {
                         if (beans.getCode() == 200) {
@@ -634,7 +634,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(@NotNull O00000Oo_2 disposable) {
+                    public void onSubscribe(@NotNull Disposable disposable) {
                     }
                 });
 
@@ -646,7 +646,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
         // On code 200, posts FlagCount(true, id) to match the FlagCount(false, id) sent by
         // unlikeDynamic. The server message is shown either way.
         DiscoverApi.praiseDynamic(dymanicId)
-                .O000000o(new O0000o0o<BaseRespBean>() {
+                .subscribe(new Observer<BaseRespBean>() {
                     @Override
                     public void onNext(@NotNull BaseRespBean beans) {
                         toastMessage(beans.getMessage());
@@ -665,7 +665,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(@NotNull O00000Oo_2 disposable) {
+                    public void onSubscribe(@NotNull Disposable disposable) {
                     }
                 });
     }

@@ -34,8 +34,8 @@ import com.yr.usermanager.model.GetUserDynamicDataRespBean;
 
 import java.util.HashMap;
 
-import O00000o.O000000o.O0000o0o;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 
@@ -62,7 +62,7 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
      */
     private void followUser(int uid) {
         DiscoverApi.followUser(String.valueOf(uid))
-                .O000000o(new O0000o0o<BaseRespBean>() {
+                .subscribe(new Observer<BaseRespBean>() {
                     @Override
                     public void onError(@NotNull Throwable e) {
 
@@ -74,7 +74,7 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onSubscribe(@NotNull O00000Oo_2 d) {
+                    public void onSubscribe(@NotNull Disposable d) {
 
                     }
 
@@ -123,7 +123,7 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
                         @Override
                         public void onPosClick() {
                             DiscoverApi.deleteDynamic(String.valueOf(dynamicData.getDynamic_id()))
-                                    .O000000o(new O0000o0o<BaseRespBean>() {
+                                    .subscribe(new Observer<BaseRespBean>() {
                                         @Override
                                         public void onError(@NotNull Throwable e) {
                                             e.printStackTrace();
@@ -135,7 +135,7 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
                                         }
 
                                         @Override
-                                        public void onSubscribe(@NotNull O00000Oo_2 d) {
+                                        public void onSubscribe(@NotNull Disposable d) {
 
                                         }
 
@@ -198,7 +198,7 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
 
             svgaView.setVisibility(View.VISIBLE);
             SVGAParser parser = new SVGAParser(this);
-            parser.O000000o("head_online.svga", new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets("head_online.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onError() {
 
@@ -223,7 +223,7 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
 
             svgaView.setVisibility(View.VISIBLE);
             SVGAParser parser = new SVGAParser(this);
-            parser.O000000o("head_online.svga", new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets("head_online.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onError() {
 
@@ -408,9 +408,9 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
     }
 
     public void cancelPraise(int id) {
-        DiscoverApi.cancelDynamicPraise(id).O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o())
-                .O000000o(new O0000o0o<BaseNewRespBean>() {
+        DiscoverApi.cancelDynamicPraise(id).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseNewRespBean>() {
                     @Override
                     public void onError(@NotNull Throwable e) {
                         e.printStackTrace();
@@ -422,7 +422,7 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onSubscribe(@NotNull O00000Oo_2 d) {
+                    public void onSubscribe(@NotNull Disposable d) {
 
                     }
 
@@ -440,7 +440,7 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
 
     public void praiseDynamic(int id) {
         DiscoverApi.praiseDynamic(id)
-                .O000000o(new O0000o0o<BaseRespBean>() {
+                .subscribe(new Observer<BaseRespBean>() {
                     @Override
                     public void onError(@NotNull Throwable e) {
                         e.printStackTrace();
@@ -452,7 +452,7 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onSubscribe(@NotNull O00000Oo_2 d) {
+                    public void onSubscribe(@NotNull Disposable d) {
 
                     }
 

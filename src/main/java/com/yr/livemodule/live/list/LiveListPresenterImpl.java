@@ -29,8 +29,8 @@ public class LiveListPresenterImpl extends BasePresenter<LiveListView> implement
         // indicator.
         mView.showInitLoadingView();
         LiveRequests.fetchDataList(pageNum,parentId)
-                .O00000Oo(RespTransformers.businessCheck())
-                .O00000Oo(new BaseObserver<GetLiveRoomInfoRespBean>(mView) {
+                .map(RespTransformers.businessCheck())
+                .subscribe(new BaseObserver<GetLiveRoomInfoRespBean>(mView) {
                     @Override
                     public void handleResult(GetLiveRoomInfoRespBean data) {
                         mView.finishRefresh();
@@ -65,8 +65,8 @@ public class LiveListPresenterImpl extends BasePresenter<LiveListView> implement
     public void refreshList(String parentId) {
         pageNum = 1;
         LiveRequests.fetchDataList(pageNum,parentId)
-                .O00000Oo(RespTransformers.businessCheck())
-                .O00000Oo(new BaseObserver<GetLiveRoomInfoRespBean>(mView) {
+                .map(RespTransformers.businessCheck())
+                .subscribe(new BaseObserver<GetLiveRoomInfoRespBean>(mView) {
                     @Override
                     public void handleResult(GetLiveRoomInfoRespBean data) {
                         mView.finishRefresh();
@@ -97,8 +97,8 @@ public class LiveListPresenterImpl extends BasePresenter<LiveListView> implement
         // returns to 2 and the next attempt asks for 3 again.
         pageNum++;
         LiveRequests.fetchDataList(pageNum,parentId)
-                .O00000Oo(RespTransformers.businessCheck())
-                .O00000Oo(new BaseObserver<GetLiveRoomInfoRespBean>(mView) {
+                .map(RespTransformers.businessCheck())
+                .subscribe(new BaseObserver<GetLiveRoomInfoRespBean>(mView) {
                     @Override
                     public void handleResult(GetLiveRoomInfoRespBean data) {
                         mView.finishRefresh();

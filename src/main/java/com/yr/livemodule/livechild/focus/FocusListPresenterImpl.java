@@ -30,7 +30,7 @@ public class FocusListPresenterImpl extends BasePresenter<FocusListView> impleme
 
         mView.showInitLoadingView();
         LiveRequests.fetchFollowList(pageIndex)
-            .compose(RespTransformers.businessCheck())
+            .map(RespTransformers.businessCheck())
             .subscribe(new BaseObserver<GetLiveRoomInfoRespBean>(mView) {
                 @Override
                 public void handleResult(GetLiveRoomInfoRespBean bean) {
@@ -70,7 +70,7 @@ public class FocusListPresenterImpl extends BasePresenter<FocusListView> impleme
         pageIndex = 1;
 
         LiveRequests.fetchFollowList(pageIndex)
-            .compose(RespTransformers.businessCheck())
+            .map(RespTransformers.businessCheck())
             .subscribe(new BaseObserver<GetLiveRoomInfoRespBean>(mView) {
                 @Override
                 public void handleResult(GetLiveRoomInfoRespBean bean) {
@@ -104,7 +104,7 @@ public class FocusListPresenterImpl extends BasePresenter<FocusListView> impleme
         pageIndex++;
 
         LiveRequests.fetchFollowList(pageIndex)
-            .compose(RespTransformers.businessCheck())
+            .map(RespTransformers.businessCheck())
             .subscribe(new BaseObserver<GetLiveRoomInfoRespBean>(mView) {
                 @Override
                 public void handleResult(GetLiveRoomInfoRespBean bean) {

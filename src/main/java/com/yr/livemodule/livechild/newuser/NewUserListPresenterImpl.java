@@ -30,7 +30,7 @@ public class NewUserListPresenterImpl extends BasePresenter<NewUserListView> imp
 
     mView.showInitLoadingView();
     LiveRequests.fetchNewLiveRooms(pageIndex)
-        .compose(RespTransformers.businessCheck())
+        .map(RespTransformers.businessCheck())
         .subscribe(new BaseObserver<GetLiveRoomInfoRespBean>(mView) {
           @Override
           public void handleResult(GetLiveRoomInfoRespBean bean) {
@@ -71,7 +71,7 @@ public class NewUserListPresenterImpl extends BasePresenter<NewUserListView> imp
     pageIndex = 1;
 
     LiveRequests.fetchNewLiveRooms(pageIndex)
-        .compose(RespTransformers.businessCheck())
+        .map(RespTransformers.businessCheck())
         .subscribe(new BaseObserver<GetLiveRoomInfoRespBean>(mView) {
           @Override
           public void handleResult(GetLiveRoomInfoRespBean bean) {
@@ -103,7 +103,7 @@ public class NewUserListPresenterImpl extends BasePresenter<NewUserListView> imp
     pageIndex++;
 
     LiveRequests.fetchNewLiveRooms(pageIndex)
-        .compose(RespTransformers.businessCheck())
+        .map(RespTransformers.businessCheck())
         .subscribe(new BaseObserver<GetLiveRoomInfoRespBean>(mView) {
           @Override
           public void handleResult(GetLiveRoomInfoRespBean bean) {

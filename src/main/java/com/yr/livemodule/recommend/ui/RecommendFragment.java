@@ -178,24 +178,24 @@ public class RecommendFragment extends BaseFragment<LiveListPresenter> implement
             banner.setVisibility(View.VISIBLE);
         }
         //设置banner样式
-        banner.O000000o(1);
+        banner.setBannerStyle(1);
         //设置图片加载器
-        banner.O000000o(new BannerImageLoader());
+        banner.setImageLoader(new BannerImageLoader());
         //设置图片集合
-        banner.O000000o(images);
+        banner.setImages(images);
         //设置banner动画效果
-        banner.O000000o(com.youth.banner.O00000Oo_2.O00000Oo);
+        banner.setBannerAnimation(com.youth.banner.Transformer.DepthPage);
         //设置自动轮播
-        banner.O000000o(true);
+        banner.isAutoPlay(true);
         //设置轮播时间
-        banner.O00000Oo(3000);
+        banner.setDelayTime(3000);
         //设置指示器位置
-        banner.O00000o0(6);
+        banner.setIndicatorGravity(6);
         //启动banner
-        banner.O000000o();
+        banner.start();
 
         // 按跳转类型跳转
-        banner.O000000o(new com.youth.banner.O00000o.O00000Oo_2() {
+        banner.setOnBannerListener(new com.youth.banner.O00000o.O00000Oo_2() {
             @Override
             public void O000000o(int position) {
                 // Jump types that are not listed, such as 7, do nothing. Types 4 and 5 need a
@@ -300,7 +300,7 @@ public class RecommendFragment extends BaseFragment<LiveListPresenter> implement
             horizontalAdapter.setNewData(horizontalList);
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
-            linearLayoutManager.O0000OoO(OrientationHelper.HORIZONTAL);
+            linearLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
             horizontalRecycler.setLayoutManager(linearLayoutManager);
 
             horizontalRecycler.setAdapter(horizontalAdapter);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.yr.base.observer.BaseObserver;
-import com.yr.base.http.rx.RxSchedulers;
+import com.yr.base.net.rx.RxSchedulers;
 import com.yr.base.mvp.BasePresenter;
 import com.yr.loginmodule.EventPoster;
 import com.yr.loginmodule.LoginNavigator;
@@ -28,8 +28,8 @@ public class GuestAccountPresenterImpl extends BasePresenter<GuestAccountView> i
     public void loginWithAccount(String token, String uid) {
         mView.showLoadingView();
         LoginApi.loginWithUid(token, uid)
-                .O00000Oo(RxSchedulers.applySchedulers())
-                .O00000Oo(new BaseObserver<LoginSuccessInfoRespBean>(mView, mCompositeDisposable) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new BaseObserver<LoginSuccessInfoRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(LoginSuccessInfoRespBean response) {
                         mView.hideLoadingView();

@@ -1,6 +1,6 @@
 package com.yr.loginmodule.business.launch;
 
-import O00000o.O000000o.O0000ooO.O00000oO_2;
+import io.reactivex.functions.Consumer;
 
 import android.Manifest;
 import android.os.Bundle;
@@ -55,7 +55,7 @@ public class LaunchActivity extends BaseLoginActivity<LaunchPresenter>
         } else {
             // 没有申请到权限，申请权限
             rxPermissions.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).
-                    O000000o(new O00000oO_2<Boolean>() {
+                    subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             mPresenter.enterAfterDelay(200);

@@ -1,6 +1,6 @@
 package com.yr.loginmodule.business.launch;
 
-import O00000o.O000000o.O0000ooO.O00000oO_2;
+import io.reactivex.functions.Consumer;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -43,7 +43,7 @@ public class LaunchPresenterImpl extends BasePresenter<LaunchView>
 
     @SuppressLint("CheckResult")
     private void reportChannel(String channel) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // Whole seconds, e.g. 1700000123456 ms gives 1700000123. The same value is sent as time
         // and hashed into sign, so both must come from this one variable.
         long time = System.currentTimeMillis() / 1000;
@@ -67,7 +67,7 @@ public class LaunchPresenterImpl extends BasePresenter<LaunchView>
         // navigation.
         LoginApi
                 .fetchInstallIndex(params)
-                .O00000Oo(new BaseObserver<String>(mView) {
+                .subscribe(new BaseObserver<String>(mView) {
                     @Override
                     public void handleResult(String s) {
                     }
@@ -92,8 +92,8 @@ public class LaunchPresenterImpl extends BasePresenter<LaunchView>
     @SuppressLint("CheckResult")
     private void loadAppImageInfo() {
         LoginApi.fetchStartImage()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<AppImageInfoBean>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<AppImageInfoBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(AppImageInfoBean appImageInfoBean) {
                         // The ids are written into the static AppKeys fields before navigating, so
@@ -151,7 +151,7 @@ public class LaunchPresenterImpl extends BasePresenter<LaunchView>
         PrefsHelper.setNoDisturbShown(mContext, true);
         Integer timer = Integer.valueOf(1);
         // Emits one value after one second, then does the setup below.
-        O00000o.O000000o.O00000oo_2.O000000o(timer).O000000o(1L, TimeUnit.SECONDS).O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo()).O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o()).O000000o(new O00000oO_2<Integer>() {
+        io.reactivex.Observable.just(timer).delay(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 String deviceId = CommonUtils.getDeviceId(mContext);
@@ -168,7 +168,7 @@ public class LaunchPresenterImpl extends BasePresenter<LaunchView>
                 reportChannel(appChannel) ;
                 loadAppImageInfo();
             }
-        }, new O00000oO_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             // Timer errors are swallowed, and no navigation follows in that case.
             @Override
             public void accept(Throwable throwable) throws Exception {

@@ -34,9 +34,9 @@ import com.yr.user.type.PerfectInfoStatus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.reactivestreams.Publisher;
 
-import O00000o.O000000o.O0000ooO.O00000oo_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * Presenter for the mobile login screen, covering phone code, guest/device, WeChat and QQ login.
@@ -60,8 +60,8 @@ public class MobileLoginPresenter2 extends BasePresenter<MobileLoginView> implem
     private void loginByQqAuth(String openId, String accessToken) {
         mView.showLoadingView();
         LoginApi.loginWithQq(openId, accessToken)
-            .O00000Oo(RespTransformers.dataCheck())
-            .O00000Oo(new BaseObserver<LoginSuccessInfoRespBean>(mView, mCompositeDisposable) {
+            .map(RespTransformers.dataCheck())
+            .subscribe(new BaseObserver<LoginSuccessInfoRespBean>(mView, mCompositeDisposable) {
                 @Override
                 public void handleResult(LoginSuccessInfoRespBean loginSuccessInfoRespBean) {
                     mView.hideLoadingView();
@@ -99,7 +99,7 @@ public class MobileLoginPresenter2 extends BasePresenter<MobileLoginView> implem
                         // session.
                         UserSession.getInstance(mContext).saveUserInfo(userInfo);
                         NetworkManager.getInstance().setAccessKey(accessToken);
-                        NetworkManager.getInstance().setToken(authorization);
+                        NetworkManager.getInstance().setAuthorization(authorization);
                         EventPoster.postLoginEvent();
                         // Only the raw HaveSelectSex type skips the sex chooser. Any other value
                         // of perfect_info_status leads to it.
@@ -129,8 +129,8 @@ public class MobileLoginPresenter2 extends BasePresenter<MobileLoginView> implem
     public void loginWithCode(String mServerToken, String uid) {
         mView.showLoadingView();
         LoginApi.loginWithUid(mServerToken, uid)
-            .O00000Oo(RespTransformers.dataCheck())
-            .O00000Oo(new BaseObserver<LoginSuccessInfoRespBean>(mView, mCompositeDisposable) {
+            .map(RespTransformers.dataCheck())
+            .subscribe(new BaseObserver<LoginSuccessInfoRespBean>(mView, mCompositeDisposable) {
                 @Override
                 public void handleResult(LoginSuccessInfoRespBean loginSuccessInfoRespBean) {
                     mView.hideLoadingView();
@@ -160,7 +160,7 @@ public class MobileLoginPresenter2 extends BasePresenter<MobileLoginView> implem
                         userInfo.setUserId(loginSuccessInfoRespBean.getUser_id());
                         UserSession.getInstance(mContext).saveUserInfo(userInfo);
                         NetworkManager.getInstance().setAccessKey(accessToken);
-                        NetworkManager.getInstance().setToken(authorization);
+                        NetworkManager.getInstance().setAuthorization(authorization);
                         EventPoster.postLoginEvent();
                         if (PerfectInfoStatus.HaveSelectSex.getType() == perfectInfoStatus) {
                             LoginNavigator.openMainPage(mContext);
@@ -185,8 +185,8 @@ public class MobileLoginPresenter2 extends BasePresenter<MobileLoginView> implem
     public void loginWithAccount(String phoneNumber, String verifyCode) {
         mView.showLoadingView();
         LoginApi.loginWithMobile(phoneNumber, verifyCode)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000Oo(new BaseObserver<LoginSuccessInfoRespBean>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribe(new BaseObserver<LoginSuccessInfoRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(LoginSuccessInfoRespBean loginSuccessInfoRespBean) {
                         mView.hideLoadingView();
@@ -220,7 +220,7 @@ public class MobileLoginPresenter2 extends BasePresenter<MobileLoginView> implem
                             userInfo.setUserId(loginSuccessInfoRespBean.getUser_id());
                             UserSession.getInstance(mContext).saveUserInfo(userInfo);
                             NetworkManager.getInstance().setAccessKey(accessToken);
-                            NetworkManager.getInstance().setToken(authorization);
+                            NetworkManager.getInstance().setAuthorization(authorization);
                             EventPoster.postLoginEvent();
                             if (PerfectInfoStatus.HaveSelectSex.getType() == perfectInfoStatus) {
                                 LoginNavigator.openMainPage(mContext);
@@ -245,18 +245,18 @@ public class MobileLoginPresenter2 extends BasePresenter<MobileLoginView> implem
     public void loginAsGuest() {
         mView.showLoadingView();
         LoginApi.fetchLoginToken()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O000000o(new O00000oo_2<LoginTokenRespBean, Publisher<BaseNewRespBean<LoginAccountListRespBean>>>() {
+                .map(RespTransformers.dataCheck())
+                .flatMap(new Function<LoginTokenRespBean, ObservableSource<BaseNewRespBean<LoginAccountListRespBean>>>() {
                     @SuppressLint("CheckResult")
                     @Override
-                    public Publisher<BaseNewRespBean<LoginAccountListRespBean>> apply(LoginTokenRespBean loginTokenRespBean) throws Exception {
+                    public ObservableSource<BaseNewRespBean<LoginAccountListRespBean>> apply(LoginTokenRespBean loginTokenRespBean) throws Exception {
                         // The server token from the first request authorizes the device account
                         // lookup. The second response passes through its own data check.
                         return LoginApi.fetchDeviceAccounts(loginTokenRespBean.getServer_token());
                     }
                 })
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000Oo(new BaseObserver<LoginAccountListRespBean>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribe(new BaseObserver<LoginAccountListRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(LoginAccountListRespBean accountListRespBean) {
                         // Only a total of exactly one logs in directly, and the list must then
@@ -309,8 +309,8 @@ public class MobileLoginPresenter2 extends BasePresenter<MobileLoginView> implem
     public void requestVerifyCode(String phoneNumber) {
         mView.showLoadingView();
         LoginApi.sendSmsCode(phoneNumber, " login")
-                .O00000Oo(RespTransformers.businessCheck())
-                .O00000Oo(new BaseObserver<BaseRespBean>(mView, mCompositeDisposable) {
+                .map(RespTransformers.businessCheck())
+                .subscribe(new BaseObserver<BaseRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(BaseRespBean baseRespBean) {
                         mView.hideLoadingView();
@@ -351,8 +351,8 @@ public class MobileLoginPresenter2 extends BasePresenter<MobileLoginView> implem
     public void loginByToken() {
         mView.showLoadingView();
         LoginApi.loginByDevice()
-            .O00000Oo(RespTransformers.dataCheck())
-            .O00000Oo(new BaseObserver<LoginSuccessInfoRespBean>(mView, mCompositeDisposable) {
+            .map(RespTransformers.dataCheck())
+            .subscribe(new BaseObserver<LoginSuccessInfoRespBean>(mView, mCompositeDisposable) {
                 @Override
                 public void handleResult(LoginSuccessInfoRespBean loginSuccessInfoRespBean) {
                     mView.hideLoadingView();
@@ -382,7 +382,7 @@ public class MobileLoginPresenter2 extends BasePresenter<MobileLoginView> implem
                         userInfo.setUserId(loginSuccessInfoRespBean.getUser_id());
                         UserSession.getInstance(mContext).saveUserInfo(userInfo);
                         NetworkManager.getInstance().setAccessKey(accessToken);
-                        NetworkManager.getInstance().setToken(authorization);
+                        NetworkManager.getInstance().setAuthorization(authorization);
                         EventPoster.postLoginEvent();
                         if (PerfectInfoStatus.HaveSelectSex.getType() == perfectInfoStatus) {
                             LoginNavigator.openMainPage(mContext);
@@ -409,17 +409,17 @@ public class MobileLoginPresenter2 extends BasePresenter<MobileLoginView> implem
             clientInfo) {
         mView.showLoadingView();
         LoginApi.fetchLoginToken()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O000000o(new O00000oo_2<LoginTokenRespBean, Publisher<BaseNewRespBean<LoginAccountListRespBean>>>() {
+                .map(RespTransformers.dataCheck())
+                .flatMap(new Function<LoginTokenRespBean, ObservableSource<BaseNewRespBean<LoginAccountListRespBean>>>() {
                     @Override
-                    public Publisher<BaseNewRespBean<LoginAccountListRespBean>> apply(LoginTokenRespBean loginTokenRespBean) throws Exception {
+                    public ObservableSource<BaseNewRespBean<LoginAccountListRespBean>> apply(LoginTokenRespBean loginTokenRespBean) throws Exception {
                         // The server token from the first request authorizes the lookup by phone
                         // number and code, together with the device details passed in.
                         return LoginApi.fetchMobileAccounts(loginTokenRespBean.getServer_token(), phoneNumber, verifyCode, deviceNum, deviceChannel, clientInfo);
                     }
                 })
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000Oo(new BaseObserver<LoginAccountListRespBean>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribe(new BaseObserver<LoginAccountListRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(LoginAccountListRespBean accountListRespBean) {
                         if(accountListRespBean.getTotal() == 1) {

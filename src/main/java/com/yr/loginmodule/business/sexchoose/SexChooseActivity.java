@@ -71,22 +71,22 @@ public class SexChooseActivity extends BaseLoginActivity<SexChoosePresenter> imp
             public void onItemClick(int position, String content) {
                 if ("拍摄".equals(content)) {
                     PictureSelectionModel selector = PictureSelector.create(SexChooseActivity.this).
-                            O000000o(com.luck.picture.lib.config.O000000o_2.O00000o0());
-                    selector.O00000Oo(true);
-                    selector.O000000o(1, 1);
-                    selector.O000000o(true);
-                    selector.O0000O0o(1);
-                    selector.O000000o(1);
+                            openCamera(com.luck.picture.lib.config.PictureMimeType.ofImage());
+                    selector.enableCrop(true);
+                    selector.withAspectRatio(1, 1);
+                    selector.compress(true);
+                    selector.selectionMode(1);
+                    selector.forResult(1);
                 } else if ("从相机中选择".equals(content)) {
                     PictureSelectionModel selector = PictureSelector.create(SexChooseActivity.this)
-                            .O00000Oo(com.luck.picture.lib.config.O000000o_2.O00000o0());
-                    selector.O00000Oo(true);
-                    selector.O000000o(1, 1);
-                    selector.O000000o(true);
-                    selector.O00000oO(1);
-                    selector.O00000Oo(4);
-                    selector.O0000O0o(1);
-                    selector.O000000o(1);
+                            .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage());
+                    selector.enableCrop(true);
+                    selector.withAspectRatio(1, 1);
+                    selector.compress(true);
+                    selector.minSelectNum(1);
+                    selector.imageSpanCount(4);
+                    selector.selectionMode(1);
+                    selector.forResult(1);
                 }
             }
         });
@@ -173,10 +173,10 @@ public class SexChooseActivity extends BaseLoginActivity<SexChoosePresenter> imp
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList != null) {
                     String localPath;
-                    if (selectList.get(0).O0000Ooo()) {
-                        localPath = selectList.get(0).O000000o();
+                    if (selectList.get(0).isCompressed()) {
+                        localPath = selectList.get(0).getCompressPath();
                     } else {
-                        localPath = selectList.get(0).O0000O0o();
+                        localPath = selectList.get(0).getPath();
                     }
                     ImageLoader.load(mContext, localPath, avatarView);
                     uploadAvatar(localPath);

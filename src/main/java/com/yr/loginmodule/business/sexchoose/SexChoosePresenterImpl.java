@@ -43,11 +43,11 @@ public class SexChoosePresenterImpl extends BasePresenter<SexChooseView> impleme
             e.printStackTrace();
         }
         // The file is sent under the form field "images" as generic binary content.
-        MultipartBody.Part body = MultipartBody.Part.createFormData("images", encode, RequestBody.create(MediaType.O00000Oo("application/octet-stream"), file));
+        MultipartBody.Part body = MultipartBody.Part.createFormData("images", encode, RequestBody.create(MediaType.parse("application/octet-stream"), file));
         mView.showLoadingView();
         Disposable disposable = LoginApi
                 .uploadAvatar(body)
-                .O000000o(new Consumer<BaseRespBean>() {
+                .subscribe(new Consumer<BaseRespBean>() {
                     @Override
                     public void accept(BaseRespBean baseRespBean) throws Exception {
                         // A null reply is shown as a network error. A non-empty error message
@@ -75,7 +75,7 @@ public class SexChoosePresenterImpl extends BasePresenter<SexChooseView> impleme
                         ToastUtil.show(mContext, R.string.net_network_error);
                     }
                 });
-        mCompositeDisposable.O00000Oo(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @SuppressLint("CheckResult")
@@ -85,8 +85,8 @@ public class SexChoosePresenterImpl extends BasePresenter<SexChooseView> impleme
         // only hides the loading view and shows nothing to the user here.
         LoginApi
                 .completeProfile(sex, nickname)
-                .O00000Oo(RespTransformers.<SelectLoginGenderRespBean>dataCheck())
-                .O00000o(new ResultObserver<SelectLoginGenderRespBean>(mView, mCompositeDisposable) {
+                .map(RespTransformers.<SelectLoginGenderRespBean>dataCheck())
+                .subscribeWith(new ResultObserver<SelectLoginGenderRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(SelectLoginGenderRespBean respBean) {
                         mView.hideLoadingView();

@@ -38,8 +38,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.reactivestreams.Publisher;
 
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
 /**
@@ -90,7 +90,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginFlo
     public void onProfileSubmitted(String nickName, String avatarUrl) {
         mView.showLoadingView();
         LoginApi.loginToOne(nickName, avatarUrl)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new BaseObserver<LoginSuccessInfoRespBean>(mView) {
                     @Override
                     public void handleResult(LoginSuccessInfoRespBean respBean) {
@@ -164,7 +164,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginFlo
     public void loginWithPhone(String phoneNumber, String code) {
         mView.showLoadingView();
         LoginApi.loginWithUid(phoneNumber, code)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new BaseObserver<LoginSuccessInfoRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(LoginSuccessInfoRespBean respBean) {
@@ -221,14 +221,14 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginFlo
         // Two requests run in sequence. The login token's server_token is used to fetch the
         // accounts on this device, and each reply goes through its own dataCheck.
         LoginApi.fetchLoginToken()
-                .compose(RespTransformers.dataCheck())
-                .flatMap(new Function<LoginTokenRespBean, Publisher<BaseNewRespBean<LoginAccountListRespBean>>>() {
+                .map(RespTransformers.dataCheck())
+                .flatMap(new Function<LoginTokenRespBean, ObservableSource<BaseNewRespBean<LoginAccountListRespBean>>>() {
                     @Override
-                    public Publisher<BaseNewRespBean<LoginAccountListRespBean>> apply(LoginTokenRespBean respBean) throws Exception {
+                    public ObservableSource<BaseNewRespBean<LoginAccountListRespBean>> apply(LoginTokenRespBean respBean) throws Exception {
                         return LoginApi.fetchDeviceAccounts(respBean.getServer_token());
                     }
                 })
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new BaseObserver<LoginAccountListRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(LoginAccountListRespBean loginAccountListRespBean) {
@@ -286,10 +286,10 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginFlo
     @Override
     public void onEnvironmentSwitchClick() {
         if (BaseBizAppLike.getInstance().isDebug()) {
-            mView.showLoading();
+            mView.showSwitchServerButton();
         }
         if (BaseBizAppLike.getInstance().isPushEnabled()) {
-            mView.showLoginFailure();
+            mView.hideGuestLogin();
             mView.showLoginSuccess();
         }
         String wechatAppId = AppKeys.weChatAppId;
@@ -309,7 +309,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginFlo
     public void loginByWeChat(String code) {
         mView.showLoadingView();
         LoginApi.loginWithWechat(code)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new BaseObserver<LoginSuccessInfoRespBean>(mView) {
                     @Override
                     public void handleResult(LoginSuccessInfoRespBean updateInfoRespBean) {
@@ -371,7 +371,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginFlo
     public void loginByDefaultAccount() {
         mView.showLoadingView();
         LoginApi.loginByDevice()
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new BaseObserver<LoginSuccessInfoRespBean>(mView) {
                     @Override
                     public void handleResult(LoginSuccessInfoRespBean respBean) {
@@ -431,7 +431,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginFlo
     private void loginByQq(String openId, String accessToken) {
         mView.showLoadingView();
         com.yr.loginmodule.api.LoginApi.loginWithQq(openId, accessToken)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new BaseObserver<LoginSuccessInfoRespBean>(mView) {
                     @Override
                     public void handleResult(LoginSuccessInfoRespBean updateInfoRespBean) {

@@ -73,7 +73,7 @@ public class FloatingWindowController extends BaseAttachableView<YRBaseActivity>
         floatingLayoutParams = (RelativeLayout.LayoutParams) floatingCard.getLayoutParams();
         // Tap threshold in pixels, taken from the value returned for 2.0F. A gesture that stays
         // under it on both axes counts as a tap.
-        touchSlop = com.scwang.smartrefresh.layout.O00000oo.O00000Oo_2.O00000Oo(2.0F);
+        touchSlop = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(2.0F);
 
         player.setRenderMode(0);
         player.setPlayEventListener(new SuperPlayerManager.PlayEventListener() {
@@ -94,11 +94,11 @@ public class FloatingWindowController extends BaseAttachableView<YRBaseActivity>
                     // Only an exact height of 640 gets the wide 240 x 190 card. Every other
                     // height, including 0 when the key is absent, gets 110 x 190.
                     if (h == 640) {
-                        floatingLayoutParams.width = com.scwang.smartrefresh.layout.O00000oo.O00000Oo_2.O00000Oo(240.0F);
-                        floatingLayoutParams.height = com.scwang.smartrefresh.layout.O00000oo.O00000Oo_2.O00000Oo(190.0F);
+                        floatingLayoutParams.width = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(240.0F);
+                        floatingLayoutParams.height = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(190.0F);
                     } else {
-                        floatingLayoutParams.width = com.scwang.smartrefresh.layout.O00000oo.O00000Oo_2.O00000Oo(110.0F);
-                        floatingLayoutParams.height = com.scwang.smartrefresh.layout.O00000oo.O00000Oo_2.O00000Oo(190.0F);
+                        floatingLayoutParams.width = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(110.0F);
+                        floatingLayoutParams.height = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(190.0F);
                     }
                     floatingCard.setLayoutParams(floatingLayoutParams);
                 }

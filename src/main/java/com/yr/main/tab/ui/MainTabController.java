@@ -258,21 +258,21 @@ public class MainTabController {
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         // Hide current fragment
         if (currentFragment != null && currentFragment != fragment) {
-            ft.O00000o0(currentFragment);
+            ft.hide(currentFragment);
         }
 
         // Show new fragment
         if (!fragment.isAdded()) {
             // tabType.getType() here is the same string the show*Tab methods pass to
             // findFragmentByTag.
-            ft.O000000o(R.id.fl_content, fragment, tabType.getType());
+            ft.add(R.id.fl_content, fragment, tabType.getType());
         } else {
-            ft.O00000oO(fragment);
+            ft.show(fragment);
         }
         // currentTab and currentFragment change only in this branch. On a finishing activity the
         // last call is skipped, and both keep their old values.
         if (!activity.isFinishing()) {
-            ft.O00000Oo();
+            ft.commitAllowingStateLoss();
             currentTab = tabType;
             currentFragment = fragment;
         }

@@ -1,6 +1,6 @@
 package com.yr.makefriend.business.search;
 
-import O00000o.O000000o.O0000o0o;
+import io.reactivex.Observer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.chad.library.O000000o.O000000o.O00000Oo_2;
-import com.chad.library.O000000o.O000000o.O00000o0_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.yr.base.mvp.IPresenter;
@@ -93,14 +93,14 @@ public class SearchActivity extends YRBaseActivity implements View.OnClickListen
         return null;
     }
 
-    public class HistoryAdapter extends O00000Oo_2<String, O00000o0_2> {
+    public class HistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         public HistoryAdapter(List<String> data) {
             super(R.layout.makefriend_item_search_key, data);
         }
 
         @Override
-        protected void convert(O00000o0_2 helper, String item) {
+        protected void convert(BaseViewHolder helper, String item) {
             helper.setText(R.id.tv_key, item);
         }
     }
@@ -111,9 +111,9 @@ public class SearchActivity extends YRBaseActivity implements View.OnClickListen
      */
     private void initHistoryAdapter() {
         historyAdapter = new HistoryAdapter(historyKeys);
-        historyAdapter.setOnItemClickListener(new O00000Oo_2.O0000Oo() {
+        historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(O00000Oo_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 searchEdit.setText((String) adapter.getItem(position));
                 pageNum = 1;
                 keyword = (String) adapter.getItem(position);
@@ -196,12 +196,12 @@ public class SearchActivity extends YRBaseActivity implements View.OnClickListen
 
         // handleResult hides contentLayout, so while it is still visible no search has finished
         // and the refresh is stopped at once.
-        refreshLayout.O000000o(new com.scwang.smartrefresh.layout.O00000oO.O00000o0_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.O000000o.O0000OOo_2 refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 //未搜索时不允许刷新
                 if (contentLayout.getVisibility() == View.VISIBLE) {
-                    SearchActivity.this.refreshLayout.O00000o0();
+                    SearchActivity.this.refreshLayout.finishRefresh();
                     return;
                 }
                 pageNum = 1;
@@ -211,7 +211,7 @@ public class SearchActivity extends YRBaseActivity implements View.OnClickListen
         });
 
 
-        userAdapter.setOnLoadMoreListener(new O00000Oo_2.O0000Ooo() {
+        userAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // Blocks the calling thread for one second before the next page is requested.
@@ -222,9 +222,9 @@ public class SearchActivity extends YRBaseActivity implements View.OnClickListen
             }
         }, userList);
 
-        userAdapter.setOnItemClickListener(new O00000Oo_2.O0000Oo() {
+        userAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(O00000Oo_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Status 4 opens the live room by record id. Any other status opens the personal
                 // page by user id. CLEAR_TOP removes activities above an existing instance of the
                 // target.
@@ -270,12 +270,12 @@ public class SearchActivity extends YRBaseActivity implements View.OnClickListen
             // The recommendation type is one below the page type, so type 2 requests 1 and type 3
             // requests 2.
             FriendRequests.getSearchRecommendLives(type-1)
-                    .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                    .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o())
-                    .O000000o(new O0000o0o<BaseNewRespBean<List<LiveInfoBean>>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseNewRespBean<List<LiveInfoBean>>>() {
 
                         @Override
-                        public void onSubscribe(@NotNull O00000o.O000000o.O0000oo0.O00000Oo_2 d) {
+                        public void onSubscribe(@NotNull io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -294,9 +294,9 @@ public class SearchActivity extends YRBaseActivity implements View.OnClickListen
                                     if (type == 2) {
                                         recommendAdapter.setMode(1);
                                     }
-                                    recommendAdapter.setOnItemClickListener(new O00000Oo_2.O0000Oo() {
+                                    recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                         @Override
-                                        public void onItemClick(O00000Oo_2 adapter, View view, int position) {
+                                        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                             // liveList is the same list given to the adapter, so
                                             // the position indexes it directly.
                                             LiveInfoBean liveBean = liveList.get(position);
@@ -364,8 +364,8 @@ public class SearchActivity extends YRBaseActivity implements View.OnClickListen
 
     private void loadSearchResults(int pageNum) {
         FriendRequests.searchUsers(pageNum, keyword, type)
-                .O00000Oo(RespTransformers.create())
-                .O00000o(new ResultObserver<GetSearchDataRespBean>(this) {
+                .compose(RespTransformers.create())
+                .subscribeWith(new ResultObserver<GetSearchDataRespBean>(this) {
                     @Override
                     public void handleResult(GetSearchDataRespBean data) {
                         // Any result hides the history and recommendation area, and the refresh
@@ -382,7 +382,7 @@ public class SearchActivity extends YRBaseActivity implements View.OnClickListen
                                 historyKeys.add(0, keyword);
                             }
                         }
-                        SearchActivity.this.refreshLayout.O00000o0();
+                        SearchActivity.this.refreshLayout.finishRefresh();
                         if (isRefresh) {
                             searchResults.clear();
                         }

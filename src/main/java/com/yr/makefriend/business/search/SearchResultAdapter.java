@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.O000000o.O000000o.O00000Oo_2;
-import com.chad.library.O000000o.O000000o.O00000o0_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.yr.makefriend.R;
 import com.yr.makefriend.bean.GetSearchDataRespBean;
 import com.yr.tool.ImageLoader;
@@ -21,7 +21,7 @@ import com.yr.tool.ImageLoader;
  * Row adapter for search hits. Each nickname gets the part matching the current keyword drawn in
  * pink.
  */
-public class SearchResultAdapter extends O00000Oo_2<GetSearchDataRespBean.SearchData, O00000o0_2> {
+public class SearchResultAdapter extends BaseQuickAdapter<GetSearchDataRespBean.SearchData, BaseViewHolder> {
 
     private String keyword;
 
@@ -31,7 +31,7 @@ public class SearchResultAdapter extends O00000Oo_2<GetSearchDataRespBean.Search
     }
 
     @Override
-    protected void convert(O00000o0_2 holder, GetSearchDataRespBean.SearchData item) {
+    protected void convert(BaseViewHolder holder, GetSearchDataRespBean.SearchData item) {
         ImageLoader.loadImage(mContext, item.getAvatar(), (ImageView) holder.getView(R.id.avatar));
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FF408D"));
         SpannableStringBuilder spaStr = new SpannableStringBuilder(item.getNickname());

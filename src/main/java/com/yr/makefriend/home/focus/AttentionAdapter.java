@@ -76,8 +76,8 @@ public class AttentionAdapter extends BaseQuickAdapter<LiveInfoBean, BaseViewHol
         if (online_status != 1) {
             if (online_status != 3) {
                 if (online_status == 4) {
-                    helper.O000000o(R.id.iv_live_state, true);
-                    helper.O000000o(R.id.iv_live, true);
+                    helper.setGone(R.id.iv_live_state, true);
+                    helper.setGone(R.id.iv_live, true);
                 }
             } else {
                 imageView.setVisibility(0);

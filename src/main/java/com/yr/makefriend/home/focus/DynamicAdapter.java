@@ -115,26 +115,26 @@ public class DynamicAdapter extends BaseQuickAdapter<UserDynamicData, BaseViewHo
         if (online_status != 1) {
             if (online_status != 3) {
                 if (online_status != 4) {
-                    helper.O000000o(R.id.iv_state, false);
+                    helper.setGone(R.id.iv_state, false);
                 } else {
                     helper.setImageResource(R.id.iv_state, R.mipmap.makefriend_dt_tag_live);
-                    helper.O000000o(R.id.iv_state, true);
+                    helper.setGone(R.id.iv_state, true);
                 }
             } else {
                 helper.setImageResource(R.id.iv_state, R.mipmap.makefriend_dt_tag_busy);
-                helper.O000000o(R.id.iv_state, true);
+                helper.setGone(R.id.iv_state, true);
             }
         } else {
             helper.setImageResource(R.id.iv_state, R.mipmap.makefriend_dt_tag_free);
-            helper.O000000o(R.id.iv_state, true);
+            helper.setGone(R.id.iv_state, true);
         }
         // Must run after the tag is chosen above: when audio and video status are both 2, the tag
         // stays visible only for live users (4), hiding free or busy.
         if (userDynamicData.getAudio_status() == 2 && userDynamicData.getVideo_status() == 2) {
             if (userDynamicData.getOnline_status() == 4) {
-                helper.O000000o(R.id.iv_state, true);
+                helper.setGone(R.id.iv_state, true);
             } else {
-                helper.O000000o(R.id.iv_state, false);
+                helper.setGone(R.id.iv_state, false);
             }
         }
         helper.setText(R.id.tv_dynamic_name, userDynamicData.getNickname());
@@ -167,7 +167,7 @@ public class DynamicAdapter extends BaseQuickAdapter<UserDynamicData, BaseViewHo
         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.layout_nine_grid);
         // Both media areas start hidden because rows are recycled; each branch below shows only
         // what it needs.
-        helper.O000000o(R.id.one_image_card, false);
+        helper.setGone(R.id.one_image_card, false);
         helper.setVisible(R.id.layout_nine_grid, false);
         helper.addOnClickListener(R.id.one_image);
         helper.addOnClickListener(R.id.follow_bt);
@@ -175,7 +175,7 @@ public class DynamicAdapter extends BaseQuickAdapter<UserDynamicData, BaseViewHo
         ImageView imageView3 = (ImageView) helper.getView(R.id.start);
         // Detail type 1 is a video, 2 is one or more images.
         if (userDynamicData.getDetail_type() == 1) {
-            helper.O000000o(R.id.one_image_card, true);
+            helper.setGone(R.id.one_image_card, true);
             recyclerView.setVisibility(View.GONE);
             imageView3.setVisibility(View.VISIBLE);
             // The video URL is loaded into the single-image view as a cover, with the start icon
@@ -189,24 +189,24 @@ public class DynamicAdapter extends BaseQuickAdapter<UserDynamicData, BaseViewHo
             if (userDynamicData.getImages_all().size() == 1) {
                 recyclerView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(userDynamicData.getImages())) {
-                    helper.O000000o(R.id.one_image_card, true);
+                    helper.setGone(R.id.one_image_card, true);
                     ImageLoader.load(this.mContext, userDynamicData.getImages(), imageView2);
                     return;
                 }
-                helper.O000000o(R.id.one_image_card, false);
+                helper.setGone(R.id.one_image_card, false);
                 return;
             }
             // Any other count, zero included, goes to a three-column grid; a new layout manager
             // and adapter are set on every bind.
             recyclerView.setLayoutManager(new GridLayoutManager(this.context, 3));
             recyclerView.setAdapter(new NineImageAdapter(this.context, userDynamicData));
-            helper.O000000o(R.id.one_image_card, false);
+            helper.setGone(R.id.one_image_card, false);
             recyclerView.setVisibility(View.VISIBLE);
             return;
         } else {
             imageView3.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
-            helper.O000000o(R.id.one_image_card, false);
+            helper.setGone(R.id.one_image_card, false);
             return;
         }
     }

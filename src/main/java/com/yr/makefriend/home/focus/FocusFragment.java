@@ -77,7 +77,7 @@ public class FocusFragment extends ItemPresenter<FollowPresenter> implements Foc
      * state stays as toggled.
      */
     public void cancelPraise(int dynamic_id) {
-        FriendRequests.followUser(dynamic_id).O00000Oo(Schedulers.O00000Oo()).O000000o(AndroidSchedulers.mainThread()).O000000o(new Observer<BaseNewRespBean>() {
+        FriendRequests.followUser(dynamic_id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseNewRespBean>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
 
@@ -105,7 +105,7 @@ public class FocusFragment extends ItemPresenter<FollowPresenter> implements Foc
      * since no schedulers are set here.
      */
     public void praise(int dynamic_id) {
-        FriendRequests.praiseDynamic(dynamic_id).O000000o(new Observer<BaseRespBean>() {
+        FriendRequests.praiseDynamic(dynamic_id).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
 
@@ -323,7 +323,7 @@ public class FocusFragment extends ItemPresenter<FollowPresenter> implements Foc
      */
     public void followUsers(int[] ids) {
         showLoadingView();
-        FriendRequests.followUsers(ids).O000000o(new Observer<BaseRespBean>() {
+        FriendRequests.followUsers(ids).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
 
@@ -510,9 +510,9 @@ public class FocusFragment extends ItemPresenter<FollowPresenter> implements Foc
         showLoadingView();
         page++;
         FriendRequests.getFollowRecommendResult(page)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.mainThread())
-                .O000000o(new Observer<BaseNewRespBean<FollowRecommendResult>>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseNewRespBean<FollowRecommendResult>>(){
 
             @Override
             public void onNext(@NotNull BaseNewRespBean<FollowRecommendResult> followRecommendResult) {

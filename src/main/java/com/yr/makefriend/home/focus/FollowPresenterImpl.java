@@ -35,8 +35,8 @@ public class FollowPresenterImpl extends BasePresenter<FocusView> implements Att
         // request fails.
         page++;
         FriendRequests.getFollowPage(page)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<FollowPageInfo>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<FollowPageInfo>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(FollowPageInfo data) {
                         mView.finishRefresh();
@@ -71,8 +71,8 @@ public class FollowPresenterImpl extends BasePresenter<FocusView> implements Att
         mView.showInitLoadingView();
         FriendRequests
                 .getFollowPageDefault()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<FollowPageInfo>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<FollowPageInfo>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(FollowPageInfo data) {
                         mView.hideInitLoadingView();
@@ -106,8 +106,8 @@ public class FollowPresenterImpl extends BasePresenter<FocusView> implements Att
         page = 1;
         FriendRequests
                 .getFollowPageDefault()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<FollowPageInfo>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<FollowPageInfo>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(FollowPageInfo data) {
                         mView.finishRefresh();

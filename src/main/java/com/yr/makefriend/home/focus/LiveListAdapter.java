@@ -34,11 +34,11 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveInfoBean, BaseViewHold
     protected void convert(BaseViewHolder helper, LiveInfoBean item) {
         // 模式 1 时隐藏观看人数
         if (mode == 1) {
-            helper.O000000o(R.id.tv_views, false);
+            helper.setGone(R.id.tv_views, false);
         } else {
             // Both branches set visibility because a recycled row may carry the other mode's
             // state.
-            helper.O000000o(R.id.tv_views, true);
+            helper.setGone(R.id.tv_views, true);
             helper.setText(R.id.tv_views, item.getOnline_num());
         }
         helper.setText(R.id.tv_anchor, item.getNickname());

@@ -83,8 +83,8 @@ public class UserAdapter extends BaseQuickAdapter<UserItemData2, BaseViewHolder>
                     return;
                 }
 
-                final int first = layoutManager.O000O0oO();
-                final int last = layoutManager.O000OO00();
+                final int first = layoutManager.findFirstVisibleItemPosition();
+                final int last = layoutManager.findLastVisibleItemPosition();
 
                 // Screen coordinates are used for the list and its items, so the two can be
                 // compared. Example: top 200 and height 1000 give bottom 1200 and center 700.
@@ -99,7 +99,7 @@ public class UserAdapter extends BaseQuickAdapter<UserItemData2, BaseViewHolder>
                     int minDistance = Integer.MAX_VALUE;
 
                     for (int i = first; i <= last; i++) {
-                        View view = layoutManager.O00000o0(i);
+                        View view = layoutManager.findViewByPosition(i);
                         if (view == null) {
                             continue;
                         }
@@ -119,7 +119,7 @@ public class UserAdapter extends BaseQuickAdapter<UserItemData2, BaseViewHolder>
                 } else if (dy < 0) {
                     // Scrolling up selects the first visible item, or the next one once its top
                     // has moved more than itemMargin above the list's top.
-                    View view = layoutManager.O00000o0(first);
+                    View view = layoutManager.findViewByPosition(first);
                     int viewTop = getScreenLocation(view)[1];
                     if (viewTop + itemMargin < top) {
                         result = first + 1;
@@ -158,7 +158,7 @@ public class UserAdapter extends BaseQuickAdapter<UserItemData2, BaseViewHolder>
     protected void convert(BaseViewHolder helper, UserItemData2 item) {
         // Ratings outside 1 to 6 leave the star image as it was.
         if (item.getGoddessStatus() == 1) {
-            helper.O000000o(R.id.iv_star, true);
+            helper.setGone(R.id.iv_star, true);
             int starRating = item.getStarRating();
             switch (starRating) {
                 case 1:
@@ -245,7 +245,7 @@ public class UserAdapter extends BaseQuickAdapter<UserItemData2, BaseViewHolder>
         }
 
         // Returns when the row is not currently laid out.
-        RecyclerView.ViewHolder viewHolder = recyclerView.O00000o0(currentPosition);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(currentPosition);
         if (viewHolder == null) {
             return;
         }

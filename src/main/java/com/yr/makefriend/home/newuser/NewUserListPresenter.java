@@ -30,8 +30,8 @@ public class NewUserListPresenter extends BasePresenter<UserListView> implements
         page = 1;
         mView.showInitLoadingView();
         FriendRequests.getNewUserList(page)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetNewUserListRespBean>(mView) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetNewUserListRespBean>(mView) {
                     @Override
                     public void handleResult(GetNewUserListRespBean data) {
                         mView.hideInitLoadingView();
@@ -69,8 +69,8 @@ public class NewUserListPresenter extends BasePresenter<UserListView> implements
         // This observer does not override the toast hooks, so refresh errors keep ResultObserver's
         // default behaviour.
         FriendRequests.getNewUserList(page)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetNewUserListRespBean>(mView) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetNewUserListRespBean>(mView) {
                     @Override
                     public void handleResult(GetNewUserListRespBean data) {
                         // A successful refresh does not hide the initial loading view. It replaces
@@ -98,8 +98,8 @@ public class NewUserListPresenter extends BasePresenter<UserListView> implements
         // The first load-more after init or refresh asks for page 2.
         page++;
         FriendRequests.getNewUserList(page)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetNewUserListRespBean>(mView) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetNewUserListRespBean>(mView) {
                     @Override
                     public void handleResult(GetNewUserListRespBean data) {
                         mView.finishRefresh();

@@ -48,7 +48,7 @@ public class UserListFragment extends ItemPresenter<UserListPresenter> implement
         refreshLayout = (YRRefreshLayout) mContentView.findViewById(R.id.refresh_view);
         recyclerView = (RecyclerView) mContentView.findViewById(R.id.rv_user_list);
         // Pull-to-refresh restarts the list from page 1 in the presenter.
-        refreshLayout.O000000o(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refresh) {
                 mPresenter.refreshData();
@@ -176,7 +176,7 @@ public class UserListFragment extends ItemPresenter<UserListPresenter> implement
 
     @Override
     public void finishRefresh() {
-        refreshLayout.O00000o0();
+        refreshLayout.finishRefresh();
     }
 
 

@@ -1,7 +1,7 @@
 package com.yr.makefriend.recommend.mvp;
 
-import O00000o.O000000o.O0000o0;
-import O00000o.O000000o.O0000ooO.O00000oo_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 
@@ -36,8 +36,8 @@ public class RecommendUserPresenterImpl extends BasePresenter<RecommendUserView>
     public void getMoreData() {
         // Raised before the request so the next page is asked for; handleException steps it back.
         pageNo++;
-        FriendRequests.getRecommendUserList(pageNo).O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetRecommendUserListRespBean>(mView) {
+        FriendRequests.getRecommendUserList(pageNo).map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetRecommendUserListRespBean>(mView) {
                     @Override
                     public void handleResult(GetRecommendUserListRespBean respBean) {
                         mView.finishRefresh();
@@ -80,10 +80,10 @@ public class RecommendUserPresenterImpl extends BasePresenter<RecommendUserView>
         mView.showInitLoadingView();
         // The user-list request is created inside the banner callback, so it starts only after a
         // banner response has passed the data check.
-        FriendRequests.getRecommendBannerList().O00000Oo(RespTransformers.dataCheck())
-                .O000000o(new O00000oo_2<GetRecommendBannerListRespBean, O0000o0<BaseNewRespBean<GetRecommendUserListRespBean>>>() {
+        FriendRequests.getRecommendBannerList().map(RespTransformers.dataCheck())
+                .flatMap(new Function<GetRecommendBannerListRespBean, ObservableSource<BaseNewRespBean<GetRecommendUserListRespBean>>>() {
                     @Override
-                    public O0000o0<BaseNewRespBean<GetRecommendUserListRespBean>> apply(@NotNull GetRecommendBannerListRespBean bean) throws Exception {
+                    public ObservableSource<BaseNewRespBean<GetRecommendUserListRespBean>> apply(@NotNull GetRecommendBannerListRespBean bean) throws Exception {
                         List<GetRecommendBannerListRespBean.BannerListsBean> list = bean.getFocus_lists();
                         // An empty or null banner list does not call showBannerList, so the
                         // banners already shown stay as they are.
@@ -92,8 +92,8 @@ public class RecommendUserPresenterImpl extends BasePresenter<RecommendUserView>
                         }
                         return FriendRequests.getRecommendUserList(pageNo);
                     }
-                }).O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetRecommendUserListRespBean>(mView) {
+                }).map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetRecommendUserListRespBean>(mView) {
                     @Override
                     public void handleResult(GetRecommendUserListRespBean respBean) {
                         // Only the success path hides the loading view.
@@ -130,18 +130,18 @@ public class RecommendUserPresenterImpl extends BasePresenter<RecommendUserView>
     public void refreshData() {
         // Paging restarts at page one, so the next getMoreData asks for page two.
         pageNo = 1;
-        FriendRequests.getRecommendBannerList().O00000Oo(RespTransformers.dataCheck())
-                .O000000o(new O00000oo_2<GetRecommendBannerListRespBean, O0000o0<BaseNewRespBean<GetRecommendUserListRespBean>>>() {
+        FriendRequests.getRecommendBannerList().map(RespTransformers.dataCheck())
+                .flatMap(new Function<GetRecommendBannerListRespBean, ObservableSource<BaseNewRespBean<GetRecommendUserListRespBean>>>() {
                     @Override
-                    public O0000o0<BaseNewRespBean<GetRecommendUserListRespBean>> apply(@NotNull GetRecommendBannerListRespBean bean) throws Exception {
+                    public ObservableSource<BaseNewRespBean<GetRecommendUserListRespBean>> apply(@NotNull GetRecommendBannerListRespBean bean) throws Exception {
                         List<GetRecommendBannerListRespBean.BannerListsBean> list = bean.getFocus_lists();
                         if (list != null && !list.isEmpty()) {
                             mView.showBannerList(list);
                         }
                         return FriendRequests.getRecommendUserList(pageNo);
                     }
-                }).O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetRecommendUserListRespBean>(mView) {
+                }).map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetRecommendUserListRespBean>(mView) {
                     @Override
                     public void handleResult(GetRecommendUserListRespBean respBean) {
                         // finishRefresh runs on both success and failure so the refresh indicator
@@ -171,8 +171,8 @@ public class RecommendUserPresenterImpl extends BasePresenter<RecommendUserView>
      */
     @Override
     public void openAnchorRoom(final String id) {
-        FriendRequests.getAnchorStatus(id).O00000Oo(RespTransformers.dataCheck())
-                .O00000Oo(new ResultObserver<GetAnchorStatusRespBean>(mView, mCompositeDisposable) {
+        FriendRequests.getAnchorStatus(id).map(RespTransformers.dataCheck())
+                .subscribe(new ResultObserver<GetAnchorStatusRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(GetAnchorStatusRespBean respBean) {
                         RouteRequest request = Router.getInstance().createRequest("friendapp://m.app.example/av_chat/live_room");

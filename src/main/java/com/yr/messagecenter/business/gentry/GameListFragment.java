@@ -184,7 +184,7 @@ public class GameListFragment extends BaseFragment<GameListContract.Presenter> i
 
     @Override
     public void finishRefresh() {
-        mRefreshView.O00000o0();
+        mRefreshView.finishRefresh();
     }
 
     @Override

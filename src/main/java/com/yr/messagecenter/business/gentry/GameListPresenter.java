@@ -1,6 +1,6 @@
 package com.yr.messagecenter.business.gentry;
 
-import O00000o.O000000o.O0000o00;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -34,8 +34,8 @@ public class GameListPresenter extends BasePresenter<GameListContract.View> impl
         mCurrentPageIndex = 1;
         mView.showInitLoadingView();
         MsgApi.getGameList(mCurrentPageIndex)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<List<GetGentryListRespBean.GentryData>>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<List<GetGentryListRespBean.GentryData>>(mView, mCompositeDisposable) {
 
                     @Override
                     public void handleResult(List<GetGentryListRespBean.GentryData> gentryDataArrayList) {
@@ -62,8 +62,8 @@ public class GameListPresenter extends BasePresenter<GameListContract.View> impl
     public void refreshData() {
         mCurrentPageIndex = 1;
         MsgApi.getGameList(mCurrentPageIndex)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<List<GetGentryListRespBean.GentryData>>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<List<GetGentryListRespBean.GentryData>>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(List<GetGentryListRespBean.GentryData> gentryDataArrayList) {
                         mView.finishRefresh();
@@ -88,9 +88,9 @@ public class GameListPresenter extends BasePresenter<GameListContract.View> impl
         // The increment happens before the request. If page 3 fails, the index goes back to 2, so
         // the next attempt asks for page 3 again.
         ++mCurrentPageIndex;
-        O0000o00 gameList = MsgApi.getGameList(mCurrentPageIndex);
-        gameList.O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<List<GetGentryListRespBean.GentryData>>(mView, mCompositeDisposable) {
+        Observable gameList = MsgApi.getGameList(mCurrentPageIndex);
+        gameList.map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<List<GetGentryListRespBean.GentryData>>(mView, mCompositeDisposable) {
 
                     @Override
                     public void handleResult(List<GetGentryListRespBean.GentryData> gentryDataArrayList) {
@@ -119,8 +119,8 @@ public class GameListPresenter extends BasePresenter<GameListContract.View> impl
         // The request code and the stored value differ. Opening sends 1 and stores 2, while
         // closing sends 2 and stores 1.
         MsgApi.switchAutoCall(isOpen ? 1 : 2)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<MsgEmptyBean>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<MsgEmptyBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(MsgEmptyBean msgEmptyBean) {
 
@@ -149,8 +149,8 @@ public class GameListPresenter extends BasePresenter<GameListContract.View> impl
     public void sendInviteAVChatMsg(String targetUserId) {
         // Unlike the other requests, no view or mCompositeDisposable is handed to this observer.
         MsgApi.sendInviteAVChatMsg(1, targetUserId)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000Oo(new ResultObserver<Void>(null) {
+                .map(RespTransformers.dataCheck())
+                .subscribe(new ResultObserver<Void>(null) {
                     @Override
                     public void handleResult(Void aVoid) {
                         mView.toastMessage("邀请成功");

@@ -7,8 +7,8 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.O000000o.O0000OOo_2;
-import com.scwang.smartrefresh.layout.O00000oO.O00000o0_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yr.base.BaseBizAppLike;
 import com.yr.base.mvp.BaseFragment;
 import com.yr.messagecenter.R;
@@ -84,9 +84,9 @@ public class GentryListFragment extends BaseFragment<GentryListContract.Presente
             }
         });
         //刷新
-        mRefreshView.O000000o(new O00000o0_2() {
+        mRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(O0000OOo_2 refreshLayout)
+            public void onRefresh(RefreshLayout refreshLayout)
             {
                 mPresenter.refreshData();
             }
@@ -96,7 +96,7 @@ public class GentryListFragment extends BaseFragment<GentryListContract.Presente
         mGentryListAdapter = new GentryListAdapter(2);
         // Load-more is bound to the RecyclerView. Each request is ended by showLoadMoreComplete,
         // showLoadMoreEnd or showLoadMoreFailed from the presenter.
-        mGentryListAdapter.setOnLoadMoreListener(new com.chad.library.O000000o.O000000o.O00000Oo_2.O0000Ooo() {
+        mGentryListAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested()
             {
@@ -104,10 +104,10 @@ public class GentryListFragment extends BaseFragment<GentryListContract.Presente
             }
         }, mRvVideoList);
 
-        mGentryListAdapter.setOnItemChildClickListener(new com.chad.library.O000000o.O000000o.O00000Oo_2.O0000OOo_2() {
+        mGentryListAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(
-                    com.chad.library.O000000o.O000000o.O00000Oo_2 adapter, View view, int position)
+                    com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position)
             {
                 int viewId = view.getId();
                 if (viewId == R.id.im_message_bt) {//im
@@ -137,10 +137,10 @@ public class GentryListFragment extends BaseFragment<GentryListContract.Presente
                 }
             }
         });
-        mGentryListAdapter.setOnItemClickListener(new com.chad.library.O000000o.O000000o.O00000Oo_2.O0000Oo() {
+        mGentryListAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(
-                    com.chad.library.O000000o.O000000o.O00000Oo_2 adapter, View view, int position)
+                    com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position)
             {
                 // Tapping the row outside its child buttons opens the same chat as the message
                 // button.
@@ -219,7 +219,7 @@ public class GentryListFragment extends BaseFragment<GentryListContract.Presente
     @Override
     public void finishRefresh()
     {
-        mRefreshView.O00000o0();
+        mRefreshView.finishRefresh();
     }
 
     @Override

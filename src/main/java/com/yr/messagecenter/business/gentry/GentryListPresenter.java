@@ -38,8 +38,8 @@ public class GentryListPresenter extends BasePresenter<GentryListContract.View>
         mCurrentPageIndex = 1;
         mView.showInitLoadingView();
         MsgApi.getGentryList(mCurrentPageIndex)
-              .O00000Oo(RespTransformers.<List<GentryData>>dataCheck())
-              .O00000o(
+              .map(RespTransformers.<List<GentryData>>dataCheck())
+              .subscribeWith(
                       new ResultObserver<List<GentryData>>
                               (mView, mCompositeDisposable) {
                           @Override
@@ -69,8 +69,8 @@ public class GentryListPresenter extends BasePresenter<GentryListContract.View>
     {
         mCurrentPageIndex = 1;
         MsgApi.getGentryList(mCurrentPageIndex)
-              .O00000Oo(RespTransformers.<List<GentryData>>dataCheck())
-              .O00000o(
+              .map(RespTransformers.<List<GentryData>>dataCheck())
+              .subscribeWith(
                       new ResultObserver<List<GentryData>>
                               (mView, mCompositeDisposable) {
                           @Override
@@ -103,8 +103,8 @@ public class GentryListPresenter extends BasePresenter<GentryListContract.View>
         // sets it back to 1, so the next attempt asks for 2 again.
         mCurrentPageIndex++;
         MsgApi.getGentryList(mCurrentPageIndex)
-              .O00000Oo(RespTransformers.<List<GentryData>>dataCheck())
-              .O00000o(
+              .map(RespTransformers.<List<GentryData>>dataCheck())
+              .subscribeWith(
                       new ResultObserver<List<GentryData>>
                               (mView, mCompositeDisposable) {
                           @Override
@@ -136,8 +136,8 @@ public class GentryListPresenter extends BasePresenter<GentryListContract.View>
     {
         // The request sends 1 to switch on and 2 to switch off.
         MsgApi.switchAutoCall(isOpen ? 1 : 2)
-              .O00000Oo(RespTransformers.<MsgEmptyBean>dataCheck())
-              .O00000o(
+              .map(RespTransformers.<MsgEmptyBean>dataCheck())
+              .subscribeWith(
                       new ResultObserver<MsgEmptyBean>
                               (mView, mCompositeDisposable) {
                           @Override

@@ -1,7 +1,7 @@
 package com.yr.messagecenter.business.liveinvited;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -12,12 +12,12 @@ import android.os.Message;
 
 import com.yr.base.BaseBizAppLike;
 import com.yr.base.net.observer.BaseObserver;
-import com.yr.base.net.observer.RxSchedulers;
+import com.yr.base.net.rx.RxSchedulers;
 import com.yr.messagecenter.api.MsgApi;
 import com.yr.messagecenter.bean.IsLiveStatusBean;
 import com.yr.messagecenter.util.ActivityStatusHelper;
-import com.yr.uikit.handler.WeakReferenceHandler;
-import com.yr.user.UserManager;
+import com.yr.uikit.handler.WeakHandler;
+import com.yr.user.UserSession;
 import com.yr.usermanager.model.RecommendAnchorBean;
 import com.yr.usermanager.model.UserInfo;
 
@@ -50,15 +50,15 @@ public class LiveInviteTaskManager {
 
 
 
-    private O00000Oo_2 mDisposable;
+    private Disposable mDisposable;
     private int mDelayTime;//毫秒
-    private WeakReferenceHandler<LiveInviteTaskManager> mHandler;
+    private WeakHandler<LiveInviteTaskManager> mHandler;
 
     private LiveInviteTaskManager(Context context) {
         // The application context is kept so the singleton never holds on to the caller's
         // Activity.
         mContext = context.getApplicationContext();
-        mUserInfo = UserManager.getInstance(mContext).getUserInfo();
+        mUserInfo = UserSession.getInstance(mContext).getUserInfo();
         // User info and the anchor list are read only once. checkRecommendAnchorIsLiving then
         // consumes the list from the front.
         mListRecommendAnchor = BaseBizAppLike.getInstance().getAppConfig().getRecommendAnchorDataList();
@@ -67,8 +67,8 @@ public class LiveInviteTaskManager {
 
     public static LiveInviteTaskManager getInstance(Context context) {
         if (null == INSTANCE) {
-            // Double-checked creation guarded by the UserManager.class lock.
-            synchronized (UserManager.class) {
+            // Double-checked creation guarded by the UserSession.class lock.
+            synchronized (UserSession.class) {
                 if (null == INSTANCE) {
                     INSTANCE = new LiveInviteTaskManager(context);
                 }
@@ -103,7 +103,7 @@ public class LiveInviteTaskManager {
         final String uid = recommendAnchor.getUid();
         final String nickName = recommendAnchor.getNickname();
 
-        O0000o00<IsLiveStatusBean> observable = MsgApi.isLiveStatus(uid).O00000Oo(RxSchedulers.<IsLiveStatusBean>applySchedulers());
+        Observable<IsLiveStatusBean> observable = MsgApi.isLiveStatus(uid).compose(RxSchedulers.<IsLiveStatusBean>applySchedulers());
 
         // No view is passed, and both toast hooks return false, so this background check never
         // shows errors.
@@ -135,7 +135,7 @@ public class LiveInviteTaskManager {
             }
 
         };
-        observable.O00000o(observer);
+        observable.subscribeWith(observer);
         mDisposable = observer;
     }
 
@@ -211,7 +211,7 @@ public class LiveInviteTaskManager {
 
         // The handler holds only a weak reference to this manager, and a new handler is created on
         // every call.
-        mHandler = new WeakReferenceHandler<LiveInviteTaskManager>(this) {
+        mHandler = new WeakHandler<LiveInviteTaskManager>(this) {
             @Override
             public void handleMessage(Message msg) {
                 LiveInviteTaskManager task = mWeakReferenceObject.get();

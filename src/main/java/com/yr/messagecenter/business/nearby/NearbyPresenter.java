@@ -34,7 +34,7 @@ public class NearbyPresenter extends BasePresenter<NearbyContract.View> implemen
         // 1, the first load-more fetches page 2.
         mCurrentPageIndex++;
         MsgApi.getNearbyList(mCurrentPageIndex)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<GetNearbyListRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleException(Throwable e, String code, String msg) {
@@ -80,7 +80,7 @@ public class NearbyPresenter extends BasePresenter<NearbyContract.View> implemen
         mCurrentPageIndex = 1;
         mView.showInitLoadingView();
         MsgApi.getNearbyList(mCurrentPageIndex)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<GetNearbyListRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleException(Throwable e, String code, String msg) {
@@ -117,7 +117,7 @@ public class NearbyPresenter extends BasePresenter<NearbyContract.View> implemen
         // Refresh restarts paging, so the next load-more asks for page 2.
         mCurrentPageIndex = 1;
         MsgApi.getNearbyList(mCurrentPageIndex)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<GetNearbyListRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleException(Throwable e, String code, String msg) {

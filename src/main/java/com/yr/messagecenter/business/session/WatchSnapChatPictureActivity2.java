@@ -84,7 +84,7 @@ public class WatchSnapChatPictureActivity2 extends YRBaseActivity {
             path = attachment.getUrl();
         }
 
-        RequestOptions requestOptions =new RequestOptions().transform(new jp.wasabeef.glide.transformations.O00000Oo_2(30)).placeholder(R.drawable.nim_image_default).error(R.drawable.nim_image_default);
+        RequestOptions requestOptions =new RequestOptions().transform(new jp.wasabeef.glide.transformations.BlurTransformation(30)).placeholder(R.drawable.nim_image_default).error(R.drawable.nim_image_default);
         // The default image is shown both while loading and when loading fails.
         ImageLoader.loadImageWithOptions(this, path,show_mh_photo,requestOptions);
 

@@ -44,7 +44,7 @@ public class AVChatAction extends BaseAction {
                 ((Integer) NIMClient.getService(UserService.class).getUserInfo(getAccount())
                     .getExtensionMap()
                     .get("user_id")).intValue()))
-        .compose(RespTransformers.dataCheck())
+        .map(RespTransformers.dataCheck())
         .subscribe(new ResultObserver<Void>(null) {
           @Override
           public void handleResult(Void aVoid) {

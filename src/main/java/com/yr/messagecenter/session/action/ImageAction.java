@@ -42,7 +42,7 @@ public class ImageAction extends PickImageAction {
 
   private void getInfo() {
     // If the request fails, no dialog opens and no image is picked.
-    MsgApi.getPrivatePhotoPrice().compose(RespTransformers.dataCheck())
+    MsgApi.getPrivatePhotoPrice().map(RespTransformers.dataCheck())
         .subscribeWith(new ResultObserver<PrivatePhotoPriceData>(null) {
           @Override public void handleResult(PrivatePhotoPriceData privatePhotoPriceData) {
             mPrivatePhotoPriceData = privatePhotoPriceData;

@@ -45,7 +45,7 @@ public class VideoAction extends BaseAction {
 
   private void getInfo() {
     // If the request fails, nothing opens and earlier price data stays in place.
-    MsgApi.getPrivateVideoPrice().compose(RespTransformers.dataCheck())
+    MsgApi.getPrivateVideoPrice().map(RespTransformers.dataCheck())
         .subscribeWith(new ResultObserver<PrivateVideoPriceData>(null) {
           @Override public void handleResult(PrivateVideoPriceData privateVideoPriceData) {
             mPrivateVideoPriceData = privateVideoPriceData;

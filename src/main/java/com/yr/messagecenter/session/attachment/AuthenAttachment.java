@@ -1,6 +1,6 @@
 package com.yr.messagecenter.session.attachment;
 
-import O00000o0.O000000o.O000000o.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 public class AuthenAttachment extends CustomAttachment {
 
@@ -25,14 +25,14 @@ public class AuthenAttachment extends CustomAttachment {
     }
 
     @Override
-    protected JsonObject packData() {
-        JsonObject data = new JsonObject();
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
         data.put("msg", msg);
         return data;
     }
 
     @Override
-    protected void parseData(JsonObject data) {
+    protected void parseData(JSONObject data) {
         this.msg = data.getString("msg");
         // Read here but not written by packData, so it is set only from incoming data or setType.
         this.type = data.getIntValue("type");

@@ -1,6 +1,6 @@
 package com.yr.messagecenter.session.attachment;
 
-import O00000o0.O000000o.O000000o.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Gift message with wire type 13. All five fields travel inside "data" under their field names.
@@ -42,8 +42,8 @@ public class BoySendGiftAttachment extends CustomAttachment {
      * Keys must stay the same as in parseData, so a sent gift reads back with the same values.
      */
     @Override
-    protected JsonObject packData() {
-        JsonObject data = new JsonObject();
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
         data.put("gift_images", gift_images);
         data.put("gift_name", gift_name);
         data.put("gift_price_text", gift_price_text);
@@ -53,7 +53,7 @@ public class BoySendGiftAttachment extends CustomAttachment {
     }
 
     @Override
-    protected void parseData(JsonObject data) {
+    protected void parseData(JSONObject data) {
         this.gift_images = data.getString("gift_images");
         this.gift_name = data.getString("gift_name");
         this.gift_price_text = data.getString("gift_price_text");

@@ -1,7 +1,7 @@
 package com.yr.messagecenter.session.attachment;
 
-import O00000o0.O000000o.O000000o.JsonParser;
-import O00000o0.O000000o.O000000o.JsonObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
@@ -20,9 +20,9 @@ public class CustomAttachParser implements MsgAttachmentParser {
     public MsgAttachment parse(String json) {
         CustomAttachment attachment = null;
         try {
-            JsonObject object = JsonParser.parseObject(json);
+            JSONObject object = JSON.parseObject(json);
             int type = object.getInteger(KEY_TYPE);
-            JsonObject data = object.getJSONObject(KEY_DATA);
+            JSONObject data = object.getJSONObject(KEY_DATA);
             switch (type) {
                 case 3:
                     attachment = new StickerAttachment();
@@ -73,8 +73,8 @@ public class CustomAttachParser implements MsgAttachmentParser {
      * Builds {"type": type, "data": data}. A null data leaves out the key, and parse then keeps
      * defaults.
      */
-    public static String packData(int type, JsonObject data) {
-        JsonObject object = new JsonObject();
+    public static String packData(int type, JSONObject data) {
+        JSONObject object = new JSONObject();
         object.put(KEY_TYPE, type);
         if (data != null) {
             object.put(KEY_DATA, data);

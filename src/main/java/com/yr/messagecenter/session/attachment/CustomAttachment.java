@@ -1,6 +1,6 @@
 package com.yr.messagecenter.session.attachment;
 
-import O00000o0.O000000o.O000000o.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
@@ -21,7 +21,7 @@ public abstract class CustomAttachment implements MsgAttachment {
     /**
      * Null data is skipped, so fields keep their defaults.
      */
-    public void fromJson(JsonObject data) {
+    public void fromJson(JSONObject data) {
         if (data != null) {
             parseData(data);
         }
@@ -32,9 +32,9 @@ public abstract class CustomAttachment implements MsgAttachment {
         return CustomAttachParser.packData(type, packData());
     }
 
-    protected abstract JsonObject packData();
+    protected abstract JSONObject packData();
 
-    protected abstract void parseData(JsonObject data);
+    protected abstract void parseData(JSONObject data);
 
     public int getType() {
         return type;

@@ -1,7 +1,7 @@
 package com.yr.messagecenter.session.attachment;
 
-import O00000o0.O000000o.O000000o.JsonParser;
-import O00000o0.O000000o.O000000o.JsonObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 默认的自定义消息内容展示
@@ -20,18 +20,18 @@ public class DefaultCustomAttachment extends CustomAttachment {
     }
 
     @Override
-    protected JsonObject packData() {
+    protected JSONObject packData() {
         // Re-parses the stored text. If that throws, null is returned and toJson sends only the
         // type.
         try {
-            return JsonParser.parseObject(content);
+            return JSON.parseObject(content);
         } catch (Exception e) {
             return null;
         }
     }
 
     @Override
-    protected void parseData(JsonObject data) {
+    protected void parseData(JSONObject data) {
         content = data.toJSONString();
     }
 }

@@ -1,6 +1,6 @@
 package com.yr.messagecenter.session.attachment;
 
-import O00000o0.O000000o.O000000o.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 public class GoddessInvitationAttachment extends CustomAttachment {
 
@@ -37,8 +37,8 @@ public class GoddessInvitationAttachment extends CustomAttachment {
     }
 
     @Override
-    protected JsonObject packData() {
-        JsonObject data = new JsonObject();
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
         // avchat_type is stored under the key "type" inside data. It is separate from the outer
         // wire type 14.
         data.put("type", avchat_type);
@@ -48,7 +48,7 @@ public class GoddessInvitationAttachment extends CustomAttachment {
     }
 
     @Override
-    protected void parseData(JsonObject data) {
+    protected void parseData(JSONObject data) {
         this.avchat_type = data.getIntValue("type");
         this.invite_status = data.getIntValue("invite_status");
         this.ext = data.getString("ext");

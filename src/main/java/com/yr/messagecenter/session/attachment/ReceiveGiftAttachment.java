@@ -1,6 +1,6 @@
 package com.yr.messagecenter.session.attachment;
 
-import O00000o0.O000000o.O000000o.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Gift message with wire type 12. Unlike type 13, it carries gift_id and has no price text or
@@ -37,8 +37,8 @@ public class ReceiveGiftAttachment extends CustomAttachment {
      * Keys must stay the same as in parseData, so a round trip keeps all four values.
      */
     @Override
-    protected JsonObject packData() {
-        JsonObject data = new JsonObject();
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
         data.put("gift_images", gift_images);
         data.put("gift_id", gift_id);
         data.put("gift_num", gift_num);
@@ -47,7 +47,7 @@ public class ReceiveGiftAttachment extends CustomAttachment {
     }
 
     @Override
-    protected void parseData(JsonObject data) {
+    protected void parseData(JSONObject data) {
         this.gift_images = data.getString("gift_images");
         this.gift_id = data.getIntValue("gift_id");
         this.gift_num = data.getIntValue("gift_num");

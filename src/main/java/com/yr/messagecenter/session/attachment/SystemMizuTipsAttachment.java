@@ -1,6 +1,6 @@
 package com.yr.messagecenter.session.attachment;
 
-import O00000o0.O000000o.O000000o.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 public class SystemMizuTipsAttachment extends CustomAttachment {
 
@@ -27,15 +27,15 @@ public class SystemMizuTipsAttachment extends CustomAttachment {
     }
 
     @Override
-    protected JsonObject packData() {
-        JsonObject data = new JsonObject();
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
         data.put("type", type);
         data.put("content", content);
         return data;
     }
 
     @Override
-    protected void parseData(JsonObject data) {
+    protected void parseData(JSONObject data) {
         this.type = data.getIntValue("type");
         this.content = data.getString("content");
     }

@@ -1,6 +1,6 @@
 package com.yr.messagecenter.session.attachment;
 
-import O00000o0.O000000o.O000000o.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 public class SystemTreatyAttachment extends CustomAttachment {
 
@@ -20,15 +20,15 @@ public class SystemTreatyAttachment extends CustomAttachment {
     }
 
     @Override
-    protected JsonObject packData() {
-        JsonObject data = new JsonObject();
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
         data.put("type", type);
 
         return data;
     }
 
     @Override
-    protected void parseData(JsonObject data) {
+    protected void parseData(JSONObject data) {
         this.type = data.getIntValue("type");
     }
 

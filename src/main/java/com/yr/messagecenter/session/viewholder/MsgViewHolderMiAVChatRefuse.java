@@ -1,7 +1,7 @@
 package com.yr.messagecenter.session.viewholder;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import android.graphics.Color;
 import android.widget.ImageView;
@@ -47,7 +47,7 @@ public class MsgViewHolderMiAVChatRefuse extends MsgViewHolderBase {
     /**
      * Holds the pending invite request; it stays null until the first invite is sent.
      */
-    private O00000Oo_2 mDisInvitedAVChat;
+    private Disposable mDisInvitedAVChat;
 
     public MsgViewHolderMiAVChatRefuse(BaseMultiItemFetchLoadAdapter adapter) {
         super(adapter);
@@ -231,7 +231,7 @@ public class MsgViewHolderMiAVChatRefuse extends MsgViewHolderBase {
         int remoteUid = (int) ext.get("user_id");
 
         // remoteUid is sent as a decimal string, for example 1024 becomes "1024".
-        O0000o00 observable = MsgApi.sendInviteAVChatMsg(type, String.valueOf(remoteUid)).O00000Oo(RespTransformers.<Void>dataCheck());
+        Observable observable = MsgApi.sendInviteAVChatMsg(type, String.valueOf(remoteUid)).map(RespTransformers.<Void>dataCheck());
         ResultObserver<Void> observer = new ResultObserver<Void>(null) {
             @Override
             public void handleException(Throwable e, String errorCode, String msg) {
@@ -244,9 +244,9 @@ public class MsgViewHolderMiAVChatRefuse extends MsgViewHolderBase {
 
             }
         };
-        observable.O00000o(observer);
+        observable.subscribeWith(observer);
         // the observer itself is kept so the request can be cancelled on the next invite
-        mDisInvitedAVChat = (O00000Oo_2) observer;
+        mDisInvitedAVChat = (Disposable) observer;
     }
 
 

@@ -188,7 +188,7 @@ public class MsgViewHolderPicture extends MsgViewHolderThumbBase {
 
     private void payPrivatePhotoPrice() {
         MsgApi.payPrivatePhotoPrice(String.valueOf(pic_price), message.getFromAccount())
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<PayPrivatePhoto>(null) {
                     @Override
                     public void handleResult(PayPrivatePhoto resp) {

@@ -87,7 +87,7 @@ public class MsgViewHolderReceiveGift extends MsgViewHolderBase {
 
     private void getInfo(int gift_id1, int gift_num1) {
         MsgApi.getGiftInfo(gift_id1, gift_num1)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<OneGiftData>(null) {
                     @Override
                     public void handleResult(OneGiftData resp) {

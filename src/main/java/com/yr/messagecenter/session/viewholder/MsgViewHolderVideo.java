@@ -50,7 +50,7 @@ import com.yr.user.type.LinkOrigin;
 import java.util.HashMap;
 import java.util.Map;
 
-import jp.wasabeef.glide.transformations.O00000Oo_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class MsgViewHolderVideo extends MsgViewHolderThumbBase {
 
@@ -93,7 +93,7 @@ public class MsgViewHolderVideo extends MsgViewHolderThumbBase {
     //支付
     private void payPrivateVideoPrice(){
         MsgApi.payPrivateVideoPrice(String.valueOf(video_price), message.getFromAccount())
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<PayPrivateVideo>(null) {
                     @Override
                     public void handleException(Throwable e, String type, String msg) {
@@ -208,13 +208,13 @@ public class MsgViewHolderVideo extends MsgViewHolderThumbBase {
 
         if (!TextUtils.isEmpty(thumb)) {
             RequestOptions options = new RequestOptions()
-                    .transform(new O00000Oo_2(25))
+                    .transform(new BlurTransformation(25))
                     .placeholder(R.drawable.nim_image_default)
                     .error(R.drawable.nim_image_default);
             ImageLoader.load(context, thumb, message_item_snap_chat_image, options);
         } else if (!TextUtils.isEmpty(path)) {
             RequestOptions options = new RequestOptions()
-                    .transform(new O00000Oo_2(25))
+                    .transform(new BlurTransformation(25))
                     .placeholder(R.drawable.nim_image_default)
                     .error(R.drawable.nim_image_default);
             ImageLoader.load(context, path, message_item_snap_chat_image, options);

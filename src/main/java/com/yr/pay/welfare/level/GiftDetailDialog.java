@@ -77,18 +77,18 @@ public class GiftDetailDialog extends Dialog {
                     try {
                         // Each tap builds a new parser and loads the animation again from the URL.
                         SVGAParser parser = new SVGAParser(getContext());
-                        // The background is shown before loading starts. The O000000o callback
+                        // The background is shown before loading starts. The onFinished callback
                         // hides it as INVISIBLE, while onError and a bad URL hide it as GONE.
                         svgBg.setVisibility(View.VISIBLE);
-                        parser.O00000Oo(new URL(reward.getAnimation()), new SVGAParser.ParseCompletion() {
+                        parser.decodeFromURL(new URL(reward.getAnimation()), new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(SVGAVideoEntity videoItem) {
                                 SVGADrawable drawable = new SVGADrawable(videoItem);
                                 svgaImage.setImageDrawable(drawable);
-                                svgaImage.O00000o0();
+                                svgaImage.startAnimation();
                                 svgaImage.setCallback(new SVGACallback() {
                                     @Override
-                                    public void O000000o() {
+                                    public void onFinished() {
                                         svgBg.setVisibility(View.INVISIBLE);
                                     }
 
@@ -98,7 +98,7 @@ public class GiftDetailDialog extends Dialog {
                                     }
 
                                     @Override
-                                    public void O00000Oo() {
+                                    public void onRepeat() {
 
                                     }
 

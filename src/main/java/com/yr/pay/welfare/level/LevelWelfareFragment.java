@@ -96,7 +96,7 @@ public class LevelWelfareFragment extends BaseFragment {
         //tab 的  adapter
         tabAdapter = new LevelCardTabAdapter(cardNames);
         LinearLayoutManager tabLayoutManager = new LinearLayoutManager(getContext());
-        tabLayoutManager.O0000OoO(0);
+        tabLayoutManager.setOrientation(0);
         levelTabList.setLayoutManager(tabLayoutManager);
         levelTabList.setAdapter(tabAdapter);
         // Tab positions match card_list indices because the tab names are built from that list in
@@ -136,7 +136,7 @@ public class LevelWelfareFragment extends BaseFragment {
 
         //当前礼包卡片 的  adapter   礼品卡片
         LinearLayoutManager galleryLayoutManager = new LinearLayoutManager(mActivity);
-        galleryLayoutManager.O0000OoO(0);
+        galleryLayoutManager.setOrientation(0);
         levelGallery.setLayoutManager(galleryLayoutManager);
         cardAdapter = new LevelGiftCardAdapter(cards);
         levelGallery.setAdapter(cardAdapter);
@@ -171,7 +171,7 @@ public class LevelWelfareFragment extends BaseFragment {
         // Both the success and failure callbacks hide this loading view again.
         showLoadingView();
         // The returned card list is not read; success only triggers a full reload.
-        TaskLevelApi.getLevelCards(cardId).O00000Oo(RespTransformers.dataCheck()).O00000o(new
+        TaskLevelApi.getLevelCards(cardId).map(RespTransformers.dataCheck()).subscribeWith(new
                 ResultObserver<List<LevelCardBean>>(null) {
                     @Override
                     public void handleResult(List<LevelCardBean> levelCardBeans) {
@@ -197,7 +197,7 @@ public class LevelWelfareFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     public void loadUserLevelInfo() {
         showLoadingView();
-        TaskLevelApi.getUserLevelInfo().O00000Oo(RespTransformers.dataCheck()).O00000o(new
+        TaskLevelApi.getUserLevelInfo().map(RespTransformers.dataCheck()).subscribeWith(new
                 ResultObserver<GetUserLevelInfoRespBean>(null) {
                     @Override
                     public void handleResult(GetUserLevelInfoRespBean getUserLevelInfoRespBean) {

@@ -40,7 +40,7 @@ public class RechargeTaskAdapter extends BaseQuickAdapter<RechargeTask, BaseView
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.O0000OoO(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
         giftRecyclerView.setLayoutManager(layoutManager);
 

@@ -49,8 +49,8 @@ public class RechargeTaskFragment extends BaseFragment {
         // Claims the reward for one task. On success the whole info is reloaded so every task
         // status and the total are refreshed from the server.
         TaskLevelApi.getRechargeReward(taskId)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<RechargeInfoRespBean>(null) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<RechargeInfoRespBean>(null) {
                     @Override
                     public void handleResult(RechargeInfoRespBean response) {
                         toastMessage("领取成功");
@@ -67,8 +67,8 @@ public class RechargeTaskFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     public void loadRechargeInfo() {
         TaskLevelApi.getRechargeInfo()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<RechargeInfoRespBean>(null) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<RechargeInfoRespBean>(null) {
                     @Override
                     public void handleResult(RechargeInfoRespBean response) {
                         showRechargeInfo(response);
@@ -96,7 +96,7 @@ public class RechargeTaskFragment extends BaseFragment {
 
         // Create a linear layout manager for the task list
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
-        layoutManager.O0000OoO(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         // Create an adapter for the task list
         taskAdapter = new RechargeTaskAdapter(tasks);

@@ -412,8 +412,8 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
     private void receiveReward(int type, int signId) {
         showLoadingView();
         PaymentApi.signTask(type, signId)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<SignRespBean>(null) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<SignRespBean>(null) {
                     @Override
                     public void handleResult(SignRespBean signRespBean) {
                         ShowContinuousSignInGiftActivity.this.hideLoadingView();

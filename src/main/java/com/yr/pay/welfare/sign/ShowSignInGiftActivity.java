@@ -340,7 +340,7 @@ public class ShowSignInGiftActivity extends YRBaseActivity implements View.OnCli
      * ShowGetGiftsActivity, and this screen closes.
      */
     private void requestSign(int sign_mode, int sign_id) {
-        PaymentApi.signTask(sign_mode, sign_id).compose(RespTransformers.dataCheck()).subscribe(new ResultObserver<SignRespBean>(null) {
+        PaymentApi.signTask(sign_mode, sign_id).map(RespTransformers.dataCheck()).subscribe(new ResultObserver<SignRespBean>(null) {
             @Override
             public void handleResult(SignRespBean result) {
                 Toast.makeText(mContext, "签到成功", Toast.LENGTH_SHORT).show();

@@ -45,8 +45,8 @@ public class SignInPresenter2
     public void init() {
         mView.showInitLoadingView();
         PaymentApi.getSignInfo()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<SignInfoBean>(mView,
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<SignInfoBean>(mView,
                         mCompositeDisposable) {
                     @Override
                     public void handleResult(SignInfoBean signInfoBean) {
@@ -73,8 +73,8 @@ public class SignInPresenter2
             return;
         }
         PaymentApi.getSignInfo()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<SignInfoBean>(mView,
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<SignInfoBean>(mView,
                         mCompositeDisposable) {
                     @Override
                     public void handleResult(SignInfoBean signInfoBean) {
@@ -98,8 +98,8 @@ public class SignInPresenter2
     public void signIn(int type, int signId, int pos) {
         mView.showLoadingView();
         PaymentApi.signTask(type, signId)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<SignRespBean>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<SignRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(SignRespBean signRespBean) {
                         SignInPresenter2.this.mView.hideLoadingView();

@@ -23,8 +23,8 @@ public class TaskInfoPresenterImpl extends BasePresenter<TaskInfoView> implement
     public void loadTaskPage(int current_id) {
         mView.showLoadingView();
         TaskLevelApi.rewardTask(1,current_id)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<TaskInfoResp>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<TaskInfoResp>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(TaskInfoResp taskInfoResp) {
                         mView.showTaskInfo(taskInfoResp);
@@ -42,8 +42,8 @@ public class TaskInfoPresenterImpl extends BasePresenter<TaskInfoView> implement
     public void loadInitTaskInfo(){
         mView.showInitLoadingView();
         TaskLevelApi.getTaskInfo(1)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<TaskInfoResp>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<TaskInfoResp>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(TaskInfoResp taskInfoResp) {
                         mView.hideInitLoadingView();

@@ -1,7 +1,7 @@
 package com.yr.privatemodule.business.activity;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000o0o;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,9 +37,9 @@ public class AllCommentActivity extends YRBaseActivity {
 
     private void cancelPraise(int id) {
         PrivateApiClient.cancelPraiseComment(id)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o())
-                .O000000o(new O0000o0o<BaseRespBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseRespBean>() {
                     @Override
                     public void onNext(@NotNull BaseRespBean baseRespBean) {
                         if (baseRespBean.getCode()!=200) {
@@ -58,7 +58,7 @@ public class AllCommentActivity extends YRBaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(@NotNull O00000o.O000000o.O0000oo0.O00000Oo_2 disposable) {
+                    public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
 
                     }
                 });
@@ -123,7 +123,7 @@ public class AllCommentActivity extends YRBaseActivity {
     }
 
     private void praise(int id) {
-        PrivateApiClient.praiseComment(id).O000000o(new O0000o0o<BaseRespBean>() {
+        PrivateApiClient.praiseComment(id).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onNext(@NotNull BaseRespBean baseRespBean) {
                 if (baseRespBean.getCode()!=200) {
@@ -142,7 +142,7 @@ public class AllCommentActivity extends YRBaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NotNull O00000o.O000000o.O0000oo0.O00000Oo_2 disposable) {
+            public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
 
             }
         });
@@ -174,9 +174,9 @@ public class AllCommentActivity extends YRBaseActivity {
         });
         commentAdapter.setEmptyView(R.layout.private_empty_item, commentRecyclerView);
         commentRecyclerView.setAdapter(commentAdapter);
-        commentAdapter.setOnItemClickListener(new com.chad.library.O000000o.O000000o.O00000Oo_2.O0000Oo() {
+        commentAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.O000000o.O000000o.O00000Oo_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (commentType==1||commentType==2) {
                     return;
                 }
@@ -198,9 +198,9 @@ public class AllCommentActivity extends YRBaseActivity {
             }
         });
 
-        commentAdapter.setOnItemChildClickListener(new com.chad.library.O000000o.O000000o.O00000Oo_2.O0000OOo_2() {
+        commentAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.chad.library.O000000o.O000000o.O00000Oo_2 adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 final CommentInfo commentInfo = (CommentInfo) adapter.getItem(position);
                 if (view.getId() == R.id.iv_delete) {
                     deleteComment(commentInfo.id, position);
@@ -234,7 +234,7 @@ public class AllCommentActivity extends YRBaseActivity {
     }
 
     private void deleteComment(int commentId, final int position) {
-        PrivateApiClient.deleteComment(commentId).O000000o(new O0000o0o<BaseRespBean>() {
+        PrivateApiClient.deleteComment(commentId).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onNext(@NotNull BaseRespBean baseRespBean) {
                 if (baseRespBean.getCode()==200) {
@@ -256,7 +256,7 @@ public class AllCommentActivity extends YRBaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NotNull O00000o.O000000o.O0000oo0.O00000Oo_2 disposable) {
+            public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
 
             }
         });
@@ -282,7 +282,7 @@ public class AllCommentActivity extends YRBaseActivity {
             toastMessage("不能对自己评论");
             return;
         }
-        O0000o00<BaseNewRespBean> observable;
+        Observable<BaseNewRespBean> observable;
         if (commentType==1||commentType==2) {
             observable = PrivateApiClient.createComment(contentId, content, commentType);
         }else {
@@ -293,9 +293,9 @@ public class AllCommentActivity extends YRBaseActivity {
             }
         }
         observable
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o())
-                .O000000o(new O0000o0o<BaseNewRespBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseNewRespBean>() {
             @Override
             public void onNext(@NotNull BaseNewRespBean baseNewRespBean) {
                 if (baseNewRespBean.getCode()!=200) {
@@ -316,23 +316,23 @@ public class AllCommentActivity extends YRBaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NotNull O00000o.O000000o.O0000oo0.O00000Oo_2 disposable) {
+            public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
 
             }
         });
     }
 
     private void loadComments(int offSet) {
-        O0000o00<BaseNewRespBean<List<CommentInfo>>> observable;
+        Observable<BaseNewRespBean<List<CommentInfo>>> observable;
         if (commentType==4) {
             observable = PrivateApiClient.getSmallVideoComments(offSet,contentId);
         }else {
             observable = PrivateApiClient.getDynamicComments(offSet,contentId);
         }
         observable
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o())
-                .O000000o(new O0000o0o<BaseNewRespBean<List<CommentInfo>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseNewRespBean<List<CommentInfo>>>() {
                     @Override
                     public void onNext(@NotNull BaseNewRespBean<List<CommentInfo>> respBean) {
                         comments = respBean.getData();
@@ -352,7 +352,7 @@ public class AllCommentActivity extends YRBaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(@NotNull O00000o.O000000o.O0000oo0.O00000Oo_2 disposable) {
+                    public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
 
                     }
                 });

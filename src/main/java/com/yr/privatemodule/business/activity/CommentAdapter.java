@@ -12,7 +12,7 @@ import com.yr.user.UserSession;
 
 import java.util.List;
 
-public class CommentAdapter extends com.chad.library.O000000o.O000000o.O00000Oo_2<CommentInfo, com.chad.library.O000000o.O000000o.O00000o0_2> {
+public class CommentAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<CommentInfo, com.chad.library.adapter.base.BaseViewHolder> {
 
     private VerticalCommentLayout commentLayout;
 
@@ -34,21 +34,21 @@ public class CommentAdapter extends com.chad.library.O000000o.O000000o.O00000Oo_
     }
 
     @Override
-    protected void convert(com.chad.library.O000000o.O000000o.O00000o0_2 holder, final CommentInfo item) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder holder, final CommentInfo item) {
 
         if (commentType == 1 || commentType == 2) {
             holder.setImageResource(R.id.iv_vip, R.drawable.private_icon_vip);
             if (item.vip_level == 2) {
-                holder.O000000o(R.id.iv_vip, true);
+                holder.setGone(R.id.iv_vip, true);
             }else {
-                holder.O000000o(R.id.iv_vip, false);
+                holder.setGone(R.id.iv_vip, false);
             }
         }else {
             holder.setImageResource(R.id.iv_vip, R.drawable.private_ic_mizu);
             if (item.rice_level == 1) {
-                holder.O000000o(R.id.iv_vip, true);
+                holder.setGone(R.id.iv_vip, true);
             }else {
-                holder.O000000o(R.id.iv_vip, false);
+                holder.setGone(R.id.iv_vip, false);
             }
         }
 
@@ -81,10 +81,10 @@ public class CommentAdapter extends com.chad.library.O000000o.O000000o.O00000Oo_
         }
 
         if (UserSession.getInstance(mContext).getUserId().equals(item.uid + "")) {
-            holder.O000000o(R.id.iv_delete, true);
+            holder.setGone(R.id.iv_delete, true);
             holder.addOnClickListener(R.id.iv_delete);
         }else {
-            holder.O000000o(R.id.iv_delete, false);
+            holder.setGone(R.id.iv_delete, false);
         }
 
         holder.addOnClickListener(R.id.iv_follow);

@@ -19,8 +19,8 @@ public class MediaInfoPresenterImpl extends BasePresenter<MediaInfoView> impleme
     @Override
     public void loadMovieInfo(int id) {
         PrivateApiClient.getMovieInfo(id)
-                .O00000Oo(RespTransformers.<MovieInfoData>dataCheck())
-                .O00000o(new ResultObserver<MovieInfoData>(mView, mCompositeDisposable) {
+                .map(RespTransformers.<MovieInfoData>dataCheck())
+                .subscribeWith(new ResultObserver<MovieInfoData>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(MovieInfoData data) {
                         mView.showMovieInfo(data);
@@ -46,8 +46,8 @@ public class MediaInfoPresenterImpl extends BasePresenter<MediaInfoView> impleme
     @Override
     public void loadImageInfo(int id) {
         PrivateApiClient.getAlbumInfo(id)
-                .O00000Oo(RespTransformers.<ImageInfoData>dataCheck())
-                .O00000o(new ResultObserver<ImageInfoData>(mView, mCompositeDisposable) {
+                .map(RespTransformers.<ImageInfoData>dataCheck())
+                .subscribeWith(new ResultObserver<ImageInfoData>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(ImageInfoData data) {
                         mView.showImageInfo(data);
@@ -73,8 +73,8 @@ public class MediaInfoPresenterImpl extends BasePresenter<MediaInfoView> impleme
     @Override
     public void loadAnchorRecommendations() {
         PrivateApiClient.getAnchorRecommendation()
-                .O00000Oo(RespTransformers.<AnchorRecommendationData>dataCheck())
-                .O00000o(new ResultObserver<AnchorRecommendationData>(mView, mCompositeDisposable) {
+                .map(RespTransformers.<AnchorRecommendationData>dataCheck())
+                .subscribeWith(new ResultObserver<AnchorRecommendationData>(mView, mCompositeDisposable) {
 
                     @Override
                     public boolean isToastCommError() {

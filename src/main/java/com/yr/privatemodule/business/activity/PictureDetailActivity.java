@@ -1,6 +1,6 @@
 package com.yr.privatemodule.business.activity;
 
-import O00000o.O000000o.O0000o0o;
+import io.reactivex.Observer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -74,7 +74,7 @@ public class PictureDetailActivity extends YRBaseActivity<MediaInfoPresenter> im
     View contentView;
 
     private AutoGridView gridView;
-    private com.liyi.grid.O000000o.O00000o_2 gridAdapter;
+    private com.liyi.grid.adapter.SimpleAutoGridAdapter gridAdapter;
     private MyImageViewer imageViewer;
     private TextView commentNumView;
     private LoadingView loadingView;
@@ -235,9 +235,9 @@ public class PictureDetailActivity extends YRBaseActivity<MediaInfoPresenter> im
 
     private void followUser(int userId) {
         //关注
-        PrivateApiClient.followUser(String.valueOf(userId)).O000000o(new O0000o0o<BaseRespBean>() {
+        PrivateApiClient.followUser(String.valueOf(userId)).subscribe(new Observer<BaseRespBean>() {
             @Override
-            public void onSubscribe(@NotNull O00000o.O000000o.O0000oo0.O00000Oo_2 disposable) {
+            public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
 
             }
 
@@ -259,8 +259,8 @@ public class PictureDetailActivity extends YRBaseActivity<MediaInfoPresenter> im
 
     public void openAnchorRoom(final String uid) {
         PrivateApiClient.getAnchorStatus(uid)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000Oo(new ResultObserver<GetAnchorStatusRespBean>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribe(new ResultObserver<GetAnchorStatusRespBean>(this) {
                     @Override
                     public void handleResult(GetAnchorStatusRespBean result) {
                         // On success the live room opens by record_id with
@@ -334,19 +334,19 @@ public class PictureDetailActivity extends YRBaseActivity<MediaInfoPresenter> im
             }
         });
 
-        gridAdapter = new com.liyi.grid.O000000o.O00000o_2<String>();
-        gridAdapter.O000000o(response.getImages());
-        gridAdapter.O000000o(new com.liyi.grid.O000000o.O00000o_2.O000000o_2() {
+        gridAdapter = new com.liyi.grid.adapter.SimpleAutoGridAdapter<String>();
+        gridAdapter.setSource(response.getImages());
+        gridAdapter.setImageLoader(new com.liyi.grid.adapter.SimpleAutoGridAdapter.ImageLoader() {
             @Override
-            public void O000000o(int position, Object item, ImageView view) {
+            public void onLoadImage(int position, Object item, ImageView view) {
                 String path = (String) item;
                 ImageLoader.loadImage(mContext, path, view);
             }
         });
         imageViewer.bindGridView(gridView);
-        gridView.setOnItemClickListener(new AutoGridView.O00000o_2() {
+        gridView.setOnItemClickListener(new AutoGridView.OnItemClickListener() {
             @Override
-            public void O000000o(int position, View view) {
+            public void onItemClick(int position, View view) {
                 // The viewer background is set to full alpha (255) before opening at the tapped
                 // grid position.
                 imageViewer.getBackground().setAlpha(255);
@@ -594,9 +594,9 @@ public class PictureDetailActivity extends YRBaseActivity<MediaInfoPresenter> im
     private void postComment(final int movieId, String text) {
         // The comment is sent with type 2, the same value this page passes to AllCommentActivity.
         PrivateApiClient.createComment(movieId, text, 2)
-                .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o())
-                .O000000o(new O0000o0o<BaseNewRespBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseNewRespBean>() {
                     @Override
                     public void onNext(@NotNull BaseNewRespBean commentResponseData) {
                         // Code 200 means accepted but pending review. Any other code shows the
@@ -620,7 +620,7 @@ public class PictureDetailActivity extends YRBaseActivity<MediaInfoPresenter> im
                     }
 
                     @Override
-                    public void onSubscribe(@NotNull O00000o.O000000o.O0000oo0.O00000Oo_2 disposable) {
+                    public void onSubscribe(@NotNull io.reactivex.disposables.Disposable disposable) {
 
                     }
 

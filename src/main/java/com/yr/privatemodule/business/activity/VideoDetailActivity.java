@@ -56,7 +56,7 @@ import com.yr.privatemodule.dialog.RecommendDialog;
 import com.yr.privatemodule.utils.GalleryItemTransformer;
 import com.yr.privatemodule.utils.LogoutUtils;
 import com.yr.router.Router;
-import com.yr.router.request.RouteRequest;
+import com.yr.router.builder.RouteRequest;
 import com.yr.user.UserSession;
 import com.yr.event.EventReporter;
 import com.yr.event.model.EventPage;
@@ -312,12 +312,12 @@ public class VideoDetailActivity extends YRBaseActivity<MediaInfoPresenter> impl
     }
 
     MultiTransformation<Bitmap> glideTransformation;
-    jp.wasabeef.glide.transformations.O00000o0_2 blurTransformation;
+    jp.wasabeef.glide.transformations.RoundedCornersTransformation blurTransformation;
 
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
         int blurRedius = CommonUtils.dpToPx(this, 5);
-        blurTransformation = new jp.wasabeef.glide.transformations.O00000o0_2(blurRedius, 0);
+        blurTransformation = new jp.wasabeef.glide.transformations.RoundedCornersTransformation(blurRedius, 0);
         glideTransformation = new MultiTransformation<>(new CenterCrop(), blurTransformation);
 
         loadingView = findViewById(R.id.loading_init);
@@ -363,13 +363,13 @@ public class VideoDetailActivity extends YRBaseActivity<MediaInfoPresenter> impl
         });
         LinearLayoutManager commentLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false) {
             @Override
-            public boolean O00000Oo() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         LinearLayoutManager videoLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false) {
             @Override
-            public boolean O00000Oo() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -709,7 +709,7 @@ public class VideoDetailActivity extends YRBaseActivity<MediaInfoPresenter> impl
 
     private void followUser(int userId) {
         PrivateApiClient.followUser(String.valueOf(userId))
-                .O000000o(new Observer<BaseRespBean>() {
+                .subscribe(new Observer<BaseRespBean>() {
                     @Override
                     public void onNext(@NotNull BaseRespBean baseRespBean) {
                         toastMessage(baseRespBean.getMessage());
@@ -784,14 +784,14 @@ public class VideoDetailActivity extends YRBaseActivity<MediaInfoPresenter> impl
             @Override
             public void onClick(View view) {
                 //向左滑动
-                recommendRecycler.O0000Oo0(-recommendStep, 0);
+                recommendRecycler.smoothScrollBy(-recommendStep, 0);
             }
         });
         arrowRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //向右滑动
-                recommendRecycler.O0000Oo0(recommendStep, 0);
+                recommendRecycler.smoothScrollBy(recommendStep, 0);
             }
         });
     }
@@ -799,8 +799,8 @@ public class VideoDetailActivity extends YRBaseActivity<MediaInfoPresenter> impl
     //打开主播直播间
     public void openAnchorRoom(String uid) {
         PrivateApiClient.getAnchorStatus(uid)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000Oo(new ResultObserver<GetAnchorStatusRespBean>(VideoDetailActivity.this) {
+                .map(RespTransformers.dataCheck())
+                .subscribe(new ResultObserver<GetAnchorStatusRespBean>(VideoDetailActivity.this) {
 
                     @Override
                     public void handleResult(GetAnchorStatusRespBean getAnchorStatusRespBean) {
@@ -994,7 +994,7 @@ public class VideoDetailActivity extends YRBaseActivity<MediaInfoPresenter> impl
 
 
     private void sendComment(int contentId, String message) {
-        PrivateApiClient.createComment(contentId, message, 1).O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo()).O000000o(AndroidSchedulers.mainThread()).O000000o(new Observer<BaseNewRespBean>() {
+        PrivateApiClient.createComment(contentId, message, 1).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseNewRespBean>() {
             @Override
             public void onNext(@NotNull BaseNewRespBean commonResponse) {
 
@@ -1045,16 +1045,16 @@ public class VideoDetailActivity extends YRBaseActivity<MediaInfoPresenter> impl
             });
 
             if (item.getHas_try() == 1) {
-                helper.O000000o(R.id.rim_tip, true);
+                helper.setGone(R.id.rim_tip, true);
                 helper.setImageResource(R.id.rim_tip, R.mipmap.private_ic_sf_list_item_shikan);
             } else if (item.getIs_recommend() == 1) {
-                helper.O000000o(R.id.rim_tip, true);
+                helper.setGone(R.id.rim_tip, true);
                 helper.setImageResource(R.id.rim_tip, R.mipmap.private_ic_sf_list_item_tuijian);
             } else if (item.getIs_hot() == 1) {
-                helper.O000000o(R.id.rim_tip, true);
+                helper.setGone(R.id.rim_tip, true);
                 helper.setImageResource(R.id.rim_tip, R.mipmap.private_ic_sf_list_item_hot);
             } else {
-                helper.O000000o(R.id.rim_tip, false);
+                helper.setGone(R.id.rim_tip, false);
 
             }
 

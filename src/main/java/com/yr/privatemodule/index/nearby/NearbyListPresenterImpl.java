@@ -31,8 +31,8 @@ public class NearbyListPresenterImpl extends BasePresenter<NearbyListView>
 		// an error sets it back to 3.
 		pageNumber++;
 		PrivateApiClient.getNearbyList2(pageNumber)//
-				.O00000Oo(RespTransformers.dataCheck())//
-				.O00000Oo(new ResultObserver<GetNearbyListRespBean>(mView, mCompositeDisposable) {
+				.map(RespTransformers.dataCheck())//
+				.subscribe(new ResultObserver<GetNearbyListRespBean>(mView, mCompositeDisposable) {
 					@Override
 					public void handleResult(GetNearbyListRespBean bean) {
 						mView.finishRefresh();
@@ -73,8 +73,8 @@ public class NearbyListPresenterImpl extends BasePresenter<NearbyListView>
 		mView.showInitLoadingView();
 
 		PrivateApiClient.getNearbyList2(pageNumber)//
-				.O00000Oo(RespTransformers.dataCheck())//
-				.O00000Oo(new ResultObserver<GetNearbyListRespBean>(mView, mCompositeDisposable) {
+				.map(RespTransformers.dataCheck())//
+				.subscribe(new ResultObserver<GetNearbyListRespBean>(mView, mCompositeDisposable) {
 					@Override
 					public void handleResult(GetNearbyListRespBean bean) {
 						mView.hideInitLoadingView();
@@ -110,8 +110,8 @@ public class NearbyListPresenterImpl extends BasePresenter<NearbyListView>
 		pageNumber = 1;
 
 		PrivateApiClient.getNearbyList2(pageNumber)//
-				.O00000Oo(RespTransformers.dataCheck())//
-				.O00000Oo(new ResultObserver<GetNearbyListRespBean>(mView, mCompositeDisposable) {
+				.map(RespTransformers.dataCheck())//
+				.subscribe(new ResultObserver<GetNearbyListRespBean>(mView, mCompositeDisposable) {
 					@Override
 					public void handleResult(GetNearbyListRespBean bean) {
 						mView.finishRefresh();

@@ -31,8 +31,8 @@ public class RecommendPresenterImpl extends BasePresenter<RecommendView> impleme
         // Advanced before the request so the next page is fetched.
         pageIndex++;
         PrivateApiClient.getPrivateMedia(pageIndex)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<RecommendInfoResp>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<RecommendInfoResp>(mView, mCompositeDisposable) {
 
                     @Override
                     public void handleResult(RecommendInfoResp result) {
@@ -61,8 +61,8 @@ public class RecommendPresenterImpl extends BasePresenter<RecommendView> impleme
         // Starts over at the first page.
         pageIndex = 1;
         PrivateApiClient.getPrivateMedia(pageIndex)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<RecommendInfoResp>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<RecommendInfoResp>(mView, mCompositeDisposable) {
 
                     @Override
                     public void handleResult(RecommendInfoResp recommendInfoResp) {
@@ -128,8 +128,8 @@ public class RecommendPresenterImpl extends BasePresenter<RecommendView> impleme
         // Resets paging so the next load-more fetches page 2.
         pageIndex = 1;
         PrivateApiClient.getPrivateMedia(pageIndex)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<RecommendInfoResp>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<RecommendInfoResp>(mView, mCompositeDisposable) {
 
                     @Override
                     public void handleResult(RecommendInfoResp result) {
@@ -177,8 +177,8 @@ public class RecommendPresenterImpl extends BasePresenter<RecommendView> impleme
     @Override
     public void openAnchorRoom(final String uid) {
         PrivateApiClient.getAnchorStatus(uid)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000Oo(new ResultObserver<GetAnchorStatusRespBean>(mView, mCompositeDisposable) {
+                .map(RespTransformers.dataCheck())
+                .subscribe(new ResultObserver<GetAnchorStatusRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(GetAnchorStatusRespBean result) {
                         RouteRequest request = Router.getInstance().createRequest("miyueapp://m.miyue.com/av_chat/live_room");

@@ -74,7 +74,7 @@ public class SettingAboutActivity extends YRBaseActivity {
      */
     private void loadAboutData() {
         showLoadingView();
-        UserApi.getAboutData().compose(RespTransformers.<AboutDataResult>dataCheck())
+        UserApi.getAboutData().map(RespTransformers.<AboutDataResult>dataCheck())
                 .subscribe(new ResultObserver<AboutDataResult>(this) {
                     @Override
                     public void handleResult(AboutDataResult result) {
@@ -159,7 +159,7 @@ public class SettingAboutActivity extends YRBaseActivity {
                 // as octet-stream.
                 MultipartBody.Part body = MultipartBody.Part.createFormData("images", name, requestFile);
                 UserApi.getUpdateImageByType(body)
-                        .compose(RespTransformers.<GetUpdateImageRespBean>dataCheck())
+                        .map(RespTransformers.<GetUpdateImageRespBean>dataCheck())
                         .subscribe(new ResultObserver<GetUpdateImageRespBean>(null) {
                             @Override
                             public void handleResult(GetUpdateImageRespBean o) {
@@ -195,7 +195,7 @@ public class SettingAboutActivity extends YRBaseActivity {
      */
     private void uploadImage(String userId, String remarks, String imageurl) {
         UserApi.updateCredentials(userId, remarks, imageurl)
-                .compose(RespTransformers.<Void>dataCheck())
+                .map(RespTransformers.<Void>dataCheck())
                 .subscribe(new ResultObserver<Void>(null) {
                     @Override
                     public void handleResult(Void result) {

@@ -1,8 +1,8 @@
 package com.yr.userinfo.business.authentication;
 
-import O0000O0o.O0000oo;
-import O0000O0o.O0000oo0;
-import O0000O0o.O000O00o;
+import okhttp3.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -61,13 +61,13 @@ public class AuthImage6UpdateActivity extends YRBaseActivity {
         }
         showLoadingView();
 
-        List<O0000oo.O00000Oo_2> parts = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         for (int i = 0; i < selectedList.size(); i++) {
             String imageSubPath;
-            if (selectedList.get(i).O0000Ooo()) {
-                imageSubPath = selectedList.get(i).O000000o();
+            if (selectedList.get(i).isCompressed()) {
+                imageSubPath = selectedList.get(i).getCompressPath();
             } else {
-                imageSubPath = selectedList.get(i).O0000O0o();
+                imageSubPath = selectedList.get(i).getPath();
             }
             File sendFile = new File(imageSubPath);
             String fileName = sendFile.getName();
@@ -80,13 +80,13 @@ public class AuthImage6UpdateActivity extends YRBaseActivity {
             }
             // Every part uses the same field name "media[]", so the images go out as one list in
             // selection order.
-            O0000oo.O00000Oo_2 part = createPart("media[]", sendFile, fileName);
+            MultipartBody.Part part = createPart("media[]", sendFile, fileName);
             parts.add(part);
         }
 
         UserApi.uploadAuthImages(parts)
-                .O00000Oo(RespTransformers.applySchedulers())
-                .O00000o(new ResultObserver<Void>(this) {
+                .map(RespTransformers.applySchedulers())
+                .subscribeWith(new ResultObserver<Void>(this) {
                     @Override
                     public void handleException(Throwable e, String errorCode, String errorMessage) {
                         hideLoadingView();
@@ -102,14 +102,14 @@ public class AuthImage6UpdateActivity extends YRBaseActivity {
     }
 
     private void selectPictures() {
-        PictureSelectionModel pictureSelectionModel = PictureSelector.O000000o(this)
-                .O00000Oo(com.luck.picture.lib.config.O000000o_2.O00000o0());
-        pictureSelectionModel.O000000o(true);
-        pictureSelectionModel.O00000Oo(4);
-        pictureSelectionModel.O0000O0o(2);
-        pictureSelectionModel.O00000o0(6);
-        pictureSelectionModel.O00000oO(3);
-        pictureSelectionModel.O000000o(1);
+        PictureSelectionModel pictureSelectionModel = PictureSelector.create(this)
+                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage());
+        pictureSelectionModel.compress(true);
+        pictureSelectionModel.imageSpanCount(4);
+        pictureSelectionModel.selectionMode(2);
+        pictureSelectionModel.maxSelectNum(6);
+        pictureSelectionModel.minSelectNum(3);
+        pictureSelectionModel.forResult(1);
     }
 
     @Override
@@ -146,9 +146,9 @@ public class AuthImage6UpdateActivity extends YRBaseActivity {
         adapter = new ImagesUpdateAdapter();
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemChildClickListener(new com.chad.library.O000000o.O000000o.O00000Oo_2.O0000OOo_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.chad.library.O000000o.O000000o.O00000Oo_2 adapter,
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter,
                                          View view, int position) {
                 // Only a tap on an item's iv_image child reopens the selector.
                 if (R.id.iv_image == view.getId()) {
@@ -167,7 +167,7 @@ public class AuthImage6UpdateActivity extends YRBaseActivity {
             imageView.setVisibility(View.GONE);
             //图片选择结果回调
             selectedList.clear();
-            selectedList.addAll(PictureSelector.O000000o(data));
+            selectedList.addAll(PictureSelector.obtainMultipleResult(data));
             adapter.setNewData(selectedList);
         }
     }
@@ -176,9 +176,9 @@ public class AuthImage6UpdateActivity extends YRBaseActivity {
      * Builds one form-data part. The caller passes the already-encoded name as fileName, separate
      * from the file itself.
      */
-    private O0000oo.O00000Oo_2 createPart(String key, File file, String fileName) {
-        return O0000oo.O00000Oo_2.O000000o(key, fileName,
-                O000O00o.O000000o(O0000oo0.O00000Oo("multipart/form-data"), file));
+    private MultipartBody.Part createPart(String key, File file, String fileName) {
+        return MultipartBody.Part.createFormData(key, fileName,
+                RequestBody.create(MediaType.parse("multipart/form-data"), file));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.yr.userinfo.business.authentication;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000ooO.O00000oo_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -53,7 +53,7 @@ public class AuthLiveActivity extends YRBaseActivity implements View.OnClickList
      * Holds the current request chain, so that calling requestData() again disposes the previous
      * chain before starting a new one.
      */
-    private O00000o.O000000o.O0000oo0.O00000Oo_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     /**
      * Set inside the request chain on every load. It stays null until the first auth info response
@@ -123,8 +123,8 @@ public class AuthLiveActivity extends YRBaseActivity implements View.OnClickList
             // Keep the two checks in step.
             if (authenInfo.getRealname_status() == 1 && authenInfo.getJoin_status() > 0) {
                 UserApi.clearCache()
-                        .O00000Oo(RespTransformers.applySchedulers())
-                        .O00000o(new ResultObserver<Void>(this) {
+                        .map(RespTransformers.applySchedulers())
+                        .subscribeWith(new ResultObserver<Void>(this) {
                             @Override
                             public void handleException(Throwable e, String errorCode, String errorMessage) {
                                 hideLoadingView();
@@ -200,21 +200,21 @@ public class AuthLiveActivity extends YRBaseActivity implements View.OnClickList
             disposable.dispose();
         }
         UserApi.getAuthenInfo()
-                .O00000Oo(RespTransformers.applySchedulers())
-                .O000000o(new O00000oo_2<GetAuthenInfoRespBean, O0000o00<BaseNewRespBean<GetAuthLiveInfoRespBean>>>() {
+                .map(RespTransformers.applySchedulers())
+                .flatMap(new Function<GetAuthenInfoRespBean, Observable<BaseNewRespBean<GetAuthLiveInfoRespBean>>>() {
                     @Override
-                    public O0000o00<BaseNewRespBean<GetAuthLiveInfoRespBean>>
+                    public Observable<BaseNewRespBean<GetAuthLiveInfoRespBean>>
                     apply(@NotNull final GetAuthenInfoRespBean resp2Bean) {
                         authenInfo = resp2Bean;
                         updateBaseView(resp2Bean);
                         return UserApi.getAuthLiveInfo();
                     }
                 })
-                .O00000Oo(RespTransformers.applySchedulers())
-                .O00000o(observer);
+                .map(RespTransformers.applySchedulers())
+                .subscribeWith(observer);
         // The observer itself is kept as the handle to dispose. The cast needs ResultObserver to
         // be of that type, otherwise it throws ClassCastException here.
-        disposable = (O00000o.O000000o.O0000oo0.O00000Oo_2) observer;
+        disposable = (io.reactivex.disposables.Disposable) observer;
     }
 
     /**

@@ -35,8 +35,8 @@ public class AuthTypeActivity extends YRBaseActivity {
     public void submitAuthType(int personOrUnion) {
         showLoadingView();
         UserApi.submitJoinType(personOrUnion, authContent)
-                .O00000Oo(RespTransformers.applySchedulers())
-                .O00000o(new ResultObserver<Void>(this) {
+                .map(RespTransformers.applySchedulers())
+                .subscribeWith(new ResultObserver<Void>(this) {
                     @Override
                     public void handleException(Throwable e, String errorCode, String errorMessage) {
                         hideLoadingView();

@@ -1,10 +1,10 @@
 package com.yr.userinfo.business.authentication;
 
-import O00000o.O000000o.O0000ooO.O00000oO_2;
+import io.reactivex.functions.Consumer;
 
-import O0000O0o.O0000oo;
-import O0000O0o.O0000oo0;
-import O0000O0o.O000O00o;
+import okhttp3.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.O000000o_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yr.base.mvp.IPresenter;
 import com.yr.base.mvp.YRBaseActivity;
@@ -107,24 +107,24 @@ public class AuthUpdateActivity extends YRBaseActivity {
     private void openPicker() {
         if (type ==  2) {
             PictureSelectionModel mPictureSelectionModel = PictureSelector.create(this)
-                    .O00000Oo(O000000o_2.O00000o());
-            mPictureSelectionModel.O00000o0(true);
-            mPictureSelectionModel.O0000Oo0(20);
-            mPictureSelectionModel.O0000Oo(5);
-            mPictureSelectionModel.O00000oo(20);
-            mPictureSelectionModel.O00000oO(1);
-            mPictureSelectionModel.O00000o0(1);
-            mPictureSelectionModel.O000000o(2);
+                    .openGallery(PictureMimeType.ofVideo());
+            mPictureSelectionModel.previewVideo(true);
+            mPictureSelectionModel.videoMaxSecond(20);
+            mPictureSelectionModel.videoMinSecond(5);
+            mPictureSelectionModel.recordVideoSecond(20);
+            mPictureSelectionModel.minSelectNum(1);
+            mPictureSelectionModel.maxSelectNum(1);
+            mPictureSelectionModel.forResult(2);
         } else {
             PictureSelectionModel mPictureSelectionModel = PictureSelector.create(this)
-                    .O00000Oo(O000000o_2.O00000o0());
-            mPictureSelectionModel.O000000o(true);
-            mPictureSelectionModel.O00000Oo(true);
-            mPictureSelectionModel.O000000o(1, 1);
-            mPictureSelectionModel.O00000oO(1);
-            mPictureSelectionModel.O00000Oo(4);
-            mPictureSelectionModel.O0000O0o(1);
-            mPictureSelectionModel.O000000o(1);
+                    .openGallery(PictureMimeType.ofImage());
+            mPictureSelectionModel.compress(true);
+            mPictureSelectionModel.enableCrop(true);
+            mPictureSelectionModel.withAspectRatio(1, 1);
+            mPictureSelectionModel.minSelectNum(1);
+            mPictureSelectionModel.imageSpanCount(4);
+            mPictureSelectionModel.selectionMode(1);
+            mPictureSelectionModel.forResult(1);
         }
     }
 
@@ -139,7 +139,7 @@ public class AuthUpdateActivity extends YRBaseActivity {
                 // Any request code other than 2 is handled as the image result. Only the first
                 // selected item is used.
                 if (requestCode == 2) {
-                    mediaPath = selectData.get(0).O0000O0o();
+                    mediaPath = selectData.get(0).getPath();
                     File file = new File(mediaPath);
                     // The limit is 1024 * 1024 * 50 = 52,428,800 bytes. A larger file gets a toast
                     // and no preview.
@@ -149,7 +149,7 @@ public class AuthUpdateActivity extends YRBaseActivity {
                     }
                     ImageLoader.display(mContext, file.toString(), coverImage);
                 } else {
-                    mediaPath = selectData.get(0).O000000o();
+                    mediaPath = selectData.get(0).getCompressPath();
                     ImageLoader.display(mContext, mediaPath, coverImage);
                 }
 
@@ -177,8 +177,8 @@ public class AuthUpdateActivity extends YRBaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        O0000oo.O00000Oo_2 part = O0000oo.O00000Oo_2.O000000o("images", fileName, O000O00o.O000000o(O0000oo0.O00000Oo("application/octet-stream"), file));
-        UserApi.getUpdateImage(part).O000000o(new O00000oO_2<BaseNewRespBean>() {
+        MultipartBody.Part part = MultipartBody.Part.createFormData("images", fileName, RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        UserApi.getUpdateImage(part).subscribe(new Consumer<BaseNewRespBean>() {
             @Override
             public void accept(BaseNewRespBean baseNewRespBean) throws Exception {
                 if(baseNewRespBean == null) {
@@ -191,7 +191,7 @@ public class AuthUpdateActivity extends YRBaseActivity {
                     finish();
                 }
             }
-        }, new O00000oO_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 ToastUtil.showToast(mContext, R.string.net_network_error);
@@ -220,8 +220,8 @@ public class AuthUpdateActivity extends YRBaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        O0000oo.O00000Oo_2 part = O0000oo.O00000Oo_2.O000000o("video", fileName, O000O00o.O000000o(O0000oo0.O00000Oo("application/octet-stream"), file));
-        UserApi.submitWork(part).O000000o(new O00000oO_2<BaseNewRespBean>() {
+        MultipartBody.Part part = MultipartBody.Part.createFormData("video", fileName, RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        UserApi.submitWork(part).subscribe(new Consumer<BaseNewRespBean>() {
             @Override
             public void accept(BaseNewRespBean baseNewRespBean) throws Exception {
                 if(baseNewRespBean == null) {
@@ -233,7 +233,7 @@ public class AuthUpdateActivity extends YRBaseActivity {
                     finish();
                 }
             }
-        }, new O00000oO_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 ToastUtil.showToast(mContext, R.string.net_network_error);

@@ -1,8 +1,8 @@
 package com.yr.userinfo.business.authentication;
 
-import O0000O0o.O0000oo;
-import O0000O0o.O0000oo0;
-import O0000O0o.O000O00o;
+import okhttp3.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.O000000o_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yr.base.mvp.IPresenter;
 import com.yr.base.mvp.YRBaseActivity;
@@ -95,14 +95,14 @@ public class AuthUpdateVideoActivity extends YRBaseActivity {
      */
     private void openPicker(int request) {
         PictureSelectionModel mPictureSelectionModel = PictureSelector.create(this)
-                .O00000Oo(O000000o_2.O00000o());
-        mPictureSelectionModel.O00000o0(true);
-        mPictureSelectionModel.O0000Oo0(20);
-        mPictureSelectionModel.O0000Oo(5);
-        mPictureSelectionModel.O00000oo(20);
-        mPictureSelectionModel.O00000oO(1);
-        mPictureSelectionModel.O00000o0(1);
-        mPictureSelectionModel.O000000o(request);
+                .openGallery(PictureMimeType.ofVideo());
+        mPictureSelectionModel.previewVideo(true);
+        mPictureSelectionModel.videoMaxSecond(20);
+        mPictureSelectionModel.videoMinSecond(5);
+        mPictureSelectionModel.recordVideoSecond(20);
+        mPictureSelectionModel.minSelectNum(1);
+        mPictureSelectionModel.maxSelectNum(1);
+        mPictureSelectionModel.forResult(request);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AuthUpdateVideoActivity extends YRBaseActivity {
                 // Request code 1 fills slot 1; any other code fills slot 2. Only the first
                 // selected item is used.
                 if (requestCode == 1) {
-                    video1Path = selectData.get(0).O0000O0o();
+                    video1Path = selectData.get(0).getPath();
                     File file = new File(video1Path);
                     // The limit is 52,428,800 bytes. An oversized file is neither previewed nor
                     // uploaded.
@@ -125,7 +125,7 @@ public class AuthUpdateVideoActivity extends YRBaseActivity {
                     ImageLoader.display(mContext, file.toString(), video1View);
                     uploadVideo(video1Path, 1);
                 } else {
-                    video2Path = selectData.get(0).O0000O0o();
+                    video2Path = selectData.get(0).getPath();
                     File file = new File(video2Path);
                     if (file.length() > (1024 * 1024 * 50)) {
                         toastMessage("视频大小不能超过50M");
@@ -157,10 +157,10 @@ public class AuthUpdateVideoActivity extends YRBaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        O0000oo.O00000Oo_2 part = O0000oo.O00000Oo_2.O000000o("video", fileName, O000O00o.O000000o(O0000oo0.O00000Oo("application/octet-stream"), file));
+        MultipartBody.Part part = MultipartBody.Part.createFormData("video", fileName, RequestBody.create(MediaType.parse("application/octet-stream"), file));
         showLoadingView();
-        UserApi.getVideoFileName(part).O00000Oo(RespTransformers.<GetVideoFileNameFromAuthRespBean>dataCheck())
-                .O00000o(new ResultObserver<GetVideoFileNameFromAuthRespBean>(this) {
+        UserApi.getVideoFileName(part).map(RespTransformers.<GetVideoFileNameFromAuthRespBean>dataCheck())
+                .subscribeWith(new ResultObserver<GetVideoFileNameFromAuthRespBean>(this) {
                     @Override
                     public void handleResult(GetVideoFileNameFromAuthRespBean bean) {
                         hideLoadingView();
@@ -195,8 +195,8 @@ public class AuthUpdateVideoActivity extends YRBaseActivity {
         showLoadingView();
         // On success the screen closes. On failure only the loading view is hidden, and no message
         // is shown.
-        UserApi.bindAccount(video1Url, video2Url).O00000Oo(RespTransformers.<Void>dataCheck())
-                .O00000o(new ResultObserver<Void>(this) {
+        UserApi.bindAccount(video1Url, video2Url).map(RespTransformers.<Void>dataCheck())
+                .subscribeWith(new ResultObserver<Void>(this) {
                     @Override
                     public void handleResult(Void aVoid) {
                         hideLoadingView();

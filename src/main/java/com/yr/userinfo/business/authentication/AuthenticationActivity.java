@@ -198,8 +198,8 @@ public class AuthenticationActivity extends YRBaseActivity implements View.OnCli
                     && authenInfo.getJoin_status() > 0) {
 
                 UserApi.logoutAccount()
-                        .O00000Oo(RespTransformers.dataCheck())
-                        .O00000o(new ResultObserver<Void>(this) {
+                        .map(RespTransformers.dataCheck())
+                        .subscribeWith(new ResultObserver<Void>(this) {
                             @Override
                             public void handleException(Throwable e, String code, String message) {
                                 // On failure the screen stays open and only the server message is
@@ -231,8 +231,8 @@ public class AuthenticationActivity extends YRBaseActivity implements View.OnCli
         // Both callbacks below hide the loading view again.
         showLoadingView();
         UserApi.getAuthenInfo()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetAuthenInfoRespBean>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetAuthenInfoRespBean>(this) {
                     @Override
                     public void handleResult(GetAuthenInfoRespBean respBean) {
                         hideLoadingView();

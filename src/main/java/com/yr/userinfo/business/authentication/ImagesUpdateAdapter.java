@@ -22,7 +22,7 @@ public class ImagesUpdateAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, LocalMedia item) {
 
-        ImageLoader.loadImage(mContext, item.O000000o(), (ImageView) helper.getView(R.id.iv_image));
+        ImageLoader.loadImage(mContext, item.getCompressPath(), (ImageView) helper.getView(R.id.iv_image));
         // Image taps reach the adapter's item-child click listener, not its item click listener.
         helper.addOnClickListener(R.id.iv_image);
     }

@@ -63,12 +63,12 @@ public class SettingIDActivity extends YRBaseActivity implements View.OnClickLis
     // Opens the picture selector for one ID photo; the pick comes back to onActivityResult under resultCode.
     private void openPicker(int resultCode) {
         PictureSelectionModel model = PictureSelector.create(this)
-                .O00000Oo(com.luck.picture.lib.config.O000000o_2.O00000o0());
-        model.O000000o(true);
-        model.O00000oO(1);
-        model.O00000Oo(4);
-        model.O0000O0o(1);
-        model.O000000o(resultCode);
+                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage());
+        model.compress(true);
+        model.minSelectNum(1);
+        model.imageSpanCount(4);
+        model.selectionMode(1);
+        model.forResult(resultCode);
     }
 
     /**
@@ -98,8 +98,8 @@ public class SettingIDActivity extends YRBaseActivity implements View.OnClickLis
 
         showLoadingView();
         UserApi.submitAuthInfo(name, idCard, backPhotoUrl, frontPhotoUrl, handPhotoUrl)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<Void>(null) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<Void>(null) {
                     @Override
                     public void handleResult(Void aVoid) {
                         hideLoadingView();
@@ -127,8 +127,8 @@ public class SettingIDActivity extends YRBaseActivity implements View.OnClickLis
     public void initData() {
         showLoadingView();
         UserApi.getAuthRealName()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetAuthRealNameUserinfoRespBean>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetAuthRealNameUserinfoRespBean>(this) {
                     @Override
                     public void handleResult(GetAuthRealNameUserinfoRespBean t) {
                         hideLoadingView();
@@ -223,22 +223,22 @@ public class SettingIDActivity extends YRBaseActivity implements View.OnClickLis
                 case 11:
                     List<LocalMedia> localMediaListOn = PictureSelector.obtainMultipleResult(data);
                     if (null != localMediaListOn) {
-                        backImage.setImageURI(Uri.fromFile(new File(localMediaListOn.get(0).O000000o())));
-                        uploadImage(localMediaListOn.get(0).O000000o(), 11);
+                        backImage.setImageURI(Uri.fromFile(new File(localMediaListOn.get(0).getCompressPath())));
+                        uploadImage(localMediaListOn.get(0).getCompressPath(), 11);
                     }
                     break;
                 case 12:
                     List<LocalMedia> localMediaListTw = PictureSelector.obtainMultipleResult(data);
                     if (null != localMediaListTw) {
-                        frontImage.setImageURI(Uri.fromFile(new File(localMediaListTw.get(0).O000000o())));
-                        uploadImage(localMediaListTw.get(0).O000000o(), 12);
+                        frontImage.setImageURI(Uri.fromFile(new File(localMediaListTw.get(0).getCompressPath())));
+                        uploadImage(localMediaListTw.get(0).getCompressPath(), 12);
                     }
                     break;
                 case 13:
                     List<LocalMedia> localMediaListTh = PictureSelector.obtainMultipleResult(data);
                     if (null != localMediaListTh) {
-                        handImage.setImageURI(Uri.fromFile(new File(localMediaListTh.get(0).O000000o())));
-                        uploadImage(localMediaListTh.get(0).O000000o(), 13);
+                        handImage.setImageURI(Uri.fromFile(new File(localMediaListTh.get(0).getCompressPath())));
+                        uploadImage(localMediaListTh.get(0).getCompressPath(), 13);
                     }
                     break;
                 // Codes 1 to 3 match the startActivityForResult calls in onClick. An empty result
@@ -314,11 +314,11 @@ public class SettingIDActivity extends YRBaseActivity implements View.OnClickLis
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        RequestBody requestFile = RequestBody.create(MediaType.O00000Oo("application/octet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         // The file is sent as octet-stream under the form field "images".
         MultipartBody.Part param = MultipartBody.Part.createFormData("images", filename2, requestFile);
         // 执行请求
-        UserApi.getUpdateImage(param).O000000o(new Observer<BaseNewRespBean<GetUpdateImageRespBean>>() {
+        UserApi.getUpdateImage(param).subscribe(new Observer<BaseNewRespBean<GetUpdateImageRespBean>>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
 

@@ -68,16 +68,16 @@ public class FeedbackActivity extends YRBaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, LocalMedia item) {
             // An empty path marks the add tile, which gets the add icon and no close button.
-            if(!TextUtils.isEmpty(item.O000000o())){
+            if(!TextUtils.isEmpty(item.getCompressPath())){
                 ImageView img = helper.getView(R.id.iv_img01);
-                ImageLoader.load(mContext,item.O000000o(),img);
-                helper.O000000o(R.id.iv_close01,true);
+                ImageLoader.load(mContext,item.getCompressPath(),img);
+                helper.setGone(R.id.iv_close01,true);
                 helper.addOnClickListener(R.id.iv_close01);
 
             }else {
                 helper.setImageResource(R.id.iv_img01, R.drawable.userinfo_icon_jt_add);
 
-                helper.O000000o(R.id.iv_close01,false);
+                helper.setGone(R.id.iv_close01,false);
             }
         }
     }
@@ -97,7 +97,7 @@ public class FeedbackActivity extends YRBaseActivity {
             }
         }
 
-        UserApi.bindPhone(contacts, contents, images.toString()).O000000o(new Observer<BaseRespBean>() {
+        UserApi.bindPhone(contacts, contents, images.toString()).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
             }
@@ -214,15 +214,15 @@ public class FeedbackActivity extends YRBaseActivity {
 
                 //选择图片
                 PictureSelectionModel pictureSelectionModel = PictureSelector.create(FeedbackActivity.this)
-                        .O00000Oo(com.luck.picture.lib.config.O000000o_2.O00000o0());
-                pictureSelectionModel.O000000o(true);
-                pictureSelectionModel.O00000oO(1);
-                pictureSelectionModel.O00000o0(3);//最多三张
+                        .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage());
+                pictureSelectionModel.compress(true);
+                pictureSelectionModel.minSelectNum(1);
+                pictureSelectionModel.maxSelectNum(3);//最多三张
 
-                pictureSelectionModel.O00000Oo(4);
-                pictureSelectionModel.O000000o(selectedMedia);
-                pictureSelectionModel.O0000O0o(2);
-                pictureSelectionModel.O000000o(1);
+                pictureSelectionModel.imageSpanCount(4);
+                pictureSelectionModel.selectionMedia(selectedMedia);
+                pictureSelectionModel.selectionMode(2);
+                pictureSelectionModel.forResult(1);
             }
         });
 
@@ -276,14 +276,14 @@ public class FeedbackActivity extends YRBaseActivity {
         }
         LocalMedia media = list.remove(0);
         // The add tile is always last, so reaching it means every real image is uploaded.
-        if (TextUtils.isEmpty(media.O000000o())) {
+        if (TextUtils.isEmpty(media.getCompressPath())) {
             submitFeedback();
             return;
         }
 
 
-        String imgPath = media.O000000o();
-        UserApi.uploadReportPhoto(imgPath).O000000o(new Observer<BaseNewRespBean<UploadReportPhotoResBean>>() {
+        String imgPath = media.getCompressPath();
+        UserApi.uploadReportPhoto(imgPath).subscribe(new Observer<BaseNewRespBean<UploadReportPhotoResBean>>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
             }

@@ -112,9 +112,9 @@ public class InputWXOrQQActivity extends YRBaseActivity {
         };
 
         if (1 == type) {
-            UserApi.bindWechat(text).O00000Oo(RespTransformers.codeCheck()).O00000o(resultObserver);
+            UserApi.bindWechat(text).map(RespTransformers.codeCheck()).subscribeWith(resultObserver);
         } else {
-            UserApi.bindQq(text).O00000Oo(RespTransformers.codeCheck()).O00000o(resultObserver);
+            UserApi.bindQq(text).map(RespTransformers.codeCheck()).subscribeWith(resultObserver);
         }
     }
 

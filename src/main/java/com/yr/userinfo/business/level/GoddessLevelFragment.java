@@ -143,7 +143,7 @@ public class GoddessLevelFragment extends BaseFragment {
         gradeAdapter.addData(gradeItems);
         GridLayoutManager gradeLayoutManager = new GridLayoutManager(mActivity, 2) {
             @Override
-            public boolean O00000Oo() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -163,7 +163,7 @@ public class GoddessLevelFragment extends BaseFragment {
         privilegeAdapter.addData(privilegeItems);
         GridLayoutManager privilegeLayoutManager = new GridLayoutManager(mActivity, 3) {
             @Override
-            public boolean O00000Oo() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

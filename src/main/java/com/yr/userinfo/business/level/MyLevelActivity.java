@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.O0000Oo0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.yr.base.mvp.IPresenter;
@@ -35,7 +35,7 @@ public class MyLevelActivity extends YRBaseActivity implements View.OnClickListe
     /**
      * Pager adapter over a list the caller owns; page positions map straight to list indices.
      */
-    public static class LevelPagerAdapter extends O0000Oo0_2 {
+    public static class LevelPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
         public LevelPagerAdapter(FragmentManager fm, List<Fragment> list) {
@@ -44,7 +44,7 @@ public class MyLevelActivity extends YRBaseActivity implements View.OnClickListe
         }
 
         @Override
-        public Fragment O000000o(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 
@@ -108,7 +108,7 @@ public class MyLevelActivity extends YRBaseActivity implements View.OnClickListe
         tabBar.setIndicatorRound(CommonUtils.dpToPx(mContext, 2.0F));
         // The limit equals the page count (2 here), so both tabs stay created while switching.
         viewPager.setOffscreenPageLimit(fragments.size());
-        viewPager.addOnPageChangeListener(new ViewPager.O0000Oo() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 Log.d("HomeFragment", "onPageScrolled i=" + i+"i1"+i1);

@@ -162,7 +162,7 @@ public class UserLevelFragment extends BaseFragment {
         // Two columns lay the four upgrade ways out as two rows.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 2) {
             @Override
-            public boolean O00000Oo() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -258,7 +258,7 @@ public class UserLevelFragment extends BaseFragment {
         // Three columns show the six privileges as two rows of three.
         GridLayoutManager privilegeLayoutManager = new GridLayoutManager(mActivity, 3) {
             @Override
-            public boolean O00000Oo() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

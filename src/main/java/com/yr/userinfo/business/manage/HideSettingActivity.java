@@ -50,8 +50,8 @@ public class HideSettingActivity extends YRBaseActivity implements View.OnClickL
      */
     private void loadNoticeState() {
         showLoadingView();
-        UserApi.getRiceInfo().O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<RiceInfo>(this) {
+        UserApi.getRiceInfo().map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<RiceInfo>(this) {
                     @Override
                     public void handleResult(RiceInfo queryData) {
                         hideLoadingView();
@@ -142,7 +142,7 @@ public class HideSettingActivity extends YRBaseActivity implements View.OnClickL
      */
     private void updateNotice(int type, int ifMsg) {
         UserApi.setPrivacySetting(type, ifMsg)
-                .O000000o(new Observer<BaseRespBean>() {
+                .subscribe(new Observer<BaseRespBean>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
 

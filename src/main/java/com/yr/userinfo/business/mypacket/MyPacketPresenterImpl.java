@@ -64,8 +64,8 @@ public class MyPacketPresenterImpl extends BasePresenter<MyPacketView> implement
                     }
                 };
         UserApi.getWallet()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(observer);
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(observer);
         // kept so that onDestroy can cancel the request
         disposable = (Disposable) observer;
     }

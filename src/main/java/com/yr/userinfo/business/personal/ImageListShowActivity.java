@@ -1,6 +1,6 @@
 package com.yr.userinfo.business.personal;
 
-import O00000o.O000000o.O0000o0o;
+import io.reactivex.Observer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -127,7 +127,7 @@ public class ImageListShowActivity extends YRBaseActivity {
      */
     private void deleteImage(int position){
         showLoadingView();
-        UserApi.sendSms(String.valueOf(imageList.get(position).getAlbum_id())).O000000o(new O0000o0o<BaseRespBean>() {
+        UserApi.sendSms(String.valueOf(imageList.get(position).getAlbum_id())).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onNext(@NotNull final BaseRespBean resultBean) {
                 // Loading is hidden and the server message shown for every reply. The lists change
@@ -162,7 +162,7 @@ public class ImageListShowActivity extends YRBaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NotNull final O00000o.O000000o.O0000oo0.O00000Oo_2 d) {
+            public void onSubscribe(@NotNull final io.reactivex.disposables.Disposable d) {
 
             }
         });

@@ -83,8 +83,8 @@ public class PhoneBindingActivity extends YRBaseActivity implements View.OnClick
     private void bindPhone(final String phoneNumber, String smsCode) {
         showLoadingView();
         UserApi.bindPhone(phoneNumber, smsCode)
-                .O00000Oo(RespTransformers.<EmptyBean>dataCheck())
-                .O00000o(new ResultObserver<EmptyBean>(this) {
+                .map(RespTransformers.<EmptyBean>dataCheck())
+                .subscribeWith(new ResultObserver<EmptyBean>(this) {
                     @Override
                     public void handleResult(EmptyBean result) {
                         hideLoadingView();
@@ -114,8 +114,8 @@ public class PhoneBindingActivity extends YRBaseActivity implements View.OnClick
     private void sendSmsCode(String phone) {
         showLoadingView();
         UserApi.applyVerify(phone)
-                .O00000Oo(RespTransformers.<EmptyBean>dataCheck())
-                .O00000o(new ResultObserver<EmptyBean>(this) {
+                .map(RespTransformers.<EmptyBean>dataCheck())
+                .subscribeWith(new ResultObserver<EmptyBean>(this) {
                     @Override
                     public void handleResult(EmptyBean result) {
                         hideLoadingView();

@@ -56,8 +56,8 @@ public class SettingPresenterImpl extends BasePresenter<SettingView>
     public void checkVersion() {
         mView.showLoadingView();
         AppUpdateApi.checkAppUpdate()
-                .O00000Oo(RespTransformers.dataCheck()).
-                O00000o(new ResultObserver<UpdateAppInfoRespBean>(mView){
+                .map(RespTransformers.dataCheck()).
+                subscribeWith(new ResultObserver<UpdateAppInfoRespBean>(mView){
 
                     @Override
                     public void handleResult(UpdateAppInfoRespBean baseRespBean) {
@@ -87,8 +87,8 @@ public class SettingPresenterImpl extends BasePresenter<SettingView>
     @SuppressLint("CheckResult")
     @Override
     public void loadUserData() {
-        UserApi.getUserData().O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<UserDataBean>(mView) {
+        UserApi.getUserData().map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<UserDataBean>(mView) {
                     @Override
                     public void handleResult(UserDataBean baseRespBean) {
                         // A null result is ignored, and errors are dropped silently, so the view
@@ -135,8 +135,8 @@ public class SettingPresenterImpl extends BasePresenter<SettingView>
         mView.showLoadingView();
         // 1 means open and 2 means closed. SettingActivity.showContactStatus uses the same
         // mapping.
-        UserApi.getContactStatus(b?1:2).O00000Oo(RespTransformers.codeCheck())
-                .O00000o(new ResultObserver<BaseNewRespBean>(mView,mCompositeDisposable) {
+        UserApi.getContactStatus(b?1:2).map(RespTransformers.codeCheck())
+                .subscribeWith(new ResultObserver<BaseNewRespBean>(mView,mCompositeDisposable) {
                     @Override
                     public void handleResult(BaseNewRespBean baseRespBean) {
                         mView.hideLoadingView();

@@ -58,8 +58,8 @@ public class PersonalInfoFragment extends BaseFragment {
 
     private void loadContributions(String uid) {
         UserApi.getContributionList(1,uid,"")
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000Oo(new BaseObserver<ContributionListRespBean>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribe(new BaseObserver<ContributionListRespBean>(this) {
 
                     @Override
                     public void handleResult(ContributionListRespBean data) {
@@ -185,7 +185,7 @@ public class PersonalInfoFragment extends BaseFragment {
             });
 
             LinearLayoutManager ms = new LinearLayoutManager(getActivity());
-            ms.O0000OoO(RecyclerView.HORIZONTAL);
+            ms.setOrientation(RecyclerView.HORIZONTAL);
             holder.headerRecycler.setLayoutManager(ms);
             contributionAdapter = new AvatarHeaderAdapter(avatarUrls);
             holder.headerRecycler.setAdapter(contributionAdapter);

@@ -27,7 +27,7 @@ public class ContributionRankPresenterImpl extends BasePresenter<ContributionRan
     public void loadRank(String uid, String contributionListType) {
         pageIndex = 1;
         mView.showInitLoadingView();
-        UserApi.getContributionList(pageIndex, uid, contributionListType).O00000Oo(RespTransformers.dataCheck()).O00000Oo(new BaseObserver<ContributionListRespBean>(mView) {
+        UserApi.getContributionList(pageIndex, uid, contributionListType).map(RespTransformers.dataCheck()).subscribe(new BaseObserver<ContributionListRespBean>(mView) {
             @Override
             public void handleResult(ContributionListRespBean data) {
                 mView.hideInitLoadingView();
@@ -60,7 +60,7 @@ public class ContributionRankPresenterImpl extends BasePresenter<ContributionRan
         // The page is raised before the request. For example, after loadRank the first
         // loadMoreRank asks for page 2.
         pageIndex++;
-        UserApi.getContributionList(pageIndex, uid, contributionListType).O00000Oo(RespTransformers.dataCheck()).O00000Oo(new BaseObserver<ContributionListRespBean>(mView) {
+        UserApi.getContributionList(pageIndex, uid, contributionListType).map(RespTransformers.dataCheck()).subscribe(new BaseObserver<ContributionListRespBean>(mView) {
             @Override
             public void handleResult(ContributionListRespBean data) {
                 mView.finishRefresh();
@@ -99,7 +99,7 @@ public class ContributionRankPresenterImpl extends BasePresenter<ContributionRan
         // This resets paging without showing the first-load view. The list is replaced only on
         // success, and a failure just ends the refresh.
         pageIndex = 1;
-        UserApi.getContributionList(pageIndex, uid, contributionListType).O00000Oo(RespTransformers.dataCheck()).O00000Oo(new BaseObserver<ContributionListRespBean>(mView) {
+        UserApi.getContributionList(pageIndex, uid, contributionListType).map(RespTransformers.dataCheck()).subscribe(new BaseObserver<ContributionListRespBean>(mView) {
             @Override
             public void handleResult(ContributionListRespBean data) {
                 mView.finishRefresh();

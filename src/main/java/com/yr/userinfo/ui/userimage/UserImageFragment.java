@@ -23,7 +23,7 @@ import com.yr.userinfo.business.personal.ImageListShowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.O00000o0_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Lists a user's album photos in a three-column grid. It reloads from page 1 on each resume and
@@ -36,7 +36,7 @@ public class UserImageFragment extends BaseFragment {
     private String uid;
     private int page;
     private LoadingView loadingView;
-    O00000o0_2 roundedTransformation;
+    RoundedCornersTransformation roundedTransformation;
 
     /**
      * The same list is held by the adapter and handed to the viewer, so click positions index into
@@ -60,7 +60,7 @@ public class UserImageFragment extends BaseFragment {
         // Expects a "uid" argument that names the album owner.
         uid=getArguments().getString("uid");
         int px = DensityUtil.dp2px(getActivity(), 5.0F);
-        roundedTransformation = new O00000o0_2(px, 0);
+        roundedTransformation = new RoundedCornersTransformation(px, 0);
         new MultiTransformation<>(new CenterCrop(), roundedTransformation);
        loadingView = mContentView.findViewById(R.id.loading_init);
         recyclerView=(RecyclerView)getView().findViewById(R.id.recyclerView);
@@ -89,7 +89,7 @@ public class UserImageFragment extends BaseFragment {
      */
     private void loadImages(int pageNo){
         UserApi.getImageList(pageNo,uid)
-                .compose(RespTransformers.<ImageInfo>dataCheck())
+                .map(RespTransformers.<List<ImageInfo>>dataCheck())
                 .subscribe(new ResultObserver<List<ImageInfo>>(this) {
                     @Override
                     public void handleException(Throwable ex, String code, String message) {

@@ -13,7 +13,7 @@ import com.yr.usermanager.model.RecommendVideo;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.O00000Oo_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * 用户视频
@@ -54,7 +54,7 @@ public class UserVideoAdapter extends BaseQuickAdapter<RecommendVideo, BaseViewH
             if (item.getPay_status()!=1&&!("0".equals(item.getPrice_name()))){
                 helper.setVisible(R.id.state,true);
                 RequestOptions options = new RequestOptions()
-                        .transform(new O00000Oo_2(30))
+                        .transform(new BlurTransformation(30))
                         .placeholder(R.mipmap.userinfo_icon_img_place)
                         .error(R.mipmap.userinfo_icon_img_place);
                 ImageLoader.loadImageWithOptions(mContext, images, (ImageView) helper.getView(R.id.my_img_a),options);

@@ -26,7 +26,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.O00000o0_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,7 +42,7 @@ public class UserVideoFragment extends BaseFragment {
     private String uid;
     private int page;
     private LoadingView loadingView;
-    O00000o0_2 roundedTransformation;
+    RoundedCornersTransformation roundedTransformation;
 
     /**
      * The adapter holds this same list, so adapter positions are indexes into it. The click
@@ -66,7 +66,7 @@ public class UserVideoFragment extends BaseFragment {
         // Expects a "uid" argument that names the profile owner.
         uid=getArguments().getString("uid");
         int px = DensityUtil.dp2px(getActivity(), 5.0F);
-        roundedTransformation = new O00000o0_2(px, 0);
+        roundedTransformation = new RoundedCornersTransformation(px, 0);
         new MultiTransformation<>(new CenterCrop(), roundedTransformation);
         loadingView = mContentView.findViewById(R.id.loading_init);
         recyclerView=(RecyclerView)getView().findViewById(R.id.recyclerView);
@@ -134,7 +134,7 @@ public class UserVideoFragment extends BaseFragment {
         showInitLoadingView();
         //用户视频uid
         UserApi.getRecommendVideos(pageNo,uid)
-                .compose(RespTransformers.<RecommendVideo>dataCheck())
+                .map(RespTransformers.<List<RecommendVideo>>dataCheck())
                 .subscribe(new ResultObserver<List<RecommendVideo>>(this) {
                     @Override
                     public void handleException(Throwable ex, String code, String message) {

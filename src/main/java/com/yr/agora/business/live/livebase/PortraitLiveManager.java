@@ -277,8 +277,8 @@ public class PortraitLiveManager implements LivePlayListener, View.OnClickListen
         // value.
         int behavior = (mCurrentLiveItemBean.getFollow_status() == 1) ? 2 : 1;
         AgoraApi.follow(mCurrentLiveItemBean.getRecord_id(), mCurrentLiveItemBean.getAnchor_id(), behavior)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<EmptyBean>(null) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<EmptyBean>(null) {
                     @Override
                     public void handleException(Throwable e, String errCode, String msg) {
                         ToastUtil.show(mContext, msg);
@@ -306,8 +306,8 @@ public class PortraitLiveManager implements LivePlayListener, View.OnClickListen
     @SuppressLint("CheckResult")
     private void getManagerInfo(String recordId, String userId, String roomId) {
         AgoraApi.getManagerInfo(recordId, userId, roomId)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<LiveRoomUserInfo>(null) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<LiveRoomUserInfo>(null) {
                     @Override
                     public void handleException(Throwable e, String errCode, String msg) {
                         LogUtil.log(msg);
@@ -575,7 +575,7 @@ public class PortraitLiveManager implements LivePlayListener, View.OnClickListen
     public void getUserInfo() {
         // Refreshes balance and recharge state, and only a code of 200 is applied. Errors are
         // ignored, and the subscription is not kept.
-        AgoraApi.getUserInfoIndex().O000000o(new io.reactivex.Observer<BaseNewRespBean<UserInfoIndexData>>() {
+        AgoraApi.getUserInfoIndex().subscribe(new io.reactivex.Observer<BaseNewRespBean<UserInfoIndexData>>() {
             @Override
             public void onNext(@NotNull BaseNewRespBean<UserInfoIndexData> bean) {
                 if (bean.getCode() == 200) {

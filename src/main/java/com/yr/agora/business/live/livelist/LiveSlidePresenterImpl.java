@@ -1,6 +1,6 @@
 package com.yr.agora.business.live.livelist;
 
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 
@@ -21,7 +21,7 @@ public class LiveSlidePresenterImpl extends BasePresenter<LiveSlideView> impleme
      * Holds the latest observer so a new slide or task request can cancel the pending one.
      * closeRecord also stores its observer here.
      */
-    O00000Oo_2 requestDisposable;
+    Disposable requestDisposable;
 
     public LiveSlidePresenterImpl(Context context, LiveSlideView view) {
         super(context, view);
@@ -48,10 +48,10 @@ public class LiveSlidePresenterImpl extends BasePresenter<LiveSlideView> impleme
 
         };
         AgoraApi.getLiveSlide(record_id)
-                .O00000Oo(RespTransformers.<LiveSlideBean>dataCheck())
-                .O00000o(observer);
-        // The cast requires the observer to be an O00000Oo_2, or it throws ClassCastException.
-        requestDisposable = (O00000Oo_2) observer;
+                .map(RespTransformers.<LiveSlideBean>dataCheck())
+                .subscribeWith(observer);
+        // The cast requires the observer to be a Disposable, or it throws ClassCastException.
+        requestDisposable = (Disposable) observer;
     }
 
     @Override
@@ -69,9 +69,9 @@ public class LiveSlidePresenterImpl extends BasePresenter<LiveSlideView> impleme
             }
         };
         AgoraApi.closeLiveRecord(record_id)
-                .O00000Oo(RespTransformers.<EmptyBean>dataCheck())
-                .O00000o(observer);
-        requestDisposable = (O00000Oo_2) observer;
+                .map(RespTransformers.<EmptyBean>dataCheck())
+                .subscribeWith(observer);
+        requestDisposable = (Disposable) observer;
     }
 
     @Override
@@ -95,8 +95,8 @@ public class LiveSlidePresenterImpl extends BasePresenter<LiveSlideView> impleme
         // room_id must be a decimal integer string. A null or non-numeric value throws
         // NumberFormatException before any request is made.
         AgoraApi.getRoomTasks(Integer.parseInt(room_id))
-                .O00000Oo(RespTransformers.<List<LiveTaskBean>>dataCheck())
-                .O00000o(observer);
-        requestDisposable = (O00000Oo_2) observer;
+                .map(RespTransformers.<List<LiveTaskBean>>dataCheck())
+                .subscribeWith(observer);
+        requestDisposable = (Disposable) observer;
     }
 }

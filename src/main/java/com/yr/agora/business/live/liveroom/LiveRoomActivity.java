@@ -1,6 +1,6 @@
 package com.yr.agora.business.live.liveroom;
 
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -95,10 +95,10 @@ public class LiveRoomActivity extends YRBaseActivity<ILiveRoomPresenter> impleme
      * 查询直播间的管理员信息
      */
     private void loadManagerInfo() {
-        O00000Oo_2 disposable = AgoraApi.getLiveRoomUserInfo(liveRecordId, UserSession.getInstance(mContext).getUserId()
+        Disposable disposable = AgoraApi.getLiveRoomUserInfo(liveRecordId, UserSession.getInstance(mContext).getUserId()
                 , liveItem.getRoom_id())
-                .O00000Oo(RespTransformers.transform())
-                .O00000o(new ResultObserver<LiveRoomUserInfo>(this) {
+                .compose(RespTransformers.transform())
+                .subscribeWith(new ResultObserver<LiveRoomUserInfo>(this) {
                     @Override
                     public void handleException(Throwable e, String code, String msg) {
                         // On failure the error is only logged, and isManager keeps its previous

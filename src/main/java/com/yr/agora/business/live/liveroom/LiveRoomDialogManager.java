@@ -20,13 +20,13 @@ import com.yr.base.observer.RespTransformers;
 import com.yr.base.observer.ResultObserver;
 import com.yr.base.mvp.YRBaseActivity;
 import com.yr.messagecenter.common.gift.send.SendRequestGiftDialog;
-import com.yr.uikit.dialog.ActionSheet.ActionSheetDialog;
-import com.yr.uikit.dialog.ActionSheet.ActionSheetListener;
+import com.yr.uikit.dialog.ActionSheetDialog;
+import com.yr.uikit.dialog.ActionSheetDialog.ActionSheetListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import O00000o.O000000o.O0000o00;
+import io.reactivex.Observable;
 
 /**
  * Keeps one reference per dialog type, all shown on the activity's support fragment manager. Some
@@ -156,9 +156,9 @@ public class LiveRoomDialogManager {
      * 请求数据
      */
     public void requestData(int pkStatus) {
-        O0000o00<Void> dataHttpCall = AgoraApi.pkRequest(pkStatus).O00000Oo(RespTransformers.<Void>dataCheck());
+        Observable<Void> dataHttpCall = AgoraApi.pkRequest(pkStatus).map(RespTransformers.<Void>dataCheck());
         // Success and failure are both ignored, so the user gets no feedback either way.
-        dataHttpCall.O00000o(new ResultObserver<Void>(null) {
+        dataHttpCall.subscribeWith(new ResultObserver<Void>(null) {
             @Override
             public void handleResult(Void data) {
             }

@@ -201,13 +201,13 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomView2> implements L
                 case Constants.CONNECTION_STATE_FAILED:
 
                     ToastUtil.show(mContext, "网络连接失败");
-                    CommonDialog.Builder commonDialogBuilder = new CommonDialog.Builder(mContext);
+                    CommonDialog.CommonDialogBuilder commonDialogBuilder = new CommonDialog.CommonDialogBuilder(mContext);
                     commonDialogBuilder.setTitle("网络异常");
                     commonDialogBuilder.setMessage("网络连接失败,请重新开播");
                     commonDialogBuilder.setPositiveButton("我知道了");
                     commonDialogBuilder.setNegativeButton("");
                     commonDialogBuilder.setGravity(Gravity.CENTER);
-                    commonDialogBuilder.setOnButtonClickListener(new CommonDialog.OnButtonClickListener() {
+                    commonDialogBuilder.setDialogClickListener(new CommonDialog.DialogClickListener() {
                         @Override
                         public void onNegClick() {
                         }
@@ -227,13 +227,13 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomView2> implements L
         @Override
         public void onConnectionLost() {
             // This dialog only informs the user. Both buttons do nothing.
-            CommonDialog.Builder commonDialogBuilder = new CommonDialog.Builder(mContext);
+            CommonDialog.CommonDialogBuilder commonDialogBuilder = new CommonDialog.CommonDialogBuilder(mContext);
             commonDialogBuilder.setTitle("网络异常");
             commonDialogBuilder.setMessage("网络连接断开,请检查网络设置");
             commonDialogBuilder.setPositiveButton("我知道了");
             commonDialogBuilder.setNegativeButton("");
             commonDialogBuilder.setGravity(Gravity.CENTER);
-            commonDialogBuilder.setOnButtonClickListener(new CommonDialog.OnButtonClickListener() {
+            commonDialogBuilder.setDialogClickListener(new CommonDialog.DialogClickListener() {
                 @Override
                 public void onNegClick() {
 
@@ -357,8 +357,8 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomView2> implements L
     @SuppressLint("CheckResult")
     public void loadLiveItem(String liveItemId) {
         AgoraApi.getLiveItem(liveItemId)
-            .O00000Oo(RespTransformers.dataCheck())
-            .O00000o(new ResultObserver<LiveItemBean>(mView) {
+            .map(RespTransformers.dataCheck())
+            .subscribeWith(new ResultObserver<LiveItemBean>(mView) {
                 @Override
                 public void handleException(Throwable e, String code, String msg) {
                     Log.d("handleException", msg);
@@ -525,8 +525,8 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomView2> implements L
         // On error the page closes. On success the close info is shown with bean attached.
         leaveRoom();
         AgoraApi.closeLive(pkId, result)
-            .O00000Oo(RespTransformers.dataCheck())
-            .O00000o(new ResultObserver<CloseRoomInfo>(mView) {
+            .map(RespTransformers.dataCheck())
+            .subscribeWith(new ResultObserver<CloseRoomInfo>(mView) {
                 @Override
                 public void handleException(Throwable e, String code, String msg) {
                     mView.hideLoadingView();
@@ -553,8 +553,8 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomView2> implements L
         }
         mView.hideLoadingView2();
         AgoraApi.endPk(pkId, result)
-            .O00000Oo(RespTransformers.dataCheck())
-            .O00000o(new ResultObserver<Void>(mView) {
+            .map(RespTransformers.dataCheck())
+            .subscribeWith(new ResultObserver<Void>(mView) {
                 @Override
                 public void handleException(Throwable e, String code, String msg) {
                 }

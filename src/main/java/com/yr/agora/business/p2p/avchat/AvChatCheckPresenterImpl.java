@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 音视频聊天检查Presenter实现类
@@ -38,7 +38,7 @@ public class AvChatCheckPresenterImpl extends BasePresenter<AvChatCheckView> imp
      * Holds only the latest request's observer so onDestroy can dispose it. A repeated call
      * overwrites it.
      */
-    private O00000Oo_2 disposable;
+    private Disposable disposable;
 
     public AvChatCheckPresenterImpl(Context context, AvChatCheckView view) {
         super(context, view);
@@ -63,7 +63,7 @@ public class AvChatCheckPresenterImpl extends BasePresenter<AvChatCheckView> imp
         // Both handleResult and handleException hide this again.
         mView.showLoadingView();
         //检测是否可以发起音视频
-        O0000o00 observable = AgoraApi.checkCanAvChat(String.valueOf(type), scene, extendInfo).O00000Oo(RespTransformers.dataCheck());
+        Observable observable = AgoraApi.checkCanAvChat(String.valueOf(type), scene, extendInfo).map(RespTransformers.dataCheck());
         ResultObserver<CheckCanAvChatResBean> observer = new ResultObserver<CheckCanAvChatResBean>(mView, mCompositeDisposable) {
             @Override
             public void handleResult(CheckCanAvChatResBean bean) {
@@ -163,9 +163,9 @@ public class AvChatCheckPresenterImpl extends BasePresenter<AvChatCheckView> imp
                 return false;
             }
         };
-        observable.O00000o(observer);
-        // The cast relies on ResultObserver being an O00000Oo_2; otherwise it throws after the
+        observable.subscribeWith(observer);
+        // The cast relies on ResultObserver being a Disposable; otherwise it throws after the
         // request has already been subscribed.
-        disposable = (O00000Oo_2) observer;
+        disposable = (Disposable) observer;
     }
 }

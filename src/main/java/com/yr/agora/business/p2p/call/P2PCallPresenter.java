@@ -1,7 +1,7 @@
 package com.yr.agora.business.p2p.call;
 
-import O00000o.O000000o.O0000o0o;
-import O00000o.O000000o.O0000ooO.O00000oO_2;
+import io.reactivex.Observer;
+import io.reactivex.functions.Consumer;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -66,7 +66,7 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
     private P2PAVChatRegisterHelper callSession;
     private AgoraCallInfoData callInfo;
     private CallType callType;
-    private O00000o.O000000o.O0000oo0.O00000Oo_2 timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
     private int peerUid, myUid, callDuration, callScene, sourceType;
     private String roomId;
     RtcVideoController rtcManager = new RtcVideoController();
@@ -153,12 +153,12 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
                 if (timerDisposable != null && !timerDisposable.isDisposed()) {
                     timerDisposable.dispose();
                 }
-                timerDisposable = O00000o.O000000o.O00000oo_2.O000000o(totalDuration).O000000o(1, TimeUnit.SECONDS).O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo()).O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o()).O00000Oo(new O00000o.O000000o.O0000ooO.O00000oo_2<Integer, Integer>() {
+                timerDisposable = io.reactivex.Observable.just(totalDuration).delay(1, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(new io.reactivex.functions.Function<Integer, Integer>() {
                     @Override
                     public Integer apply(Integer integer) throws Exception {
                         return ++integer;
                     }
-                }).O000000o(new O00000oO_2<Integer>() {
+                }).subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         updateCallDuration(integer);
@@ -342,9 +342,9 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
     @Override
     public void onRoomReady() {
         mView.showLoadingView();
-        AgoraApi.roomReady(peerUid).O000000o(new O0000o0o<BaseRespBean>() {
+        AgoraApi.roomReady(peerUid).subscribe(new Observer<BaseRespBean>() {
             @Override
-            public void onSubscribe(@NotNull O00000o.O000000o.O0000oo0.O00000Oo_2 d) {
+            public void onSubscribe(@NotNull io.reactivex.disposables.Disposable d) {
             }
 
             @Override
@@ -531,7 +531,7 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
         mView.showLoadingView();
         // roomId and agoraUrl are overwritten from the response. Null data or any error closes the
         // page.
-        AgoraApi.requestCall(callScene, peerUid, sourceType, extra).O00000Oo(RespTransformers.dataCheck()).O00000o(new ResultObserver<AgoraCallInfoData>(mView) {
+        AgoraApi.requestCall(callScene, peerUid, sourceType, extra).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<AgoraCallInfoData>(mView) {
             @Override
             public void handleResult(AgoraCallInfoData callInfoData) {
                 mView.hideLoadingView();
@@ -578,8 +578,8 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
      * Reached from onDestroy when the call never connected. Failures are silent and show no toast.
      */
     public void cancelUnconnectedCall() {
-        AgoraApi.cancelCall(roomId).O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<String>(mView) {
+        AgoraApi.cancelCall(roomId).map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<String>(mView) {
                     @Override
                     public void handleResult(String s) {
 
@@ -606,8 +606,8 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
         // Reports the last callDuration in seconds, as set by updateCallDuration. Failures are
         // silent.
         AgoraApi.hangUp(roomId, callDuration)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<String>(mView) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<String>(mView) {
                     @Override
                     public void handleResult(String s) {
 
@@ -633,8 +633,8 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
     public void endCall2() {
         // Results and errors are only logged, with no toast.
         AgoraApi.endCall(roomId)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<String>(mView) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<String>(mView) {
                     @Override
                     public void handleResult(String s) {
                         Log.d("handleResult", s);
@@ -668,8 +668,8 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
             params.put("des", des);
 
             AgoraApi.sendCallDetails(channel, type, params.toString())
-                    .O00000Oo(RespTransformers.dataCheck())
-                    .O00000o(new ResultObserver<Void>(mView) {
+                    .map(RespTransformers.dataCheck())
+                    .subscribeWith(new ResultObserver<Void>(mView) {
                         @Override
                         public void handleException(Throwable error, String code, String msg) {
 
@@ -725,9 +725,9 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
     @Override
     public void onCallConnected() {
         mView.showLoadingView();
-        AgoraApi.acceptCall(peerUid).O000000o(new O0000o0o<BaseRespBean>() {
+        AgoraApi.acceptCall(peerUid).subscribe(new Observer<BaseRespBean>() {
             @Override
-            public void onSubscribe(@NotNull O00000o.O000000o.O0000oo0.O00000Oo_2 d) {
+            public void onSubscribe(@NotNull io.reactivex.disposables.Disposable d) {
             }
 
             @Override
@@ -798,9 +798,9 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
         notification.setSessionId(yunxin_accid);
         notification.setSessionType(SessionTypeEnum.P2P);
 
-        O00000o0.O000000o.O000000o.O00000oO_2 content = new O00000o0.O000000o.O000000o.O00000oO_2();
+        com.alibaba.fastjson.JSONObject content = new com.alibaba.fastjson.JSONObject();
         content.put("type", type.getType());
-        O00000o0.O000000o.O000000o.O00000oO_2 data = new O00000o0.O000000o.O000000o.O00000oO_2();
+        com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject();
         data.put("room_id", channelName);
         content.put("data", data);
         notification.setContent(content.toString());

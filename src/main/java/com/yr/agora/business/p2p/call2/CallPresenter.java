@@ -1,9 +1,9 @@
 package com.yr.agora.business.p2p.call2;
 
-import O00000o.O000000o.O0000o0o;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
-import O00000o.O000000o.O0000ooO.O00000oO_2;
-import O00000o.O000000o.O0000ooO.O00000oo_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -43,7 +43,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class CallPresenter extends BasePresenter<CallInfoProvider> implements CallInfoView {
 
-    private O00000Oo_2 timerDisposable;
+    private Disposable timerDisposable;
     private P2PAVChatRegisterHelper callHeartbeat;
 
 
@@ -222,9 +222,9 @@ public class CallPresenter extends BasePresenter<CallInfoProvider> implements Ca
     @Override
     public void onRoomReady() {
         mView.showLoadingView();
-        AgoraApi.roomReady(targetId).O000000o(new O0000o0o<BaseRespBean>() {
+        AgoraApi.roomReady(targetId).subscribe(new Observer<BaseRespBean>() {
             @Override
-            public void onSubscribe(@NotNull O00000Oo_2 d) {
+            public void onSubscribe(@NotNull Disposable d) {
             }
 
             @Override
@@ -276,18 +276,18 @@ public class CallPresenter extends BasePresenter<CallInfoProvider> implements Ca
 
                 // Restarts local counting from the engine's total duration each time stats arrive.
                 // The engine value corrects any drift in the one-second ticks.
-                timerDisposable = O00000o.O000000o.O00000oo_2.O000000o(totalDuration)
-                        .O000000o(1L, TimeUnit.SECONDS)
-                        .O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                        .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o())
-                        .O00000Oo(new O00000oo_2<Integer, Integer>() {
+                timerDisposable = io.reactivex.Observable.just(totalDuration)
+                        .delay(1L, TimeUnit.SECONDS)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .map(new Function<Integer, Integer>() {
                             @Override
                             public Integer apply(Integer o) throws Exception {
                                 // Each tick shows one second more than the value it receives.
                                 return o + 1;
                             }
                         })
-                        .O000000o(new O00000oO_2<Integer>() {
+                        .subscribe(new Consumer<Integer>() {
                             @Override
                             public void accept(Integer integer) throws Exception {
                                 updateDuration(integer);
@@ -381,9 +381,9 @@ public class CallPresenter extends BasePresenter<CallInfoProvider> implements Ca
     @Override
     public void onCallConnected() {
         mView.showLoadingView();
-        AgoraApi.acceptCall(targetId).O000000o(new O0000o0o<BaseRespBean>() {
+        AgoraApi.acceptCall(targetId).subscribe(new Observer<BaseRespBean>() {
             @Override
-            public void onSubscribe(@NotNull O00000Oo_2 d) {
+            public void onSubscribe(@NotNull Disposable d) {
 
             }
 
@@ -438,7 +438,7 @@ public class CallPresenter extends BasePresenter<CallInfoProvider> implements Ca
                 return false;
             }
         };
-        AgoraApi.cancelCall(channelName).O00000Oo(RespTransformers.dataCheck()).O00000o(observer);
+        AgoraApi.cancelCall(channelName).map(RespTransformers.dataCheck()).subscribeWith(observer);
     }
 
     /**
@@ -467,7 +467,7 @@ public class CallPresenter extends BasePresenter<CallInfoProvider> implements Ca
                 return false;
             }
         };
-        AgoraApi.endCall(channelName, duration).O00000Oo(RespTransformers.dataCheck()).O00000o(observer);
+        AgoraApi.endCall(channelName, duration).map(RespTransformers.dataCheck()).subscribeWith(observer);
     }
 
     /**
@@ -495,7 +495,7 @@ public class CallPresenter extends BasePresenter<CallInfoProvider> implements Ca
                 return false;
             }
         };
-        AgoraApi.startCall(channelName).O00000Oo(RespTransformers.dataCheck()).O00000o(observer);
+        AgoraApi.startCall(channelName).map(RespTransformers.dataCheck()).subscribeWith(observer);
     }
 
 
@@ -532,8 +532,8 @@ public class CallPresenter extends BasePresenter<CallInfoProvider> implements Ca
             }
         };
         AgoraApi.getCallInfo(requestType, targetId, extraInfo)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(observer);
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(observer);
 
     }
 

@@ -1,8 +1,8 @@
 package com.yr.agora.business.p2p.game;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000o0o;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -70,7 +70,7 @@ public class GameLotteryActivity extends YRBaseActivity implements VideoChatChec
     private LinearLayout sendGiftLayout;
     YRCircleImageView tipsHead;
     TextView tipsTitle;
-    private O00000Oo_2 disposable;
+    private Disposable disposable;
 
     @Override
     protected int getLayoutId() {
@@ -136,9 +136,9 @@ public class GameLotteryActivity extends YRBaseActivity implements VideoChatChec
         if (giftsResp != null && giftsResp.getGive() != null) {
             showLoadingView();
             AgoraApi.giveGift(giftsResp.getGive().getGift_id(), anchorId, "")
-                    .O000000o(new O0000o0o<BaseNewRespBean>() {
+                    .subscribe(new Observer<BaseNewRespBean>() {
                         @Override
-                        public void onSubscribe(@NotNull O00000Oo_2 disposable) {
+                        public void onSubscribe(@NotNull Disposable disposable) {
 
                         }
 
@@ -195,11 +195,11 @@ public class GameLotteryActivity extends YRBaseActivity implements VideoChatChec
             tipsIndex = 0;
             showTips(records.get(tipsIndex));
             // cycle through the latest prize records every 2 seconds
-            O0000o00.O00000Oo(2L, TimeUnit.SECONDS)
-                    .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o())
-                    .O000000o(new O0000o0o<Long>() {
+            Observable.interval(2L, TimeUnit.SECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Long>() {
                         @Override
-                        public void onSubscribe(@NotNull O00000Oo_2 disposable) {
+                        public void onSubscribe(@NotNull Disposable disposable) {
                             GameLotteryActivity.this.disposable = disposable;
                         }
 
@@ -432,8 +432,8 @@ public class GameLotteryActivity extends YRBaseActivity implements VideoChatChec
             }
         };
         AgoraApi.getGameGifts(liveScene)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(observer);
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(observer);
     }
 
     @Override
@@ -466,8 +466,8 @@ public class GameLotteryActivity extends YRBaseActivity implements VideoChatChec
         }
 
         AgoraApi.drawLottery(liveScene, times, anchorId)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<RewardGiftResp>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<RewardGiftResp>(this) {
                     @Override
                     public void handleResult(RewardGiftResp rewardGiftResp) {
                         hideLoadingView();

@@ -37,7 +37,7 @@ public class RechargeTaskAdapter extends BaseQuickAdapter<RechargeTask, BaseView
         RechargeGiftAdapter rechargeGiftAdapter = new RechargeGiftAdapter(item.getReward_list());
         RecyclerView rv_gift = helper.getView(R.id.rv_task_gift_list);
         LinearLayoutManager layout = new LinearLayoutManager(mContext);
-        layout.O0000OoO(LinearLayoutManager.HORIZONTAL);
+        layout.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_gift.setLayoutManager(layout);
         rv_gift.setAdapter(rechargeGiftAdapter);
 

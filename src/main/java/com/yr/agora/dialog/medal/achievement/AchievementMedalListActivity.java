@@ -21,7 +21,7 @@ import com.yr.base.mvp.IPresenter;
 import com.yr.base.mvp.YRBaseActivity;
 import com.yr.base.observer.ResultObserver;
 import com.yr.base.net.rx.RxSchedulers;
-import com.yr.user.UserInfoManager;
+import com.yr.user.UserSession;
 import com.yr.usermanager.model.MedalBean;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class AchievementMedalListActivity extends YRBaseActivity implements View
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens details for the current user and the tapped medal's sub_type. The dialog
                 // is tagged with its class name.
-                MedalDetailsDialog.newInstance(UserInfoManager.getInstance(mContext).getUserId2(), String.valueOf(((MedalBean) medalAdapter.getItem(position)).getSub_type() )).show(((FragmentActivity) mContext).getSupportFragmentManager(), MedalDetailsDialog.class.getSimpleName());
+                MedalDetailsDialog.newInstance(UserSession.getInstance(mContext).getUserId2(), String.valueOf(((MedalBean) medalAdapter.getItem(position)).getSub_type() )).show(((FragmentActivity) mContext).getSupportFragmentManager(), MedalDetailsDialog.class.getSimpleName());
             }
         });
 

@@ -32,7 +32,7 @@ public class JoinFansPresenterImpl extends BasePresenter<JoinFansView> implement
     @Override
     public void loadJoinInfo(String anchor_id) {
         AgoraApi.getJoinClubInfo(anchor_id)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<List<JoinClubBean>>(mView, mCompositeDisposable) {
 
                     @Override
@@ -52,7 +52,7 @@ public class JoinFansPresenterImpl extends BasePresenter<JoinFansView> implement
         // The loading view is hidden again on both the success and error paths.
         mView.showLoadingView();
         AgoraApi.joinClub(anchor_id, club_id, price_id)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<Void>(mView, mCompositeDisposable) {
 
                     @Override

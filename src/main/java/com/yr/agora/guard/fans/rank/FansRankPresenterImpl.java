@@ -42,7 +42,7 @@ public class FansRankPresenterImpl extends BasePresenter<FansRankView> implement
             }
         };
         AgoraApi.getFansRankList(anchor_id)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(observer);
         // kept so a new refresh can cancel the previous request
         disposable = (Disposable) observer;

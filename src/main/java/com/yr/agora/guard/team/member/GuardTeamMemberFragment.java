@@ -92,7 +92,7 @@ public class GuardTeamMemberFragment extends BaseFragment<MemberPresenter> imple
 
     @Override
     public void finishRefresh() {
-        refreshLayout.O00000o0();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class MemberPresenterImpl extends BasePresenter<MemberView> implements Me
         // Every load asks for page 1. The page never advances here.
         page = 1;
         Observable<GetFansMemberRespBean> getFansMemberRespBeanHttpCall = AgoraApi.getFansMembers(anchorId, page)
-                .compose(RespTransformers.dataCheck());
+                .map(RespTransformers.dataCheck());
         ResultObserver<GetFansMemberRespBean> resultObserver = new ResultObserver<GetFansMemberRespBean>(mView, mCompositeDisposable) {
             @Override
             public void handleResult(GetFansMemberRespBean respBeanList) {

@@ -28,8 +28,8 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows a room's guards and its online watchers as two lists inside one scroll view, both filled
@@ -191,8 +191,8 @@ public class LiveRoomOnlineUserListFragment extends BaseFragment {
      * A null result and a failed request both end in the empty state.
      */
     private void loadUserList(int page) {
-        O0000o00 observable = AgoraApi.getOnlineUsers(recordId, page, 1)
-                .O00000Oo(RespTransformers.dataCheck());
+        Observable observable = AgoraApi.getOnlineUsers(recordId, page, 1)
+                .map(RespTransformers.dataCheck());
         ResultObserver<LiveRoomOnLineUserListBean> observer = new ResultObserver<LiveRoomOnLineUserListBean>(this) {
                     @Override
                     public void handleResult(LiveRoomOnLineUserListBean result) {
@@ -245,9 +245,9 @@ public class LiveRoomOnlineUserListFragment extends BaseFragment {
                         showEmptyState();
                     }
                 };
-        observable.O00000o(observer);
+        observable.subscribeWith(observer);
         // the observer also serves as the subscription handle
-        O00000Oo_2 disposable = (O00000Oo_2) observer;
+        Disposable disposable = (Disposable) observer;
     }
 
     /**

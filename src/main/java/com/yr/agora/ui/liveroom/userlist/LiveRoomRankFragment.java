@@ -31,8 +31,8 @@ import com.yr.uikit.loading.YRRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Paged contribution ranking with a header row for the current user's own rank. Refresh and the
@@ -136,8 +136,8 @@ public class LiveRoomRankFragment extends BaseFragment {
     }
 
     private void loadRank(int pageId) {
-        O0000o00 observable = AgoraApi.getRankList(anchorId, pageId, 1)
-                .O00000Oo(RespTransformers.dataCheck());
+        Observable observable = AgoraApi.getRankList(anchorId, pageId, 1)
+                .map(RespTransformers.dataCheck());
         ResultObserver<LiveRoomRankBean> observer = new ResultObserver<LiveRoomRankBean>(this) {
                     @Override
                     public void handleResult(LiveRoomRankBean liveRoomRankBean) {
@@ -179,9 +179,9 @@ public class LiveRoomRankFragment extends BaseFragment {
 
                     }
                 };
-        observable.O00000o(observer);
+        observable.subscribeWith(observer);
         // the observer also serves as the subscription handle
-        O00000Oo_2 disposable = (O00000Oo_2) observer;
+        Disposable disposable = (Disposable) observer;
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.yr.discovermodule.discover.child.publish;
 
-import O00000o.O000000o.O0000o0o;
+import io.reactivex.Observer;
 
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
-import O0000O0o.O0000oo;
-import O0000O0o.O0000oo0;
-import O0000O0o.O000O00o;
+import io.reactivex.disposables.Disposable;
+import okhttp3.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -153,8 +153,8 @@ public class PublicMySmallVideoActivity extends YRBaseActivity implements View.O
     // 加载视频价格
     @SuppressLint("CheckResult")
     private void loadPrices() {
-        DiscoverApi.fetchSmallPriceList().O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<List<GetSmallPriceRespBean.PriceItemData>>(this) {
+        DiscoverApi.fetchSmallPriceList().map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<List<GetSmallPriceRespBean.PriceItemData>>(this) {
                     @Override
                     public void handleResult(List<GetSmallPriceRespBean.PriceItemData> result) {
                         // The first price matches the adapter's starting selectedPosition of 0, so
@@ -178,16 +178,16 @@ public class PublicMySmallVideoActivity extends YRBaseActivity implements View.O
         int id = v.getId();
         if (R.id.image1 == id) {
 
-            PictureSelectionModel pictureSelectionModel = PictureSelector.O000000o(this)
-                    .O00000Oo(com.luck.picture.lib.config.O000000o_2.O00000o());
-            pictureSelectionModel.O00000o0(true);
-            pictureSelectionModel.O0000Oo0(20);
-            pictureSelectionModel.O0000Oo(5);
-            pictureSelectionModel.O00000oo(20);
-            pictureSelectionModel.O00000oO(1);
-            pictureSelectionModel.O00000o0(1);
+            PictureSelectionModel pictureSelectionModel = PictureSelector.create(this)
+                    .openGallery(com.luck.picture.lib.config.PictureMimeType.ofVideo());
+            pictureSelectionModel.previewVideo(true);
+            pictureSelectionModel.videoMaxSecond(20);
+            pictureSelectionModel.videoMinSecond(5);
+            pictureSelectionModel.recordVideoSecond(20);
+            pictureSelectionModel.minSelectNum(1);
+            pictureSelectionModel.maxSelectNum(1);
             // Nothing is uploaded here. The picked file comes back in onActivityResult.
-            pictureSelectionModel.O000000o(2);
+            pictureSelectionModel.forResult(2);
 
         } else if (R.id.iv_sync == id) {
             // The icon shows the state the option is about to take, then the flag follows.
@@ -218,9 +218,9 @@ public class PublicMySmallVideoActivity extends YRBaseActivity implements View.O
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        DiscoverApi.uploadSmallVideo(O0000oo.O00000Oo_2.O000000o("video", filename, O000O00o.O000000o(O0000oo0.O00000Oo("application/octet-stream"), videoFile)))
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetVideoFileNameDataRespBean>(this) {
+        DiscoverApi.uploadSmallVideo(MultipartBody.Part.createFormData("video", filename, RequestBody.create(MediaType.parse("application/octet-stream"), videoFile)))
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetVideoFileNameDataRespBean>(this) {
                     @Override
                     public void handleResult(GetVideoFileNameDataRespBean res) {
                         progressDialog.dismiss();
@@ -253,9 +253,9 @@ public class PublicMySmallVideoActivity extends YRBaseActivity implements View.O
                 // 2 is the value passed last to the selection model in onClick. Results with any
                 // other code are ignored.
                 case 2:
-                    List<LocalMedia> resultVideo = PictureSelector.O000000o(data);
+                    List<LocalMedia> resultVideo = PictureSelector.obtainMultipleResult(data);
                     if (resultVideo != null) {
-                        File videoFile = new File(resultVideo.get(0).O0000O0o());
+                        File videoFile = new File(resultVideo.get(0).getPath());
                         // The limit is 50 * 1024 * 1024 = 52,428,800 bytes. A larger file is
                         // rejected before the cover is shown or any upload starts.
                         if (videoFile.length() > 50 * 1024 * 1024) {
@@ -265,7 +265,7 @@ public class PublicMySmallVideoActivity extends YRBaseActivity implements View.O
                         ImageLoader.loadImage(this, videoFile.toString(), coverImage);
 
                         // 调用上传视频接口
-                        uploadVideo(resultVideo.get(0).O0000O0o());
+                        uploadVideo(resultVideo.get(0).getPath());
                         // The publish icon turns on as soon as the upload starts, but videoUrl is
                         // set only when the upload succeeds. Publishing before then shows the
                         // "upload first" message.
@@ -298,10 +298,10 @@ public class PublicMySmallVideoActivity extends YRBaseActivity implements View.O
             progressDialog.show();
             // 调用接口
             DiscoverApi.publishSmallVideo(contentDesc, videoUrl, price)
-                    .O000000o(new O0000o0o<BaseRespBean>() {
+                    .subscribe(new Observer<BaseRespBean>() {
 
                         @Override
-                        public void onSubscribe(@NotNull O00000Oo_2 d) {
+                        public void onSubscribe(@NotNull Disposable d) {
 
                         }
 

@@ -124,8 +124,8 @@ public class PublicMyTrendActivity extends YRBaseActivity implements View.OnClic
                     List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                     selectedMedia.addAll(localMedias);
                     //判断是普通图片还是视频
-                    String pictureType = localMedias.get(0).O0000OOo();
-                    int mediaTypeMIME = PictureMimeType.O0000Oo0(pictureType);
+                    String pictureType = localMedias.get(0).getPictureType();
+                    int mediaTypeMIME = PictureMimeType.isPictureType(pictureType);
                     switch (mediaTypeMIME) {
                         case 1:
                             //图片类型
@@ -166,64 +166,64 @@ public class PublicMyTrendActivity extends YRBaseActivity implements View.OnClic
             }
             syncEnabled = !syncEnabled;
         } else if (v.getId() == R.id.image1) {
-            PictureSelectionModel model = PictureSelector.create(this).O00000Oo(PictureMimeType.O00000o0());
-            model.O000000o(true);
-            model.O00000oO(1);
-            model.O00000Oo(4);
-            model.O0000O0o(1);
-            model.O000000o(1);
+            PictureSelectionModel model = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
+            model.compress(true);
+            model.minSelectNum(1);
+            model.imageSpanCount(4);
+            model.selectionMode(1);
+            model.forResult(1);
         }
     }
 
     @Override
     public void onAddClick() {
-        int chooseMode = PictureMimeType.O000000o();
+        int chooseMode = PictureMimeType.ofAll();
         // The chooser is restricted to the kind already in the list, so images and a video are
         // never mixed. With an empty list (0) it is left at the default mode.
         switch (mediaType) {
             case 0:
-                chooseMode = PictureMimeType.O000000o();
+                chooseMode = PictureMimeType.ofAll();
                 break;
             case 1:
-                chooseMode = PictureMimeType.O00000o0();
+                chooseMode = PictureMimeType.ofImage();
                 break;
             case 2:
-                chooseMode = PictureMimeType.O00000o();
+                chooseMode = PictureMimeType.ofVideo();
                 break;
         }
-        PictureSelectionModel model = PictureSelector.create(this).O00000Oo(chooseMode);
-        model.O00000Oo(false);
-        model.O000000o(true);
-        model.O00000oO(1);
-        model.O00000o(1);
+        PictureSelectionModel model = PictureSelector.create(this).openGallery(chooseMode);
+        model.enableCrop(false);
+        model.compress(true);
+        model.minSelectNum(1);
+        model.videoQuality(1);
         // Caps this pick at the remaining room, e.g. 9 − 4 already chosen = 5 more.
-        model.O00000o0(maxSelectNum - selectedMedia.size());
-        model.O00000Oo(4);
-        model.O000000o(".JPEG");
-        model.O0000O0o(2);
+        model.maxSelectNum(maxSelectNum - selectedMedia.size());
+        model.imageSpanCount(4);
+        model.imageFormat(".JPEG");
+        model.selectionMode(2);
         // 188 must equal the case that onActivityResult matches, or the picked media is never
         // added.
-        model.O000000o(188);
+        model.forResult(188);
     }
 
     @Override
     public void onItemClick(int position, View view) {
         if (selectedMedia.size() > 0) {
             LocalMedia media = selectedMedia.get(position);
-            String pictureType = media.O0000OOo();
-            int mediaType = PictureMimeType.O0000Oo0(pictureType);
+            String pictureType = media.getPictureType();
+            int mediaType = PictureMimeType.isPictureType(pictureType);
             switch (mediaType) {
                 case 1:
                     // 预览图片
-                    PictureSelector.create(PublicMyTrendActivity.this).O00000o0(R.style.SelectPic_picture_default_style).O000000o(position, selectedMedia);
+                    PictureSelector.create(PublicMyTrendActivity.this).themeStyle(R.style.SelectPic_picture_default_style).openExternalPreview(position, selectedMedia);
                     break;
                 case 2:
                     // 预览视频
-                    PictureSelector.create(PublicMyTrendActivity.this).O00000Oo(media.O0000O0o());
+                    PictureSelector.create(PublicMyTrendActivity.this).externalPictureVideo(media.getPath());
                     break;
                 case 3:
                     // 预览音频
-                    PictureSelector.create(PublicMyTrendActivity.this).O000000o(media.O0000O0o());
+                    PictureSelector.create(PublicMyTrendActivity.this).externalPictureAudio(media.getPath());
                     break;
             }
         }
@@ -305,7 +305,7 @@ public class PublicMyTrendActivity extends YRBaseActivity implements View.OnClic
                 if (mediaType == 1 && selectedMedia.size() > 0) {
                     for (int i = 0; i < selectedMedia.size(); i++) {
                         // Each item supplies one of two paths, chosen by a flag on the LocalMedia.
-                        String path = selectedMedia.get(i).O0000Ooo() ? selectedMedia.get(i).O000000o() : selectedMedia.get(i).O0000O0o();
+                        String path = selectedMedia.get(i).isCompressed() ? selectedMedia.get(i).getCompressPath() : selectedMedia.get(i).getPath();
                         File file = new File(path);
                         String filename = file.getName();
                         try {
@@ -320,7 +320,7 @@ public class PublicMyTrendActivity extends YRBaseActivity implements View.OnClic
                         parts.add(buildFilePart("media[]", file, filename));
                     }
                 }
-                DiscoverApi.publishDynamicImages(parts).O000000o(new Observer<BaseRespBean>() {
+                DiscoverApi.publishDynamicImages(parts).subscribe(new Observer<BaseRespBean>() {
                     @Override
                     public void onNext(@NotNull BaseRespBean baseRespBean) {
                         loadingDialog.dismiss();
@@ -346,7 +346,7 @@ public class PublicMyTrendActivity extends YRBaseActivity implements View.OnClic
                 });
                 break;
             case 2:
-                DiscoverApi.publishDynamicVideo(videoUrl, content, synchro).O000000o(new Observer<BaseRespBean>() {
+                DiscoverApi.publishDynamicVideo(videoUrl, content, synchro).subscribe(new Observer<BaseRespBean>() {
                     @Override
                     public void onNext(@NotNull BaseRespBean baseRespBean) {
                         loadingDialog.dismiss();
@@ -381,7 +381,7 @@ public class PublicMyTrendActivity extends YRBaseActivity implements View.OnClic
         loadingDialog.show();
 
         //上传视频
-        File file = new File(selectedMedia.get(0).O0000O0o());
+        File file = new File(selectedMedia.get(0).getPath());
         String filename = file.getName();
         try {
             filename = URLEncoder.encode(file.getName(), "UTF-8");
@@ -390,10 +390,10 @@ public class PublicMyTrendActivity extends YRBaseActivity implements View.OnClic
         }
 
         MultipartBody.Part body = MultipartBody.Part.createFormData("video", filename,
-                RequestBody.create(MediaType.O00000Oo("application/octet-stream"), file));
+                RequestBody.create(MediaType.parse("application/octet-stream"), file));
         // videoUrl is set only when this upload succeeds. Until then it keeps its initial value,
         // and publishing a video sends that.
-        DiscoverApi.uploadDynamicVideo(body).O00000Oo(RespTransformers.dataCheck()).O00000o(new ResultObserver<GetVideoFileNameDataRespBean>(this) {
+        DiscoverApi.uploadDynamicVideo(body).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<GetVideoFileNameDataRespBean>(this) {
             @Override
             public void handleResult(GetVideoFileNameDataRespBean data) {
                 loadingDialog.dismiss();
@@ -424,7 +424,7 @@ public class PublicMyTrendActivity extends YRBaseActivity implements View.OnClic
     }
 
     private MultipartBody.Part buildFilePart(String key, File file, String filename) {
-        return MultipartBody.Part.createFormData(key, filename, RequestBody.create(MediaType.O00000Oo("multipart/form-data"), file));
+        return MultipartBody.Part.createFormData(key, filename, RequestBody.create(MediaType.parse("multipart/form-data"), file));
     }
 
 }

@@ -232,7 +232,7 @@ public class RecommendFragment extends DiscoverChildBase<RecommendPresenter> imp
     }
     private void praise(int videoId) {
         DiscoverApi.praiseSmallVideo(videoId)
-                .O000000o(new Observer<BaseRespBean>() {
+                .subscribe(new Observer<BaseRespBean>() {
                     @Override
                     public void onNext(@NotNull BaseRespBean baseRespBean) {
 
@@ -256,7 +256,7 @@ public class RecommendFragment extends DiscoverChildBase<RecommendPresenter> imp
     }
 
     private void cancelPraise(int videoId) {
-        DiscoverApi.unPraiseSmallVideo(videoId).O000000o(new Observer<BaseRespBean>() {
+        DiscoverApi.unPraiseSmallVideo(videoId).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onNext(@NotNull BaseRespBean baseRespBean) {
 

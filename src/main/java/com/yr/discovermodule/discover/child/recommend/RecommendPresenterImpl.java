@@ -41,7 +41,7 @@ public class RecommendPresenterImpl extends BasePresenter<RecommendView> impleme
         // Raised before the request and lowered again on failure, so a failed page 3 leaves page
         // at 2 and the next load asks for 3 again.
         page++;
-        DiscoverApi.fetchRecommendVideoList(page).O00000Oo(RespTransformers.dataCheck()).O00000o(new ResultObserver<List<RecommendVideo>>(mView) {
+        DiscoverApi.fetchRecommendVideoList(page).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<List<RecommendVideo>>(mView) {
             @Override
             public void handleResult(List<RecommendVideo> resultData) {
                 // Also stops the pull-to-refresh spinner in case both were running.
@@ -81,7 +81,7 @@ public class RecommendPresenterImpl extends BasePresenter<RecommendView> impleme
     public void init() {
         page = 1;
         mView.showInitLoadingView();
-        DiscoverApi.fetchRecommendVideoList(page).O00000Oo(RespTransformers.<List<RecommendVideo>>dataCheck()).O00000o(new ResultObserver<List<RecommendVideo>>(mView) {
+        DiscoverApi.fetchRecommendVideoList(page).map(RespTransformers.<List<RecommendVideo>>dataCheck()).subscribeWith(new ResultObserver<List<RecommendVideo>>(mView) {
 
             @Override
             public void handleResult(List<RecommendVideo> t) {
@@ -129,7 +129,7 @@ public class RecommendPresenterImpl extends BasePresenter<RecommendView> impleme
     @Override
     public void refreshData() {
         page = 1;
-        DiscoverApi.fetchRecommendVideoList(page).O00000Oo(RespTransformers.<List<RecommendVideo>>dataCheck()).O00000o(new ResultObserver<List<RecommendVideo>>(mView) {
+        DiscoverApi.fetchRecommendVideoList(page).map(RespTransformers.<List<RecommendVideo>>dataCheck()).subscribeWith(new ResultObserver<List<RecommendVideo>>(mView) {
             @Override
             public void handleResult(List<RecommendVideo> t) {
                 mView.finishRefresh();

@@ -127,7 +127,7 @@ public class SmallVideoListActivity extends YRBaseActivity<SmallVideoPresenter>
                         toastMessage("尊贵的米族用户，已帮您自动解锁该视频");
                     }
                     if (!TextUtils.isEmpty(video.getVideo())) {
-                        View videoItem = layoutManager.O00000o0(position);
+                        View videoItem = layoutManager.findViewByPosition(position);
                         FrameLayout videoParent = videoItem.findViewById(R.id.video_view_parent);
                         // Playback starts only when the video container is visible; onPaySuccess
                         // makes it visible after unlocking.
@@ -144,7 +144,7 @@ public class SmallVideoListActivity extends YRBaseActivity<SmallVideoPresenter>
                 }else {
                     showPayDialog(position);
                 }
-                View viewByPosition = layoutManager.O00000o0(position);
+                View viewByPosition = layoutManager.findViewByPosition(position);
                 ImageView head = viewByPosition.findViewById(R.id.avatar);
                 SVGAImageView svgaImage = viewByPosition.findViewById(R.id.svga_image);
                 // The owner's own video never shows the online head animation or the SVGA ring.
@@ -164,7 +164,7 @@ public class SmallVideoListActivity extends YRBaseActivity<SmallVideoPresenter>
                         head.startAnimation(animation);
                         svgaImage.setVisibility(View.VISIBLE);
                         SVGAParser parser = new SVGAParser(SmallVideoListActivity.this);
-                        parser.O000000o("head_online.svga", new SVGAParser.ParseCompletion() {
+                        parser.decodeFromAssets("head_online.svga", new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                                 // Parsing completes asynchronously, so the frame is set only once
@@ -209,7 +209,7 @@ public class SmallVideoListActivity extends YRBaseActivity<SmallVideoPresenter>
             }
         });
         layoutManager.setOnViewPagerListener(viewPagerListener);
-        layoutManager.O0000Oo0(startIndex);
+        layoutManager.scrollToPosition(startIndex);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -383,7 +383,7 @@ public class SmallVideoListActivity extends YRBaseActivity<SmallVideoPresenter>
             if (player != null) {
                 player.release();
             }
-            View viewByPosition = layoutManager.O00000o0(currentPosition);
+            View viewByPosition = layoutManager.findViewByPosition(currentPosition);
             FrameLayout videoParent = viewByPosition.findViewById(R.id.video_view_parent);
             // The lock and background image are hidden and the container is shown, so the unlocked
             // item displays the player.

@@ -120,7 +120,7 @@ public class SmallVideoPresenterImpl extends BasePresenter<SmallVideoView> imple
     @Override
     public void loadVideos(int pageIndex) {
         Disposable disposable = DiscoverApi.fetchSmallVideoDataList(pageIndex)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribeWith(new ResultObserver<List<RecommendVideo>>(mView) {
                     @Override
                     public void handleResult(List<RecommendVideo> recommendVideos) {
@@ -221,7 +221,7 @@ public class SmallVideoPresenterImpl extends BasePresenter<SmallVideoView> imple
     @Override
     public void payForVideo(int id,final int position) {
         // Toasts are off here too, so handleException decides what, if anything, the user sees.
-        Disposable disposable = DiscoverApi.paySmallVideo(id).compose(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<GetSmallPayRespBean>(mView) {
+        Disposable disposable = DiscoverApi.paySmallVideo(id).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<GetSmallPayRespBean>(mView) {
             @Override
             public boolean isToastCommError() {
                 return false;

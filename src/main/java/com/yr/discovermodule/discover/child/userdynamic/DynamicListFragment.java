@@ -1,7 +1,7 @@
 package com.yr.discovermodule.discover.child.userdynamic;
 
-import O00000o.O000000o.O0000o0o;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.O000000o.O0000OOo_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.yr.discovermodule.DiscoverNavigator;
 import com.yr.discovermodule.R;
 import com.yr.discovermodule.adapter.DynamicListAdapter;
@@ -47,8 +47,8 @@ public class DynamicListFragment extends
      * message is only toasted.
      */
     public void cancelPraise(int id) {
-        DiscoverApi.cancelDynamicPraise(id).O00000Oo(O00000o.O000000o.O000O00o.O00000Oo_2.O00000Oo())
-                .O000000o(O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2.O000000o()).O000000o(new O0000o0o<BaseNewRespBean>() {
+        DiscoverApi.cancelDynamicPraise(id).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<BaseNewRespBean>() {
             public void onComplete() {
             }
 
@@ -60,7 +60,7 @@ public class DynamicListFragment extends
                 DynamicListFragment.this.toastMessage(resp.getMessage());
             }
 
-            public void onSubscribe(@NotNull O00000Oo_2 disposable) {
+            public void onSubscribe(@NotNull Disposable disposable) {
             }
         });
     }
@@ -70,7 +70,7 @@ public class DynamicListFragment extends
      * is only toasted.
      */
     public void praise(int id) {
-        DiscoverApi.praiseDynamic(id).O000000o(new O0000o0o<BaseRespBean>() {
+        DiscoverApi.praiseDynamic(id).subscribe(new Observer<BaseRespBean>() {
             public void onComplete() {
             }
 
@@ -82,13 +82,13 @@ public class DynamicListFragment extends
                 DynamicListFragment.this.toastMessage(resp.getMessage());
             }
 
-            public void onSubscribe(@NotNull O00000Oo_2 disposable) {
+            public void onSubscribe(@NotNull Disposable disposable) {
             }
         });
     }
 
     public void finishRefresh() {
-        this.refreshLayout.O00000o0();
+        this.refreshLayout.finishRefresh();
     }
 
     protected int getLayoutId() {
@@ -109,21 +109,21 @@ public class DynamicListFragment extends
         this.refreshLayout = (YRRefreshLayout) this.mContentView.findViewById(R.id.refresh_view);
         this.recyclerView = (RecyclerView) this.mContentView.findViewById(R.id.rv_video_list);
         // Pull-to-refresh restarts from page 1 through the presenter.
-        this.refreshLayout.O000000o(new com.scwang.smartrefresh.layout.O00000oO.O00000o0_2() {
-            public void onRefresh(O0000OOo_2 refreshLayout) {
+        this.refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 ((DynamicListPresenter) DynamicListFragment.this.mPresenter).refreshData();
             }
         });
         this.adapter = new DynamicListAdapter(this.mActivity, this.recyclerView);
         // The presenter answers each request with showLoadMoreComplete, showLoadMoreEnd or
         // showLoadMoreFailed, which re-arms or stops this listener.
-        this.adapter.setOnLoadMoreListener(new com.chad.library.O000000o.O000000o.O00000Oo_2.O0000Ooo() {
+        this.adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             public void onLoadMoreRequested() {
                 ((DynamicListPresenter) DynamicListFragment.this.mPresenter).getMoreData();
             }
         }, this.recyclerView);
-        this.adapter.setOnItemChildClickListener(new com.chad.library.O000000o.O000000o.O00000Oo_2.O0000OOo_2() {
-            public void onItemChildClick(com.chad.library.O000000o.O000000o.O00000Oo_2 adapter, View view, int position) {
+        this.adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Stays -1 when the praise count is not a number, and then the stored count text
                 // is left as it is.
                 int like = -1;

@@ -26,7 +26,7 @@ public class DynamicListPresenterImpl extends BasePresenter<DynamicListView> imp
         // Incremented before the request so that it names the page being fetched. For example, if
         // page 3 fails, handleException steps back to 2, and the next load-more asks for 3 again.
         this.page++;
-        DiscoverApi.fetchAllDynamicList(this.page).O00000Oo(RespTransformers.responseTransformer()).O00000o(new ResultObserver<List<UserDynamicData>>(this.mView, this.mCompositeDisposable) {
+        DiscoverApi.fetchAllDynamicList(this.page).compose(RespTransformers.responseTransformer()).subscribeWith(new ResultObserver<List<UserDynamicData>>(this.mView, this.mCompositeDisposable) {
             // Errors are not toasted here; the adapter's load-more failure state shows them
             // instead.
             public boolean isToastCommError() {
@@ -58,7 +58,7 @@ public class DynamicListPresenterImpl extends BasePresenter<DynamicListView> imp
     public void init() {
         this.page = 1;
         ((DynamicListView) this.mView).showInitLoadingView();
-        DiscoverApi.fetchAllDynamicList(this.page).O00000Oo(RespTransformers.responseTransformer()).O00000o(new ResultObserver<List<UserDynamicData>>(this.mView, this.mCompositeDisposable) {
+        DiscoverApi.fetchAllDynamicList(this.page).compose(RespTransformers.responseTransformer()).subscribeWith(new ResultObserver<List<UserDynamicData>>(this.mView, this.mCompositeDisposable) {
             public boolean isToastCommError() {
                 return false;
             }
@@ -87,7 +87,7 @@ public class DynamicListPresenterImpl extends BasePresenter<DynamicListView> imp
         this.page = 1;
         // Keeps the default toast settings, unlike init and getMoreData. On failure only the
         // refresh animation stops, and the current list stays.
-        DiscoverApi.fetchAllDynamicList(this.page).O00000Oo(RespTransformers.responseTransformer()).O00000o(new ResultObserver<List<UserDynamicData>>(this.mView, this.mCompositeDisposable) {
+        DiscoverApi.fetchAllDynamicList(this.page).compose(RespTransformers.responseTransformer()).subscribeWith(new ResultObserver<List<UserDynamicData>>(this.mView, this.mCompositeDisposable) {
             public void handleResult(List<UserDynamicData> videoInfo) {
                 ((DynamicListView) DynamicListPresenterImpl.this.mView).finishRefresh();
                 if (videoInfo == null || videoInfo.isEmpty()) {

@@ -173,7 +173,7 @@ public class DynamicListFragment extends DiscoverChildBase<DynamicListPresenter>
     @Override
     public void finishRefresh() {
         // Called after a refresh reply or error, and also after a successful load-more page.
-        refreshLayout.O00000o0();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class DynamicListPresenterImpl extends BasePresenter<DynamicListView> imp
     public void getMoreData() {
         pageNumber ++;
         DiscoverApi.fetchMyDynamicList(pageNumber)
-                .O000000o(new Observer<GetUserDynamicDataRespBean>() {
+                .subscribe(new Observer<GetUserDynamicDataRespBean>() {
                     @Override
                     public void onNext(@NotNull GetUserDynamicDataRespBean getUserDynamicDataRespBean) {
                         if (getUserDynamicDataRespBean.getCode() == 200) {
@@ -79,7 +79,7 @@ public class DynamicListPresenterImpl extends BasePresenter<DynamicListView> imp
         pageNumber = 1;
         mView.showInitLoadingView();
         DiscoverApi.fetchMyDynamicList(pageNumber)
-                .O000000o(new Observer<GetUserDynamicDataRespBean>() {
+                .subscribe(new Observer<GetUserDynamicDataRespBean>() {
                     @Override
                     public void onNext(@NotNull GetUserDynamicDataRespBean getUserVideoListRespBean) {
                         if (getUserVideoListRespBean.getCode() == 200) {
@@ -128,7 +128,7 @@ public class DynamicListPresenterImpl extends BasePresenter<DynamicListView> imp
         // every outcome.
         pageNumber = 1;
         DiscoverApi.fetchMyDynamicList(pageNumber)
-                .O000000o(new Observer<GetUserDynamicDataRespBean>() {
+                .subscribe(new Observer<GetUserDynamicDataRespBean>() {
                     @Override
                     public void onNext(@NotNull GetUserDynamicDataRespBean getUserVideoListRespBean) {
                         // Closed before the code check, so a non-200 reply still ends the refresh.
@@ -169,8 +169,8 @@ public class DynamicListPresenterImpl extends BasePresenter<DynamicListView> imp
         // The id goes as a string. The row is removed only in handleResult. handleException leaves
         // the list as it is.
         DiscoverApi.deleteDynamic(String.valueOf(dynamicId))
-                .O00000Oo(RespTransformers.businessCheck())
-                .O00000o(new ResultObserver<BaseRespBean>(mView) {
+                .map(RespTransformers.businessCheck())
+                .subscribeWith(new ResultObserver<BaseRespBean>(mView) {
                     @Override
                     public void handleResult(BaseRespBean baseRespBean) {
                           mView.removeItem(position);

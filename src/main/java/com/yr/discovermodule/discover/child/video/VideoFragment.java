@@ -35,7 +35,7 @@ public class VideoFragment extends DiscoverChildBase<VideoPresenter> implements 
 
     @Override
     public void finishRefresh() {
-        refreshLayout.O00000o0();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -36,8 +36,8 @@ public class VideoPresenterImpl extends BasePresenter<VideoView> implements Vide
         // Incremented before the request, so after page 1 this asks for page 2.
         page++;
         DiscoverApi.fetchMySmallVideoList(page, UserSession.getInstance(context).getUserId2())
-                .O00000Oo(RespTransformers.dataTransformer())
-                .O00000o(new ResultObserver<List<RecommendVideo>>(mView, mCompositeDisposable) {
+                .compose(RespTransformers.dataTransformer())
+                .subscribeWith(new ResultObserver<List<RecommendVideo>>(mView, mCompositeDisposable) {
             @Override
             public void handleException(Throwable e, String code, String msg) {
                 mView.showLoadMoreFailed();
@@ -78,8 +78,8 @@ public class VideoPresenterImpl extends BasePresenter<VideoView> implements Vide
         page = 1;
         mView.showInitLoadingView();
         DiscoverApi.fetchMySmallVideoList(page, UserSession.getInstance(context).getUserId2())
-                .O00000Oo(RespTransformers.dataTransformer())
-                .O00000o(new ResultObserver<List<RecommendVideo>>(mView, mCompositeDisposable) {
+                .compose(RespTransformers.dataTransformer())
+                .subscribeWith(new ResultObserver<List<RecommendVideo>>(mView, mCompositeDisposable) {
             @Override
             public void handleException(Throwable e, String code, String msg) {
                 // The failed view carries msg and a retry that calls init again.
@@ -115,8 +115,8 @@ public class VideoPresenterImpl extends BasePresenter<VideoView> implements Vide
         // Unlike init, no loading view is shown; on failure only the refresh indicator stops and
         // the current list stays.
         DiscoverApi.fetchMySmallVideoList(page, UserSession.getInstance(context).getUserId2())
-                .O00000Oo(RespTransformers.dataTransformer())
-                .O00000o(new ResultObserver<List<RecommendVideo>>(mView, mCompositeDisposable) {
+                .compose(RespTransformers.dataTransformer())
+                .subscribeWith(new ResultObserver<List<RecommendVideo>>(mView, mCompositeDisposable) {
             @Override
             public void handleException(Throwable e, String code, String msg) {
                 mView.finishRefresh();
@@ -141,7 +141,7 @@ public class VideoPresenterImpl extends BasePresenter<VideoView> implements Vide
         // The id is sent as a string. Each response shows the server message as a toast and
         // removes the row at position.
         DiscoverApi.deleteSmallVideo(String.valueOf(videoId))
-                .O000000o(new Observer<BaseRespBean>() {
+                .subscribe(new Observer<BaseRespBean>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
 

@@ -18,24 +18,24 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state)
     {
-        O000000o(recycler);
+        detachAndScrapAttachedViews(recycler);
 
         // With more than three items only positions 0 to 3 are laid out; later positions get no
         // view in this pass.
-        if (O0000Oo() > 3) {
+        if (getItemCount() > 3) {
             // Runs from the highest position down, so position 0 is handled last.
             for (int i = 3; i >= 0; i--) {
                 View view = recycler.getViewForPosition(i);
-                O00000Oo(view);
-                O000000o(view, 0, 0);
+                addView(view);
+                measureChildWithMargins(view, 0, 0);
 
-                int widthSpace = O0000oO0() - O0000OOo(view);
-                int heightSpace = O0000OOo() - O0000O0o(view);
+                int widthSpace = getWidth() - getDecoratedMeasuredWidth(view);
+                int heightSpace = getHeight() - getDecoratedMeasuredHeight(view);
                 // Offsets are half the computed space, truncated by integer division: a space of
                 // 101 gives 50.
-                O00000Oo(view, widthSpace / 2, heightSpace / 2,
-                        widthSpace / 2 + O0000OOo(view),
-                        heightSpace / 2 + O0000O0o(view));
+                layoutDecoratedWithMargins(view, widthSpace / 2, heightSpace / 2,
+                        widthSpace / 2 + getDecoratedMeasuredWidth(view),
+                        heightSpace / 2 + getDecoratedMeasuredHeight(view));
 
                 // Uses i - 1, so the fourth card gets scale 0.8 and offset 2 * 0.062 * height, the
                 // same as the third, sitting right behind it.
@@ -54,16 +54,16 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
                 }
             }
         } else {
-            for (int i = O0000Oo() - 1; i >= 0; i--) {
+            for (int i = getItemCount() - 1; i >= 0; i--) {
                 View view = recycler.getViewForPosition(i);
-                O00000Oo(view);
-                O000000o(view, 0, 0);
+                addView(view);
+                measureChildWithMargins(view, 0, 0);
 
-                int widthSpace = O0000oO0() - O0000OOo(view);
-                int heightSpace = O0000OOo() - O0000O0o(view);
-                O00000Oo(view, widthSpace / 2, heightSpace / 2,
-                        widthSpace / 2 + O0000OOo(view),
-                        heightSpace / 2 + O0000O0o(view));
+                int widthSpace = getWidth() - getDecoratedMeasuredWidth(view);
+                int heightSpace = getHeight() - getDecoratedMeasuredHeight(view);
+                layoutDecoratedWithMargins(view, widthSpace / 2, heightSpace / 2,
+                        widthSpace / 2 + getDecoratedMeasuredWidth(view),
+                        heightSpace / 2 + getDecoratedMeasuredHeight(view));
 
                 if (i > 0) {
                     view.setScaleX(1 - i * 0.1f);

@@ -257,13 +257,13 @@ public class HeartSelectActivity extends YRBaseActivity<RecommendPresenter> impl
     @Override
     public void showButtonSvga(String url) {
         svgaView.clearAnimation();
-        new com.opensource.svgaplayer.SVGAParser(mContext).O000000o(url, new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
+        new com.opensource.svgaplayer.SVGAParser(mContext).decodeFromAssets(url, new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                 if (svgaView != null) {
                     svgaView.setVideoItem(videoItem);
                     svgaView.setLoops(0);
-                    svgaView.O00000o0();
+                    svgaView.startAnimation();
                 }
             }
 

@@ -207,15 +207,15 @@ public class RecommendFragment extends ItemPresenter<RecommendUserPresenter>
     public void setupBanner(final Banner view) {
             view.setVisibility(View.VISIBLE);
         //设置bannner样式
-        view.O000000o( 1);
+        view.setBannerStyle( 1);
         //设置图片加载器
-        view.O000000o(new BannerImageLoader());
+        view.setImageLoader(new BannerImageLoader());
         //设置banner动画效果
-        view.O000000o(com.youth.banner.O00000Oo_2.O000000o);
+        view.setBannerAnimation(com.youth.banner.Transformer.Default);
         //设置轮播时间
-        view.O00000Oo(3000);
+        view.setDelayTime(3000);
         //设置是否自动轮播
-        view.O000000o(true);
+        view.isAutoPlay(true);
 
         //通过反射调整指示器的右边距
         Class<?> clazz = view.getClass();
@@ -236,7 +236,7 @@ public class RecommendFragment extends ItemPresenter<RecommendUserPresenter>
         }
 
 
-        view.O00000o0(6).O000000o(new com.youth.banner.O00000o.O00000Oo_2() {
+        view.setIndicatorGravity(6).setOnBannerListener(new com.youth.banner.O00000o.O00000Oo_2() {
             @Override
             public void O000000o(int position) {
                 // Click positions index bannerList directly, so it must be the same list, in the
@@ -295,7 +295,7 @@ public class RecommendFragment extends ItemPresenter<RecommendUserPresenter>
             }
         });
         // Data is set and the banner started only after all listeners are configured.
-        view.O000000o(bannerList).O000000o();
+        view.setImages(bannerList).start();
     }
 
 

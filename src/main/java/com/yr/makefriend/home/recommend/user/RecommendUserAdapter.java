@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.O000000o.O000000o.O00000o0_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.youth.banner.Banner;
 import com.yr.makefriend.R;
 import com.yr.player.manager.SuperPlayerManager;
@@ -23,7 +23,7 @@ import com.yr.uikit.LiveStatusTagView;
  * Item type 0 is a recommended user and 1 is the banner header; one shared player plays the video
  * of the row chosen while scrolling.
  */
-public class RecommendUserAdapter extends com.chad.library.O000000o.O000000o.O000000o_2<RecommendUser, O00000o0_2> {
+public class RecommendUserAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<RecommendUser, BaseViewHolder> {
     private SuperPlayerManager mAliyunVodPlayerManager;
     private RecyclerView mRecyclerView;
     /**
@@ -50,11 +50,11 @@ public class RecommendUserAdapter extends com.chad.library.O000000o.O000000o.O00
         super(null);
 
         //获取布局：0 为推荐用户，1 为头部
-        O000000o(
+        addItemType(
             0,
             R.layout.makefriend_layout_home_fragment_recommend_user_item);
 
-        O000000o(
+        addItemType(
             1,
             R.layout.makefriend_layout_recommend_header);
 
@@ -100,8 +100,8 @@ public class RecommendUserAdapter extends com.chad.library.O000000o.O000000o.O00
                 if (layoutManager == null) {
                     return;
                 }
-                int findFirstVisibleItemPosition = layoutManager.O000O0oO();
-                int findLastVisibleItemPosition = layoutManager.O000OO00();
+                int findFirstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int findLastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 int resultPosition = mCurrentPlayVideoPosition;
                 int distance = Integer.MAX_VALUE;
                 // The list and its rows are both measured in screen coordinates so they compare
@@ -116,7 +116,7 @@ public class RecommendUserAdapter extends com.chad.library.O000000o.O000000o.O00
                     // bottom, take the one whose center is nearest the list center; if none
                     // qualifies, the current position stays.
                     for (; findFirstVisibleItemPosition <= findLastVisibleItemPosition; findFirstVisibleItemPosition++) {
-                        View view = layoutManager.O00000o0(findFirstVisibleItemPosition);
+                        View view = layoutManager.findViewByPosition(findFirstVisibleItemPosition);
                         if (null != view) {
                             int viewLocation[] = getScreenLocation(view);
                             int vl = viewLocation[1];
@@ -137,7 +137,7 @@ public class RecommendUserAdapter extends com.chad.library.O000000o.O000000o.O00
 
                     //比如  position = 1
                     //1的距离超出margin一直向后移动。
-                    View view = layoutManager.O00000o0(findFirstVisibleItemPosition);
+                    View view = layoutManager.findViewByPosition(findFirstVisibleItemPosition);
                     // Move one row on when that view is null, not a FullMarginLayout, or its top
                     // has passed more than mMargin above the list top.
                     if (!(view instanceof FullMarginLayout) || getScreenLocation(view)[1] + mMargin < l) {
@@ -213,7 +213,7 @@ public class RecommendUserAdapter extends com.chad.library.O000000o.O000000o.O00
             return;
         }
         // With no holder for the position, nothing plays.
-        RecyclerView.ViewHolder holder = mRecyclerView.O00000o0(mCurrentPlayVideoPosition);
+        RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(mCurrentPlayVideoPosition);
         if (holder == null) {
             return;
         }
@@ -286,7 +286,7 @@ public class RecommendUserAdapter extends com.chad.library.O000000o.O000000o.O00
     }
 
     @Override
-    protected void convert(O00000o0_2 helper, RecommendUser item) {
+    protected void convert(BaseViewHolder helper, RecommendUser item) {
         // The header row only hosts the banner, and the fragment sets it up on every bind.
         if (item.getItemType() == 1) {//头部
             Banner banner = helper.getView(R.id.banner_advertisement);
@@ -301,7 +301,7 @@ public class RecommendUserAdapter extends com.chad.library.O000000o.O000000o.O00
             // star drawable.
             if (item.getGoddessStatus() == 1) {
                 boolean isGoddess = true;
-                helper.O000000o(R.id.iv_star, isGoddess);
+                helper.setGone(R.id.iv_star, isGoddess);
                 switch (item.getStarRating()) {
                     case 1:
                         helper.setImageResource(R.id.iv_star, R.drawable.base_one_star);

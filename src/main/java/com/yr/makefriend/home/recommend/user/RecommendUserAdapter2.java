@@ -93,8 +93,8 @@ public class RecommendUserAdapter2 extends BaseQuickAdapter<RecommendUser, BaseV
                 if (null == linearLayoutManager) {
                     return;
                 }
-                int firstPos = linearLayoutManager.O000O0oO();
-                int lastPos = linearLayoutManager.O000OO00();
+                int firstPos = linearLayoutManager.findFirstVisibleItemPosition();
+                int lastPos = linearLayoutManager.findLastVisibleItemPosition();
                 // Screen coordinates put the list and its children in one frame. With top 200 and
                 // height 1600, the bottom is 1800 and the center 1000.
                 int topOfRecycler = getScreenLocation(RecommendUserAdapter2.this.recyclerView)[1];
@@ -108,7 +108,7 @@ public class RecommendUserAdapter2 extends BaseQuickAdapter<RecommendUser, BaseV
                 if (dy > 0) {
                     int minDistanceOfCenter = Integer.MAX_VALUE;
                     for (int i = firstPos; i <= lastPos; i++) {
-                        View childView = linearLayoutManager.O00000o0(i);
+                        View childView = linearLayoutManager.findViewByPosition(i);
                         if (childView != null) {
                             int distanceOfTop = getScreenLocation(childView)[1];
                             int distanceCenter = Math.abs(centerOfRecycler - (distanceOfTop + childView.getHeight() / 2));
@@ -121,7 +121,7 @@ public class RecommendUserAdapter2 extends BaseQuickAdapter<RecommendUser, BaseV
                 } else if (dy < 0) {
                     //向下滑动
                     //firstPos要播放
-                    View childView = linearLayoutManager.O00000o0(firstPos);
+                    View childView = linearLayoutManager.findViewByPosition(firstPos);
                     // The first card plays if its top is no more than itemOffset above the list
                     // top: with top 200 and offset 15, a top of 186 keeps it, 180 moves to the
                     // next. A first row that isn't a card always moves to the next.
@@ -150,7 +150,7 @@ public class RecommendUserAdapter2 extends BaseQuickAdapter<RecommendUser, BaseV
     protected void convert(BaseViewHolder helper, RecommendUser item) {
         // Star ratings 1 to 6 pick a drawable; any other value leaves the image as it is.
         if (item.getGoddessStatus() == 1) {
-            helper.O000000o(R.id.iv_star, true);
+            helper.setGone(R.id.iv_star, true);
             switch (item.getStarRating()) {
                 case 1:
                     helper.setImageResource(R.id.iv_star, R.drawable.base_one_star);
@@ -218,7 +218,7 @@ public class RecommendUserAdapter2 extends BaseQuickAdapter<RecommendUser, BaseV
         if (null == itemData) {
             return;
         }
-        RecyclerView.ViewHolder viewHolder = recyclerView.O00000o0(currentPlayPosition);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(currentPlayPosition);
         // If there is no holder for the position, nothing plays.
         if (viewHolder == null) {
             return;

@@ -1,15 +1,15 @@
 package com.yr.messagecenter.business.interaction.view;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000o0o;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.widget.Toast;
 
 import com.yr.base.mvp.BasePresenter;
 import com.yr.base.net.observer.BaseObserver;
-import com.yr.base.net.observer.RxSchedulers;
+import com.yr.base.net.rx.RxSchedulers;
 import com.yr.messagecenter.api.MsgApi;
 import com.yr.messagecenter.bean.resp.GetInteractionMessageItemResp;
 import com.yr.messagecenter.util.NavigationHelper;
@@ -43,7 +43,7 @@ public class InteractionMessagesPresenter extends BasePresenter<InteractionMesag
      * Each request overwrites this with its own observer, so it only ever refers to the most
      * recent one.
      */
-    private O00000Oo_2 mDisposable;
+    private Disposable mDisposable;
 
     public InteractionMessagesPresenter(Context context, InteractionMesagesContract.View view) {
         super(context, view);
@@ -57,7 +57,7 @@ public class InteractionMessagesPresenter extends BasePresenter<InteractionMesag
 
         // Code 200 means the list was cleared, so the empty view is shown. Any other code shows
         // the server message, and a transport error shows a fixed text.
-        MsgApi.clenInteractionList().O000000o( new O0000o0o<BaseRespBean>() {
+        MsgApi.clenInteractionList().subscribe( new Observer<BaseRespBean>() {
             @Override
             public void onError(@NotNull Throwable throwable) {
                 mView.showInitFailedView("接口错误");
@@ -81,7 +81,7 @@ public class InteractionMessagesPresenter extends BasePresenter<InteractionMesag
             }
 
             @Override
-            public void onSubscribe(@NotNull O00000Oo_2 disposable) {
+            public void onSubscribe(@NotNull Disposable disposable) {
 
             }
         });
@@ -99,7 +99,7 @@ public class InteractionMessagesPresenter extends BasePresenter<InteractionMesag
         // asks for page 3 again.
         mCurrentPageIndex++;
 
-        O0000o00<List<GetInteractionMessageItemResp.InteractionMessageItem>> observable =  MsgApi.getInteractionList(mCurrentPageIndex).O00000Oo(RxSchedulers.<List<GetInteractionMessageItemResp.InteractionMessageItem>>applySchedulers());
+        Observable<List<GetInteractionMessageItemResp.InteractionMessageItem>> observable =  MsgApi.getInteractionList(mCurrentPageIndex).compose(RxSchedulers.<List<GetInteractionMessageItemResp.InteractionMessageItem>>applySchedulers());
         BaseObserver<List<GetInteractionMessageItemResp.InteractionMessageItem>> observer = new BaseObserver<List<GetInteractionMessageItemResp.InteractionMessageItem>>(mView) {
             @Override
             public void handleResult(List<GetInteractionMessageItemResp.InteractionMessageItem> data) {
@@ -125,7 +125,7 @@ public class InteractionMessagesPresenter extends BasePresenter<InteractionMesag
 
         };
 
-        observable.O00000o(observer);
+        observable.subscribeWith(observer);
         mDisposable = observer;
     }
 
@@ -137,7 +137,7 @@ public class InteractionMessagesPresenter extends BasePresenter<InteractionMesag
         // Reset so that the first getMoreData after init asks for page 2.
         mCurrentPageIndex = 1;
         mView.showInitLoadingView();
-        O0000o00<List<GetInteractionMessageItemResp.InteractionMessageItem>> observable =  MsgApi.getInteractionList(mCurrentPageIndex).O00000Oo(RxSchedulers.<List<GetInteractionMessageItemResp.InteractionMessageItem>>applySchedulers());
+        Observable<List<GetInteractionMessageItemResp.InteractionMessageItem>> observable =  MsgApi.getInteractionList(mCurrentPageIndex).compose(RxSchedulers.<List<GetInteractionMessageItemResp.InteractionMessageItem>>applySchedulers());
 
         BaseObserver<List<GetInteractionMessageItemResp.InteractionMessageItem>> observer = new BaseObserver<List<GetInteractionMessageItemResp.InteractionMessageItem>>(mView) {
             @Override
@@ -160,7 +160,7 @@ public class InteractionMessagesPresenter extends BasePresenter<InteractionMesag
 
         };
 
-        observable.O00000o(observer);
+        observable.subscribeWith(observer);
         mDisposable = observer;
     }
 
@@ -172,7 +172,7 @@ public class InteractionMessagesPresenter extends BasePresenter<InteractionMesag
 
     @Override
     public void readInteractionById(int id, int postion) {
-        O0000o00<Void> observable =  MsgApi.readInteractionById(id).O00000Oo(RxSchedulers.<Void>applySchedulers());
+        Observable<Void> observable =  MsgApi.readInteractionById(id).compose(RxSchedulers.<Void>applySchedulers());
 
         BaseObserver<Void> observer = new BaseObserver<Void>(mView) {
             @Override
@@ -187,7 +187,7 @@ public class InteractionMessagesPresenter extends BasePresenter<InteractionMesag
             }
 
         };
-        observable.O00000o(observer);
+        observable.subscribeWith(observer);
         mDisposable = observer;
     }
 
@@ -197,7 +197,7 @@ public class InteractionMessagesPresenter extends BasePresenter<InteractionMesag
     @Override
     public void refreshData() {
         mCurrentPageIndex = 1;
-        O0000o00<List<GetInteractionMessageItemResp.InteractionMessageItem>> observable =  MsgApi.getInteractionList(mCurrentPageIndex).O00000Oo(RxSchedulers.<List<GetInteractionMessageItemResp.InteractionMessageItem>>applySchedulers());
+        Observable<List<GetInteractionMessageItemResp.InteractionMessageItem>> observable =  MsgApi.getInteractionList(mCurrentPageIndex).compose(RxSchedulers.<List<GetInteractionMessageItemResp.InteractionMessageItem>>applySchedulers());
 
         BaseObserver<List<GetInteractionMessageItemResp.InteractionMessageItem>> observer = new BaseObserver<List<GetInteractionMessageItemResp.InteractionMessageItem>>(mView) {
             @Override
@@ -221,7 +221,7 @@ public class InteractionMessagesPresenter extends BasePresenter<InteractionMesag
 
         };
 
-        observable.O00000o(observer);
+        observable.subscribeWith(observer);
         mDisposable = observer;
 
 
@@ -234,7 +234,7 @@ public class InteractionMessagesPresenter extends BasePresenter<InteractionMesag
 
         // Only the first item of the response is used. detail_type 1 opens the video viewer with
         // that item, 2 opens the image viewer by its dynamic id, and any other type does nothing.
-        MsgApi.getMyDynamicList(dynamicId).O000000o( new O0000o0o<GetUserDynamicDataRespBean>() {
+        MsgApi.getMyDynamicList(dynamicId).subscribe( new Observer<GetUserDynamicDataRespBean>() {
             @Override
             public void onError(@NotNull Throwable throwable) {
                 mView.hideLoadingView();
@@ -266,7 +266,7 @@ public class InteractionMessagesPresenter extends BasePresenter<InteractionMesag
             }
 
             @Override
-            public void onSubscribe(@NotNull O00000Oo_2 disposable) {
+            public void onSubscribe(@NotNull Disposable disposable) {
 
             }
         });
@@ -277,7 +277,7 @@ public class InteractionMessagesPresenter extends BasePresenter<InteractionMesag
     public void toVoide(int videoId) {
         mView.showLoadingView();
 
-            O0000o00<List<RecommendVideo>> observable =  MsgApi.getRecommendVideoList(videoId).O00000Oo(RxSchedulers.<List<RecommendVideo>>applySchedulers());
+            Observable<List<RecommendVideo>> observable =  MsgApi.getRecommendVideoList(videoId).compose(RxSchedulers.<List<RecommendVideo>>applySchedulers());
 
             BaseObserver<List<RecommendVideo>> observer = new BaseObserver<List<RecommendVideo>>(mView) {
                 @Override
@@ -302,7 +302,7 @@ public class InteractionMessagesPresenter extends BasePresenter<InteractionMesag
 
             };
 
-            observable.O00000o(observer);
+            observable.subscribeWith(observer);
             mDisposable = observer;
 
     }

@@ -122,8 +122,8 @@ public class ReceiveQuestGiftInfoDialog extends BaseDialogFragment implements Vi
         int gift_id = mGiftData.getGift_id();
         String gift_num = mGiftData.getGift_num();
         MsgApi.postSendGift(0,gift_id,mRemoteIMId, gift_num,false)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<SendGiftResp>(this){
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<SendGiftResp>(this){
                     @Override
                     public void handleResult(SendGiftResp resp) {
                         hideLoadingView();

@@ -1,8 +1,8 @@
 package com.yr.messagecenter.common.gift.send;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000o0o;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -30,7 +30,7 @@ public class SendRequestGiftPresenter extends BasePresenter<SendRequestGiftContr
     private GiftListResp mGiftListResp;
     ShowBalanceOutPop mSShowBalanceOutPop;
     private boolean mIsGoddess;
-    private O00000Oo_2 mDisposableGetGiftList;
+    private Disposable mDisposableGetGiftList;
 
     public SendRequestGiftPresenter(Context context, SendRequestGiftContract.View view) {
         super(context, view);
@@ -44,8 +44,8 @@ public class SendRequestGiftPresenter extends BasePresenter<SendRequestGiftContr
             // over the cached list.
             mView.showInitLoadingView();
         }
-        O0000o00 observable = MsgApi.getGiftInfoList(isLiveGift ? 2 : 1)
-                .O00000Oo(RespTransformers.dataCheck());
+        Observable observable = MsgApi.getGiftInfoList(isLiveGift ? 2 : 1)
+                .map(RespTransformers.dataCheck());
         ResultObserver<GiftListResp> observer = new ResultObserver<GiftListResp>(mView) {
                     @Override
                     public void handleException(Throwable e, String errorCOde, String errorMessage) {
@@ -79,10 +79,10 @@ public class SendRequestGiftPresenter extends BasePresenter<SendRequestGiftContr
                         return false;
                     }
                 };
-        observable.O00000o(observer);
+        observable.subscribeWith(observer);
         // The observer is kept so onDestroy can dispose it. Each call overwrites the field, so
         // only the latest request is held.
-        mDisposableGetGiftList = (O00000Oo_2) observer;
+        mDisposableGetGiftList = (Disposable) observer;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class SendRequestGiftPresenter extends BasePresenter<SendRequestGiftContr
      */
     public void requestGift(int giftId, String roomId, String origin) {
         mView.showLoadingView();
-        MsgApi.postRequestGift(giftId, roomId, origin).O000000o(new O0000o0o<BaseNewRespBean>() {
+        MsgApi.postRequestGift(giftId, roomId, origin).subscribe(new Observer<BaseNewRespBean>() {
 
             @Override
             public void onError(@NotNull Throwable e) {
@@ -148,15 +148,15 @@ public class SendRequestGiftPresenter extends BasePresenter<SendRequestGiftContr
             }
 
             @Override
-            public void onSubscribe(@NotNull O00000Oo_2 disposable) {
+            public void onSubscribe(@NotNull Disposable disposable) {
 
             }
         });
     }
 
     public void sendGift(int giftId, int num, String roomId, String origin,boolean isLiveGift) {
-        O0000o00 observable = MsgApi.postSendGift(giftId, num, roomId, origin, isLiveGift)
-                .O00000Oo(RespTransformers.dataCheck());
+        Observable observable = MsgApi.postSendGift(giftId, num, roomId, origin, isLiveGift)
+                .map(RespTransformers.dataCheck());
         ResultObserver<SendGiftResp> observer = new ResultObserver<SendGiftResp>(mView) {
                     @Override
                     public boolean isToastCommError() {
@@ -226,8 +226,8 @@ public class SendRequestGiftPresenter extends BasePresenter<SendRequestGiftContr
                         mView.toastMessage("赠送成功");
                     }
                 };
-        observable.O00000o(observer);
-        O00000Oo_2 disposable = (O00000Oo_2) observer;
+        observable.subscribeWith(observer);
+        Disposable disposable = (Disposable) observer;
     }
 
     @Override

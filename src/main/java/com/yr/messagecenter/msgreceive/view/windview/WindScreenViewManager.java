@@ -144,7 +144,7 @@ public class WindScreenViewManager {
         }
         if (currentShowActivity instanceof FragmentActivity) {
             // Returns false whenever this fragment manager call reports true.
-            boolean stateSaved = ((FragmentActivity) currentShowActivity).getSupportFragmentManager().O00000o();
+            boolean stateSaved = ((FragmentActivity) currentShowActivity).getSupportFragmentManager().isStateSaved();
             if (stateSaved) {
                 return false;
             }

@@ -3,8 +3,8 @@ package com.yr.userinfo.business.black.view;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.O000000o.O000000o.O00000Oo_2;
-import com.chad.library.O000000o.O000000o.O00000o0_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.yr.tool.ImageLoader;
 import com.yr.userinfo.R;
 import com.yr.userinfo.bean.BlackListResBean;
@@ -13,13 +13,13 @@ import com.yr.userinfo.widget.DrawLeftView;
 /**
  * 我的id 黑名单适配器
  */
-public class BlacklistAdapter extends O00000Oo_2<BlackListResBean.BlackListItemBean, O00000o0_2> {
+public class BlacklistAdapter extends BaseQuickAdapter<BlackListResBean.BlackListItemBean, BaseViewHolder> {
     public BlacklistAdapter() {
         super(R.layout.userinfo_id_blacklist_item_layout);
     }
 
     @Override
-    protected void convert(O00000o0_2 helper, BlackListResBean.BlackListItemBean item) {
+    protected void convert(BaseViewHolder helper, BlackListResBean.BlackListItemBean item) {
         ImageView img = helper.getView(R.id.img);
         TextView name = helper.getView(R.id.name);
         DrawLeftView sex_age = helper.getView(R.id.sex_age);

@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.O000000o.O000000o.O00000Oo_2;
-import com.scwang.smartrefresh.layout.O000000o.O0000OOo_2;
-import com.scwang.smartrefresh.layout.O00000oO.O00000o0_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yr.base.mvp.YRBaseActivity;
 import com.yr.uikit.loading.LoadingView;
 import com.yr.uikit.loading.YRRefreshLayout;
@@ -49,23 +49,23 @@ public class IdBlacklistActivity extends YRBaseActivity<BlackListPresenter> impl
         recyclerView = findViewById(R.id.rv_black_list);
 
         // A pull-down asks the presenter to reload; finishRefresh is how the view ends that pull.
-        refreshLayout.O000000o(new O00000o0_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(O0000OOo_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mPresenter.refreshData();
             }
         });
         //加载更多事件
-        adapter.setOnLoadMoreListener(new O00000Oo_2.O0000Ooo() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 mPresenter.getMoreData();
             }
         }, recyclerView);
 
-        adapter.setOnItemChildClickListener(new O00000Oo_2.O0000OOo_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(O00000Oo_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
                 // The parameter shadows the field, hence the qualified name; the cast holds
                 // because this adapter only holds BlackListItemBean rows.
@@ -150,7 +150,7 @@ public class IdBlacklistActivity extends YRBaseActivity<BlackListPresenter> impl
 
     @Override
     public void finishRefresh() {
-        refreshLayout.O00000o0();
+        refreshLayout.finishRefresh();
     }
 
 }

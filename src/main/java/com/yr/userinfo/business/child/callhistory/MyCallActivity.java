@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.O0000Oo0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.yr.base.mvp.BaseFragment;
@@ -96,7 +96,7 @@ public class MyCallActivity extends YRBaseActivity {
      * Pager adapter over a fixed list of fragments. Page titles come from a parallel array indexed
      * by the same position.
      */
-    public static class CallPagerAdapter extends O0000Oo0_2 {
+    public static class CallPagerAdapter extends FragmentPagerAdapter {
 
         private List<BaseFragment> fragments;
 

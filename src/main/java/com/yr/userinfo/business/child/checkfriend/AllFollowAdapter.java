@@ -10,14 +10,14 @@ import com.yr.userinfo.bean.UserItemData;
 /**
  * Row adapter for the follow list in AttentionListActivity.
  */
-public class AllFollowAdapter extends com.chad.library.O000000o.O000000o.O00000Oo_2<UserItemData, com.chad.library.O000000o.O000000o.O00000o0_2> {
+public class AllFollowAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<UserItemData, com.chad.library.adapter.base.BaseViewHolder> {
 
     public AllFollowAdapter() {
         super(R.layout.userinfo_item_all_follow);
     }
 
     @Override
-    protected void convert(com.chad.library.O000000o.O000000o.O00000o0_2 helper, UserItemData item) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, UserItemData item) {
         YRCircleImageView avatar = helper.getView(R.id.avatar);
         String avatarS = item.getAvatar();
         // A null avatar skips image loading.
@@ -28,35 +28,35 @@ public class AllFollowAdapter extends com.chad.library.O000000o.O000000o.O00000O
         helper.setText(R.id.tv_dynamic_name, item.getNickname());
         // tv_des starts hidden because rows are recycled. Only status 4 and the default branch
         // show it again.
-        helper.O000000o(R.id.tv_des, false);
+        helper.setGone(R.id.tv_des, false);
         // 4 shows ext_info with the live icons. 3 and 1 show the busy or free state icon. Any
         // other value shows ext_info with no icons.
         switch (item.getOnline_status()) {
             case 4:
-                helper.O000000o(R.id.tv_des, true);
+                helper.setGone(R.id.tv_des, true);
                 helper.setText(R.id.tv_des, item.getExt_info());
-                helper.O000000o(R.id.iv_state, false);
-                helper.O000000o(R.id.iv_live_state, true);
-                helper.O000000o(R.id.iv_live, true);
+                helper.setGone(R.id.iv_state, false);
+                helper.setGone(R.id.iv_live_state, true);
+                helper.setGone(R.id.iv_live, true);
                 break;
             case 3: //忙碌
-                helper.O000000o(R.id.iv_live_state, false);
-                helper.O000000o(R.id.iv_live, false);
-                helper.O000000o(R.id.iv_state, true);
+                helper.setGone(R.id.iv_live_state, false);
+                helper.setGone(R.id.iv_live, false);
+                helper.setGone(R.id.iv_state, true);
                 helper.setImageResource(R.id.iv_state, R.drawable.userinfo_state_icon_busy);
                 break;
             case 1: //空闲
-                helper.O000000o(R.id.iv_live_state, false);
-                helper.O000000o(R.id.iv_live, false);
-                helper.O000000o(R.id.iv_state, true);
+                helper.setGone(R.id.iv_live_state, false);
+                helper.setGone(R.id.iv_live, false);
+                helper.setGone(R.id.iv_state, true);
                 helper.setImageResource(R.id.iv_state, R.drawable.userinfo_state_p_free);
                 break;
             default://无状态
-                helper.O000000o(R.id.tv_des, true);
+                helper.setGone(R.id.tv_des, true);
                 helper.setText(R.id.tv_des, item.getExt_info());
-                helper.O000000o(R.id.iv_state, false);
-                helper.O000000o(R.id.iv_live_state, false);
-                helper.O000000o(R.id.iv_live, false);
+                helper.setGone(R.id.iv_state, false);
+                helper.setGone(R.id.iv_live_state, false);
+                helper.setGone(R.id.iv_live, false);
                 break;
         }
 

@@ -1,7 +1,7 @@
 package com.yr.userinfo.business.child.checkfriend;
 
-import O00000o.O000000o.O0000o0o;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -55,7 +55,7 @@ public class AttentionListActivity extends YRBaseActivity {
      * roll page back, so the next request asks for the following page.
      */
     private void loadMore() {
-        UserApi.getUserItemDataByPage(page).O000000o(new O0000o0o<BaseNewRespBean<GetUserItemDataResp>>() {
+        UserApi.getUserItemDataByPage(page).subscribe(new Observer<BaseNewRespBean<GetUserItemDataResp>>() {
 
             @Override
             public void onComplete() {
@@ -84,7 +84,7 @@ public class AttentionListActivity extends YRBaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NotNull O00000Oo_2 d) {
+            public void onSubscribe(@NotNull Disposable d) {
             }
         });
 
@@ -97,7 +97,7 @@ public class AttentionListActivity extends YRBaseActivity {
      */
     private void refreshData() {
         page = 1;
-        UserApi.getUserItemDataByPage(page).O000000o(new O0000o0o<BaseNewRespBean<GetUserItemDataResp>>() {
+        UserApi.getUserItemDataByPage(page).subscribe(new Observer<BaseNewRespBean<GetUserItemDataResp>>() {
 
             @Override
             public void onComplete() {
@@ -151,7 +151,7 @@ public class AttentionListActivity extends YRBaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NotNull O00000Oo_2 d) {
+            public void onSubscribe(@NotNull Disposable d) {
             }
         });
     }
@@ -162,7 +162,7 @@ public class AttentionListActivity extends YRBaseActivity {
      * first. Errors are only printed; a non-200 code toasts the server message.
      */
     private void loadRecommend() {
-        UserApi.getUserItemDataByPage(page).O000000o(new O0000o0o<BaseNewRespBean<GetUserItemDataResp>>() {
+        UserApi.getUserItemDataByPage(page).subscribe(new Observer<BaseNewRespBean<GetUserItemDataResp>>() {
             @Override
             public void onComplete() {
 
@@ -188,7 +188,7 @@ public class AttentionListActivity extends YRBaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NotNull O00000Oo_2 d) {
+            public void onSubscribe(@NotNull Disposable d) {
 
             }
         });
@@ -265,9 +265,9 @@ public class AttentionListActivity extends YRBaseActivity {
         //关注列表
         followAdapter = new AllFollowAdapter();
         rcvItems.setLayoutManager(new LinearLayoutManager(mContext));
-        followAdapter.setOnItemClickListener(new com.chad.library.O000000o.O000000o.O00000Oo_2.O0000Oo() {
+        followAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.O000000o.O000000o.O00000Oo_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // position indexes userList, the list last handed to setNewData.
                 if (isEmptyList(userList))
                     return;
@@ -286,7 +286,7 @@ public class AttentionListActivity extends YRBaseActivity {
             }
         });
         rcvItems.setAdapter(followAdapter);
-        followAdapter.setOnLoadMoreListener(new com.chad.library.O000000o.O000000o.O00000Oo_2.O0000Ooo() {
+        followAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // page is incremented before loadMore reads it, so the first load-more asks for
@@ -358,7 +358,7 @@ public class AttentionListActivity extends YRBaseActivity {
      */
     public void followAll(int[] ids) {
         showLoadingView();
-        UserApi.updateSettings(ids).O000000o(new O0000o0o<BaseRespBean>() {
+        UserApi.updateSettings(ids).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onComplete() {
             }
@@ -382,7 +382,7 @@ public class AttentionListActivity extends YRBaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NotNull O00000Oo_2 d) {
+            public void onSubscribe(@NotNull Disposable d) {
             }
         });
     }

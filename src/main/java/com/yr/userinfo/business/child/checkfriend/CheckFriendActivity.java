@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.O000000o.O0000OOo_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.yr.base.mvp.IPresenter;
 import com.yr.base.mvp.YRBaseActivity;
 import com.yr.base.observer.ResultObserver;
@@ -93,16 +93,16 @@ public class CheckFriendActivity extends YRBaseActivity {
         };
         switch (type) {
             case 1:
-                UserApi.getUserItemDataByPage(page).O00000Oo(RespTransformers.dataCheck()).O00000o(consumer);
+                UserApi.getUserItemDataByPage(page).map(RespTransformers.dataCheck()).subscribeWith(consumer);
                 break;
             case 2:
-                UserApi.getUserItemDataByType(page).O00000Oo(RespTransformers.dataCheck()).O00000o(consumer);
+                UserApi.getUserItemDataByType(page).map(RespTransformers.dataCheck()).subscribeWith(consumer);
                 break;
             case 3:
-                UserApi.getUserItem(page).O00000Oo(RespTransformers.dataCheck()).O00000o(consumer);
+                UserApi.getUserItem(page).map(RespTransformers.dataCheck()).subscribeWith(consumer);
                 break;
             case 4:
-                UserApi.getUserItemData(page).O00000Oo(RespTransformers.dataCheck()).O00000o(consumer);
+                UserApi.getUserItemData(page).map(RespTransformers.dataCheck()).subscribeWith(consumer);
                 break;
         }
     }
@@ -155,9 +155,9 @@ public class CheckFriendActivity extends YRBaseActivity {
 
         refreshLayout = findViewById(R.id.refresh_view);
 
-        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.O00000oO.O00000o0_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(O0000OOo_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 1; load-more below increments page before the
                 // request.
                 page = 1;
@@ -166,7 +166,7 @@ public class CheckFriendActivity extends YRBaseActivity {
             }
         });
 
-        friendAdapter.setOnLoadMoreListener(new com.chad.library.O000000o.O000000o.O00000Oo_2.O0000Ooo() {
+        friendAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 page++;
@@ -176,9 +176,9 @@ public class CheckFriendActivity extends YRBaseActivity {
         }, recyclerView);
 
         recyclerView.setLayoutManager(new GridLayoutManager(this,3));
-        friendAdapter.setOnItemClickListener(new com.chad.library.O000000o.O000000o.O00000Oo_2.O0000Oo() {
+        friendAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.O000000o.O000000o.O00000Oo_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from the adapter, so the position matches rows appended by
                 // load-more.
                 UserItemData itemData = (UserItemData) adapter.getItem(position);

@@ -27,21 +27,21 @@ public class LiveInfoAdapter extends BaseQuickAdapter<LiveInfoBean, BaseViewHold
         // Status 4 is tested first, so a live user always gets the live icons whatever live_status
         // holds. The chat icons need both live_status 1 and online_status 1.
         if(online_status==4) {            //直播状态
-            helper.O000000o(R.id.iv_live_state, true);
-            helper.O000000o(R.id.iv_state_live, true);
+            helper.setGone(R.id.iv_live_state, true);
+            helper.setGone(R.id.iv_state_live, true);
             helper.setImageResource(R.id.iv_state_live, R.drawable.userinfo_state_live_bg);
             helper.setImageResource(R.id.iv_live_state, R.drawable.userinfo_follow_tag_live);
 
         }else if(item.getLive_status()==1&&online_status==1) {    //闲聊状态
-            helper.O000000o(R.id.iv_live_state, true);
-            helper.O000000o(R.id.iv_state_live, true);
+            helper.setGone(R.id.iv_live_state, true);
+            helper.setGone(R.id.iv_state_live, true);
             helper.setImageResource(R.id.iv_state_live, R.drawable.userinfo_state_nolive_bg);
             helper.setImageResource(R.id.iv_live_state, R.drawable.userinfo_follow_tag_liao);
         }else{
             // Rows are reused, so this branch must reset both icon views. Otherwise a row would
             // keep a previous item's icons.
-            helper.O000000o(R.id.iv_live_state, false);
-            helper.O000000o(R.id.iv_state_live, false);
+            helper.setGone(R.id.iv_live_state, false);
+            helper.setGone(R.id.iv_state_live, false);
         }
         helper.setOnClickListener(R.id. rl_header, new View.OnClickListener() {
             @Override

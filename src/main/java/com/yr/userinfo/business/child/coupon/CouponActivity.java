@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.O0000Oo0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.yr.base.mvp.BaseFragment;
@@ -28,7 +28,7 @@ public class CouponActivity extends YRBaseActivity {
     private List<BaseFragment> fragments;
     private BalanceDetailsFragment gainFragment;
     private BalanceDetailsFragment consumeFragment;
-    private O0000Oo0_2 pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private PagerSlidingTabStripUser tabBar;
     /**
      * The order must match the fragments list: index 0 is the gain list and index 1 is the consume
@@ -85,7 +85,7 @@ public class CouponActivity extends YRBaseActivity {
 
 
 
-    public static class CouponPagerAdapter extends O0000Oo0_2{
+    public static class CouponPagerAdapter extends FragmentPagerAdapter{
 
         private List<BaseFragment> fragments;
         private String[] titles;

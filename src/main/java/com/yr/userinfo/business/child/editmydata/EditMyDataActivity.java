@@ -107,7 +107,7 @@ public class EditMyDataActivity extends YRBaseActivity<EditMyDataPresenter> impl
         albumRecyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // Horizontal so the album shows as a single scrolling row.
-        layoutManager.O0000OoO(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         albumRecyclerView.setLayoutManager(layoutManager);
 
         contentContainer = findViewById(R.id.s_container);
@@ -152,16 +152,16 @@ public class EditMyDataActivity extends YRBaseActivity<EditMyDataPresenter> impl
                 case 1:
                     // Only the first entry is used, so the list is expected to hold at least one
                     // item.
-                    List<LocalMedia> localMediaList = com.luck.picture.lib.O00000Oo_2.O000000o(data);
+                    List<LocalMedia> localMediaList = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
                     if (localMediaList != null) {
                         LocalMedia localMedia = localMediaList.get(0);
                         String url = null;
                         // The path comes from one of two getters, depending on this flag of the
                         // media.
-                        if (localMedia.O0000Ooo()) {
-                            url = localMedia.O000000o();
+                        if (localMedia.isCompressed()) {
+                            url = localMedia.getCompressPath();
                         } else {
-                            url = localMedia.O0000O0o();
+                            url = localMedia.getPath();
                         }
                         // Shows the local file at once; the upload itself goes through the
                         // presenter.
@@ -296,15 +296,15 @@ public class EditMyDataActivity extends YRBaseActivity<EditMyDataPresenter> impl
                 toastMessage(userData.getTips());
             } else {
                 //头像单选
-                com.luck.picture.lib.O000000o_2 pictureSelectionModel = com.luck.picture.lib.O00000Oo_2.O000000o(EditMyDataActivity.this)
-                        .O00000Oo(com.luck.picture.lib.config.O000000o_2.O00000o0());
-                pictureSelectionModel.O00000Oo(true);
-                pictureSelectionModel.O000000o(1, 1);
-                pictureSelectionModel.O000000o(true);
-                pictureSelectionModel.O00000oO(1);
-                pictureSelectionModel.O00000Oo(4);
-                pictureSelectionModel.O0000O0o(1);
-                pictureSelectionModel.O000000o(1);
+                com.luck.picture.lib.PictureSelectionModel pictureSelectionModel = com.luck.picture.lib.PictureSelector.create(EditMyDataActivity.this)
+                        .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage());
+                pictureSelectionModel.enableCrop(true);
+                pictureSelectionModel.withAspectRatio(1, 1);
+                pictureSelectionModel.compress(true);
+                pictureSelectionModel.minSelectNum(1);
+                pictureSelectionModel.imageSpanCount(4);
+                pictureSelectionModel.selectionMode(1);
+                pictureSelectionModel.forResult(1);
             }
         } else if (v.getId() == R.id.edit_nickname) {
             // The current label is passed as "content", which ModifyActivity uses only as a hint,
@@ -408,9 +408,9 @@ public class EditMyDataActivity extends YRBaseActivity<EditMyDataPresenter> impl
         // Today's date moved back 18 years.
         Calendar toDay = Calendar.getInstance();
         toDay.set(Calendar.YEAR, toDay.get(Calendar.YEAR) - 18);//限制年龄18岁
-        com.bigkoo.pickerview.O000000o_2.O000000o_3 orderDialog = new com.bigkoo.pickerview.O000000o_2.O000000o_3(EditMyDataActivity.this, new com.bigkoo.pickerview.O000000o_2.O00000Oo_2() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder orderDialog = new com.bigkoo.pickerview.builder.TimePickerBuilder(EditMyDataActivity.this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void O000000o(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The age is computed and shown before the empty check. If calculateAge throws,
                 // the label and the update are both skipped.
                 birthDate = formatDate(date);
@@ -427,16 +427,16 @@ public class EditMyDataActivity extends YRBaseActivity<EditMyDataPresenter> impl
                 }
             }
         });
-        orderDialog.O000000o(new boolean[]{true, true, true, false, false, false});
-        orderDialog.O000000o("取消");
-        orderDialog.O00000Oo("确定");
-        orderDialog.O00000o0("请选择日期");
-        orderDialog.O00000Oo(Color.parseColor("#FF408D"));
-        orderDialog.O000000o(getResources().getColor(R.color.color_333333));
-        orderDialog.O000000o(toDay);
-        orderDialog.O000000o(lastYear, toDay);
-        orderDialog.O000000o(false);
-        orderDialog.O000000o().O0000OoO();
+        orderDialog.setType(new boolean[]{true, true, true, false, false, false});
+        orderDialog.setCancelText("取消");
+        orderDialog.setSubmitText("确定");
+        orderDialog.setTitleText("请选择日期");
+        orderDialog.setSubmitColor(Color.parseColor("#FF408D"));
+        orderDialog.setCancelColor(getResources().getColor(R.color.color_333333));
+        orderDialog.setDate(toDay);
+        orderDialog.setRangDate(lastYear, toDay);
+        orderDialog.isCyclic(false);
+        orderDialog.build().show();
     }
 
 

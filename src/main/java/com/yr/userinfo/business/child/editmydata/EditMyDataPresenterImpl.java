@@ -1,12 +1,12 @@
 package com.yr.userinfo.business.child.editmydata;
 
-import O00000o.O000000o.O0000o0o;
+import io.reactivex.Observer;
 
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.disposables.Disposable;
 
-import O0000O0o.O0000oo;
-import O0000O0o.O0000oo0;
-import O0000O0o.O000O00o;
+import okhttp3.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import android.content.Context;
 
@@ -41,7 +41,7 @@ public class EditMyDataPresenterImpl extends BasePresenter<EditMyDataView> imple
         mView.showLoadingView();
         // On failure only the loading view is hidden. showUserData is not called, so the view
         // keeps whatever it showed before.
-        UserApi.getEditUserData().O00000Oo(RespTransformers.dataCheck()).O00000o(new ResultObserver<EditUserData>(mView) {
+        UserApi.getEditUserData().map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<EditUserData>(mView) {
             @Override
             public void handleResult(EditUserData editUserData) {
                 mView.hideLoadingView();
@@ -67,10 +67,10 @@ public class EditMyDataPresenterImpl extends BasePresenter<EditMyDataView> imple
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        O0000oo.O00000Oo_2 part = O0000oo.O00000Oo_2.O000000o("images", fileName, O000O00o.O000000o(O0000oo0.O00000Oo("application/octet-stream"), file));
-        UserApi.submitReport(part).O000000o(new O0000o0o<BaseRespBean>() {
+        MultipartBody.Part part = MultipartBody.Part.createFormData("images", fileName, RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        UserApi.submitReport(part).subscribe(new Observer<BaseRespBean>() {
             @Override
-            public void onSubscribe(@NotNull O00000Oo_2 d) {
+            public void onSubscribe(@NotNull Disposable d) {
 
             }
 
@@ -103,7 +103,7 @@ public class EditMyDataPresenterImpl extends BasePresenter<EditMyDataView> imple
         mView.showLoadingView();
         // codeCheck routes server-side failures to handleException. Passing mCompositeDisposable
         // ties the request to the presenter's disposables.
-        UserApi.setNickname(value).O00000Oo(RespTransformers.codeCheck()).O00000o(new ResultObserver<BaseNewRespBean>(mView, mCompositeDisposable) {
+        UserApi.setNickname(value).map(RespTransformers.codeCheck()).subscribeWith(new ResultObserver<BaseNewRespBean>(mView, mCompositeDisposable) {
 
             @Override
             public void handleException(Throwable e, String code, String desc) {
@@ -122,7 +122,7 @@ public class EditMyDataPresenterImpl extends BasePresenter<EditMyDataView> imple
     @Override
     public void updateWechat(String value) {
         mView.showLoadingView();
-        UserApi.bindWechat(value).O00000Oo(RespTransformers.codeCheck()).O00000o(new ResultObserver<BaseNewRespBean>(mView, mCompositeDisposable) {
+        UserApi.bindWechat(value).map(RespTransformers.codeCheck()).subscribeWith(new ResultObserver<BaseNewRespBean>(mView, mCompositeDisposable) {
 
             @Override
             public void handleException(Throwable e, String code, String desc) {
@@ -140,7 +140,7 @@ public class EditMyDataPresenterImpl extends BasePresenter<EditMyDataView> imple
     @Override
     public void updateQq(String value) {
         mView.showLoadingView();
-        UserApi.bindQq(value).O00000Oo(RespTransformers.codeCheck()).O00000o(new ResultObserver<BaseNewRespBean>(mView, mCompositeDisposable) {
+        UserApi.bindQq(value).map(RespTransformers.codeCheck()).subscribeWith(new ResultObserver<BaseNewRespBean>(mView, mCompositeDisposable) {
 
             @Override
             public void handleException(Throwable e, String code, String desc) {
@@ -158,7 +158,7 @@ public class EditMyDataPresenterImpl extends BasePresenter<EditMyDataView> imple
     @Override
     public void updateBirthDate(String value) {
         mView.showLoadingView();
-        UserApi.setBirthday(value).O00000Oo(RespTransformers.codeCheck()).O00000o(new ResultObserver<BaseNewRespBean>(mView, mCompositeDisposable) {
+        UserApi.setBirthday(value).map(RespTransformers.codeCheck()).subscribeWith(new ResultObserver<BaseNewRespBean>(mView, mCompositeDisposable) {
 
             @Override
             public void handleException(Throwable e, String code, String desc) {
@@ -176,7 +176,7 @@ public class EditMyDataPresenterImpl extends BasePresenter<EditMyDataView> imple
     @Override
     public void updateSignature(String value) {
         mView.showLoadingView();
-        UserApi.setPersonalSign(value).O00000Oo(RespTransformers.codeCheck()).O00000o(new ResultObserver<BaseNewRespBean>(mView, mCompositeDisposable) {
+        UserApi.setPersonalSign(value).map(RespTransformers.codeCheck()).subscribeWith(new ResultObserver<BaseNewRespBean>(mView, mCompositeDisposable) {
 
             @Override
             public void handleException(Throwable e, String code, String desc) {
@@ -194,7 +194,7 @@ public class EditMyDataPresenterImpl extends BasePresenter<EditMyDataView> imple
     @Override
     public void updateHeight(String value) {
         mView.showLoadingView();
-        UserApi.setHeight(value).O00000Oo(RespTransformers.codeCheck()).O00000o(new ResultObserver<BaseNewRespBean>(mView, mCompositeDisposable) {
+        UserApi.setHeight(value).map(RespTransformers.codeCheck()).subscribeWith(new ResultObserver<BaseNewRespBean>(mView, mCompositeDisposable) {
 
             @Override
             public void handleException(Throwable e, String code, String desc) {
@@ -212,7 +212,7 @@ public class EditMyDataPresenterImpl extends BasePresenter<EditMyDataView> imple
     @Override
     public void updateWeight(String value) {
         mView.showLoadingView();
-        UserApi.setWeight(value).O00000Oo(RespTransformers.codeCheck()).O00000o(new ResultObserver<BaseNewRespBean>(mView, mCompositeDisposable) {
+        UserApi.setWeight(value).map(RespTransformers.codeCheck()).subscribeWith(new ResultObserver<BaseNewRespBean>(mView, mCompositeDisposable) {
 
             @Override
             public void handleException(Throwable e, String code, String desc) {

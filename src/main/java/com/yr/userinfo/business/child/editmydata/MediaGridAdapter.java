@@ -140,43 +140,43 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Medi
                 }
             });
             LocalMedia media = mediaList.get(position);
-            int mimeType = media.O00000oO();
+            int mimeType = media.getMimeType();
             String path = "";
-            if (media.O0000o00() && !media.O0000Ooo()) {
-                path = media.O00000Oo();
-            } else if (!media.O0000Ooo() && !(media.O0000o00() && media.O0000Ooo())) {
-                path = media.O0000O0o();
+            if (media.isCut() && !media.isCompressed()) {
+                path = media.getCutPath();
+            } else if (!media.isCompressed() && !(media.isCut() && media.isCompressed())) {
+                path = media.getPath();
             } else {
                 // 压缩过,取压缩后的地址
-                path = media.O000000o();
+                path = media.getCompressPath();
             }
-            if (media.O0000Ooo()) {
+            if (media.isCompressed()) {
                 // Integer division logs whole KiB, so 1500 bytes logs as "1k".
-                Log.i("compress image result:", new File(media.O000000o()).length() / 1024 + "k");
-                Log.i("压缩地址::", media.O000000o());
+                Log.i("compress image result:", new File(media.getCompressPath()).length() / 1024 + "k");
+                Log.i("压缩地址::", media.getCompressPath());
             }
 
-            Log.i("原图地址::", media.O0000O0o());
+            Log.i("原图地址::", media.getPath());
 
-            int pictureType = com.luck.picture.lib.config.O000000o_2.O0000O0o(media.O0000OOo());
-            if (media.O0000o00()) {
-                Log.i("裁剪地址::", media.O00000Oo());
+            int pictureType = com.luck.picture.lib.config.PictureMimeType.isPictureType(media.getPictureType());
+            if (media.isCut()) {
+                Log.i("裁剪地址::", media.getCutPath());
             }
-            long duration = media.O00000o0();
-            // This visibility is overridden just below whenever mimeType matches O00000Oo().
+            long duration = media.getDuration();
+            // This visibility is overridden just below whenever mimeType matches ofAudio().
             holder.durationView.setVisibility(pictureType == 2 ? View.VISIBLE : View.GONE);
-            if (mimeType == com.luck.picture.lib.config.O000000o_2.O00000Oo()) {
+            if (mimeType == com.luck.picture.lib.config.PictureMimeType.ofAudio()) {
                 holder.durationView.setVisibility(View.VISIBLE);
                 Drawable drawable = context.getDrawable(R.drawable.select_pic_picture_audio);
-                com.luck.picture.lib.O0000OoO.O00000oo_2.O000000o(holder.durationView, drawable, 0);
+                com.luck.picture.lib.tools.StringUtils.modifyTextViewDrawable(holder.durationView, drawable, 0);
             } else {
                 Drawable drawable = context.getDrawable(R.drawable.select_pic_video_icon);
-                com.luck.picture.lib.O0000OoO.O00000oo_2.O000000o(holder.durationView, drawable, 0);
+                com.luck.picture.lib.tools.StringUtils.modifyTextViewDrawable(holder.durationView, drawable, 0);
             }
             // The duration text is set even when the view is hidden.
-            holder.durationView.setText(com.luck.picture.lib.O0000OoO.O00000Oo_2.O00000Oo(duration));
+            holder.durationView.setText(com.luck.picture.lib.tools.DateUtils.timeParse(duration));
 
-            if (mimeType == com.luck.picture.lib.config.O000000o_2.O00000Oo()) {
+            if (mimeType == com.luck.picture.lib.config.PictureMimeType.ofAudio()) {
                 holder.imageView.setImageResource(R.drawable.select_pic_audio_placeholder);
             } else {
                 // The colour fills the cell until the image loads. DiskCacheStrategy.ALL caches

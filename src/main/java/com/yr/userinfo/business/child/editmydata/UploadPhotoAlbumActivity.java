@@ -1,12 +1,12 @@
 package com.yr.userinfo.business.child.editmydata;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000o0o;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import O0000O0o.O0000oo;
-import O0000O0o.O0000oo0;
-import O0000O0o.O000O00o;
+import okhttp3.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.O000000o_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yr.base.mvp.IPresenter;
 import com.yr.base.mvp.YRBaseActivity;
@@ -63,25 +63,25 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
      * 创建文件部分
      */
     @NotNull
-    private O0000oo.O00000Oo_2 filePart(String key, File file, String fileName) {
+    private MultipartBody.Part filePart(String key, File file, String fileName) {
         // 创建RequestBody，用于封装构建RequestBody
-        O000O00o requestFile = O000O00o.O000000o(O0000oo0.O00000Oo("multipart/form-data"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // MultipartBody.Part 和实际的文件名称
-        return O0000oo.O00000Oo_2.O000000o(key, fileName, requestFile);
+        return MultipartBody.Part.createFormData(key, fileName, requestFile);
     }
 
     /**
      * 通过文字非文件数据来创建Part
      */
-    private O0000oo.O00000Oo_2 textPart(String key, String str) {
-        return O0000oo.O00000Oo_2.O000000o(key, str);
+    private MultipartBody.Part textPart(String key, String str) {
+        return MultipartBody.Part.createFormData(key, str);
     }
 
     /**
      * 我的相册接口
      */
     private void loadAlbums() {
-        O0000o00 albumList = UserApi.getAlbumList().O00000Oo(RespTransformers.dataCheck());
+        Observable albumList = UserApi.getAlbumList().map(RespTransformers.dataCheck());
         ResultObserver<List<JsonAlbum>> listResultObserver = new ResultObserver<List<JsonAlbum>>(this) {
             @Override
             public void handleResult(List<JsonAlbum> jsonAlbums) {
@@ -97,21 +97,21 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
                 hideLoadingView();
             }
         };
-        albumList.O00000o(listResultObserver);
+        albumList.subscribeWith(listResultObserver);
     }
 
     /**
      * 将已有相册转换为本地媒体并显示
      */
     private void showAlbums() {
-        // Each album entry becomes a LocalMedia marked with O000000o(true), carrying its images,
+        // Each album entry becomes a LocalMedia marked with setChecked(true), carrying its images,
         // images2 and id.
         for (int i = 0; i < albums.size(); i++) {
             LocalMedia media = new LocalMedia();
-            media.O00000o0(albums.get(i).getImages());
-            media.O000000o(albums.get(i).getImages2());
-            media.O00000Oo(albums.get(i).getId());//相册id
-            media.O000000o(true);//标志位
+            media.setPath(albums.get(i).getImages());
+            media.setCompressPath(albums.get(i).getImages2());
+            media.setNum(albums.get(i).getId());//相册id
+            media.setChecked(true);//标志位
             selectedMedia.add(media);
         }
 
@@ -140,10 +140,10 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
         List<LocalMedia> oldImages = new ArrayList<>();
         List<LocalMedia> newImages = new ArrayList<>();
 
-        // Entries whose O0000OoO() is true are sent back as ids and URLs. All others are uploaded
+        // Entries whose isChecked() is true are sent back as ids and URLs. All others are uploaded
         // as files.
         for (LocalMedia localMedia : selectedMedia) {
-            if (localMedia.O0000OoO()) {
+            if (localMedia.isChecked()) {
                 oldImages.add(localMedia);
             } else {
                 newImages.add(localMedia);
@@ -158,8 +158,8 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
             StringBuffer albumIDs = new StringBuffer();
             StringBuffer albumImages = new StringBuffer();
             for (LocalMedia localMedia : oldImages) {
-                albumIDs.append(localMedia.O00000oo() + ",");
-                albumImages.append(localMedia.O000000o() + ",");
+                albumIDs.append(localMedia.getNum() + ",");
+                albumImages.append(localMedia.getCompressPath() + ",");
             }
             String albumID = albumIDs.toString();
             // This drops the trailing comma: ids 3 and 7 build "3,7," and send "3,7". It is only
@@ -168,16 +168,16 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
             String albumImage = albumImages.toString();
             mAlbums = albumImage.substring(0, albumImage.length() - 1);
         }
-        List<O0000oo.O00000Oo_2> parts = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         parts.add(textPart("album_ids", mAlbumIDs));
         parts.add(textPart("album_images", mAlbums));
-        // The file path is O000000o() when O0000Ooo() is true, otherwise O0000O0o().
+        // The file path is getCompressPath() when isCompressed() is true, otherwise getPath().
         for (int i = 0; i < newImages.size(); i++) {
             String filePath;
-            if (newImages.get(i).O0000Ooo()) {
-                filePath = newImages.get(i).O000000o();
+            if (newImages.get(i).isCompressed()) {
+                filePath = newImages.get(i).getCompressPath();
             } else {
-                filePath = newImages.get(i).O0000O0o();
+                filePath = newImages.get(i).getPath();
             }
 
             File file = new File(filePath);
@@ -193,7 +193,7 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
             parts.add(filePart("images[]", file, fName));
         }
 
-        UserApi.updateImageList(parts).O000000o(new O0000o0o<BaseRespBean>() {
+        UserApi.updateImageList(parts).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onComplete() {
             }
@@ -214,7 +214,7 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
             }
 
             @Override
-            public void onSubscribe(@NotNull O00000Oo_2 disposable) {
+            public void onSubscribe(@NotNull Disposable disposable) {
 
             }
 
@@ -238,20 +238,20 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
     @Override
     public void onAddClick() {
         PictureSelectionModel selectionModel =
-                PictureSelector.O000000o(this)
-                        .O00000Oo(O000000o_2.O00000o0());
-        selectionModel.O00000Oo(true);
-        selectionModel.O000000o(1, 1);
-        selectionModel.O000000o(true);
-        selectionModel.O00000oO(1);
+                PictureSelector.create(this)
+                        .openGallery(PictureMimeType.ofImage());
+        selectionModel.enableCrop(true);
+        selectionModel.withAspectRatio(1, 1);
+        selectionModel.compress(true);
+        selectionModel.minSelectNum(1);
         // The picker may only fill the remaining slots: with a cap of 4 and 1 photo present, 3
         // more.
-        selectionModel.O00000o0(maxSelectCount - selectedMedia.size());
-        selectionModel.O00000Oo(4);
-        selectionModel.O000000o(".JPEG");
-        selectionModel.O0000O0o(2);
+        selectionModel.maxSelectNum(maxSelectCount - selectedMedia.size());
+        selectionModel.imageSpanCount(4);
+        selectionModel.imageFormat(".JPEG");
+        selectionModel.selectionMode(2);
         // Request code 188 must match the check in onActivityResult.
-        selectionModel.O000000o(188);
+        selectionModel.forResult(188);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Only results from the 188 request are appended to the list.
         if (resultCode == RESULT_OK && requestCode == 188) {
-            List<LocalMedia> result = PictureSelector.O000000o(data);
+            List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             selectedMedia.addAll(result);
             adapter.setList(selectedMedia);
             // Any number of items may have been appended, so the whole list is refreshed.
@@ -298,22 +298,22 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
     public void onItemClick(int position, View v) {
         if (selectedMedia.size() > 0) {
             LocalMedia media = selectedMedia.get(position);
-            String pictureType = media.O0000OOo();
+            String pictureType = media.getPictureType();
             // Case 1 previews an image, 2 a video, 3 audio. Any other type does nothing on tap.
-            int mediaType = O000000o_2.O0000Oo0(pictureType);
+            int mediaType = PictureMimeType.pictureToVideo(pictureType);
             switch (mediaType) {
                 case 1:
                     // 预览照片
-                    PictureSelector.O000000o(this).O00000o0(R.style.SelectPic_picture_default_style)
-                            .O000000o(position, selectedMedia);
+                    PictureSelector.create(this).themeStyle(R.style.SelectPic_picture_default_style)
+                            .openExternalPreview(position, selectedMedia);
                     break;
                 case 2:
                     // 预览视频
-                    PictureSelector.O000000o(this).O00000Oo(media.O0000O0o());
+                    PictureSelector.create(this).externalPictureVideo(media.getPath());
                     break;
                 case 3:
                     // 预览音频
-                    PictureSelector.O000000o(this).O000000o(media.O0000O0o());
+                    PictureSelector.create(this).externalPictureAudio(media.getPath());
                     break;
             }
         }

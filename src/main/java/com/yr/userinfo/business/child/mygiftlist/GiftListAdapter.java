@@ -3,8 +3,8 @@ package com.yr.userinfo.business.child.mygiftlist;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.chad.library.O000000o.O000000o.O00000Oo_2;
-import com.chad.library.O000000o.O000000o.O00000o0_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.yr.tool.ImageLoader;
 import com.yr.userinfo.R;
 import com.yr.userinfo.bean.AvchatGiftData;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 礼物列表适配器
  */
-public class GiftListAdapter extends O00000Oo_2<AvchatGiftData, O00000o0_2> {
+public class GiftListAdapter extends BaseQuickAdapter<AvchatGiftData, BaseViewHolder> {
 
     public GiftListAdapter(Context context, List<AvchatGiftData> data) {
         super(R.layout.userinfo_item_mygift, data);
@@ -23,7 +23,7 @@ public class GiftListAdapter extends O00000Oo_2<AvchatGiftData, O00000o0_2> {
     }
 
     @Override
-    protected void convert(O00000o0_2 helper, AvchatGiftData item) {
+    protected void convert(BaseViewHolder helper, AvchatGiftData item) {
         ImageLoader.loadImage(mContext, item.getImages(), (ImageView) helper.getView(R.id.gift_img));
         helper.setText(R.id.gift_name, item.getName());
         helper.setText(R.id.gift_price, item.getPrice_text());

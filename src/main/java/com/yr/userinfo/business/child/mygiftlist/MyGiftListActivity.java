@@ -1,6 +1,6 @@
 package com.yr.userinfo.business.child.mygiftlist;
 
-import O00000o.O000000o.O0000o00;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -74,7 +74,7 @@ public class MyGiftListActivity extends YRBaseActivity {
     }
 
     public void loadData() {
-        O0000o00 getAvchatGiftListRespHttpCall = UserApi.getAvchatGiftList().O00000Oo(RespTransformers.dataCheck());
+        Observable getAvchatGiftListRespHttpCall = UserApi.getAvchatGiftList().map(RespTransformers.dataCheck());
         ResultObserver<GetAvchatGiftListResp> getAvchatGiftListRespResultObserver = new ResultObserver<GetAvchatGiftListResp>(this) {
             @Override
             public void handleResult(GetAvchatGiftListResp getAvchatGiftListResp) {
@@ -99,7 +99,7 @@ public class MyGiftListActivity extends YRBaseActivity {
                 hideInitLoadingView();
             }
         };
-        getAvchatGiftListRespHttpCall.O00000o(getAvchatGiftListRespResultObserver);
+        getAvchatGiftListRespHttpCall.subscribeWith(getAvchatGiftListRespResultObserver);
     }
 
     public void showInitLoadingView() {

@@ -3,7 +3,7 @@ package com.yr.userinfo.business.child.tag;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import O0000O0o.O0000oo;
+import okhttp3.MultipartBody;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -144,7 +144,7 @@ public class MyTagsActivity extends YRBaseActivity {
     }
 
     private void submitTags() {
-        List<O0000oo.O00000Oo_2> params = new ArrayList<>();
+        List<MultipartBody.Part> params = new ArrayList<>();
         params.add(createParam("field", "my_tags"));
         // Each selected tag is sent by id as value[0], value[1], ...
         for (int i = 0; i < selectedPositions.size(); i++) {
@@ -152,7 +152,7 @@ public class MyTagsActivity extends YRBaseActivity {
             params.add(createParam("value[" + i + "]", String.valueOf(tagList.get(index).getId())));
         }
         UserApi.uploadImageList(params)
-                .O000000o(new Observer<BaseRespBean>() {
+                .subscribe(new Observer<BaseRespBean>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
 
@@ -191,8 +191,8 @@ public class MyTagsActivity extends YRBaseActivity {
 
     private void loadTags() {
         UserApi.getTags(2)
-                .O00000Oo(ResponseTransformer.dataCheck())
-                .O00000o(new ResultObserver<List<Tags>>(this) {
+                .map(ResponseTransformer.dataCheck())
+                .subscribeWith(new ResultObserver<List<Tags>>(this) {
                     @Override
                     public void handleResult(List<Tags> dataInfo) {
                         if (dataInfo != null) {
@@ -221,8 +221,8 @@ public class MyTagsActivity extends YRBaseActivity {
                 });
     }
 
-    private O0000oo.O00000Oo_2 createParam(String key, String value) {
-        return O0000oo.O00000Oo_2.O000000o(key, value);
+    private MultipartBody.Part createParam(String key, String value) {
+        return MultipartBody.Part.createFormData(key, value);
     }
 
 

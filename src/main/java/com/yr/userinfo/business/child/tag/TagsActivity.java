@@ -3,7 +3,7 @@ package com.yr.userinfo.business.child.tag;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import O0000O0o.O0000oo;
+import okhttp3.MultipartBody;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -133,8 +133,8 @@ public class TagsActivity extends YRBaseActivity {
 
     private void loadTags() {
         UserApi.getTags(1)
-                .O00000Oo(ResponseTransformer.dataCheck())
-                .O00000o(new ResultObserver<List<Tags>>(this) {
+                .map(ResponseTransformer.dataCheck())
+                .subscribeWith(new ResultObserver<List<Tags>>(this) {
                     @Override
                     public void handleResult(List<Tags> dataInfo) {
                         if (dataInfo != null) {
@@ -164,17 +164,17 @@ public class TagsActivity extends YRBaseActivity {
                 });
     }
 
-    private O0000oo.O00000Oo_2 createParam(String key, String value) {
-        return O0000oo.O00000Oo_2.O000000o(key, value);
+    private MultipartBody.Part createParam(String key, String value) {
+        return MultipartBody.Part.createFormData(key, value);
     }
 
     private void saveProfession(int type, int tagId) {
-        List<O0000oo.O00000Oo_2> params = new ArrayList<>();
+        List<MultipartBody.Part> params = new ArrayList<>();
         params.add(createParam("field", "profession_tags"));
         // Exactly one id is sent, always as value[0].
         params.add(createParam("value[0]", String.valueOf(tagId)));
         UserApi.uploadImageList(params)
-                .O000000o(new Observer<BaseRespBean>() {
+                .subscribe(new Observer<BaseRespBean>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
 

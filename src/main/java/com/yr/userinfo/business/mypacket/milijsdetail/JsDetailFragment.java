@@ -56,12 +56,12 @@ public class JsDetailFragment extends BaseFragment<JsDetailPresenter> implements
     public void showRefreshing() {
         // The presenter also calls this when an event triggers a reload, so the indicator shows
         // even though the user did not pull.
-        refreshLayout.O00000oo(100);
+        refreshLayout.autoRefresh(100);
     }
 
     @Override
     public void finishRefresh() {
-        refreshLayout.O00000o0();
+        refreshLayout.finishRefresh();
     }
 
     @Override

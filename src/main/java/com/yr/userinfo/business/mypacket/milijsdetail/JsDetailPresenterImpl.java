@@ -148,8 +148,8 @@ public class JsDetailPresenterImpl extends BasePresenter<JsDetailView> implement
             disposable.dispose();
         }
 
-        UserApi.getJsDetail(tabType, currentMonth).O00000Oo(RespTransformers.dataCheck())
-                .O00000o(observer);
+        UserApi.getJsDetail(tabType, currentMonth).map(RespTransformers.dataCheck())
+                .subscribeWith(observer);
         // The observer itself is kept as the handle to cancel on the next call.
         this.disposable = (Disposable) observer;
     }

@@ -22,8 +22,8 @@ public class CommitListPresenterImpl extends BasePresenter<CommitListView> imple
         // view.
         mView.showInitLoadingView();
         UserApi.getCommentTags(uid)
-                .O00000Oo(RespTransformers.<List<GetCommentTagListRespBean.TagBean>>dataCheck())
-                .O00000o(new ResultObserver<List<GetCommentTagListRespBean.TagBean>>(mView) {
+                .map(RespTransformers.<List<GetCommentTagListRespBean.TagBean>>dataCheck())
+                .subscribeWith(new ResultObserver<List<GetCommentTagListRespBean.TagBean>>(mView) {
                     @Override
                     public void handleException(final Throwable e, final String code, final String msg) {
                         // The message from the failure is passed to the fail view, which also

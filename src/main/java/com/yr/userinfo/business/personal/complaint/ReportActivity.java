@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.O000000o_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yr.base.mvp.YRBaseActivity;
 import com.yr.uikit.EmptyTextWatcher;
@@ -143,9 +143,9 @@ public class ReportActivity extends YRBaseActivity<ReportPresenter> implements V
             if (localMediaList != null) {
                 // Only the first picked file is used. The preview is shown before the upload
                 // finishes and stays even if the upload fails.
-                File localPhoto = new File(localMediaList.get(0).O000000o());
+                File localPhoto = new File(localMediaList.get(0).getCompressPath());
                 reportImage.setImageURI(Uri.fromFile(localPhoto));
-                mPresenter.uploadPhoto(localMediaList.get(0).O000000o());
+                mPresenter.uploadPhoto(localMediaList.get(0).getCompressPath());
             }
         }
     }
@@ -156,14 +156,14 @@ public class ReportActivity extends YRBaseActivity<ReportPresenter> implements V
         if (id == R.id.tv_submit) {
             submit();
         } else if (id == R.id.iv_report) {
-            PictureSelectionModel pictureSelectionModel = PictureSelector.create(this).O00000Oo(O000000o_2.O00000o0());
-            pictureSelectionModel.O00000Oo(false);
-            pictureSelectionModel.O000000o(1, 1);
-            pictureSelectionModel.O000000o(true);
-            pictureSelectionModel.O00000oO(1);
-            pictureSelectionModel.O00000Oo(4);
-            pictureSelectionModel.O0000O0o(1);
-            pictureSelectionModel.O000000o(1);
+            PictureSelectionModel pictureSelectionModel = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
+            pictureSelectionModel.enableCrop(false);
+            pictureSelectionModel.withAspectRatio(1, 1);
+            pictureSelectionModel.compress(true);
+            pictureSelectionModel.minSelectNum(1);
+            pictureSelectionModel.imageSpanCount(4);
+            pictureSelectionModel.selectionMode(1);
+            pictureSelectionModel.forResult(1);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.yr.userinfo.business.personal.complaint;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -31,8 +31,8 @@ public class ReportPresenterImpl extends BasePresenter<ReportView> implements Re
     @Override
     public void uploadPhoto(String photoPath) {
         mView.showLoadingView();
-        O0000o00 call = UserApi.uploadReportPhoto(photoPath)
-                .O00000Oo(RespTransformers.dataCheck());
+        Observable call = UserApi.uploadReportPhoto(photoPath)
+                .map(RespTransformers.dataCheck());
         ResultObserver<UploadReportPhotoResBean> observer = new ResultObserver<UploadReportPhotoResBean>(mView) {
                     @Override
                     public void handleResult(final UploadReportPhotoResBean bean) {
@@ -49,15 +49,15 @@ public class ReportPresenterImpl extends BasePresenter<ReportView> implements Re
                         mView.hideLoadingView();
                     }
                 };
-        call.O00000o(observer);
-        O00000Oo_2 disposable = (O00000Oo_2) observer;
+        call.subscribeWith(observer);
+        Disposable disposable = (Disposable) observer;
     }
 
     @Override
     public void loadReportInfo() {
         mView.showInitLoadingView();
-        O0000o00 call = UserApi.getReportInfo()
-                .O00000Oo(RespTransformers.dataCheck());
+        Observable call = UserApi.getReportInfo()
+                .map(RespTransformers.dataCheck());
         ResultObserver<GetReportInfoRespBean> observer = new ResultObserver<GetReportInfoRespBean>(mView) {
                     @Override
                     public void handleResult(final GetReportInfoRespBean bean) {
@@ -97,8 +97,8 @@ public class ReportPresenterImpl extends BasePresenter<ReportView> implements Re
                         return false;
                     }
                 };
-        call.O00000o(observer);
-        O00000Oo_2 disposable = (O00000Oo_2) observer;
+        call.subscribeWith(observer);
+        Disposable disposable = (Disposable) observer;
     }
 
     @Override
@@ -107,8 +107,8 @@ public class ReportPresenterImpl extends BasePresenter<ReportView> implements Re
         // imageUrls is read when submit is called. A submit made while an upload is still running
         // sends the previous value.
         UserApi.verifyRealName(uid, system_reason_ids, detail_reason, imageUrls)
-                .O00000Oo(RespTransformers.businessCheck())
-                .O00000o(new ResultObserver<BaseRespBean>(mView) {
+                .map(RespTransformers.businessCheck())
+                .subscribeWith(new ResultObserver<BaseRespBean>(mView) {
                     @Override
                     public void handleResult(final BaseRespBean bean) {
                         mView.hideLoadingView();

@@ -25,7 +25,7 @@ public class KnightPresenterImpl extends BasePresenter<KnightView> implements Kn
         // This uses the generic loading view, separate from the init loading view used by the
         // list.
         mView.showLoadingView();
-        UserApi.deleteFriend(userId).O000000o(new Observer<BaseRespBean>() {
+        UserApi.deleteFriend(userId).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
 
@@ -57,8 +57,8 @@ public class KnightPresenterImpl extends BasePresenter<KnightView> implements Kn
     public void loadGuardList(String userId) {
         mView.showInitLoadingView();
         UserApi.getGuardList(userId)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetGuardListRespBean>(mView) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetGuardListRespBean>(mView) {
                     @Override
                     public boolean isToastCommError() {
                         return false;

@@ -29,8 +29,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.scwang.smartrefresh.layout.O000000o.O00000oO_2;
-import com.scwang.smartrefresh.layout.O000000o.O0000OOo_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 import com.yr.user.UserSession;
@@ -42,13 +42,13 @@ import com.yr.base.mvp.YRBaseActivity;
 import com.yr.base.O0000o00.PrefsHelper;
 import com.yr.player.util.PlayerUtil;
 import com.yr.router.Router;
-import com.yr.router.request.RouteRequest;
+import com.yr.router.builder.RouteRequest;
 import com.yr.tool.DensityUtil;
 import com.yr.tool.ImageLoader;
 import com.yr.tool.StatusBarUtils;
 import com.yr.uikit.PagerSlidingTabStripUser;
-import com.yr.uikit.dialog.common.CommonDialogBuilder;
-import com.yr.uikit.dialog.common.DialogClickListener;
+import com.yr.uikit.dialog.CommonDialog.CommonDialogBuilder;
+import com.yr.uikit.dialog.CommonDialog.DialogClickListener;
 import com.yr.uikit.handler.WeakHandler;
 import com.yr.uikit.loading.LoadingView;
 import com.yr.uikit.shapeview.YRCircleImageView;
@@ -280,8 +280,8 @@ public class PersonalCenterActivity extends YRBaseActivity<PersonalCenterView> i
         List<String> url = userInfo.getAlbum_lists();
         if (url != null && !url.isEmpty()) {
             // An empty or null album list leaves the banner showing its previous images.
-            banner.O000000o(url);
-            banner.O000000o();
+            banner.setImages(url);
+            banner.start();
         }
 
         // The price shown depends on the viewer's own VIP status, not on the viewed user's.
@@ -408,9 +408,9 @@ public class PersonalCenterActivity extends YRBaseActivity<PersonalCenterView> i
             return;
         }
         initViewPager();
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.O00000o_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void O000000o(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The header bar appears only once the app bar has collapsed past the sub head
                 // bar's height. Below that the offset minus that height is zero or less and the
                 // toolbar stays hidden.
@@ -527,23 +527,23 @@ public class PersonalCenterActivity extends YRBaseActivity<PersonalCenterView> i
         levelText = findViewById(R.id.tv_level);
         levelIcon = findViewById(R.id.iv_level);
 
-        refreshLayout.O000000o(new com.scwang.smartrefresh.layout.O00000oO.O00000o0_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(O0000OOo_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 mPresenter.refreshData();
             }
         });
         SmartHuoHuaRefreshHeader smartHuoHuaRefreshHeader = new SmartHuoHuaRefreshHeader(mContext);
-        refreshLayout.O000000o(smartHuoHuaRefreshHeader);
-        refreshLayout.O00000o(false);
-        refreshLayout.O00000o0(true);
-        refreshLayout.O000000o(new com.scwang.smartrefresh.layout.O00000oO.O00000oo_2() {
+        refreshLayout.setRefreshHeader(smartHuoHuaRefreshHeader);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableNestedScroll(true);
+        refreshLayout.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
             @Override
-            public void O000000o(O00000oO_2 header, float percent, int offset, int height, int extendHeight) {
+            public void onHeaderPulling(RefreshHeader header, float percent, int offset, int height, int extendHeight) {
             }
 
             @Override
-            public void O00000Oo(O00000oO_2 header, float percent, int offset, int height, int extendHeight) {
+            public void onHeaderReleasing(RefreshHeader header, float percent, int offset, int height, int extendHeight) {
             }
         });
 
@@ -634,7 +634,7 @@ public class PersonalCenterActivity extends YRBaseActivity<PersonalCenterView> i
 
     @Override
     public void finishRefresh() {
-        refreshLayout.O00000o0(500);
+        refreshLayout.finishRefresh(500);
     }
 
     @Override
@@ -867,8 +867,8 @@ public class PersonalCenterActivity extends YRBaseActivity<PersonalCenterView> i
             e.printStackTrace();
         }
 
-        banner.O000000o(1);
-        banner.O000000o(new com.youth.banner.O00000oO.O000000o_2() {
+        banner.setBannerStyle(1);
+        banner.setImageLoader(new com.youth.banner.O00000oO.O000000o_2() {
             @Override
             public ImageView createImageView(Context context) {
                 return new ImageView(context);
@@ -882,10 +882,10 @@ public class PersonalCenterActivity extends YRBaseActivity<PersonalCenterView> i
                 ImageLoader.load(context, url, imageView, options);
             }
         });
-        banner.O000000o(com.youth.banner.O00000Oo_2.O000000o);
-        banner.O00000Oo(3000);
-        banner.O000000o(true);
-        banner.O00000o0(7);
+        banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        banner.setDelayTime(3000);
+        banner.isAutoPlay(true);
+        banner.setIndicatorGravity(7);
     }
 
     @Override

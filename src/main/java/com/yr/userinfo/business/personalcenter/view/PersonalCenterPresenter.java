@@ -1,7 +1,7 @@
 package com.yr.userinfo.business.personalcenter.view;
 
-import O00000o.O000000o.O0000o0o;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 
@@ -29,9 +29,9 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterDataVie
     @Override
     public void submitReport(int contentType, String content) {
         UserApi.updateFlag(contentType, content)
-                .O000000o(new O0000o0o<BaseNewRespBean<Void>>() {
+                .subscribe(new Observer<BaseNewRespBean<Void>>() {
                     @Override
-                    public void onSubscribe(@NotNull O00000Oo_2 d) {
+                    public void onSubscribe(@NotNull Disposable d) {
 
                     }
 
@@ -55,9 +55,9 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterDataVie
     @Override
     public void unfollowUser(String userId) {
         UserApi.blockContact(userId)
-                .O000000o(new O0000o0o<BaseRespBean>() {
+                .subscribe(new Observer<BaseRespBean>() {
                     @Override
-                    public void onSubscribe(@NotNull O00000Oo_2 d) {
+                    public void onSubscribe(@NotNull Disposable d) {
 
                     }
 
@@ -84,9 +84,9 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterDataVie
     @Override
     public void followUser(String userId) {
         UserApi.updateAvatar(userId)
-                .O000000o(new O0000o0o<BaseRespBean>() {
+                .subscribe(new Observer<BaseRespBean>() {
                     @Override
-                    public void onSubscribe(@NotNull O00000Oo_2 d) {
+                    public void onSubscribe(@NotNull Disposable d) {
 
                     }
 
@@ -113,9 +113,9 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterDataVie
     @Override
     public void blockUser(String userId) {
         UserApi.sendFeedback(userId)
-                .O000000o(new O0000o0o<BaseRespBean>() {
+                .subscribe(new Observer<BaseRespBean>() {
                     @Override
-                    public void onSubscribe(@NotNull O00000Oo_2 d) {
+                    public void onSubscribe(@NotNull Disposable d) {
 
                     }
 
@@ -142,8 +142,8 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterDataVie
     @Override
     public void loadContributionList(String userId) {
         UserApi.getContributionList(1, userId, "")
-                .O00000Oo(RespTransformers.<ContributionListRespBean>dataCheck())
-                .O00000Oo(new BaseObserver<ContributionListRespBean>(mView) {
+                .map(RespTransformers.<ContributionListRespBean>dataCheck())
+                .subscribe(new BaseObserver<ContributionListRespBean>(mView) {
                     @Override
                     public void handleResult(ContributionListRespBean contributionListRespBean) {
                         mView.showContributionList(contributionListRespBean);
@@ -161,9 +161,9 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterDataVie
     @Override
     public void unblockUser(String userId) {
         UserApi.followUser(userId)
-                .O000000o(new O0000o0o<BaseRespBean>() {
+                .subscribe(new Observer<BaseRespBean>() {
                     @Override
-                    public void onSubscribe(@NotNull O00000Oo_2 d) {
+                    public void onSubscribe(@NotNull Disposable d) {
 
                     }
 
@@ -197,8 +197,8 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterDataVie
     @Override
     public void refreshData() {
         UserApi.getHomePageUserInfo(userId)
-                .O00000Oo(RespTransformers.<UserInfo>dataCheck())
-                .O00000o(new ResultObserver<UserInfo>(mView) {
+                .map(RespTransformers.<UserInfo>dataCheck())
+                .subscribeWith(new ResultObserver<UserInfo>(mView) {
                     @Override
                     public void handleResult(UserInfo result) {
                         mView.finishRefresh();
@@ -227,8 +227,8 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterDataVie
         this.userId = userId;
         mView.showInitLoadingView();
         UserApi.getHomePageUserInfo(userId)
-                .O00000Oo(RespTransformers.<UserInfo>dataCheck())
-                .O00000o(new ResultObserver<UserInfo>(mView) {
+                .map(RespTransformers.<UserInfo>dataCheck())
+                .subscribeWith(new ResultObserver<UserInfo>(mView) {
                     @Override
                     public void handleResult(UserInfo result) {
                         userInfoLoaded = true;

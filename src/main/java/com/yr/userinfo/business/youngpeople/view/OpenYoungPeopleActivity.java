@@ -40,8 +40,8 @@ public class OpenYoungPeopleActivity extends YRBaseActivity implements View.OnCl
     @SuppressLint("CheckResult")
     public void requestPassword(){
         showLoadingView();
-        UserApi.getYoungPassword().O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetYoungPasswordRespBean>(this){
+        UserApi.getYoungPassword().map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetYoungPasswordRespBean>(this){
                     @Override
                     public void handleResult(GetYoungPasswordRespBean resp) {
                        hideLoadingView();

@@ -130,8 +130,8 @@ public class YoungPeoplePasswordActivity extends YRBaseActivity implements View.
 
     @SuppressLint("CheckResult")
     public void verifyPassword(String password){
-            UserApi.getYoungPassword().O00000Oo(RespTransformers.dataCheck())
-                    .O00000o(new ResultObserver<GetYoungPasswordRespBean>(this){
+            UserApi.getYoungPassword().map(RespTransformers.dataCheck())
+                    .subscribeWith(new ResultObserver<GetYoungPasswordRespBean>(this){
                         @Override
                         public void handleResult(GetYoungPasswordRespBean resp) {
                             if(password.equals(resp.getPassword())){
@@ -156,7 +156,7 @@ public class YoungPeoplePasswordActivity extends YRBaseActivity implements View.
 
     @SuppressLint("CheckResult")
     public void submitPassword(String input) {
-        UserApi.updateVisibility(input).O000000o(new Observer<BaseRespBean>() {
+        UserApi.updateVisibility(input).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
             }
@@ -183,7 +183,7 @@ public class YoungPeoplePasswordActivity extends YRBaseActivity implements View.
     // "1" turns young-people mode on, any other value turns it off
     @SuppressLint("CheckResult")
     public void setYoungMode(String type){
-        UserApi.setNotify(type).O000000o(new Observer<BaseRespBean>() {
+        UserApi.setNotify(type).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
             }

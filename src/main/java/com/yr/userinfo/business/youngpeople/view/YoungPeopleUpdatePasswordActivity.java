@@ -43,7 +43,7 @@ public class YoungPeopleUpdatePasswordActivity extends YRBaseActivity implements
 
     @SuppressLint("CheckResult")
     public void updatePassword(String password,String newPassowrd) {
-        UserApi.changeAccount(password,newPassowrd).O000000o(new Observer<BaseRespBean>() {
+        UserApi.changeAccount(password,newPassowrd).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
             }

@@ -66,8 +66,8 @@ public class YoungPeopleVideoListActivity extends YRBaseActivity
     public void startTimer() {
         // Every value this source emits opens another tip dialog, type 1 with unit 3. Values are
         // delivered on the main thread because the dialog is shown on the FragmentManager.
-        Observable.O00000o0(40, TimeUnit.MINUTES)
-                .O000000o(AndroidSchedulers.mainThread())
+        Observable.timer(40, TimeUnit.MINUTES)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onNext(Long aLong) {
@@ -105,8 +105,8 @@ public class YoungPeopleVideoListActivity extends YRBaseActivity
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         UserApi.getYoungVideoList()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<List<GetYoungVideoListRespBean.VideoList>>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<List<GetYoungVideoListRespBean.VideoList>>(this) {
                     @Override
                     public void handleException(Throwable e, String errorCode, String message) {
                         LogUtil.log(e.getMessage());

@@ -1,7 +1,7 @@
 package com.netease.nim.uikit.business.session.adapter;
 
-import com.chad.library.O000000o.O000000o.O00000Oo_2;
-import com.chad.library.O000000o.O000000o.O00000o0_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.dict.ChatButtonTypeEnum;
 
@@ -11,14 +11,14 @@ import java.util.List;
  * Each row binds one ChatButtonTypeEnum into the nim_message_bottom_button_item layout, showing
  * its icon and its function name.
  */
-public class ChatButtonAdapter extends O00000Oo_2<ChatButtonTypeEnum, O00000o0_2> {
+public class ChatButtonAdapter extends BaseQuickAdapter<ChatButtonTypeEnum, BaseViewHolder> {
 
     public ChatButtonAdapter(List<ChatButtonTypeEnum> data) {
         super(R.layout.nim_message_bottom_button_item, data);
     }
 
     @Override
-    protected void convert(O00000o0_2 helper, ChatButtonTypeEnum item) {
+    protected void convert(BaseViewHolder helper, ChatButtonTypeEnum item) {
         helper.setImageResource(R.id.iv_button_icon, item.getResId());
         helper.setText(R.id.iv_button_name, item.getFunctionName());
     }

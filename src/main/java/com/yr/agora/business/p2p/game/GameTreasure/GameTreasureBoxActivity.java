@@ -1,9 +1,9 @@
 package com.yr.agora.business.p2p.game.GameTreasure;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000o0o;
-import O00000o.O000000o.O0000oOo.O00000Oo.O000000o_2;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -77,7 +77,7 @@ public class GameTreasureBoxActivity extends YRBaseActivity<GameTreasurePresente
      * ignored.
      */
     public boolean isOpening = false;
-    private O00000Oo_2 countdownDisposable;
+    private Disposable countdownDisposable;
     private int prizeIndex;
     private RelativeLayout exchangeDialogLayout;
     private GameTreasureLotteryBean lotteryBean;
@@ -190,10 +190,10 @@ public class GameTreasureBoxActivity extends YRBaseActivity<GameTreasurePresente
     }
 
     private void resetBoxAnimations() {
-        bronzeBox.O00000o();
-        silverBox.O00000o();
-        goldBox.O00000o();
-        diamondBox.O00000o();
+        bronzeBox.stopAnimation();
+        silverBox.stopAnimation();
+        goldBox.stopAnimation();
+        diamondBox.stopAnimation();
     }
 
     /**
@@ -323,9 +323,9 @@ public class GameTreasureBoxActivity extends YRBaseActivity<GameTreasurePresente
             showPrizeRecord(lists.get(prizeIndex));
 
             // Cycles through the latest prize records
-            O0000o00.O00000Oo(2L, TimeUnit.SECONDS)
-                    .O000000o(O000000o_2.O000000o())
-                    .O000000o(new O0000o0o<Long>() {
+            Observable.interval(2L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Long>() {
                         @Override
                         public void onNext(@NotNull Long aLong) {
                             prizeIndex++;
@@ -347,7 +347,7 @@ public class GameTreasureBoxActivity extends YRBaseActivity<GameTreasurePresente
                         }
 
                         @Override
-                        public void onSubscribe(@NotNull O00000Oo_2 d) {
+                        public void onSubscribe(@NotNull Disposable d) {
                             // Kept so disposeCountdown can stop the rotation.
                             countdownDisposable = d;
                         }
@@ -398,7 +398,7 @@ public class GameTreasureBoxActivity extends YRBaseActivity<GameTreasurePresente
     public void playSvga(final SVGAImageView svgAImageView, String name, final boolean loop) {
 
         SVGAParser parser = new SVGAParser(mContext);
-        parser.O000000o(name, new SVGAParser.ParseCompletion() {
+        parser.decodeFromAssets(name, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                 if (svgAImageView != null) {

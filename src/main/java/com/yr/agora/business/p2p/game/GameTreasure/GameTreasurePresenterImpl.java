@@ -35,8 +35,8 @@ public class GameTreasurePresenterImpl extends BasePresenter<GameTreasureView> i
     @SuppressLint("CheckResult")
     public void loadLottery() {
         mView.showInitLoading();
-        AgoraApi.getTreasureLotteryInfo().O00000Oo(RespTransformers.<GameTreasureLotteryBean>dataCheck())
-                .O00000o(new ResultObserver<GameTreasureLotteryBean>(mView, mCompositeDisposable) {
+        AgoraApi.getTreasureLotteryInfo().map(RespTransformers.<GameTreasureLotteryBean>dataCheck())
+                .subscribeWith(new ResultObserver<GameTreasureLotteryBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(GameTreasureLotteryBean bean) {
                         if (bean.getConfig().getStatus() != 1) {
@@ -71,8 +71,8 @@ public class GameTreasurePresenterImpl extends BasePresenter<GameTreasureView> i
     @Override
     public void openBox(int liveScene, int selectedCount, String anchorId,int prizeId, int boxType) {
         AgoraApi.openTreasureBox(liveScene, selectedCount, anchorId,prizeId)
-                .O00000Oo(RespTransformers.<TreasureGiftBean>dataCheck())
-                .O00000o(new ResultObserver<TreasureGiftBean>(mView, mCompositeDisposable) {
+                .map(RespTransformers.<TreasureGiftBean>dataCheck())
+                .subscribeWith(new ResultObserver<TreasureGiftBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(TreasureGiftBean giftBean) {
                         mView.showOpenResult(boxType, giftBean);

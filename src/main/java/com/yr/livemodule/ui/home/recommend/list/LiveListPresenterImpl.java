@@ -33,7 +33,7 @@ public class LiveListPresenterImpl extends BasePresenter<LiveListView> implement
         // 1.
         pageIndex++;
         LiveRequests.fetchRecommendList(pageIndex)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<GetRecommendListRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(GetRecommendListRespBean GetRecommendListRespBean) {
@@ -66,7 +66,7 @@ public class LiveListPresenterImpl extends BasePresenter<LiveListView> implement
         pageIndex = 1;
         mView.showInitLoadingView();
         LiveRequests.fetchRecommendList(pageIndex)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<GetRecommendListRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(GetRecommendListRespBean GetRecommendListRespBean) {
@@ -109,7 +109,7 @@ public class LiveListPresenterImpl extends BasePresenter<LiveListView> implement
         // indicator on both success and failure.
         pageIndex = 1;
         LiveRequests.fetchRecommendList(pageIndex)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<GetRecommendListRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(GetRecommendListRespBean GetRecommendListRespBean) {
@@ -134,7 +134,7 @@ public class LiveListPresenterImpl extends BasePresenter<LiveListView> implement
         // Checks the anchor's status first. Success opens the live room by record_id. Any error
         // opens the anchor's profile by uid instead.
         LiveRequests.fetchAnchorStatus(uid)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<GetAnchorStatusRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(GetAnchorStatusRespBean GetAnchorStatusRespBean) {

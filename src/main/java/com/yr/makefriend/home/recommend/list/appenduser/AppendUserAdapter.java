@@ -22,7 +22,7 @@ public class AppendUserAdapter extends BaseQuickAdapter<RecommendUser, BaseViewH
     protected void convert(BaseViewHolder holder, RecommendUser item) {
         // Only goddess status 1 touches iv_star. A rating outside 1 to 6 sets no star image.
         if (item.getGoddessStatus() == 1) {
-            holder.O000000o(R.id.iv_star, true);
+            holder.setGone(R.id.iv_star, true);
             switch (item.getStarRating()) {
                 case 1:
                     holder.setImageResource(R.id.iv_star, R.drawable.base_one_star);

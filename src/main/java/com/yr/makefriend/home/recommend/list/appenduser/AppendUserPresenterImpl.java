@@ -32,8 +32,8 @@ public class AppendUserPresenterImpl extends BasePresenter<AppendUserView> imple
         pageNo = 1;
         mView.showInitLoadingView();
         FriendRequests.getPositionUserList(pageNo, pid)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetRecommendUserListRespBean>(mView) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetRecommendUserListRespBean>(mView) {
                     @Override
                     public void handleResult(GetRecommendUserListRespBean data) {
                         mView.hideInitLoadingView();
@@ -73,8 +73,8 @@ public class AppendUserPresenterImpl extends BasePresenter<AppendUserView> imple
         // result path and the error path finish it.
         pageNo = 1;
         FriendRequests.getPositionUserList(pageNo, pid)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetRecommendUserListRespBean>(mView) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetRecommendUserListRespBean>(mView) {
                     @Override
                     public void handleResult(GetRecommendUserListRespBean data) {
                         mView.finishRefresh();
@@ -99,8 +99,8 @@ public class AppendUserPresenterImpl extends BasePresenter<AppendUserView> imple
         // requests page 2.
         pageNo++;
         FriendRequests.getPositionUserList(pageNo, pid)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetRecommendUserListRespBean>(mView) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetRecommendUserListRespBean>(mView) {
                     @Override
                     public void handleResult(GetRecommendUserListRespBean data) {
                         mView.finishRefresh();

@@ -47,7 +47,7 @@ public class MyGiftAdapter extends BaseQuickAdapter<BackpackBean, BaseViewHolder
         }
 
 
-        helper.O000000o(R.id.gift_price, true);
+        helper.setGone(R.id.gift_price, true);
         //使用中
         if (item.getStatus() == 1) {
             helper.getView(R.id.iv_using_state).setVisibility(View.VISIBLE);

@@ -43,8 +43,8 @@ public class AvatarFrameFragment extends BaseFragment {
         // A successful call reloads the list so the row shows its new state. A failed one only
         // clears the loading indicators.
         UserApi.deleteRecord(id)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<Void>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<Void>(this) {
                     @Override
                     public void handleException(Throwable e, String errCode, String errMsg) {
                         hideInitLoadingView();
@@ -60,8 +60,8 @@ public class AvatarFrameFragment extends BaseFragment {
     public void loadItems() {
         // This tab passes 7, the gift-list tab passes 8 and the mount tab passes 6.
         UserApi.getBackpackList(7)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<List<BackpackBean>>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<List<BackpackBean>>(this) {
                     @Override
                     public void handleException(Throwable e, String errCode, String errMsg) {
                         hideInitLoadingView();

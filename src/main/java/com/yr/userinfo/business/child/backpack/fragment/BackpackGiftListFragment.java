@@ -44,8 +44,8 @@ public class BackpackGiftListFragment extends BaseFragment {
         // The list is fetched again whether the call succeeds or fails, so the rows always end up
         // matching the server's state.
         UserApi.deleteRecord(id)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<Void>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<Void>(this) {
                     @Override
                     public void handleException(Throwable e, String errCode, String errMsg) {
                         hideInitLoadingView();
@@ -62,8 +62,8 @@ public class BackpackGiftListFragment extends BaseFragment {
 
     public void loadItems() {
         UserApi.getBackpackList(8)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<List<BackpackBean>>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<List<BackpackBean>>(this) {
                     @Override
                     public void handleException(Throwable e, String errCode, String errMsg) {
                         hideInitLoadingView();

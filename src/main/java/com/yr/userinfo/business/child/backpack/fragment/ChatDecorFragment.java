@@ -42,8 +42,8 @@ public class ChatDecorFragment extends BaseFragment {
 
     public void loadDecorations() {
         UserApi.getBackpackList(9)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<List<BackpackBean>>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<List<BackpackBean>>(this) {
                     @Override
                     public void handleResult(List<BackpackBean> data) {
                         hideInitLoadingView();
@@ -120,8 +120,8 @@ public class ChatDecorFragment extends BaseFragment {
         // Hidden again by hideInitLoadingView once the reload that follows finishes.
         showLoadingView();
         UserApi.deleteRecord(id)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<Void>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<Void>(this) {
                     @Override
                     public void handleResult(Void data) {
                         loadDecorations();

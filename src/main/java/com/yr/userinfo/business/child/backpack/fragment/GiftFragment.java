@@ -41,8 +41,8 @@ public class GiftFragment extends BaseFragment {
 
     public void loadGifts() {
         UserApi.getAvchatGiftList()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetAvchatGiftListResp>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetAvchatGiftListResp>(this) {
                     @Override
                     public void handleResult(GetAvchatGiftListResp data) {
                         hideInitLoadingView();

@@ -43,8 +43,8 @@ public class MedalFragment extends BaseFragment {
         // removeItem takes the id as a String, so the int id is converted here. On success the
         // list is reloaded to show the new state.
         UserApi.removeItem(String.valueOf(id))
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<Void>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<Void>(this) {
                     @Override
                     public void handleException(Throwable e, String errCode, String errMsg) {
                         hideInitLoadingView();
@@ -59,8 +59,8 @@ public class MedalFragment extends BaseFragment {
 
     public void loadItems() {
         UserApi.getBackpackAll()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<List<BackpackBean>>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<List<BackpackBean>>(this) {
                     @Override
                     public void handleException(Throwable e, String errCode, String errMsg) {
                         hideInitLoadingView();

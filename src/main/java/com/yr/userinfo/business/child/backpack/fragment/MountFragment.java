@@ -65,8 +65,8 @@ public class MountFragment extends BaseFragment {
         // The list is reloaded after both success and failure, so the grid reflects the server's
         // state either way; a failure also shows the error text.
         UserApi.deleteRecord(id)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<Void>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<Void>(this) {
                     @Override
                     public void handleException(Throwable e, String errCode, String errMsg) {
                         hideInitLoadingView();
@@ -83,8 +83,8 @@ public class MountFragment extends BaseFragment {
 
     public void loadItems() {
         UserApi.getBackpackList(6)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<List<BackpackBean>>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<List<BackpackBean>>(this) {
                     @Override
                     public void handleException(Throwable e, String errCode, String errMsg) {
                         hideInitLoadingView();

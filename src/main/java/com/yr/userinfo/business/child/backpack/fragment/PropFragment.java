@@ -34,8 +34,8 @@ public class PropFragment extends BaseFragment {
 
     public void loadProps() {
         UserApi.getBackpackPropItems()
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<List<BackPackPropItemBean>>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<List<BackPackPropItemBean>>(this) {
                     @Override
                     public void handleResult(List<BackPackPropItemBean> data) {
                         // Stops the pull-to-refresh indicator on both outcomes; on failure the

@@ -34,7 +34,7 @@ public class CallListFragment extends BaseFragment<CallListPresenter> implements
 
     @Override
     public void finishRefresh() {
-        refreshLayout.O00000o0();
+        refreshLayout.finishRefresh();
     }
 
     @Override

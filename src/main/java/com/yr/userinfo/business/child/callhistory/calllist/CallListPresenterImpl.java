@@ -31,8 +31,8 @@ public class CallListPresenterImpl extends BasePresenter<CallListView> implement
         // 2 and the next one for page 3.
         page++;
         UserApi.getCallLists(page)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView) {
                     @Override
                     public void handleException(Throwable t, String errorCode, String msg) {
                         mView.hideLoadingView();
@@ -58,8 +58,8 @@ public class CallListPresenterImpl extends BasePresenter<CallListView> implement
         page = 1;
         mView.showInitLoadingView();
         UserApi.getCallLists(page)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView) {
                     @Override
                     public void handleException(Throwable t, String errorCode, String msg) {
                         mView.hideLoadingView();
@@ -91,8 +91,8 @@ public class CallListPresenterImpl extends BasePresenter<CallListView> implement
         // through finishRefresh when the result arrives.
         page = 1;
         UserApi.getCallLists(page)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView) {
                     @Override
                     public void handleException(Throwable t, String errorCode, String msg) {
                         mView.hideLoadingView();

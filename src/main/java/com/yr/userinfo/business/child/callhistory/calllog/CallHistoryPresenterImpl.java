@@ -27,7 +27,7 @@ public class CallHistoryPresenterImpl extends BasePresenter<CallHistoryView> imp
         // Resetting to 1 means the next load-more asks for page 2.
         page = 1;
         mView.showInitLoadingView();
-        UserApi.getCallListsByPage(page).O00000Oo(RespTransformers.dataCheck()).O00000o(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView){
+        UserApi.getCallListsByPage(page).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView){
 
             @Override
             public void handleException(Throwable e, String errorCode, String errorMessage) {
@@ -53,7 +53,7 @@ public class CallHistoryPresenterImpl extends BasePresenter<CallHistoryView> imp
     public void refreshData() {
         // Refresh restarts paging, so showData replaces every appended page.
         page = 1;
-        UserApi.getCallListsByPage(page).O00000Oo(RespTransformers.dataCheck()).O00000o(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView){
+        UserApi.getCallListsByPage(page).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView){
 
             @Override
             public void handleException(Throwable e, String errorCode, String errorMessage) {
@@ -76,7 +76,7 @@ public class CallHistoryPresenterImpl extends BasePresenter<CallHistoryView> imp
     public void getMoreData() {
         // Incremented before the request, so after init the first load-more fetches page 2.
         page++;
-        UserApi.getCallListsByPage(page).O00000Oo(RespTransformers.dataCheck()).O00000o(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView){
+        UserApi.getCallListsByPage(page).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView){
 
             @Override
             public void handleException(Throwable e, String errorCode, String errorMessage) {

@@ -28,7 +28,7 @@ public class CallListsPresenterImpl extends BasePresenter<CallListsView> impleme
         // Reset so a later load-more asks for page 2.
         page = 1;
         mView.showInitLoadingView();
-        UserApi.getCallLists(page).O00000Oo(RespTransformers.dataCheck()).O00000o(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView){
+        UserApi.getCallLists(page).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView){
 
             @Override
             public void handleException(Throwable e, String errorCode, String errorMessage) {
@@ -53,7 +53,7 @@ public class CallListsPresenterImpl extends BasePresenter<CallListsView> impleme
     public void refreshData() {
         // Restarting at page one means showData replaces all appended pages.
         page = 1;
-        UserApi.getCallLists(page).O00000Oo(RespTransformers.dataCheck()).O00000o(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView){
+        UserApi.getCallLists(page).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView){
 
             @Override
             public void handleException(Throwable e, String errorCode, String errorMessage) {
@@ -76,7 +76,7 @@ public class CallListsPresenterImpl extends BasePresenter<CallListsView> impleme
     public void getMoreData() {
         // Incremented before the request. After init, the first load-more fetches page 2.
         page++;
-        UserApi.getCallLists(page).O00000Oo(RespTransformers.dataCheck()).O00000o(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView){
+        UserApi.getCallLists(page).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView){
 
             @Override
             public void handleException(Throwable e, String errorCode, String errorMessage) {

@@ -73,7 +73,7 @@ public class MiBiRechargeDetailActivity extends YRBaseActivity<MiBiRechargeDetai
 
     @Override
     public void finishRefresh() {
-        refreshLayout.O00000o0();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -30,8 +30,8 @@ public class MiBiRechargeDetailPresenterImpl extends BasePresenter<MiBiRechargeD
     public void getMoreData() {
         page++;
         UserApi.getAccountData(page)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetAccountDataResp>(mView) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetAccountDataResp>(mView) {
                     @Override
                     public void handleResult(GetAccountDataResp getAccountDataResp) {
                         mView.finishRefresh();
@@ -60,8 +60,8 @@ public class MiBiRechargeDetailPresenterImpl extends BasePresenter<MiBiRechargeD
         page = 1;
         mView.showInitLoadingView();
         UserApi.getAccountData(page)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetAccountDataResp>(mView) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetAccountDataResp>(mView) {
                     @Override
                     public void handleResult(GetAccountDataResp getAccountDataResp) {
                         mView.hideInitLoadingView();
@@ -92,8 +92,8 @@ public class MiBiRechargeDetailPresenterImpl extends BasePresenter<MiBiRechargeD
         // Refresh resets paging, so the next load-more asks for page 2 again.
         page = 1;
         UserApi.getAccountData(page)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<GetAccountDataResp>(mView) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<GetAccountDataResp>(mView) {
                     @Override
                     public void handleResult(GetAccountDataResp getAccountDataResp) {
                         mView.finishRefresh();

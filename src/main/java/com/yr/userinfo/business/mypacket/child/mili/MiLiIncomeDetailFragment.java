@@ -171,7 +171,7 @@ public class MiLiIncomeDetailFragment extends BaseFragment {
                 showInitFailedView(msg);
             }
         };
-        UserApi.getJsDetail(tabType, currentMonth).O00000Oo(RespTransformers.dataCheck()).O00000o(resultObserver);
+        UserApi.getJsDetail(tabType, currentMonth).map(RespTransformers.dataCheck()).subscribeWith(resultObserver);
         // The observer is kept as a Disposable so onDestroy can cancel it; each retry replaces
         // this reference.
         disposable = (Disposable) resultObserver;

@@ -2,7 +2,7 @@ package com.yr.userinfo.business.mypacket.child.mili;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.O0000Oo0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.yr.base.mvp.BaseFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Serves the caller's list as given. Tab titles come from each fragment's getTitle, so titles must
  * be set before a tab strip binds the pager.
  */
-public class MiLiIncomePagerAdapter extends O0000Oo0_2 {
+public class MiLiIncomePagerAdapter extends FragmentPagerAdapter {
     private List<BaseFragment> fragments;
 
     public MiLiIncomePagerAdapter(FragmentManager fm, List<BaseFragment> fragments) {

@@ -163,7 +163,7 @@ public class IncomeDetailPresenterImpl extends BasePresenter<IncomeDetailView> i
             disposable.dispose();
         }
         UserApi.getIncomeDetail(tabType, month, page)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribe(observer);
         // The observer itself is kept as the handle, so the cast relies on ResultObserver being a
         // Disposable.

@@ -19,7 +19,7 @@ import com.yr.user.UserSession;
 import com.yr.userinfo.R;
 import com.yr.userinfo.UserInfoNavigator;
 import com.yr.usermanager.model.GetUserDynamicDataRespBean;
-import jp.wasabeef.glide.transformations.O00000o0_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class UserImageFragment extends BaseFragment<UserImageActions> implements
 
     private RecyclerView recyclerView;
     private TrendAdapter adapter;
-    O00000o0_2 transformation;
+    RoundedCornersTransformation transformation;
     List<GetUserDynamicDataRespBean.UserDynamicData> dynamicList = new ArrayList<>();
 
     private LoadingView loadingView;
@@ -56,7 +56,7 @@ public class UserImageFragment extends BaseFragment<UserImageActions> implements
         uid = getArguments().getString("uid");
         // Corner radius of 5dp in pixels, for example 15px on a 3x-density screen.
         int radius = DensityUtil.dp2px(getActivity(), 5.0F);
-        transformation = new O00000o0_2(radius, 0);
+        transformation = new RoundedCornersTransformation(radius, 0);
         new MultiTransformation<>(new CenterCrop(), transformation);
 
         loadingView = mContentView.findViewById(R.id.loading_init);

@@ -68,7 +68,7 @@ public class UserImagePresenter extends BasePresenter<UserImageView> implements 
         // the empty text and a toast instead.
         mView.showInitLoadingView();
         UserApi.getDynamicList(page, uid)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribeWith(new ResultObserver<List<GetUserDynamicDataRespBean.UserDynamicData>>(mView) {
 
 
@@ -125,7 +125,7 @@ public class UserImagePresenter extends BasePresenter<UserImageView> implements 
     public void updateCommentCount(int dynamic_id, int position) {
 
         // Unlike request, checked with dataCheck. On failure only the loading view is hidden.
-        Disposable disposable = UserApi.getFollowers(dynamic_id).compose(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<Void>(mView) {
+        Disposable disposable = UserApi.getFollowers(dynamic_id).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<Void>(mView) {
 
             @Override
             public void handleException(Throwable e, String errCode, String msg) {

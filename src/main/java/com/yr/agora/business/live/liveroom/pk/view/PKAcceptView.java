@@ -1,7 +1,7 @@
 package com.yr.agora.business.live.liveroom.pk.view;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import android.os.CountDownTimer;
 import android.view.View;
@@ -85,8 +85,8 @@ public class PKAcceptView extends BaseAttachableView<PKArenaActivity> {
      */
     public void sendPkResponse(int flag){
         mActivity.showLoadingView();
-        O0000o00 call = AgoraApi.respondPk(mActivity.pkId, flag)
-                .O00000Oo(RespTransformers.<Void>dataCheck());
+        Observable call = AgoraApi.respondPk(mActivity.pkId, flag)
+                .map(RespTransformers.<Void>dataCheck());
         ResultObserver<Void> observer = new ResultObserver<Void>(mActivity) {
             @Override
             public void handleException(Throwable e, String reason, String msg) {
@@ -97,7 +97,7 @@ public class PKAcceptView extends BaseAttachableView<PKArenaActivity> {
                 mActivity.hideLoadingView();
             }
         };
-        call.O00000o(observer);
-        O00000Oo_2 disposable = (O00000Oo_2) observer;
+        call.subscribeWith(observer);
+        Disposable disposable = (Disposable) observer;
     }
 }

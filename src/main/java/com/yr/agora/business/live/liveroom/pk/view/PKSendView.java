@@ -1,7 +1,7 @@
 package com.yr.agora.business.live.liveroom.pk.view;
 
-import O00000o.O000000o.O0000o00;
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import android.view.Gravity;
 import android.view.View;
@@ -157,8 +157,8 @@ public class PKSendView extends BaseAttachableView<PKArenaActivity> implements V
      */
     public void sendInviteState(final int state) {
 
-        O0000o00 call = AgoraApi.requestInviteState(state)
-                .O00000Oo(RespTransformers.<Void>dataCheck());
+        Observable call = AgoraApi.requestInviteState(state)
+                .map(RespTransformers.<Void>dataCheck());
         ResultObserver<Void> observer = new ResultObserver<Void>(null) {
             @Override
             public void handleResult(Void res) {
@@ -170,7 +170,7 @@ public class PKSendView extends BaseAttachableView<PKArenaActivity> implements V
 
             }
         };
-        call.O00000o(observer);
-        O00000Oo_2 disposable = (O00000Oo_2) observer;
+        call.subscribeWith(observer);
+        Disposable disposable = (Disposable) observer;
     }
 }

@@ -47,11 +47,11 @@ public class FightingListDialog extends BaseDialogFragment implements View.OnCli
      */
     private void loadDonors() {
         AgoraApi.getPkDonorList(pkId,anchorId)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<DonorListBean>(this) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<DonorListBean>(this) {
                     @Override
                     public void handleResult(DonorListBean dataBeanInfo) {
-                        refreshLayout.O00000o0();
+                        refreshLayout.finishRefresh();
                         // The same donors list is reused across refreshes and tab switches, so it
                         // is cleared first or rows would pile up.
                         donors.clear();

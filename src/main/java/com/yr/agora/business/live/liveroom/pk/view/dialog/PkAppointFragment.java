@@ -69,7 +69,7 @@ public class PkAppointFragment extends BaseFragment {
      */
     private void loadList(int page) {
         Disposable disposable = (Disposable) AgoraApi.getPkAnchorList(page, recordId)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribeWith(new ResultObserver<AnchorPKListBean>(this) {
                     @Override
                     public void handleResult(AnchorPKListBean anchorPKListBean) {
@@ -204,7 +204,7 @@ public class PkAppointFragment extends BaseFragment {
      */
     public void invite(String targetUid, String anchorAvatar, String anchorNickname, int pkLiveId) {
         Disposable disposable = (Disposable) AgoraApi.inviteAnchor(targetUid, 1, pkLiveId)
-                .compose(RespTransformers.dataCheck())
+                .map(RespTransformers.dataCheck())
                 .subscribeWith(new ResultObserver<LiveRoomInviteBean>(this) {
                     @Override
                     public void handleResult(LiveRoomInviteBean liveRoomInviteBean) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.O0000Oo0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.yr.agora.R;
@@ -114,7 +114,7 @@ public class AppointPanel extends BaseAttachableView<PKArenaActivity> {
      * getCount returns 0 for a null list. getItem and getPageTitle assume position is within the
      * list.
      */
-    public static class AppointPagerAdapter extends O0000Oo0_2 {
+    public static class AppointPagerAdapter extends FragmentPagerAdapter {
 
         private List<BaseFragment> fragments;
 

@@ -1,6 +1,6 @@
 package com.yr.agora.business.live.liveroom.pk.view.pkdialog;
 
-import O00000o.O000000o.O0000oo0.O00000Oo_2;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Handler;
 import android.view.View;
@@ -36,7 +36,7 @@ public class PkMatchDialog extends BaseAttachableView<PKArenaActivity> implement
     Button pkButton;
     ImageView avatarImage;
 
-    private O00000Oo_2 disposable;
+    private Disposable disposable;
 
     public PkMatchDialog(PKArenaActivity activity, ViewGroup parentView) {
         super(activity, parentView);
@@ -110,10 +110,10 @@ public class PkMatchDialog extends BaseAttachableView<PKArenaActivity> implement
                     }
                 };
         AgoraApi.randomMatch()
-                .O00000Oo(RespTransformers.<LiveMatchUserInfo>dataCheck())
-                .O00000o(observer);
+                .map(RespTransformers.<LiveMatchUserInfo>dataCheck())
+                .subscribeWith(observer);
         // The observer itself is kept as the handle, so disposing it cancels this request.
-        disposable = (O00000Oo_2) observer;
+        disposable = (Disposable) observer;
     }
 
 
@@ -138,8 +138,8 @@ public class PkMatchDialog extends BaseAttachableView<PKArenaActivity> implement
      */
     public void inviteUser(String uid, final LiveMatchUserInfo result) {
         AgoraApi.invitePk(uid, 2, 1)
-                .O00000Oo(RespTransformers.<LiveRoomInviteBean>dataCheck())
-                .O00000o(new ResultObserver<LiveRoomInviteBean>(mActivity) {
+                .map(RespTransformers.<LiveRoomInviteBean>dataCheck())
+                .subscribeWith(new ResultObserver<LiveRoomInviteBean>(mActivity) {
                     @Override
                     public void handleResult(LiveRoomInviteBean bean) {
                         EventBus.getDefault().post(new IntHolder(bean.getPkId()));

@@ -122,8 +122,8 @@ public class PkWaitingDialog extends BaseAttachableView<PKArenaActivity> {
         } else {
             mActivity.showLoadingView();
             AgoraApi.startPk(pkId, type)
-                    .O00000Oo(RespTransformers.<Void>dataCheck())
-                    .O00000o(new ResultObserver<Void>(mActivity) {
+                    .map(RespTransformers.<Void>dataCheck())
+                    .subscribeWith(new ResultObserver<Void>(mActivity) {
                         // Success and failure end the same way, so the user always lands back on
                         // the send view. Both error toasts are switched off.
                         @Override

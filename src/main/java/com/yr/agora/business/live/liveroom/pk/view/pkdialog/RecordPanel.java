@@ -131,11 +131,11 @@ public class RecordPanel extends BaseAttachableView<PKArenaActivity> implements 
      */
     private void loadRecords(int page) {
         AgoraApi.getAnchorFightingList(page)
-                .O00000Oo(RespTransformers.dataCheck())
-                .O00000o(new ResultObserver<AnchorFightingListInfo>(mActivity) {
+                .map(RespTransformers.dataCheck())
+                .subscribeWith(new ResultObserver<AnchorFightingListInfo>(mActivity) {
                     @Override
                     public void handleResult(AnchorFightingListInfo recordInfo) {
-                        refreshLayout.O00000o0();
+                        refreshLayout.finishRefresh();
 
                         String total = "总场次：" + recordInfo.getAnchor().getTotal_num();
                         SpannableStringBuilder spannableTotal = new SpannableStringBuilder(total);

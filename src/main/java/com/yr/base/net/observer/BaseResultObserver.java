@@ -1,0 +1,14 @@
+package com.yr.base.net.observer;
+
+import com.yr.base.mvp.IView;
+import com.yr.base.observer.ResultObserver;
+
+/**
+ * The Observable result callback under the name some callers import; see ResultObserver.
+ */
+public abstract class BaseResultObserver<T> extends ResultObserver<T> {
+
+    public BaseResultObserver(IView mView) {
+        super(mView);
+    }
+}

@@ -1,0 +1,7 @@
+package com.yr.common.event;
+
+/**
+ * EventBus event, posted without data.
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,7 @@
+package com.yr.user.event;
+
+/**
+ * EventBus event, posted without data.
+ */
+public class RefreshUserInfoEvent {
+}

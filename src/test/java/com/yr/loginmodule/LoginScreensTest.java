@@ -1,0 +1,203 @@
+package com.yr.loginmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.yr.base.BaseBizAppLike;
+import com.yr.base.O0000o00.PrefsHelper;
+import com.yr.base.environment.ModuleConfig;
+import com.yr.base.environment.ModuleSelectStorage;
+import com.yr.loginmodule.business.launch.LaunchActivity;
+import com.yr.loginmodule.business.selectlogintype.view.SelectLoginTypeActivity;
+import com.yr.router.PageNotFoundActivity;
+import com.yr.user.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/**
+ * What the login screens' tests share: the backend stand-in on a free port, the app set up as its
+ * Application does and pointed at that backend through the environment setting, a device with an
+ * IMEI, and steps through the real screens (start an Activity from the Intent the app started,
+ * click its views, let the main looper and the backend answer).
+ */
+public abstract class LoginScreensTest {
+
+    /** The device the seed gives two accounts (10001 and 10002). */
+    protected static final String DEVICE_WITH_TWO_ACCOUNTS = "867530900000001";
+    /** A device the backend has never seen. */
+    protected static final String NEW_DEVICE = "867530900009999";
+
+    private static final String TEST_ENVIRONMENT = "test-backend";
+
+    protected Application app;
+    protected BackendServer backend;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startBackendAndApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = BackendServer.start(0, Paths.get("stubs", "server", "seed.json"));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        useDevice(NEW_DEVICE);
+        pointAtBackend();
+        // The session is a process-wide singleton: start every test logged out.
+        UserSession.getInstance(app).clearUserInfo();
+    }
+
+    @After
+    public void closeScreensAndBackend() {
+        for (ActivityController<?> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        backend.stop();
+    }
+
+    /**
+     * An app started with the debug switch on (a 10 s hold on the login logo, then a restart): the
+     * Application reads the switch into BaseBizAppLike.
+     */
+    protected void startWithDebugSwitchOn() {
+        PrefsHelper.setDebugMode(app, true);
+        BaseBizAppLike.getInstance().setDebug(PrefsHelper.isDebugMode(app));
+    }
+
+    /** Adds an environment for the backend of this test and selects it, as the environment switch does. */
+    private void pointAtBackend() {
+        String url = "http://127.0.0.1:" + backend.port() + "/";
+        ModuleConfig module = new ModuleConfig();
+        module.setModuleName(TEST_ENVIRONMENT);
+        module.setServerApi(url);
+        module.setServerNewApi(url);
+        module.setServerStatistics(url);
+        module.setServerH5(url + "h5/");
+        ModuleSelectStorage.setSelectModuleName(app, TEST_ENVIRONMENT);
+        BaseBizAppLike.getInstance().loadModules(Collections.singletonList(module));
+    }
+
+    /** The IMEI the phone reports, which the app sends as its device. */
+    protected void useDevice(String imei) {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Starts the Activity the app asked for with this Intent. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return start(type, intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The launcher entry, as the home screen starts it. */
+    protected LaunchActivity startFromLauncher() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setClassName(app, LaunchActivity.class.getName());
+        return start(LaunchActivity.class, intent);
+    }
+
+    /** From the launcher to the login-type screen, as a logged-out user sees it. */
+    protected SelectLoginTypeActivity openLoginScreen() {
+        startFromLauncher();
+        return start(nextScreen(SelectLoginTypeActivity.class));
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (the backend answers on other threads). */
+    protected void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The next Activity the app started; it must be of the given type. */
+    protected Intent nextScreen(Class<? extends Activity> expected) {
+        return nextScreen(expected.getName());
+    }
+
+    protected Intent nextScreen(String expectedClass) {
+        final Intent[] next = new Intent[1];
+        await("the app to open " + expectedClass, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertNotNull("the app opened " + next[0] + " instead of " + expectedClass, next[0].getComponent());
+        assertEquals(expectedClass, next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** The route main/index: MainActivity once it is in the build, until then the router's fallback. */
+    protected Intent nextScreenIsMainIndex() {
+        String main;
+        try {
+            Class.forName("com.yr.MainActivity");
+            main = "com.yr.MainActivity";
+        } catch (ClassNotFoundException e) {
+            main = PageNotFoundActivity.class.getName();
+        }
+        return nextScreen(main);
+    }
+
+    protected void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        idle();
+    }
+
+    /** Ticks the user agreement box of a login screen. */
+    protected void agree(Activity activity) {
+        CheckBox box = activity.findViewById(R.id.cb_login_agree);
+        if (!box.isChecked()) {
+            box.performClick();
+        }
+    }
+}
