@@ -35,6 +35,13 @@ final class Endpoints {
         });
         // App start settings: login app ids and the image urls of the pages.
         server.on("/v1/init/start", request -> Reply.ok(state.seed.getAsJsonObject("start")));
+        // App update: the release the seed holds is new to a client that reports another version.
+        server.on("/v1/init/app-update", request -> {
+            JsonObject release = state.seed.getAsJsonObject("release").deepCopy();
+            String clientVersion = request.header("version");
+            release.addProperty("haveNewVersion", !release.get("newVersion").getAsString().equals(clientVersion));
+            return Reply.ok(release);
+        });
         // Statistics: keeps every event of the batch.
         server.on("/vlog/event", request -> {
             JsonElement body = JsonParser.parseString(request.body.isEmpty() ? "{}" : request.body);

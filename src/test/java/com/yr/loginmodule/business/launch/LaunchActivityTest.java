@@ -11,6 +11,9 @@ import com.yr.loginmodule.LoginScreensTest;
 import com.yr.loginmodule.R;
 import com.yr.loginmodule.business.selectlogintype.view.SelectLoginTypeActivity;
 import com.yr.loginmodule.ui.UserAgreementStore;
+import com.yr.user.UserSession;
+import com.yr.user.type.PerfectInfoStatus;
+import com.yr.usermanager.model.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,19 @@ public class LaunchActivityTest extends LoginScreensTest {
         assertEquals("wx0000000000000001", AppKeys.weChatAppId);
         assertEquals("1100000001", AppKeys.qqAppId);
         assertEquals("local-quicklogin", AppKeys.umengAppSecret);
+    }
+
+    @Test
+    public void savedSessionWithProfileDoneOpensMainPage() {
+        UserInfo saved = new UserInfo();
+        saved.setUserId("10001");
+        saved.setAuthorization("saved-authorization");
+        saved.setPerfectInfoStatus(PerfectInfoStatus.HaveSelectSex);
+        UserSession.getInstance(app).saveUserInfo(saved);
+
+        startFromLauncher();
+
+        nextScreenIsMainIndex();
     }
 
     @Test
