@@ -53,6 +53,10 @@ final class Endpoints {
             return Reply.ok(null);
         });
         registerLogin(server, state);
+        UserEndpoints.register(server, state);
+        LiveEndpoints.register(server, state);
+        MainEndpoints.register(server, state);
+        MessageEndpoints.register(server, state);
     }
 
     /**

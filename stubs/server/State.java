@@ -63,6 +63,14 @@ public final class State {
     public final Map<String, String> qqTokens = new LinkedHashMap<>();
     /** One-tap tokens the carrier would confirm, to the mobile number. */
     public final Map<String, String> oneTapTokens = new LinkedHashMap<>();
+    /** The anchors' rooms, live categories and banners of the LIVE tab (see LiveEndpoints). */
+    public final LiveState live = new LiveState();
+    /** The MINE tab's data of each account (see UserState), loaded by UserEndpoints. */
+    public final UserState userInfo = new UserState();
+    /** The main screen's settings and what each user did there (see MainState), loaded by MainEndpoints. */
+    public final MainState main = new MainState();
+    /** The message center's part. */
+    public final MessageState message = new MessageState();
 
     private int lastUserId = 10000;
 

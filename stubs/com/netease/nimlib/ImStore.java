@@ -4,7 +4,8 @@
  * it plays both the IM server and the SDK's local cache for this process. It keeps the logged-in
  * account and its online status, the P2P sessions of each account (their messages and unread
  * counts) and the chat rooms entered. Calls return at once; results and observer events arrive
- * later on the main thread, as the SDK delivers them.
+ * later on the main thread, as the SDK delivers them. receiveTextMessage is the server's side of
+ * a message another account sent (what the IM server pushes to the receiver).
  */
 package com.netease.nimlib;
 
@@ -24,10 +25,19 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -59,6 +69,9 @@ public final class ImStore {
 
     private final ObserverList<StatusCode> onlineStatusObservers = new ObserverList<>();
     private final ObserverList<List<ChatRoomMessage>> roomMessageObservers = new ObserverList<>();
+    private final ObserverList<List<RecentContact>> recentContactObservers = new ObserverList<>();
+    /** The time of the last message, so that messages sent in one millisecond keep their order. */
+    private long lastMessageTime;
 
     /** One P2P session: its messages, oldest first, and how many of them are unread. */
     private static final class Session {
@@ -70,6 +83,7 @@ public final class ImStore {
         services.put(AuthService.class, new AuthServiceImpl());
         services.put(AuthServiceObserver.class, new AuthServiceObserverImpl());
         services.put(MsgService.class, new MsgServiceImpl());
+        services.put(MsgServiceObserve.class, new MsgServiceObserveImpl());
         services.put(ChatRoomService.class, new ChatRoomServiceImpl());
         services.put(ChatRoomServiceObserver.class, new ChatRoomServiceObserverImpl());
     }
@@ -149,6 +163,74 @@ public final class ImStore {
         return total;
     }
 
+    /**
+     * The IM server's side of a P2P text message that fromAccount sent to toAccount: both keep it
+     * in their session with the other, the receiver's copy unread. When toAccount is logged in
+     * here, its recent-contact observers are told at once.
+     */
+    public void receiveTextMessage(String fromAccount, String toAccount, String text) {
+        long time = Math.max(System.currentTimeMillis(), lastMessageTime + 1);
+        lastMessageTime = time;
+        session(fromAccount, toAccount).messages.add(
+                new TextMessage(toAccount, fromAccount, text, time, MsgDirectionEnum.Out, MsgStatusEnum.success));
+        Session received = session(toAccount, fromAccount);
+        received.messages.add(
+                new TextMessage(fromAccount, fromAccount, text, time, MsgDirectionEnum.In, MsgStatusEnum.unread));
+        received.unreadCount++;
+        if (loginInfo != null && toAccount.equals(loginInfo.getAccount())) {
+            final List<RecentContact> changed = new ArrayList<>();
+            changed.add(new Contact(fromAccount, received));
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    recentContactObservers.notify(changed);
+                }
+            });
+        }
+    }
+
+    /**
+     * The session of account with other, made when missing.
+     */
+    private Session session(String account, String other) {
+        Map<String, Session> sessions = sessionsByAccount.get(account);
+        if (sessions == null) {
+            sessions = new LinkedHashMap<>();
+            sessionsByAccount.put(account, sessions);
+        }
+        Session session = sessions.get(other);
+        if (session == null) {
+            session = new Session();
+            sessions.put(other, session);
+        }
+        return session;
+    }
+
+    private InvocationFuture<List<RecentContact>> queryRecentContacts() {
+        final Result<List<RecentContact>> result = new Result<>();
+        final List<RecentContact> contacts = new ArrayList<>();
+        if (loginInfo != null) {
+            for (Map.Entry<String, Session> entry : sessionsByAccount.get(loginInfo.getAccount()).entrySet()) {
+                if (!entry.getValue().messages.isEmpty()) {
+                    contacts.add(new Contact(entry.getKey(), entry.getValue()));
+                }
+            }
+        }
+        Collections.sort(contacts, new Comparator<RecentContact>() {
+            @Override
+            public int compare(RecentContact a, RecentContact b) {
+                return Long.compare(b.getTime(), a.getTime());
+            }
+        });
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                result.succeed(contacts);
+            }
+        });
+        return result;
+    }
+
     private AbortableFuture<EnterChatRoomResultData> enterChatRoom(final EnterChatRoomData data) {
         final Result<EnterChatRoomResultData> result = new Result<>();
         mainHandler.post(new Runnable() {
@@ -190,6 +272,121 @@ public final class ImStore {
         @Override
         public int getTotalUnreadCount() {
             return ImStore.this.getTotalUnreadCount();
+        }
+
+        @Override
+        public InvocationFuture<List<RecentContact>> queryRecentContacts() {
+            return ImStore.this.queryRecentContacts();
+        }
+    }
+
+    private final class MsgServiceObserveImpl implements MsgServiceObserve {
+        @Override
+        public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
+            recentContactObservers.register(observer, register);
+        }
+    }
+
+    /**
+     * A session as the session list sees it, taken when asked for: its latest message and unread
+     * count.
+     */
+    private static final class Contact implements RecentContact {
+        private final String contactId;
+        private final IMMessage latest;
+        private final int unreadCount;
+
+        Contact(String contactId, Session session) {
+            this.contactId = contactId;
+            this.latest = session.messages.get(session.messages.size() - 1);
+            this.unreadCount = session.unreadCount;
+        }
+
+        @Override
+        public String getContactId() {
+            return contactId;
+        }
+
+        @Override
+        public String getContent() {
+            return latest.getContent();
+        }
+
+        @Override
+        public long getTime() {
+            return latest.getTime();
+        }
+
+        @Override
+        public int getUnreadCount() {
+            return unreadCount;
+        }
+    }
+
+    /**
+     * One P2P text message, as the copy of one side keeps it.
+     */
+    private static final class TextMessage implements IMMessage {
+        private final String sessionId;
+        private final String fromAccount;
+        private final String content;
+        private final long time;
+        private final MsgDirectionEnum direct;
+        private final MsgStatusEnum status;
+
+        TextMessage(String sessionId, String fromAccount, String content, long time,
+                    MsgDirectionEnum direct, MsgStatusEnum status) {
+            this.sessionId = sessionId;
+            this.fromAccount = fromAccount;
+            this.content = content;
+            this.time = time;
+            this.direct = direct;
+            this.status = status;
+        }
+
+        @Override
+        public MsgTypeEnum getMsgType() {
+            return MsgTypeEnum.text;
+        }
+
+        @Override
+        public MsgDirectionEnum getDirect() {
+            return direct;
+        }
+
+        @Override
+        public MsgStatusEnum getStatus() {
+            return status;
+        }
+
+        @Override
+        public String getAttachStr() {
+            return null;
+        }
+
+        @Override
+        public String getSessionId() {
+            return sessionId;
+        }
+
+        @Override
+        public String getFromAccount() {
+            return fromAccount;
+        }
+
+        @Override
+        public String getContent() {
+            return content;
+        }
+
+        @Override
+        public long getTime() {
+            return time;
+        }
+
+        @Override
+        public MsgAttachment getAttachment() {
+            return null;
         }
     }
 

@@ -383,6 +383,11 @@ public class MainActivity extends YRBaseActivity<IndexView> implements HomeView 
         tabSwitcher.setTabBadge(TabType.Personal, count);
     }
 
+    @Override
+    public void refreshData() {
+        mPresenter.refreshData();
+    }
+
 
     private void handleIntent(Intent intent, Bundle savedInstanceState) {
         String url = intent.getStringExtra("url");

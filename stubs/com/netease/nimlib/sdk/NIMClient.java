@@ -32,4 +32,15 @@ public class NIMClient {
     public static StatusCode getStatus() {
         return ImStore.get().getStatus();
     }
+
+    /** Whether new messages raise a status-bar notification (the SDK's default: on). */
+    private static volatile boolean notificationOn = true;
+
+    /**
+     * Turns the status-bar notification of new messages on or off. The stand-in posts no
+     * notifications of its own; it keeps the switch as the SDK does.
+     */
+    public static void toggleNotification(boolean on) {
+        notificationOn = on;
+    }
 }

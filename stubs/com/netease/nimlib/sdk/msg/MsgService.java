@@ -6,10 +6,20 @@
  */
 package com.netease.nimlib.sdk.msg;
 
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.util.List;
+
 public interface MsgService {
 
     /**
      * The unread messages over all sessions of the logged-in account; 0 when logged out.
      */
     int getTotalUnreadCount();
+
+    /**
+     * The sessions of the logged-in account, the latest first; empty when logged out.
+     */
+    InvocationFuture<List<RecentContact>> queryRecentContacts();
 }

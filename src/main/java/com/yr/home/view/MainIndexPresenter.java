@@ -107,7 +107,7 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
         // cached when the update check finishes.
         if (userInfo.isIsyoungsters()) {
             mView.onLoadFinished();
-        } else if (DialogShownPrefs.tryShowYoungPeopleToday(mContext)) {
+        } else if (DialogShownPrefs.shouldShowYoungPeopleDialogToday(mContext)) {
             mView.onRetry();
         }
     }
@@ -466,7 +466,7 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
         // The request is skipped unless the greeting dialog is due. It is marked as shown only
         // after a non-empty list arrives, so an empty, null or failed response lets the next event
         // try again.
-        if (!DialogShownPrefs.isOneSayHelloDue(mContext)) {
+        if (!DialogShownPrefs.shouldShowSayHelloToday(mContext)) {
             return;
         }
         Observable<HelloGoddessRespBean> observable = ApiHelper.getHelloGoddess()
@@ -500,7 +500,7 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
                     return;
                 }
 
-                DialogShownPrefs.markOneSayHelloShown(mContext);
+                DialogShownPrefs.markSayHelloShown(mContext);
                 mView.showGoddessList(data);
             }
         };
@@ -516,7 +516,7 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
         if (userInfo.checkIsRecharge()) {
             return;
         }
-        if (!DialogShownPrefs.isWonderfulDialogDue(mContext)) {
+        if (!DialogShownPrefs.shouldShowWonderfulDialogToday(mContext)) {
             return;
         }
         Observable<List<WonderfulRecommendBean>> observable = ApiHelper.getFocusList()
@@ -559,7 +559,7 @@ public class MainIndexPresenter extends BasePresenter<HomeView> implements Index
     @SuppressLint("CheckResult")
     public void showMessage(String msg) {
         // Fire and forget: both the result and any error are ignored.
-        Observable<String> observable = ApiHelper.sayHello(msg);
+        Observable<String> observable = ApiHelper.reportLocation(msg);
         BaseObserver<String> observer = new BaseObserver<String>(mView, mCompositeDisposable) {
             @Override
             public boolean isToastCommError() {

@@ -16,6 +16,10 @@ public class GetGentryListRespBean {
         private int vip_level;
         private int rice_level;
         private String per_sign;
+        /**
+         * The IM account, for the chat with this user.
+         */
+        private String yunxin_accid;
 
         public int getUser_id() {
             return user_id;
@@ -43,6 +47,10 @@ public class GetGentryListRespBean {
 
         public String getPer_sign() {
             return per_sign;
+        }
+
+        public String getYunxin_accid() {
+            return yunxin_accid;
         }
     }
 }

@@ -80,7 +80,7 @@ public class UserApi {
 
     public static Observable<BaseNewRespBean<List<GetUserDynamicDataRespBean.UserDynamicData>>> getUserDynamics(int page,
                                                                                                           String userId) {
-        return getApiService().getUserDynamic(page, userId)
+        return getApiService().getUserDynamics(page, userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
@@ -252,6 +252,15 @@ public class UserApi {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
+    /**
+     * The grades shown in the MINE header (GET /v1/user/level-exp), read before the user info.
+     */
+    public static Observable<BaseNewRespBean<UserGradeInfo>> getUserSettings() {
+        return getApiService().getLevelExp()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
     public static Observable<BaseNewRespBean<Void>> clearCache() {
         return getApiService().submitGoddessLiveAuth()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -366,19 +375,19 @@ public class UserApi {
     }
 
     public static Observable<BaseNewRespBean<GetBalanceDetailsResp>> getBalanceDetails(int page) {
-        return getApiService().getUserAccountLogs(page)
+        return getApiService().getObtainLog(page)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean<List<GetCallListsItemResp.CallListsItem>>> getcalllisitems(int page) {
-        return getApiService().getMyCallList(page)
+        return getApiService().getCallList(page)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean<GetGuardListRespBean>> getGuardListsItems(String userId) {
-        return getApiService().getGuardListsItems(userId)
+        return getApiService().getGuardList(userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
@@ -429,7 +438,7 @@ public class UserApi {
     }
 
     public static Observable<BaseRespBean> uploadImages(List<MultipartBody.Part> images) {
-        return getApiService().publishImages(images)
+        return getApiService().updateSettings(images)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
@@ -447,13 +456,13 @@ public class UserApi {
     }
 
     public static Observable<BaseRespBean> getUserSetting(int userId) {
-        return getApiService().getUserSetting(userId)
+        return getApiService().praiseDynamic(userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean<GetAuthLiveInfoRespBean>> getAuthLiveStatus() {
-        return getApiService().getLiveAuthResult()
+        return getApiService().getGoddessLiveAuthResult()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
@@ -491,19 +500,19 @@ public class UserApi {
     }
 
     public static Observable<BaseRespBean> uploadImage(MultipartBody.Part imagePart) {
-        return getApiService().uploadImage(imagePart)
+        return getApiService().uploadAvatar(imagePart)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean<GetBalanceDetailsResp>> getBalanceLog(int page) {
-        return getApiService().getBalanceLogs(page)
+        return getApiService().getConsumeLog(page)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean<GetUserItemDataResp>> getUserItemPage(int page) {
-        return getApiService().getUserItemList(page)
+        return getApiService().getFansList(page)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
@@ -524,128 +533,128 @@ public class UserApi {
     }
 
     public static Observable<BaseRespBean> submitById(String id) {
-        return getApiService().submitById(id)
+        return getApiService().followUser(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean<EmptyBean>> checkById(String id) {
-        return getApiService().checkById(id)
+        return getApiService().bindSms(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseRespBean> deleteById(String id) {
-        return getApiService().deleteById(id)
+        return getApiService().deleteDynamic(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseRespBean> updateById(String id) {
-        return getApiService().updateById(id)
+        return getApiService().setYoungStatus(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseRespBean> confirmById(String id) {
-        return getApiService().confirmById(id)
+        return getApiService().bindWechat(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseRespBean> cancelById(String id) {
-        return getApiService().cancelById(id)
+        return getApiService().cancelFollow(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean<Void>> submitTypeValue(int type, String value) {
-        return getApiService().submitTypeValue(type, value)
+        return getApiService().joinUnion(type, value)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseRespBean> setTypeStatus(int type, int status) {
-        return getApiService().setTypeStatus(type, status)
+        return getApiService().setRiceNotice(type, status)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean> uploadFile(MultipartBody.Part filePart) {
-        return getApiService().uploadFile(filePart)
+        return getApiService().uploadCallVideo(filePart)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean<Void>> updateTypeValue(int type, String value) {
-        return getApiService().updateTypeValue(type, value)
+        return getApiService().inviteChat(type, value)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean<Void>> submitValues(String key, String value) {
-        return getApiService().submitValues(key, value)
+        return getApiService().publishVideo(key, value)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseRespBean> updateValues(String first, String second, String third) {
-        return getApiService().updateValues(first, second, third)
+        return getApiService().submitFeedback(first, second, third)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseRespBean> removeById(String id) {
-        return getApiService().removeById(id)
+        return getApiService().deleteUserAlbum(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseRespBean> setValues(String key, String value) {
-        return getApiService().setValues(key, value)
+        return getApiService().changePassword(key, value)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean<List<RecommendVideo>>> getRecommendVideos(int page, String userId) {
-        return getApiService().getRecommendVideos(page, userId)
+        return getApiService().getSmallVideos(page, userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean<List<ImageInfo>>> getImageList(int page, String userId) {
-        return getApiService().getImageList(page, userId)
+        return getApiService().getUserAlbum(page, userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseRespBean> submitForm(String first, String second, String third, String fourth) {
-        return getApiService().submitForm(first, second, third, fourth)
+        return getApiService().reportUser(first, second, third, fourth)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean<Void>> setIntValue(int value) {
-        return getApiService().setIntValue(value)
+        return getApiService().useOtherGift(value)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean<Void>> submitDetails(String first, String second, String third,
                                                              String fourth, String fifth) {
-        return getApiService().submitDetails(first, second, third, fourth, fifth)
+        return getApiService().submitRealNameAuth(first, second, third, fourth, fifth)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean> uploadPart(MultipartBody.Part part) {
-        return getApiService().uploadPart(part)
+        return getApiService().uploadCallImages(part)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean<Void>> uploadParts(List<MultipartBody.Part> parts) {
-        return getApiService().uploadParts(parts)
+        return getApiService().publishImages(parts)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
@@ -654,13 +663,13 @@ public class UserApi {
      * The array goes on as given. A null or empty array is not checked here.
      */
     public static Observable<BaseRespBean> submitIds(int[] ids) {
-        return getApiService().submitIds(ids)
+        return getApiService().followUsers(ids)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseRespBean> applyById(String id) {
-        return getApiService().applyById(id)
+        return getApiService().bindQq(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
@@ -672,19 +681,19 @@ public class UserApi {
      */
     public static Observable<BaseNewRespBean<ContributionListRespBean>> getContributionList(int type,
             String userId, String time) {
-        return getApiService().getContributionList(type, userId, time)
+        return getApiService().getRankList(type, userId, time)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean<Void>> saveValues(String first, String second, String third) {
-        return getApiService().saveValues(first, second, third)
+        return getApiService().uploadAppLog(first, second, third)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseNewRespBean<Void>> resetValue(int value) {
-        return getApiService().resetValue(value)
+        return getApiService().cancelPraise(value)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }

@@ -7,5 +7,6 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum MsgDirectionEnum {
-    In
+    In,
+    Out
 }

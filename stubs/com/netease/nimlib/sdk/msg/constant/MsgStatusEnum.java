@@ -7,5 +7,7 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum MsgStatusEnum {
+    success,
+    unread,
     read
 }

@@ -6,11 +6,14 @@
  */
 package com.netease.nimlib.sdk.msg.model;
 
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
-public interface IMMessage {
+import java.io.Serializable;
+
+public interface IMMessage extends Serializable {
 
     MsgTypeEnum getMsgType();
 
@@ -22,4 +25,26 @@ public interface IMMessage {
      * The attachment as its JSON text, for custom messages.
      */
     String getAttachStr();
+
+    /**
+     * The other side's account of a P2P message.
+     */
+    String getSessionId();
+
+    String getFromAccount();
+
+    /**
+     * The text of a text message.
+     */
+    String getContent();
+
+    /**
+     * When the message was sent, in milliseconds.
+     */
+    long getTime();
+
+    /**
+     * The attachment of a file, image, video or custom message; null for a text message.
+     */
+    MsgAttachment getAttachment();
 }

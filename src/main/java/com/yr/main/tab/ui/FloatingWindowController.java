@@ -176,7 +176,7 @@ public class FloatingWindowController extends BaseAttachableView<YRBaseActivity>
                 }
                 hide();
                 // The settings prompt appears only when this call returns true.
-                if (DialogShownPrefs.consumeFirstLiveWindowSetting(mActivity)){
+                if (DialogShownPrefs.isFirstLiveWindowClose(mActivity)){
                     new GotoSettingDialog(mActivity).show();
                 }
             }

@@ -1,0 +1,7 @@
+package com.yr.messagecenter.event;
+
+/**
+ * Posted on EventBus when a chat is opened; the message center reloads its conversation list.
+ */
+public class RefreshMsgCenterMsgListEvent {
+}

@@ -1,0 +1,7 @@
+package com.yr.userinfo.bean;
+
+/**
+ * Reply of POST /v1/upload/dynamic-video: an uploaded video. Its fields are added with the screens that read them.
+ */
+public class GetVideoFileNameFromAuthRespBean {
+}

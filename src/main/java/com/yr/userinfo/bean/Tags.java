@@ -1,0 +1,7 @@
+package com.yr.userinfo.bean;
+
+/**
+ * Reply of GET /v1/user/tags-list: one profile tag. Its fields are added with the screens that read them.
+ */
+public class Tags {
+}

@@ -1,0 +1,89 @@
+package com.yr.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yr.MainActivity;
+import com.yr.loginmodule.LoginScreensTest;
+import com.yr.network.NetworkManager;
+import com.yr.router.Router;
+import com.yr.user.UserSession;
+import com.yr.user.type.PerfectInfoStatus;
+import com.yr.usermanager.model.UserInfo;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * What the main screen's tests share with the login tests (backend, app pointed at it, screens),
+ * plus a user logged in through the backend's SMS login and the main screen opened by its route.
+ */
+public abstract class MainScreensTest extends LoginScreensTest {
+
+    /** The seed's man (10002 阿杰): his number also holds the goddess 10003, he logs in first. */
+    protected static final String MAN_MOBILE = "13800000002";
+    /** The seed's woman 10001 (小雨). */
+    protected static final String WOMAN_MOBILE = "13800000001";
+
+    /** The permissions MainActivity asks for at start, granted as a user would. */
+    protected void grantStartPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /**
+     * Logs in with the mobile number as the mobile login screen does (SMS code, then login) and
+     * keeps the session as the app does after a login.
+     */
+    protected String loginWithMobile(String mobile) throws IOException {
+        post("/v1/login/sms", new FormBody.Builder().add("mobile", mobile).add("type", "1").build());
+        String code = backend.state().smsCodes.get(mobile);
+        JsonObject data = post("/v1/login/mobile", new FormBody.Builder().add("mobile", mobile).add("code", code).build())
+                .getAsJsonObject("data");
+        UserInfo userInfo = UserSession.getInstance(app).getUserInfo();
+        userInfo.setUserId(data.get("user_id").getAsString());
+        userInfo.setAuthorization(data.get("authorization").getAsString());
+        userInfo.setAccessToken(data.get("access_token").getAsString());
+        userInfo.setGoddess(data.get("user_roles").getAsInt() == 3);
+        userInfo.setIsRecharge(data.get("is_recharge").getAsInt() == 1);
+        userInfo.setPerfectInfoStatus(PerfectInfoStatus.getInstanceByType(data.get("perfect_info_status").getAsInt()));
+        UserSession.getInstance(app).saveUserInfo(userInfo);
+        NetworkManager.getInstance().setAccessKey(userInfo.getAccessToken());
+        NetworkManager.getInstance().setAuthorization(userInfo.getAuthorization());
+        return userInfo.getUserId();
+    }
+
+    private JsonObject post(String path, FormBody body) throws IOException {
+        Request request = new Request.Builder().url("http://127.0.0.1:" + backend.port() + path).post(body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(envelope.toString(), 200, envelope.get("code").getAsInt());
+            return envelope;
+        }
+    }
+
+    /** The route main/index with the given extras (null for none), as the app's callers open it. */
+    protected MainActivity openMain(String tabType, String subTabType) {
+        com.yr.router.builder.RouteRequest request = Router.getInstance().createRequest("miyueapp://m.miyue.com/main/index");
+        if (tabType != null) {
+            request.putString("tab_type", tabType);
+        }
+        if (subTabType != null) {
+            request.putString("sub_tab_type", subTabType);
+        }
+        request.go(app);
+        Intent intent = nextScreen(MainActivity.class);
+        return start(MainActivity.class, intent);
+    }
+}

@@ -1,0 +1,54 @@
+package com.yr.messagecenter.business.message.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.ImStore;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.yr.messagecenter.MessageScreensTest;
+import com.yr.messagecenter.R;
+import com.yr.usermanager.model.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * C1: the conversation list of the MESSAGE tab shows the IM sessions of the logged-in user, the
+ * latest first with their unread counts, and takes in new messages while it shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MsgCenterFragmentTest extends MessageScreensTest {
+
+    @Test
+    public void showsConversationsAndTakesInNewMessages() throws Exception {
+        UserInfo me = loginWithMobile(MOBILE_10001);
+        await("the IM login", () -> NIMClient.getStatus() == StatusCode.LOGINED);
+        ImStore.get().receiveTextMessage("yx10002", me.getYunxinAccid(), "你好呀");
+        ImStore.get().receiveTextMessage("yx10002", me.getYunxinAccid(), "在吗");
+
+        AppCompatActivity screen = host(new MsgCenterFragment());
+        RecyclerView list = screen.findViewById(R.id.rv_msg_list);
+        await("the conversation", () -> list.getChildCount() == 1);
+        assertEquals("yx10002", text(list.getChildAt(0), R.id.tv_nickname));
+        assertEquals("在吗", text(list.getChildAt(0), R.id.tv_content));
+        assertEquals("2", text(list.getChildAt(0), R.id.tv_unread_count));
+
+        ImStore.get().receiveTextMessage("yx10004", me.getYunxinAccid(), "晚上好");
+        await("the new conversation on top", () -> list.getChildCount() == 2
+                && "yx10004".equals(text(list.getChildAt(0), R.id.tv_nickname)));
+        assertEquals("晚上好", text(list.getChildAt(0), R.id.tv_content));
+        assertEquals("1", text(list.getChildAt(0), R.id.tv_unread_count));
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_msg_empty).getVisibility());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,81 @@
+package com.yr.userinfo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yr.loginmodule.LoginScreensTest;
+import com.yr.network.NetworkManager;
+import com.yr.user.UserSession;
+import com.yr.user.type.PerfectInfoStatus;
+import com.yr.usermanager.model.UserInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * What the MINE tab's tests share with the login tests (backend, app pointed at it, screens), plus
+ * a user logged in through the backend's SMS login and a screen that holds a tab fragment the way
+ * MainTabController does.
+ */
+public abstract class MineScreensTest extends LoginScreensTest {
+
+    /**
+     * Logs in with the mobile number as the mobile login screen does (SMS code, then login) and
+     * keeps the session as the app does after a login.
+     */
+    protected String loginWithMobile(String mobile) throws IOException {
+        post("/v1/login/sms", new FormBody.Builder().add("mobile", mobile).add("type", "1").build());
+        String code = backend.state().smsCodes.get(mobile);
+        JsonObject data = post("/v1/login/mobile", new FormBody.Builder().add("mobile", mobile).add("code", code).build())
+                .getAsJsonObject("data");
+        UserInfo userInfo = UserSession.getInstance(app).getUserInfo();
+        userInfo.setUserId(data.get("user_id").getAsString());
+        userInfo.setAuthorization(data.get("authorization").getAsString());
+        userInfo.setAccessToken(data.get("access_token").getAsString());
+        userInfo.setGoddess(data.get("user_roles").getAsInt() == 3);
+        userInfo.setIsRecharge(data.get("is_recharge").getAsInt() == 1);
+        userInfo.setPerfectInfoStatus(PerfectInfoStatus.getInstanceByType(data.get("perfect_info_status").getAsInt()));
+        UserSession.getInstance(app).saveUserInfo(userInfo);
+        NetworkManager.getInstance().setAccessKey(userInfo.getAccessToken());
+        NetworkManager.getInstance().setAuthorization(userInfo.getAuthorization());
+        return userInfo.getUserId();
+    }
+
+    private JsonObject post(String path, FormBody body) throws IOException {
+        Request request = new Request.Builder().url("http://127.0.0.1:" + backend.port() + path).post(body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(envelope.toString(), 200, envelope.get("code").getAsInt());
+            return envelope;
+        }
+    }
+
+    /** A screen holding the fragment in its content frame, added as MainTabController adds a tab. */
+    protected AppCompatActivity host(Fragment fragment, String tag) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        AppCompatActivity activity = controller.get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        controller.setup();
+        FrameLayout content = new FrameLayout(activity);
+        content.setId(android.R.id.custom);
+        activity.setContentView(content);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(content.getId(), fragment, tag)
+                .commitAllowingStateLoss();
+        idle();
+        return activity;
+    }
+}

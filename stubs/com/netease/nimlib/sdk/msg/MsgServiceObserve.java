@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the NetEase IM SDK (com.netease.nimlib:basesdk and :chatroom), a server-backed
+ * service that cannot be had here; the in-process store com.netease.nimlib.ImStore plays the
+ * server.
+ * Observers of the P2P messages and sessions of the logged-in account.
+ */
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.util.List;
+
+public interface MsgServiceObserve {
+
+    /**
+     * Told the sessions that changed (a message came in or went out) each time.
+     *
+     * @param register true to add the observer, false to remove it
+     */
+    void observeRecentContact(Observer<List<RecentContact>> observer, boolean register);
+}
