@@ -57,6 +57,9 @@ final class Endpoints {
         LiveEndpoints.register(server, state);
         MainEndpoints.register(server, state);
         MessageEndpoints.register(server, state);
+        PrivateEndpoints.register(server, state);
+        FriendEndpoints.register(server, state);
+        DiscoverEndpoints.register(server, state);
     }
 
     /**

@@ -71,6 +71,12 @@ public final class State {
     public final MainState main = new MainState();
     /** The message center's part. */
     public final MessageState message = new MessageState();
+    /** The movies, albums, banner and VIP image of the private-room tab (see PrivateEndpoints). */
+    public final PrivateState privateRoom = new PrivateState();
+    /** The 交友 page's cards, banners, appended lists and Mizu daily gifts (see FriendState). */
+    public final FriendState friend = new FriendState();
+    /** The short videos of the 广场 page (see DiscoverState), loaded by DiscoverEndpoints. */
+    public final DiscoverState discover = new DiscoverState();
 
     private int lastUserId = 10000;
 

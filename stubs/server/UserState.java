@@ -49,6 +49,11 @@ public final class UserState {
         public List<String> follows = new ArrayList<>();
         public List<String> visitors = new ArrayList<>();
         public List<String> footprints = new ArrayList<>();
+        /** Users this account has blocked. */
+        public List<String> blacklist = new ArrayList<>();
+        /** Youth-mode password, empty until set; young_status 1 while youth mode is on. */
+        public String young_password = "";
+        public int young_status;
     }
 
     private final Map<String, Profile> profiles = new LinkedHashMap<>();
@@ -67,6 +72,17 @@ public final class UserState {
     /** The profile of a user id; a new account starts with an empty one. */
     public Profile of(String userId) {
         return profiles.computeIfAbsent(userId, id -> new Profile());
+    }
+
+    /** The ids of the accounts that follow the user. */
+    public List<String> fansIdsOf(String userId) {
+        List<String> fans = new ArrayList<>();
+        for (Map.Entry<String, Profile> entry : profiles.entrySet()) {
+            if (entry.getValue().follows.contains(userId)) {
+                fans.add(entry.getKey());
+            }
+        }
+        return fans;
     }
 
     /** How many accounts follow the user. */

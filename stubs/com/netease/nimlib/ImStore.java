@@ -5,7 +5,8 @@
  * account and its online status, the P2P sessions of each account (their messages and unread
  * counts) and the chat rooms entered. Calls return at once; results and observer events arrive
  * later on the main thread, as the SDK delivers them. receiveTextMessage is the server's side of
- * a message another account sent (what the IM server pushes to the receiver).
+ * a message another account sent (what the IM server pushes to the receiver); putUserInfo is the
+ * app server setting a user's IM profile.
  */
 package com.netease.nimlib;
 
@@ -28,12 +29,21 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.LocalAntiSpamResult;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
+import com.netease.nimlib.sdk.team.model.IMMessageFilter;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.netease.nimlib.session.IMMessageImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,6 +80,13 @@ public final class ImStore {
     private final ObserverList<StatusCode> onlineStatusObservers = new ObserverList<>();
     private final ObserverList<List<ChatRoomMessage>> roomMessageObservers = new ObserverList<>();
     private final ObserverList<List<RecentContact>> recentContactObservers = new ObserverList<>();
+    private final ObserverList<List<IMMessage>> receiveMessageObservers = new ObserverList<>();
+    private final ObserverList<CustomNotification> customNotificationObservers = new ObserverList<>();
+    private final ObserverList<RevokeMsgNotification> revokeObservers = new ObserverList<>();
+    /** The IM profiles the app server set, by account. */
+    private final Map<String, NimUserInfo> userInfos = new HashMap<>();
+    private MsgAttachmentParser attachmentParser;
+    private IMMessageFilter messageFilter;
     /** The time of the last message, so that messages sent in one millisecond keep their order. */
     private long lastMessageTime;
 
@@ -86,6 +103,7 @@ public final class ImStore {
         services.put(MsgServiceObserve.class, new MsgServiceObserveImpl());
         services.put(ChatRoomService.class, new ChatRoomServiceImpl());
         services.put(ChatRoomServiceObserver.class, new ChatRoomServiceObserverImpl());
+        services.put(UserService.class, new UserServiceImpl());
     }
 
     public static ImStore get() {
@@ -169,24 +187,193 @@ public final class ImStore {
      * here, its recent-contact observers are told at once.
      */
     public void receiveTextMessage(String fromAccount, String toAccount, String text) {
+        IMMessageImpl message = (IMMessageImpl) MessageBuilder.createTextMessage(toAccount, SessionTypeEnum.P2P, text);
+        message.setFromAccount(fromAccount);
+        deliver(message);
+    }
+
+    /**
+     * The IM server's side of a sent message: stamped, kept in the sender's session as sent and,
+     * unless the receiver's filter drops it, in the receiver's session unread. When the receiver
+     * is logged in here, its observers are told at once.
+     */
+    private void deliver(IMMessageImpl message) {
         long time = Math.max(System.currentTimeMillis(), lastMessageTime + 1);
         lastMessageTime = time;
-        session(fromAccount, toAccount).messages.add(
-                new TextMessage(toAccount, fromAccount, text, time, MsgDirectionEnum.Out, MsgStatusEnum.success));
+        message.setTime(time);
+        message.setDirect(MsgDirectionEnum.Out);
+        message.setStatus(MsgStatusEnum.success);
+        String fromAccount = message.getFromAccount();
+        String toAccount = message.getSessionId();
+        session(fromAccount, toAccount).messages.add(message);
+        final IMMessageImpl copy = message.copyForReceiver();
+        if (attachmentParser != null && message.getMsgType() == MsgTypeEnum.custom && message.getAttachment() != null) {
+            // A custom attachment crosses the wire as its JSON text; the receiver's parser reads it.
+            copy.setAttachment(attachmentParser.parse(message.getAttachment().toJson(true)));
+        }
+        boolean receiverHere = loginInfo != null && toAccount.equals(loginInfo.getAccount());
+        if (receiverHere && messageFilter != null && messageFilter.shouldIgnore(copy)) {
+            return;
+        }
         Session received = session(toAccount, fromAccount);
-        received.messages.add(
-                new TextMessage(fromAccount, fromAccount, text, time, MsgDirectionEnum.In, MsgStatusEnum.unread));
+        received.messages.add(copy);
         received.unreadCount++;
-        if (loginInfo != null && toAccount.equals(loginInfo.getAccount())) {
+        if (receiverHere) {
             final List<RecentContact> changed = new ArrayList<>();
             changed.add(new Contact(fromAccount, received));
+            final List<IMMessage> incoming = new ArrayList<>();
+            incoming.add(copy);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    receiveMessageObservers.notify(incoming);
                     recentContactObservers.notify(changed);
                 }
             });
         }
+    }
+
+    /**
+     * The app server's side: sets the IM profile of an account, its extension fields included.
+     */
+    public void putUserInfo(final String account, final String name, final String avatar,
+                            final Map<String, Object> extension) {
+        userInfos.put(account, new NimUserInfo() {
+            @Override
+            public String getAccount() {
+                return account;
+            }
+
+            @Override
+            public String getName() {
+                return name;
+            }
+
+            @Override
+            public String getAvatar() {
+                return avatar;
+            }
+
+            @Override
+            public Map<String, Object> getExtensionMap() {
+                return extension == null ? null : new HashMap<>(extension);
+            }
+        });
+    }
+
+    private InvocationFuture<Void> sendMessage(IMMessage message) {
+        final Result<Void> result = new Result<>();
+        if (loginInfo == null || !(message instanceof IMMessageImpl) || TextUtils.isEmpty(message.getSessionId())) {
+            final int code = loginInfo == null ? CODE_NOT_LOGGED_IN : CODE_BAD_PARAMETER;
+            message.setStatus(MsgStatusEnum.fail);
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    result.fail(code);
+                }
+            });
+            return result;
+        }
+        IMMessageImpl sent = (IMMessageImpl) message;
+        sent.setFromAccount(loginInfo.getAccount());
+        deliver(sent);
+        final List<RecentContact> changed = new ArrayList<>();
+        changed.add(new Contact(sent.getSessionId(), session(loginInfo.getAccount(), sent.getSessionId())));
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                result.succeed(null);
+                recentContactObservers.notify(changed);
+            }
+        });
+        return result;
+    }
+
+    private InvocationFuture<List<IMMessage>> queryMessageList(String account, long offset, int limit) {
+        final Result<List<IMMessage>> result = new Result<>();
+        final List<IMMessage> found = new ArrayList<>();
+        if (loginInfo != null) {
+            Map<String, Session> sessions = sessionsByAccount.get(loginInfo.getAccount());
+            Session session = sessions == null ? null : sessions.get(account);
+            if (session != null) {
+                int end = (int) Math.max(0, session.messages.size() - offset);
+                int start = Math.max(0, end - limit);
+                found.addAll(session.messages.subList(start, end));
+                session.unreadCount = 0;
+            }
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                result.succeed(found);
+            }
+        });
+        return result;
+    }
+
+    private InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify) {
+        final Result<Void> result = new Result<>();
+        if (loginInfo == null || !(message instanceof IMMessageImpl)) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    result.fail(CODE_NOT_LOGGED_IN);
+                }
+            });
+            return result;
+        }
+        IMMessageImpl saved = (IMMessageImpl) message;
+        long time = Math.max(System.currentTimeMillis(), lastMessageTime + 1);
+        lastMessageTime = time;
+        saved.setTime(time);
+        if (saved.getFromAccount() == null) {
+            saved.setFromAccount(loginInfo.getAccount());
+        }
+        Session session = session(loginInfo.getAccount(), saved.getSessionId());
+        session.messages.add(saved);
+        final List<IMMessage> incoming = new ArrayList<>();
+        incoming.add(saved);
+        final boolean tell = notify;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                result.succeed(null);
+                if (tell) {
+                    receiveMessageObservers.notify(incoming);
+                }
+            }
+        });
+        return result;
+    }
+
+    /**
+     * A custom notification reaches its receiver only when that account is the one logged in
+     * here (the stand-in keeps no offline notifications).
+     */
+    private InvocationFuture<Void> sendCustomNotification(final CustomNotification notification) {
+        final Result<Void> result = new Result<>();
+        final boolean loggedIn = loginInfo != null;
+        final String from = loggedIn ? loginInfo.getAccount() : null;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!loggedIn) {
+                    result.fail(CODE_NOT_LOGGED_IN);
+                    return;
+                }
+                result.succeed(null);
+                if (loginInfo != null && loginInfo.getAccount().equals(notification.getSessionId())) {
+                    CustomNotification received = new CustomNotification();
+                    received.setSessionId(from);
+                    received.setFromAccount(from);
+                    received.setSessionType(notification.getSessionType());
+                    received.setContent(notification.getContent());
+                    received.setConfig(notification.getConfig());
+                    customNotificationObservers.notify(received);
+                }
+            }
+        });
+        return result;
     }
 
     /**
@@ -278,12 +465,77 @@ public final class ImStore {
         public InvocationFuture<List<RecentContact>> queryRecentContacts() {
             return ImStore.this.queryRecentContacts();
         }
+
+        @Override
+        public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
+            return ImStore.this.sendMessage(message);
+        }
+
+        @Override
+        public InvocationFuture<List<IMMessage>> queryMessageList(String account, SessionTypeEnum sessionType,
+                                                                  long offset, int limit) {
+            return ImStore.this.queryMessageList(account, offset, limit);
+        }
+
+        @Override
+        public InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify) {
+            return ImStore.this.saveMessageToLocal(message, notify);
+        }
+
+        /**
+         * The store keeps the message objects themselves, so their changes are already kept.
+         */
+        @Override
+        public void updateIMMessage(IMMessage message) {
+        }
+
+        @Override
+        public InvocationFuture<Void> sendCustomNotification(CustomNotification notification) {
+            return ImStore.this.sendCustomNotification(notification);
+        }
+
+        @Override
+        public LocalAntiSpamResult checkLocalAntiSpam(String content, String replacement) {
+            return new LocalAntiSpamResult(0, content);
+        }
+
+        @Override
+        public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
+            attachmentParser = parser;
+        }
+
+        @Override
+        public void registerIMMessageFilter(IMMessageFilter filter) {
+            messageFilter = filter;
+        }
     }
 
     private final class MsgServiceObserveImpl implements MsgServiceObserve {
         @Override
         public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
             recentContactObservers.register(observer, register);
+        }
+
+        @Override
+        public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
+            receiveMessageObservers.register(observer, register);
+        }
+
+        @Override
+        public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
+            customNotificationObservers.register(observer, register);
+        }
+
+        @Override
+        public void observeRevokeMessage(Observer<RevokeMsgNotification> observer, boolean register) {
+            revokeObservers.register(observer, register);
+        }
+    }
+
+    private final class UserServiceImpl implements UserService {
+        @Override
+        public NimUserInfo getUserInfo(String account) {
+            return userInfos.get(account);
         }
     }
 
@@ -320,73 +572,6 @@ public final class ImStore {
         @Override
         public int getUnreadCount() {
             return unreadCount;
-        }
-    }
-
-    /**
-     * One P2P text message, as the copy of one side keeps it.
-     */
-    private static final class TextMessage implements IMMessage {
-        private final String sessionId;
-        private final String fromAccount;
-        private final String content;
-        private final long time;
-        private final MsgDirectionEnum direct;
-        private final MsgStatusEnum status;
-
-        TextMessage(String sessionId, String fromAccount, String content, long time,
-                    MsgDirectionEnum direct, MsgStatusEnum status) {
-            this.sessionId = sessionId;
-            this.fromAccount = fromAccount;
-            this.content = content;
-            this.time = time;
-            this.direct = direct;
-            this.status = status;
-        }
-
-        @Override
-        public MsgTypeEnum getMsgType() {
-            return MsgTypeEnum.text;
-        }
-
-        @Override
-        public MsgDirectionEnum getDirect() {
-            return direct;
-        }
-
-        @Override
-        public MsgStatusEnum getStatus() {
-            return status;
-        }
-
-        @Override
-        public String getAttachStr() {
-            return null;
-        }
-
-        @Override
-        public String getSessionId() {
-            return sessionId;
-        }
-
-        @Override
-        public String getFromAccount() {
-            return fromAccount;
-        }
-
-        @Override
-        public String getContent() {
-            return content;
-        }
-
-        @Override
-        public long getTime() {
-            return time;
-        }
-
-        @Override
-        public MsgAttachment getAttachment() {
-            return null;
         }
     }
 

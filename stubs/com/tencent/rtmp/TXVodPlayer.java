@@ -24,6 +24,7 @@ public class TXVodPlayer {
     private boolean autoPlay = true;
     private boolean playing;
     private boolean mute;
+    private boolean loop;
     private int renderMode;
 
     public TXVodPlayer(Context context) {
@@ -51,6 +52,11 @@ public class TXVodPlayer {
 
     public void setPlayerView(TXCloudVideoView view) {
         this.view = view;
+    }
+
+    /** Whether playback starts over at the end. */
+    public void setLoop(boolean loop) {
+        this.loop = loop;
     }
 
     public void setMute(boolean mute) {

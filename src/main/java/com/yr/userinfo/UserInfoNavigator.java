@@ -142,6 +142,10 @@ public class UserInfoNavigator {
         routeRequest.go(context);
     }
 
+    public static void openUserDetail(Context context, String uid) {
+        openPersonalCenterByUid(context, uid);
+    }
+
     public static void openCheckFriend(Context context, int from) {
         Intent intent = new Intent(context, CheckFriendActivity.class);
         intent.putExtra("type", from);

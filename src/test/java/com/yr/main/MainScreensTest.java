@@ -75,7 +75,7 @@ public abstract class MainScreensTest extends LoginScreensTest {
 
     /** The route main/index with the given extras (null for none), as the app's callers open it. */
     protected MainActivity openMain(String tabType, String subTabType) {
-        com.yr.router.builder.RouteRequest request = Router.getInstance().createRequest("miyueapp://m.miyue.com/main/index");
+        com.yr.router.builder.RouteRequest request = Router.getInstance().createRequest("exampleapp://m.app.example/main/index");
         if (tabType != null) {
             request.putString("tab_type", tabType);
         }

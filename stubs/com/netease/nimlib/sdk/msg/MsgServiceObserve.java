@@ -7,7 +7,10 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 
 import java.util.List;
 
@@ -19,4 +22,19 @@ public interface MsgServiceObserve {
      * @param register true to add the observer, false to remove it
      */
     void observeRecentContact(Observer<List<RecentContact>> observer, boolean register);
+
+    /**
+     * Told the messages that came in for the logged-in account.
+     */
+    void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register);
+
+    /**
+     * Told the custom notifications that came in for the logged-in account.
+     */
+    void observeCustomNotification(Observer<CustomNotification> observer, boolean register);
+
+    /**
+     * Told each message that its sender took back.
+     */
+    void observeRevokeMessage(Observer<RevokeMsgNotification> observer, boolean register);
 }

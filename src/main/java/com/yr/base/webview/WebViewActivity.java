@@ -1,7 +1,6 @@
 package com.yr.base.webview;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -95,8 +94,8 @@ public class WebViewActivity extends AppCompatActivity {
 
     /**
      * Web pages and static files stay in this page; a download (a file that is no web resource,
-     * such as an apk) goes to the browser; the app's own links go through the router; any other
-     * scheme (tel:, mailto:, other apps) goes to whichever app handles it.
+     * such as an apk) goes to the browser; any other link goes to LinkOpener, which opens the
+     * app's own links through the router.
      *
      * @return true when the WebView must not load the link itself
      */
@@ -112,15 +111,7 @@ public class WebViewActivity extends AppCompatActivity {
             }
             return false;
         }
-        if (link.startsWith("miyueapp")) {
-            LinkOpener.openLink(this, link);
-            return true;
-        }
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        LinkOpener.openLink(this, link);
         return true;
     }
 

@@ -16,7 +16,6 @@ import com.yr.discovermodule.DiscoverNavigator;
 import com.yr.discovermodule.R;
 import com.yr.discovermodule.discover.child.recommend.RecommendFragment;
 import com.yr.discovermodule.discover.child.userdynamic.DynamicListFragment;
-import com.yr.discovermodule.discover.child.userdynamic2.GoddessDynamicListFragment;
 import com.yr.discovermodule.discover.child.video.VideoFragment;
 import com.yr.event.EventReporter;
 import com.yr.event.model.EventPage;
@@ -186,7 +185,7 @@ public class HomeFragment extends BaseFragment {
         // 1.
         if(isGoddess) {
             fragments.add(new VideoFragment());
-            fragments.add(new GoddessDynamicListFragment());
+            fragments.add(new com.yr.discovermodule.discover.child.userdynamic2.DynamicListFragment());
         }
 
         if (tabInfo != null) {

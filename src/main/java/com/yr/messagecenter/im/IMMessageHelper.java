@@ -21,6 +21,7 @@ import com.yr.messagecenter.msgreceive.RoomMessageReceiveObserver;
 import com.yr.tool.LogUtil;
 import com.yr.user.UserSession;
 import com.yr.usermanager.model.UserInfo;
+import com.yr.messagecenter.session.SessionHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -73,6 +74,8 @@ public class IMMessageHelper implements IIMMessageManager {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(mOnlineStatusObserver, true);
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(mRoomMessageReceiveObserver, true);
         NIMClient.init(mContext, getLoginInfo(), null);
+        // The chat's attachment parsers, view holders and session actions.
+        SessionHelper.init(mContext);
     }
 
     public RoomMessageReceiveObserver getRoomMessageReceiveObserver() {

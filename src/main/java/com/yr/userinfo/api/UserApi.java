@@ -697,4 +697,204 @@ public class UserApi {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
+
+    public static Observable<BaseNewRespBean<EmptyBean>> applyVerify(String mobile) {
+        return getApiService().bindSms(mobile)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseNewRespBean<EmptyBean>> bindPhone(String mobile, String code) {
+        return getApiService().bindMobile(mobile, code)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseRespBean> bindPhone(String mobile, String otherReason, String images) {
+        return getApiService().submitFeedback(mobile, otherReason, images)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseNewRespBean<Void>> bindAccount(String mediaId, String price) {
+        return getApiService().publishVideo(mediaId, price)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseRespBean> changeAccount(String oldPassword, String newPassword) {
+        return getApiService().changePassword(oldPassword, newPassword)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseNewRespBean<Void>> deleteRecord(int id) {
+        return getApiService().useOtherGift(id)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseNewRespBean<GetAuthLiveInfoRespBean>> getAuthLiveInfo() {
+        return getApiService().getGoddessLiveAuthResult()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseNewRespBean<GetBalanceDetailsResp>> getBalanceDetailsByType(int page) {
+        return getApiService().getConsumeLog(page)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseNewRespBean<List<GetCallListsItemResp.CallListsItem>>> getCallLists(int page) {
+        return getApiService().getCallList(page)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseNewRespBean<GetGuardListRespBean>> getGuardList(String userId) {
+        return getApiService().getGuardList(userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseNewRespBean<GetUserItemDataResp>> getUserItemDataByType(int page) {
+        return getApiService().getFansList(page)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseRespBean> setNotify(String status) {
+        return getApiService().setYoungStatus(status)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseRespBean> setPrivacySetting(int type, int status) {
+        return getApiService().setRiceNotice(type, status)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseNewRespBean<Void>> submitAuthInfo(String name, String identNumber, String backIdentPhoto,
+            String frontIdentPhoto, String handIdentPhoto) {
+        return getApiService().submitRealNameAuth(name, identNumber, backIdentPhoto, frontIdentPhoto, handIdentPhoto)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseNewRespBean<Void>> submitJoinType(int anchorType, String unionId) {
+        return getApiService().joinUnion(anchorType, unionId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseRespBean> submitReport(MultipartBody.Part part) {
+        return getApiService().uploadAvatar(part)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseNewRespBean> submitWork(MultipartBody.Part part) {
+        return getApiService().uploadCallVideo(part)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseNewRespBean<Void>> updateCredentials(String mobile, String otherReason, String images) {
+        return getApiService().uploadAppLog(mobile, otherReason, images)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseRespBean> updateNotice(String userId) {
+        return getApiService().blockUser(userId, 2)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseRespBean> updateSettings(int[] ids) {
+        return getApiService().followUsers(ids)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseNewRespBean<Void>> uploadAuthImages(List<MultipartBody.Part> parts) {
+        return getApiService().publishImages(parts)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseRespBean> uploadImageList(List<MultipartBody.Part> params) {
+        return getApiService().updateSettings(params)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseRespBean> verifyRealName(String toUserId, String systemReasonIds, String otherReason,
+            String images) {
+        return getApiService().reportUser(toUserId, systemReasonIds, otherReason, images)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseRespBean> sendSms(String albumId) {
+        return getApiService().deleteUserAlbum(albumId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseRespBean> blockContact(String toUserId) {
+        return getApiService().cancelFollow(toUserId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseRespBean> updateAvatar(String toUserId) {
+        return getApiService().followUser(toUserId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseRespBean> followUser(String userId) {
+        return getApiService().blockUser(userId, 2)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseNewRespBean<Void>> updateFlag(int callType, String toUid) {
+        return getApiService().inviteChat(callType, toUid)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseNewRespBean<UserInfo>> getHomePageUserInfo(String userId) {
+        return getApiService().homePageUserInfo(userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseRespBean> markRead(int dynamicId) {
+        return getApiService().praiseDynamic(dynamicId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseRespBean> cancelOrder(String dynamicId) {
+        return getApiService().deleteDynamic(dynamicId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseNewRespBean<Void>> getFollowers(int dynamicId) {
+        return getApiService().cancelPraise(dynamicId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseNewRespBean<List<GetUserDynamicDataRespBean.UserDynamicData>>> getDynamicList(int page, String userId) {
+        return getApiService().getUserDynamics(page, userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
 }

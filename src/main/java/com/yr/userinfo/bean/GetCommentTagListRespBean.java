@@ -9,5 +9,15 @@ public class GetCommentTagListRespBean {
      * One entry of the list.
      */
     public static class TagBean {
+        private String title;
+        private int num;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getNum() {
+            return num;
+        }
     }
 }

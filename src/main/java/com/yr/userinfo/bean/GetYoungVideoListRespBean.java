@@ -9,5 +9,20 @@ public class GetYoungVideoListRespBean {
      * One entry of the list.
      */
     public static class VideoList {
+        private String video_name;
+        private String video_url;
+        private String pic_url;
+
+        public String getVideo_name() {
+            return video_name;
+        }
+
+        public String getVideo_url() {
+            return video_url;
+        }
+
+        public String getPic_url() {
+            return pic_url;
+        }
     }
 }

@@ -17,4 +17,11 @@ public enum EntranceType {
     public String getName() {
         return name;
     }
+
+    /**
+     * Position of this entrance's page among the income tabs.
+     */
+    public int getType() {
+        return ordinal();
+    }
 }

@@ -3,7 +3,7 @@ package com.yr.usermanager.model;
 /**
  * A video in the recommended/small-video lists.
  */
-public class RecommendVideo {
+public class RecommendVideo implements java.io.Serializable {
 
     private int video_id;
     private int user_id;

@@ -28,6 +28,21 @@ public class FileAttachment implements MsgAttachment {
         return url;
     }
 
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setThumbPath(String thumbPath) {
+        this.thumbPath = thumbPath;
+    }
+
+    /**
+     * Where the thumbnail is to be written when made here: beside the file, with a ".thumb" end.
+     */
+    public String getThumbPathForSave() {
+        return path == null ? null : path + ".thumb";
+    }
+
     @Override
     public String toJson(boolean send) {
         JSONObject json = new JSONObject();

@@ -7,7 +7,9 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum MsgStatusEnum {
+    sending,
     success,
+    fail,
     unread,
     read
 }

@@ -8,5 +8,10 @@ package com.netease.nimlib.sdk.msg.constant;
 
 public enum MsgTypeEnum {
     text,
+    image,
+    video,
+    file,
+    avchat,
+    tip,
     custom
 }

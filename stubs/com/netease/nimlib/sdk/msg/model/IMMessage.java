@@ -7,11 +7,14 @@
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.Serializable;
+import java.util.Map;
 
 public interface IMMessage extends Serializable {
 
@@ -47,4 +50,38 @@ public interface IMMessage extends Serializable {
      * The attachment of a file, image, video or custom message; null for a text message.
      */
     MsgAttachment getAttachment();
+
+    /**
+     * The id of the message, the same on both sides.
+     */
+    String getUuid();
+
+    SessionTypeEnum getSessionType();
+
+    AttachStatusEnum getAttachStatus();
+
+    String getFromNick();
+
+    void setContent(String content);
+
+    void setStatus(MsgStatusEnum status);
+
+    /**
+     * Marks a text that the local word filter let through for the server to check.
+     */
+    void setClientAntiSpam(boolean clientAntiSpam);
+
+    /**
+     * Extension fields that travel with the message to the other side.
+     */
+    Map<String, Object> getRemoteExtension();
+
+    void setRemoteExtension(Map<String, Object> remoteExtension);
+
+    /**
+     * Extension fields kept on this side only.
+     */
+    Map<String, Object> getLocalExtension();
+
+    void setLocalExtension(Map<String, Object> localExtension);
 }

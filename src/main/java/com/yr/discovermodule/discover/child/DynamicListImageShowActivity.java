@@ -124,7 +124,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
                                 // 加载九宫格图片
                                 contentLayout.setVisibility(View.VISIBLE);
                                 singleImageView.setVisibility(View.GONE);
-                                showImages(dynamicData.getImages_all());
+                                showImages(new ArrayList<>(dynamicData.getImages_all()));
                             }
                             // Runs after the image views are set up and only on success, so the
                             // action handlers exist only once data is present.
@@ -206,30 +206,30 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
             }
         });
 
-        imageViewer.O00000Oo(false)
-                .O00000o(false)
-                .O00000o0(false)
-                .O000000o(urls)
-                .O000000o(false)
-                .O000000o((com.yr.uikit.liyi.viewer.O0000O0o.O00000o_2) null)
-                .O000000o(new com.yr.uikit.liyi.viewer.O000000o_2() {
+        imageViewer.setPlayEnterAnim(false)
+                .setDragToClose(false)
+                .setDoubleTapZoom(false)
+                .setImageData(urls)
+                .setScrollable(false)
+                .setConfig((com.yr.uikit.liyi.viewer.model.ViewerConfig) null)
+                .setImageLoader(new com.yr.uikit.liyi.viewer.ViewerImageLoader() {
                     @Override
-                    public void O000000o(Object item, ImageView view, com.yr.uikit.liyi.viewer.O000000o_2.O000000o_3 transform) {
+                    public void displayImage(Object item, ImageView view, com.yr.uikit.liyi.viewer.ViewerImageLoader.ImageViewHolder transform) {
                         String url = (String) item;
                         ImageLoader.loadImage(mContext,url,view);
                     }
                 });
-        imageViewer.O000000o(new com.yr.uikit.liyi.viewer.O00000oo.O00000o_2() {
+        imageViewer.setOnItemClickListener(new com.yr.uikit.liyi.viewer.listener.OnItemClickListener() {
             @Override
-            public boolean O000000o(int position, ImageView view) {
+            public boolean onItemClick(int position, ImageView view) {
                 return true;
             }
         });
         // The intent's "index" is passed through unchecked as the starting position.
-        imageViewer.O000000o(imageIndex);
-        imageViewer.O000000o(new com.yr.uikit.liyi.viewer.O00000oo.O00000o_2() {
+        imageViewer.setStartPosition(imageIndex);
+        imageViewer.setOnItemClickListener(new com.yr.uikit.liyi.viewer.listener.OnItemClickListener() {
             @Override
-            public boolean O000000o(int position, ImageView view) {
+            public boolean onItemClick(int position, ImageView view) {
                 return true;
             }
         });

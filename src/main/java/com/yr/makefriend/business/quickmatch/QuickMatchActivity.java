@@ -168,7 +168,7 @@ public class QuickMatchActivity extends YRBaseActivity implements View.OnClickLi
     private void requestMatchData() {
         // A success stores the bean and moves to the result view. A failure is routed by error
         // code in handleException.
-        FriendRequests.getMatchData().compose(RespTransformers.create()).subscribeWith(new ResultObserver<MatchDataRespBean>(this) {
+        FriendRequests.requestMatch().compose(RespTransformers.create()).subscribeWith(new ResultObserver<MatchDataRespBean>(this) {
             @Override
             public void handleResult(MatchDataRespBean params) {
                 matchData = params;

@@ -45,7 +45,7 @@ import org.jetbrains.annotations.NotNull;
  * Home "focus" tab. It shows the dynamics list with header views for followed users or recommended
  * anchors, and handles like, follow and swap-recommendation actions on the main thread.
  */
-public class FocusFragment extends ItemPresenter<FollowPresenter> implements FocusView {
+public class FocusFragment extends ItemPresenter<AttentionView> implements FocusView {
     private LoadingView loadingView;
 
     /**
@@ -308,7 +308,7 @@ public class FocusFragment extends ItemPresenter<FollowPresenter> implements Foc
     }
 
     @Override
-    protected FollowPresenter initPresenter() {
+    protected AttentionView initPresenter() {
         return new FollowPresenterImpl(mActivity, this);
     }
 

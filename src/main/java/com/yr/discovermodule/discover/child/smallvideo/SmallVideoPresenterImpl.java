@@ -67,7 +67,7 @@ public class SmallVideoPresenterImpl extends BasePresenter<SmallVideoView> imple
     @Override
     public void follow(int id,final int position) {
         // Follow state updates on any response that reaches onNext, with no response code check.
-        DiscoverApi.followUser(id).subscribe(new Observer<BaseRespBean>() {
+        DiscoverApi.followUser(String.valueOf(id)).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onNext(@NotNull BaseRespBean smallLikeRespBean) {
                 mView.toastMessage(smallLikeRespBean.getMessage());
@@ -93,7 +93,7 @@ public class SmallVideoPresenterImpl extends BasePresenter<SmallVideoView> imple
 
     @Override
     public void unfollow(int id,final int position) {
-        DiscoverApi.unfollowUser(id).subscribe(new Observer<BaseRespBean>() {
+        DiscoverApi.unfollowUser(String.valueOf(id)).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onNext(@NotNull BaseRespBean smallLikeRespBean) {
                 mView.toastMessage(smallLikeRespBean.getMessage());
@@ -158,7 +158,7 @@ public class SmallVideoPresenterImpl extends BasePresenter<SmallVideoView> imple
 
     @Override
     public void likeVideo(int id,final int position) {
-        DiscoverApi.praiseSmallVideo(String.valueOf(id)).subscribe(new Observer<BaseRespBean>() {
+        DiscoverApi.praiseSmallVideo(id).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onNext(@NotNull BaseRespBean smallLikeRespBean) {
                 // Unlike follow, the like state changes only when the response code is 200; other
@@ -188,7 +188,7 @@ public class SmallVideoPresenterImpl extends BasePresenter<SmallVideoView> imple
 
     @Override
     public void unlikeVideo(int id,final int position) {
-        DiscoverApi.unPraiseSmallVideo(String.valueOf(id)).subscribe(new Observer<BaseRespBean>() {
+        DiscoverApi.unPraiseSmallVideo(id).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onNext(@NotNull BaseRespBean smallLikeRespBean) {
                 // Same 200 check as likeVideo.

@@ -90,7 +90,7 @@ public class RecommendFragment extends ItemPresenter<RecommendUserPresenter>
                     MakeFriendRouter.openPersonalCenter(mActivity, anchorId+"");
 
                 } else if (i == R.id.iv_sound_play) {
-                    recommendAdapter.onSoundButtonClick(position);
+                    recommendAdapter.playVideo(position);
 
                 } else if (i == R.id.rl_mizu_price_dialog) {
                     MizuDiscountDialog.showMizuDiscountDialog(mActivity);
@@ -139,7 +139,7 @@ public class RecommendFragment extends ItemPresenter<RecommendUserPresenter>
             @Override
             public void run() {
 
-                recommendAdapter.playCurrentVideo();
+                recommendAdapter.playVideo();
             }
         }, 200);
     }

@@ -56,7 +56,7 @@ public class EditMyDataPresenterImpl extends BasePresenter<EditMyDataView> imple
     }
 
     @Override
-    public void updateAvatar(String img) {
+    public void uploadAvatar(String img) {
         File file = new File(img);
         // Starts as the raw name, so if encoding throws, the unencoded name is what gets sent.
         String fileName = file.getName();

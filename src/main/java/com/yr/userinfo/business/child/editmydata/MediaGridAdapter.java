@@ -46,6 +46,13 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Medi
         this.maxCount = maxCount;
     }
 
+    /**
+     * Like setMaxCount, this does not refresh the list.
+     */
+    public void setList(List<LocalMedia> mediaList) {
+        this.mediaList = mediaList;
+    }
+
     public class MediaViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;//图片
         TextView durationView;//时间

@@ -121,7 +121,7 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
         adapter = new MediaGridAdapter(this);
         adapter.setList(selectedMedia);
         // The grid uses the same cap as the picker limit in onAddClick.
-        adapter.setSelectMax(maxSelectCount);
+        adapter.setMaxCount(maxSelectCount);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
     }

@@ -31,13 +31,13 @@ public class AppendUserPresenterImpl extends BasePresenter<AppendUserView> imple
         // Reset before the request, so a retry from the failure view starts again at page 1.
         pageNo = 1;
         mView.showInitLoadingView();
-        FriendRequests.getPositionUserList(pageNo, pid)
+        FriendRequests.getSimplePositionList(pageNo, pid)
                 .map(RespTransformers.dataCheck())
                 .subscribeWith(new ResultObserver<GetRecommendUserListRespBean>(mView) {
                     @Override
                     public void handleResult(GetRecommendUserListRespBean data) {
                         mView.hideInitLoadingView();
-                        List<RecommendUser> lists = data.getLists();
+                        List<RecommendUser> lists = (List) data.getLists();
                         // A null list and an empty list both count as no data.
                         if (null == lists || lists.isEmpty()) {
                             mView.showDataEmpty();
@@ -72,13 +72,13 @@ public class AppendUserPresenterImpl extends BasePresenter<AppendUserView> imple
         // No init loading view here, because the pull-to-refresh header is the indicator. Both the
         // result path and the error path finish it.
         pageNo = 1;
-        FriendRequests.getPositionUserList(pageNo, pid)
+        FriendRequests.getSimplePositionList(pageNo, pid)
                 .map(RespTransformers.dataCheck())
                 .subscribeWith(new ResultObserver<GetRecommendUserListRespBean>(mView) {
                     @Override
                     public void handleResult(GetRecommendUserListRespBean data) {
                         mView.finishRefresh();
-                        List<RecommendUser> lists = data.getLists();
+                        List<RecommendUser> lists = (List) data.getLists();
                         if (null == lists || lists.isEmpty()) {
                             mView.showDataEmpty();
                         } else {
@@ -98,13 +98,13 @@ public class AppendUserPresenterImpl extends BasePresenter<AppendUserView> imple
         // Advance first so the request asks for the next page. For example, after page 1 this
         // requests page 2.
         pageNo++;
-        FriendRequests.getPositionUserList(pageNo, pid)
+        FriendRequests.getSimplePositionList(pageNo, pid)
                 .map(RespTransformers.dataCheck())
                 .subscribeWith(new ResultObserver<GetRecommendUserListRespBean>(mView) {
                     @Override
                     public void handleResult(GetRecommendUserListRespBean data) {
                         mView.finishRefresh();
-                        List<RecommendUser> lists = data.getLists();
+                        List<RecommendUser> lists = (List) data.getLists();
                         if (null == lists || lists.isEmpty()) {
                             // An empty page ends paging. pageNo stays at the number of that empty
                             // page.

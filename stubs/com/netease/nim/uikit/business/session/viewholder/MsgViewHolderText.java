@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the NetEase IM UIKit (NIM_Android_UIKit source module, customised by the app; not
+ * in the tree and served nowhere).
+ * The row of a text message.
+ */
+package com.netease.nim.uikit.business.session.viewholder;
+
+import android.widget.TextView;
+
+import com.netease.nim.uikit.R;
+import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
+
+public class MsgViewHolderText extends MsgViewHolderBase {
+
+    private TextView bodyTextView;
+
+    public MsgViewHolderText(BaseMultiItemFetchLoadAdapter adapter) {
+        super(adapter);
+    }
+
+    @Override
+    protected int getContentResId() {
+        return R.layout.nim_message_item_text;
+    }
+
+    @Override
+    protected void inflateContentView() {
+        bodyTextView = findViewById(R.id.nim_message_item_text_body);
+    }
+
+    @Override
+    protected void bindContentView() {
+        bodyTextView.setText(message.getContent());
+    }
+}

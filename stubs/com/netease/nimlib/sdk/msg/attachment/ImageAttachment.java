@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the NetEase IM SDK (com.netease.nimlib:basesdk and :chatroom), a server-backed
+ * service that cannot be had here; the in-process store com.netease.nimlib.ImStore plays the
+ * server.
+ * The attachment of an image message.
+ */
+package com.netease.nimlib.sdk.msg.attachment;
+
+public class ImageAttachment extends FileAttachment {
+}
