@@ -14,6 +14,8 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TXLivePlayer {
 
+    public static final int PLAY_TYPE_LIVE_RTMP = 0;
+
     private static final int PLAY_EVT_PLAY_BEGIN = 2004;
 
     private final Handler main = new Handler(Looper.getMainLooper());

@@ -26,6 +26,8 @@ public class TXVodPlayer {
     private boolean mute;
     private boolean loop;
     private int renderMode;
+    private float position;
+    private float duration;
 
     public TXVodPlayer(Context context) {
     }
@@ -69,6 +71,8 @@ public class TXVodPlayer {
             return -1;
         }
         this.url = url;
+        position = 0;
+        duration = 0;
         playing = autoPlay;
         final String started = url;
         main.post(() -> {
@@ -84,7 +88,26 @@ public class TXVodPlayer {
     public int stopPlay(boolean clearLastFrame) {
         url = null;
         playing = false;
+        position = 0;
         return 0;
+    }
+
+    /** Moves the play position to the given second, kept within the media's duration. */
+    public void seek(int seconds) {
+        if (url == null) {
+            return;
+        }
+        position = Math.max(0, duration > 0 ? Math.min(seconds, duration) : seconds);
+    }
+
+    /** Current play position in seconds. */
+    public float getCurrentPlaybackTime() {
+        return position;
+    }
+
+    /** Length of the media in seconds; 0 while unknown (nothing is decoded here). */
+    public float getDuration() {
+        return duration;
     }
 
     public void pause() {

@@ -2,15 +2,16 @@ package com.yr.player.listener;
 
 /**
  * Both methods always throw a NullPointerException and never return.
+ * The player calls onPlayStart when playback reaches its end and onPlayStop when playback begins.
  */
 public class PlayerStub implements PlayerMarker
 {
-    public void pausePlayback()
+    public void onPlayStart()
     {
         throw null;
     }
 
-    public void releasePlayback()
+    public void onPlayStop()
     {
         throw null;
     }

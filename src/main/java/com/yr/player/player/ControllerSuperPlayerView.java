@@ -44,7 +44,7 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
 
     private Context mContext;
     private TXCloudVideoView cloudVideoView;
-    public VideoControllerView controllerView;
+    public VideoControllerView controlView;
     private PlayerStub playerCallback;
     private View loadingView;
     private ViewGroup rootView;
@@ -111,12 +111,12 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
         rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.video_control_super_player_view, this);
         cloudVideoView = rootView.findViewById(R.id.cloudVideoView);
         loadingView = findViewById(R.id.video_loading);
-        controllerView = findViewById(R.id.video_controller);
+        controlView = findViewById(R.id.video_controller);
         systemOverlay = findViewById(R.id.video_system_overlay);
         progressOverlay = findViewById(R.id.video_progress_overlay);
         // The VOD player exists from construction; the live player is created only by playVideo.
         initVodPlayer(context);
-        controllerView.setMediaPlayer(this);
+        controlView.setMediaPlayer(this);
         // Gestures need the Activity window for brightness and the AudioManager for volume, so any
         // other context is rejected.
         if (context instanceof Activity) {
@@ -138,7 +138,14 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
      *
      */
     public boolean isControllerVisible() {
-        return controllerView.isShowing();
+        return controlView.isShowing();
+    }
+
+    /**
+     * 是否锁定全屏：锁屏后返回键不退出全屏播放
+     */
+    public boolean isFullScreen() {
+        return controlView.isLocked();
     }
 
     public String getCurURL() {
@@ -194,8 +201,8 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
         switch (event) {
             case TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED:
                 setPlayState(PLAY_STATE_IDEL);
-                controllerView.onVideoPrepared();
-                controllerView.show();
+                controlView.onVideoPrepared();
+                controlView.show();
                 break;
             case TXLiveConstants.PLAY_EVT_VOD_LOADING_END:
                 setPlayState(PLAY_STATE_IDEL);
@@ -207,7 +214,7 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
                 break;
             case TXLiveConstants.PLAY_EVT_PLAY_BEGIN:
                 // playerCallback must be set before playback begins, or this call fails.
-                playerCallback.releasePlayback();
+                playerCallback.onPlayStop();
                 setPlayState(PLAY_STATE_IDEL);
                 hideLoading();
                 break;
@@ -215,12 +222,12 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
                 int progress = param.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS);
                 int duration = param.getInt(TXLiveConstants.EVT_PLAY_DURATION_MS);
                 // Milliseconds become whole seconds, e.g. 90500 ms is shown as 90.
-                controllerView.setProgress(progress / 1000, duration / 1000);
+                controlView.setProgress(progress / 1000, duration / 1000);
                 break;
             case TXLiveConstants.PLAY_EVT_PLAY_END:
                 setPlayState(PLAY_STATE_PAUSE);
-                controllerView.onPlayEnd();
-                playerCallback.pausePlayback();
+                controlView.onPlayEnd();
+                playerCallback.onPlayStart();
                 break;
             }
 
@@ -229,7 +236,7 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
         if (event < 0) {
             vodPlayer.stopPlay(true);
             setPlayState(PLAY_STATE_STOP);
-            controllerView.setPlayingState(false);
+            controlView.setPlayingState(false);
         }
         // The outside listener sees every event after the internal state has been updated.
         if (vodListener != null)
@@ -353,7 +360,7 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
 
-        controllerView.toggleDisplay();
+        controlView.toggleDisplay();
 
         return false;
     }
@@ -510,7 +517,7 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
             }
         };
 
-        controllerView.setVideoInfo(videoInfo);
+        controlView.setVideoInfo(videoInfo);
     }
 
     /** 点播播放 **/

@@ -214,7 +214,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
                 .setConfig((com.yr.uikit.liyi.viewer.model.ViewerConfig) null)
                 .setImageLoader(new com.yr.uikit.liyi.viewer.ViewerImageLoader() {
                     @Override
-                    public void displayImage(Object item, ImageView view, com.yr.uikit.liyi.viewer.ViewerImageLoader.ImageViewHolder transform) {
+                    public void displayImage(Object item, ImageView view, com.yr.uikit.liyi.viewer.ViewerImageLoader.ViewState transform) {
                         String url = (String) item;
                         ImageLoader.loadImage(mContext,url,view);
                     }

@@ -137,7 +137,7 @@ public class ImageViewer extends FrameLayout {
                 }
             });
             if (imageLoader != null) {
-                imageLoader.displayImage(imageData.get(position), imageView, new ViewerImageLoader.ImageViewHolder());
+                imageLoader.displayImage(imageData.get(position), imageView, new ViewerImageLoader.ViewState());
             }
             container.addView(drawee);
             return drawee;

@@ -10,13 +10,13 @@ public interface ViewerImageLoader {
     /**
      * @param item the element of the list given to ImageViewer.setImageData
      */
-    void displayImage(Object item, ImageView imageView, ImageViewHolder imageViewHolder);
+    void displayImage(Object item, ImageView imageView, ViewState viewState);
 
     /**
      * Handle of the page being loaded.
      */
-    final class ImageViewHolder {
-        ImageViewHolder() {
+    final class ViewState {
+        ViewState() {
         }
     }
 }

@@ -104,7 +104,7 @@ public class ImageListShowActivity extends YRBaseActivity {
                     // Items are the URL strings given to setImageData, so the cast to String
                     // holds.
                     @Override
-                    public void displayImage(Object item, ImageView imageView, ViewerImageLoader.ImageViewHolder imageViewHolder) {
+                    public void displayImage(Object item, ImageView imageView, ViewerImageLoader.ViewState imageViewHolder) {
                         String path = (String) item;
                         ImageLoader.loadImage(ImageListShowActivity.this, path, imageView);
                     }
