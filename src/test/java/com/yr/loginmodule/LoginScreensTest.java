@@ -15,6 +15,8 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.yr.base.BaseBizAppLike;
 import com.yr.base.O0000o00.PrefsHelper;
 import com.yr.base.environment.ModuleConfig;
@@ -30,12 +32,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import server.BackendServer;
 
 /**
@@ -198,6 +205,26 @@ public abstract class LoginScreensTest {
         CheckBox box = activity.findViewById(R.id.cb_login_agree);
         if (!box.isChecked()) {
             box.performClick();
+        }
+    }
+
+    /**
+     * What the mobile login screen sends (an SMS code, then the login with it), straight to the
+     * backend: the data of the login reply, for tests that start from a logged-in user.
+     */
+    protected JsonObject mobileLoginReply(String mobile) throws IOException {
+        post("/v1/login/sms", new FormBody.Builder().add("mobile", mobile).add("type", "1").build());
+        String code = backend.state().smsCodes.get(mobile);
+        return post("/v1/login/mobile", new FormBody.Builder().add("mobile", mobile).add("code", code).build())
+                .getAsJsonObject("data");
+    }
+
+    private JsonObject post(String path, FormBody body) throws IOException {
+        Request request = new Request.Builder().url("http://127.0.0.1:" + backend.port() + path).post(body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(envelope.toString(), 200, envelope.get("code").getAsInt());
+            return envelope;
         }
     }
 }

@@ -1,13 +1,11 @@
 package com.yr.main;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.yr.MainActivity;
 import com.yr.loginmodule.LoginScreensTest;
 import com.yr.network.NetworkManager;
@@ -17,11 +15,6 @@ import com.yr.user.type.PerfectInfoStatus;
 import com.yr.usermanager.model.UserInfo;
 
 import java.io.IOException;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * What the main screen's tests share with the login tests (backend, app pointed at it, screens),
@@ -47,10 +40,7 @@ public abstract class MainScreensTest extends LoginScreensTest {
      * keeps the session as the app does after a login.
      */
     protected String loginWithMobile(String mobile) throws IOException {
-        post("/v1/login/sms", new FormBody.Builder().add("mobile", mobile).add("type", "1").build());
-        String code = backend.state().smsCodes.get(mobile);
-        JsonObject data = post("/v1/login/mobile", new FormBody.Builder().add("mobile", mobile).add("code", code).build())
-                .getAsJsonObject("data");
+        JsonObject data = mobileLoginReply(mobile);
         UserInfo userInfo = UserSession.getInstance(app).getUserInfo();
         userInfo.setUserId(data.get("user_id").getAsString());
         userInfo.setAuthorization(data.get("authorization").getAsString());
@@ -62,15 +52,6 @@ public abstract class MainScreensTest extends LoginScreensTest {
         NetworkManager.getInstance().setAccessKey(userInfo.getAccessToken());
         NetworkManager.getInstance().setAuthorization(userInfo.getAuthorization());
         return userInfo.getUserId();
-    }
-
-    private JsonObject post(String path, FormBody body) throws IOException {
-        Request request = new Request.Builder().url("http://127.0.0.1:" + backend.port() + path).post(body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(envelope.toString(), 200, envelope.get("code").getAsInt());
-            return envelope;
-        }
     }
 
     /** The route main/index with the given extras (null for none), as the app's callers open it. */

@@ -1,14 +1,11 @@
 package com.yr.messagecenter;
 
-import static org.junit.Assert.assertEquals;
-
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.yr.common.event.LoginEvent;
 import com.yr.loginmodule.LoginScreensTest;
 import com.yr.network.NetworkManager;
@@ -20,11 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * What the MESSAGE tab's tests share with the login tests (backend, app pointed at it, screens),
@@ -41,10 +33,7 @@ public abstract class MessageScreensTest extends LoginScreensTest {
      * the session as the app does after a login and posts the login event that logs the IM in.
      */
     protected UserInfo loginWithMobile(String mobile) throws IOException {
-        post("/v1/login/sms", new FormBody.Builder().add("mobile", mobile).add("type", "1").build());
-        String code = backend.state().smsCodes.get(mobile);
-        JsonObject data = post("/v1/login/mobile", new FormBody.Builder().add("mobile", mobile).add("code", code).build())
-                .getAsJsonObject("data");
+        JsonObject data = mobileLoginReply(mobile);
         UserInfo userInfo = UserSession.getInstance(app).getUserInfo();
         userInfo.setUserId(data.get("user_id").getAsString());
         userInfo.setAuthorization(data.get("authorization").getAsString());
@@ -59,15 +48,6 @@ public abstract class MessageScreensTest extends LoginScreensTest {
         EventBus.getDefault().post(new LoginEvent());
         idle();
         return userInfo;
-    }
-
-    private JsonObject post(String path, FormBody body) throws IOException {
-        Request request = new Request.Builder().url("http://127.0.0.1:" + backend.port() + path).post(body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(envelope.toString(), 200, envelope.get("code").getAsInt());
-            return envelope;
-        }
     }
 
     /** A screen holding the fragment in its content frame, as a page of the tab's pager. */

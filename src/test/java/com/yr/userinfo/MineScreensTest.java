@@ -1,14 +1,11 @@
 package com.yr.userinfo;
 
-import static org.junit.Assert.assertEquals;
-
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.yr.loginmodule.LoginScreensTest;
 import com.yr.network.NetworkManager;
 import com.yr.user.UserSession;
@@ -19,11 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * What the MINE tab's tests share with the login tests (backend, app pointed at it, screens), plus
@@ -37,10 +29,7 @@ public abstract class MineScreensTest extends LoginScreensTest {
      * keeps the session as the app does after a login.
      */
     protected String loginWithMobile(String mobile) throws IOException {
-        post("/v1/login/sms", new FormBody.Builder().add("mobile", mobile).add("type", "1").build());
-        String code = backend.state().smsCodes.get(mobile);
-        JsonObject data = post("/v1/login/mobile", new FormBody.Builder().add("mobile", mobile).add("code", code).build())
-                .getAsJsonObject("data");
+        JsonObject data = mobileLoginReply(mobile);
         UserInfo userInfo = UserSession.getInstance(app).getUserInfo();
         userInfo.setUserId(data.get("user_id").getAsString());
         userInfo.setAuthorization(data.get("authorization").getAsString());
@@ -52,15 +41,6 @@ public abstract class MineScreensTest extends LoginScreensTest {
         NetworkManager.getInstance().setAccessKey(userInfo.getAccessToken());
         NetworkManager.getInstance().setAuthorization(userInfo.getAuthorization());
         return userInfo.getUserId();
-    }
-
-    private JsonObject post(String path, FormBody body) throws IOException {
-        Request request = new Request.Builder().url("http://127.0.0.1:" + backend.port() + path).post(body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(envelope.toString(), 200, envelope.get("code").getAsInt());
-            return envelope;
-        }
     }
 
     /** A screen holding the fragment in its content frame, added as MainTabController adds a tab. */
