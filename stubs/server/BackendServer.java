@@ -11,9 +11,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -22,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -39,6 +38,8 @@ public final class BackendServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public String body = "";
+        /** The body's bytes as sent (uploads carry binary files). */
+        public byte[] raw = new byte[0];
 
         Request(String method, String path) {
             this.method = method;
@@ -76,6 +77,15 @@ public final class BackendServer {
 
         public static Reply fail(int code, String message) {
             return new Reply(code, message, null);
+        }
+
+        /** Fields a reader takes beside code and message rather than under data (e.g. "lists"). */
+        Map<String, Object> top;
+
+        public static Reply okBeside(String key, Object value) {
+            Reply reply = new Reply(200, "ok", null);
+            reply.top = Collections.singletonMap(key, value);
+            return reply;
         }
     }
 
@@ -135,10 +145,20 @@ public final class BackendServer {
         Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath());
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
-        request.body = read(exchange.getRequestBody());
+        request.raw = exchange.getRequestBody().readAllBytes();
+        request.body = new String(request.raw, StandardCharsets.UTF_8);
         String type = request.header("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(request.body, request.params);
+        }
+        byte[] file = state.userInfo.files.get(request.path);
+        if (file != null) {
+            // An uploaded file or the release's package, served as stored.
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(file);
+            }
+            return;
         }
         Endpoint endpoint = endpoints.get(request.path);
         Reply reply;
@@ -153,6 +173,9 @@ public final class BackendServer {
         envelope.put("code", reply.code);
         envelope.put("message", reply.message);
         envelope.put("data", reply.data);
+        if (reply.top != null) {
+            envelope.putAll(reply.top);
+        }
         byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
@@ -171,16 +194,6 @@ public final class BackendServer {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) > 0) {
-            buffer.write(chunk, 0, n);
-        }
-        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
     }
 
     public static void main(String[] args) throws IOException {

@@ -1,8 +1,8 @@
 /*
  * The 广场 (discover) endpoints of the backend stand-in (see BackendServer, DiscoverService in the
- * app): the recommended short videos with their likes, a goddess's own short videos and their
- * deletion, everyone's dynamics (FriendState's, whose likes FriendEndpoints answers) and the
- * deletion of one's own. The user is the one whose login handed out the request's Authorization.
+ * app): the recommended short videos with their likes and unlocking, a goddess's own short videos,
+ * their publishing and deletion, everyone's dynamics (FriendState's, whose likes FriendEndpoints
+ * answers), one dynamic, one's own, and their publishing and deletion. The user is the one whose login handed out the request's Authorization.
  */
 package server;
 
@@ -15,6 +15,8 @@ import server.BackendServer.Request;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class DiscoverEndpoints {
 
@@ -22,6 +24,8 @@ final class DiscoverEndpoints {
     static final int PAGE_SIZE = 10;
 
     private static final Gson GSON = new Gson();
+    private static final Pattern PART = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?\r\n"
+            + "(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--", Pattern.DOTALL);
 
     private DiscoverEndpoints() {
     }
@@ -112,6 +116,169 @@ final class DiscoverEndpoints {
             state.friend.dynamics.remove(dynamic.dynamic_id);
             return Reply.ok("删除成功", null);
         });
+        // One dynamic (GetUserDynamicDataRespBean: its lists beside code and message); none when gone.
+        server.on("/v1/dynamic/info", request -> {
+            State.User user = Endpoints.loggedIn(state, request);
+            if (user == null) {
+                return Reply.fail(401, "登录已失效，请重新登录");
+            }
+            FriendState.Dynamic dynamic = state.friend.dynamics.get(intParam(request, "id"));
+            JsonArray lists = new JsonArray();
+            if (dynamic != null && state.users.containsKey(dynamic.user_id)) {
+                lists.add(dynamicJson(state, user, dynamic));
+            }
+            return Reply.okBeside("lists", lists);
+        });
+        // The user's own dynamics, latest first, in the same shape.
+        server.on("/v1/dynamic/my-lists", request -> {
+            State.User user = Endpoints.loggedIn(state, request);
+            if (user == null) {
+                return Reply.fail(401, "登录已失效，请重新登录");
+            }
+            List<FriendState.Dynamic> own = new ArrayList<>();
+            for (FriendState.Dynamic dynamic : state.friend.dynamics.values()) {
+                if (dynamic.user_id.equals(user.user_id)) {
+                    own.add(dynamic);
+                }
+            }
+            JsonArray lists = new JsonArray();
+            int page = page(request);
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(own.size(), page * PAGE_SIZE); i++) {
+                lists.add(dynamicJson(state, user, own.get(i)));
+            }
+            return Reply.okBeside("lists", lists);
+        });
+        // A dynamic of text and the pictures of the multipart fields media[]: it needs one or the other.
+        server.on("/v1/dynamic/publish-images", request -> {
+            State.User user = Endpoints.loggedIn(state, request);
+            if (user == null) {
+                return Reply.fail(401, "登录已失效，请重新登录");
+            }
+            List<String[]> parts = parts(request);
+            String describe = "";
+            List<String> images = new ArrayList<>();
+            for (String[] part : parts) {
+                if (part[0].equals("describe")) {
+                    describe = part[2].trim();
+                } else if (part[0].equals("media[]") && part[1] != null) {
+                    images.add("/upload/dynamic/" + user.user_id + "/" + (discover.uploads.size() + 1) + "-" + part[1]);
+                    discover.uploads.add(images.get(images.size() - 1));
+                }
+            }
+            if (describe.isEmpty() && images.isEmpty()) {
+                return Reply.fail(400, "动态内容不能为空");
+            }
+            if (images.size() > 9) {
+                return Reply.fail(400, "最多上传9张图片");
+            }
+            FriendState.Dynamic dynamic = newDynamic(state, user, describe, images.isEmpty() ? 0 : 2);
+            dynamic.images = images;
+            return Reply.ok("发布成功", null);
+        });
+        // A dynamic of text and one video uploaded before (/v1/upload/dynamic-video).
+        server.on("/v1/dynamic/publish-video", request -> {
+            State.User user = Endpoints.loggedIn(state, request);
+            if (user == null) {
+                return Reply.fail(401, "登录已失效，请重新登录");
+            }
+            String media = request.param("media");
+            if (media == null || media.isEmpty()) {
+                return Reply.fail(400, "请先上传视频");
+            }
+            newDynamic(state, user, String.valueOf(request.param("describe")).trim(), 1).video = media;
+            return Reply.ok("发布成功", null);
+        });
+        // GetSmallPriceRespBean.PriceItemData list: the prices a short video may ask.
+        server.on("/v1/small-video/price-list", request -> {
+            JsonArray list = new JsonArray();
+            for (int price : discover.prices) {
+                JsonObject item = new JsonObject();
+                item.addProperty("name", price == 0 ? "免费" : price + "金币");
+                item.addProperty("price", String.valueOf(price));
+                list.add(item);
+            }
+            return Reply.ok(list);
+        });
+        // Keeps the video of the multipart field "video" and answers its URL to publish with.
+        server.on("/v1/upload/small-video", request -> {
+            State.User user = Endpoints.loggedIn(state, request);
+            if (user == null) {
+                return Reply.fail(401, "登录已失效，请重新登录");
+            }
+            for (String[] part : parts(request)) {
+                if (part[0].equals("video") && part[1] != null) {
+                    String url = "/upload/small-video/" + user.user_id + "/" + (discover.uploads.size() + 1) + "-" + part[1];
+                    discover.uploads.add(url);
+                    JsonObject data = new JsonObject();
+                    data.addProperty("video", url);
+                    return Reply.ok("上传成功", data);
+                }
+            }
+            return Reply.fail(400, "请选择要上传的视频");
+        });
+        // A short video of an uploaded video at one of the prices.
+        server.on("/v1/small-video/publish", request -> {
+            State.User user = Endpoints.loggedIn(state, request);
+            if (user == null) {
+                return Reply.fail(401, "登录已失效，请重新登录");
+            }
+            if (!discover.uploads.contains(String.valueOf(request.param("video")))) {
+                return Reply.fail(400, "请先上传视频");
+            }
+            int price = intParam(request, "price");
+            if (!discover.prices.contains(price)) {
+                return Reply.fail(400, "请选择价格");
+            }
+            DiscoverState.Video video = new DiscoverState.Video();
+            video.video_id = discover.videos.keySet().stream().max(Integer::compare).orElse(9000) + 1;
+            video.user_id = user.user_id;
+            video.title = String.valueOf(request.param("title")).trim();
+            video.video = request.param("video");
+            video.price = price;
+            DiscoverState.putFirst(discover.videos, video.video_id, video);
+            return Reply.ok("发布成功", null);
+        });
+        // Unlocks a priced short video: its price comes off the payer's balance once.
+        server.on("/v1/small-video/pay", request -> {
+            State.User user = Endpoints.loggedIn(state, request);
+            if (user == null) {
+                return Reply.fail(401, "登录已失效，请重新登录");
+            }
+            DiscoverState.Video video = discover.videos.get(intParam(request, "video_id"));
+            if (video == null) {
+                return Reply.fail(404, "视频不存在");
+            }
+            if (video.price > 0 && !video.user_id.equals(user.user_id) && !video.payers.contains(user.user_id)) {
+                UserState.Profile wallet = state.userInfo.of(user.user_id);
+                if (wallet.balance < video.price) {
+                    return Reply.fail(402, "余额不足，请充值");
+                }
+                wallet.balance -= video.price;
+                video.payers.add(user.user_id);
+            }
+            return Reply.ok("解锁成功", new JsonObject());
+        });
+    }
+
+    private static FriendState.Dynamic newDynamic(State state, State.User user, String describe, int detailType) {
+        FriendState.Dynamic dynamic = new FriendState.Dynamic();
+        dynamic.dynamic_id = state.friend.dynamics.keySet().stream().max(Integer::compare).orElse(7000) + 1;
+        dynamic.user_id = user.user_id;
+        dynamic.detail_type = detailType;
+        dynamic.describe = describe;
+        dynamic.pub_time = "刚刚";
+        DiscoverState.putFirst(state.friend.dynamics, dynamic.dynamic_id, dynamic);
+        return dynamic;
+    }
+
+    /** The parts of a multipart body: name, file name (null for a field) and content. */
+    private static List<String[]> parts(Request request) {
+        List<String[]> parts = new ArrayList<>();
+        Matcher part = PART.matcher(String.valueOf(request.body));
+        while (part.find()) {
+            parts.add(new String[]{part.group(1), part.group(2), part.group(3)});
+        }
+        return parts;
     }
 
     private static Reply praiseVideo(State state, Request request, boolean like) {
@@ -157,7 +324,7 @@ final class DiscoverEndpoints {
         return lists;
     }
 
-    private static JsonObject videoJson(State state, State.User viewer, DiscoverState.Video video) {
+    static JsonObject videoJson(State state, State.User viewer, DiscoverState.Video video) {
         State.User author = state.users.get(video.user_id);
         UserState.Profile profile = state.userInfo.of(video.user_id);
         JsonObject json = new JsonObject();
@@ -176,7 +343,8 @@ final class DiscoverEndpoints {
         json.addProperty("is_praise", video.praisers.contains(viewer.user_id) ? 1 : 2);
         json.addProperty("praise_num", String.valueOf(video.praisers.size()));
         json.addProperty("comment_num", String.valueOf(video.comment_num));
-        json.addProperty("follow_status", state.userInfo.of(viewer.user_id).follows.contains(video.user_id) ? 1 : 0);
+        // The app reads 1 followed and 2 not (it follows on 2 only); 0 was a slip of this stand-in.
+        json.addProperty("follow_status", state.userInfo.of(viewer.user_id).follows.contains(video.user_id) ? 1 : 2);
         json.addProperty("online_status", onlineStatus(state, video.user_id));
         json.addProperty("audio_status", profile.audio_status);
         json.addProperty("video_status", profile.video_status);
@@ -187,7 +355,7 @@ final class DiscoverEndpoints {
     }
 
     /** A dynamic as GetUserDynamicDataRespBean.UserDynamicData reads it. */
-    private static JsonObject dynamicJson(State state, State.User viewer, FriendState.Dynamic dynamic) {
+    static JsonObject dynamicJson(State state, State.User viewer, FriendState.Dynamic dynamic) {
         State.User author = state.users.get(dynamic.user_id);
         FriendState.Card card = state.friend.cards.get(dynamic.user_id);
         UserState.Profile profile = state.userInfo.of(dynamic.user_id);
@@ -208,7 +376,7 @@ final class DiscoverEndpoints {
         json.addProperty("is_praise", dynamic.praisers.contains(viewer.user_id) ? 1 : 2);
         json.addProperty("praise_num", String.valueOf(dynamic.praisers.size()));
         json.addProperty("comment_num", String.valueOf(dynamic.comment_num));
-        json.addProperty("follow_status", state.userInfo.of(viewer.user_id).follows.contains(dynamic.user_id) ? 1 : 0);
+        json.addProperty("follow_status", state.userInfo.of(viewer.user_id).follows.contains(dynamic.user_id) ? 1 : 2);
         json.addProperty("online_status", onlineStatus(state, dynamic.user_id));
         json.addProperty("audio_status", profile.audio_status);
         json.addProperty("video_status", profile.video_status);
@@ -219,7 +387,7 @@ final class DiscoverEndpoints {
     }
 
     /** 4 live, 3 busy in a call, 1 free. */
-    private static int onlineStatus(State state, String id) {
+    static int onlineStatus(State state, String id) {
         if (state.live.livingRoomOf(id) != null) {
             return 4;
         }

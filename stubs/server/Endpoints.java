@@ -40,6 +40,10 @@ final class Endpoints {
             JsonObject release = state.seed.getAsJsonObject("release").deepCopy();
             String clientVersion = request.header("version");
             release.addProperty("haveNewVersion", !release.get("newVersion").getAsString().equals(clientVersion));
+            // The package is served by this backend (UserState.releasePackage), with its MD5.
+            String apk = "/download/app-" + release.get("newVersion").getAsString() + ".apk";
+            release.addProperty("apkFileUrl", "http://" + request.header("Host") + apk);
+            release.addProperty("md5_code", UserState.md5(state.userInfo.releasePackage(apk)));
             return Reply.ok(release);
         });
         // Statistics: keeps every event of the batch.
@@ -60,6 +64,12 @@ final class Endpoints {
         PrivateEndpoints.register(server, state);
         FriendEndpoints.register(server, state);
         DiscoverEndpoints.register(server, state);
+        PayEndpoints.register(server, state);
+        RoomExtrasEndpoints.register(server, state);
+        RoomEndpoints.register(server, state);
+        MineEndpoints.register(server, state);
+        CallEndpoints.register(server, state);
+        AnchorEndpoints.register(server, state);
     }
 
     /**

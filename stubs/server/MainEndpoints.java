@@ -33,7 +33,8 @@ final class MainEndpoints {
             }
             JsonObject data = new JsonObject();
             for (String key : new String[]{"bottom_tab", "default_tab", "default_sub_tab", "index_default_tab",
-                    "index_top_tab", "group_top_tab", "private_top_tab", "live_top_tab", "yunxin_chatroom_id"}) {
+                    "index_top_tab", "group_top_tab", "private_top_tab", "live_top_tab", "yunxin_chatroom_id",
+                    "index_top_tab_append", "live_top_tab_append", "fansclub_config"}) {
                 if (main.settings.has(key)) {
                     data.add(key, main.settings.get(key).deepCopy());
                 }
@@ -45,6 +46,7 @@ final class MainEndpoints {
             sign.addProperty("open_task", 1);
             data.add("sign", sign);
             data.addProperty("detection_onoff", 0);
+            MessageEndpoints.addIndexSettings(state, user, data);
             return Reply.ok(data);
         });
         // HelloGoddessRespBean: for a man, the women he has not greeted yet, free or busy.

@@ -1,14 +1,18 @@
 /*
  * The message center's endpoints of the backend stand-in (see BackendServer, MsgService in the
- * app): the nearby list, the interaction messages, and a goddess's gentry and player lists with
- * her auto-call switch and call invitations. The user is the one whose login handed
- * out the request's Authorization.
+ * app): the nearby list, the interaction messages, a goddess's gentry and player lists with
+ * her auto-call switch and call invitations, and the chat's paid private photos and videos, gifts,
+ * gift requests and quick greetings. The user is the one whose login handed out the request's
+ * Authorization; coins come off the balance of UserState. Gifts and gift requests reach the chat
+ * as the IM messages the server sends (through the IM stand-in).
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import com.netease.nimlib.ImStore;
 
 import server.BackendServer.Reply;
 
@@ -140,8 +144,235 @@ final class MessageEndpoints {
             invitation.addProperty("to_uid", to.user_id);
             invitation.addProperty("call_type", request.param("call_type"));
             message.invitations.add(invitation);
-            return Reply.ok(null);
+            CallEndpoints.sendInvitation(user, to, request.param("call_type"));
+            // The app reads this reply as no data: an empty message, else it takes it for the data.
+            return Reply.ok("", null);
         });
+        // PrivatePhotoPriceData / PrivateVideoPriceData: the prices to pick from.
+        server.on("/v1/private/photo-price-list", request -> Reply.ok(prices(message, message.photoPrices)));
+        server.on("/v1/private/video-price-list", request -> Reply.ok(prices(message, message.videoPrices)));
+        // Unlocks a private photo or video the IM account sent, at its price: a short balance
+        // pays nothing and answers a balance_status.
+        server.on("/v1/private/pay-photo", request -> pay(state, request, "photo"));
+        server.on("/v1/private/pay-video", request -> pay(state, request, "video"));
+        // GiftListResp: the balance, level and one tab of the chat's gifts (scene 1 chat, 2 live).
+        server.on("/v1/gift/list2", request -> {
+            State.User user = Endpoints.loggedIn(state, request);
+            if (user == null) {
+                return Reply.fail(401, "登录已失效，请重新登录");
+            }
+            JsonArray gifts = new JsonArray();
+            for (JsonObject gift : message.gifts.values()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("gift_id", gift.get("gift_id").getAsInt());
+                row.addProperty("name", gift.get("name").getAsString());
+                row.addProperty("images", gift.get("images").getAsString());
+                row.addProperty("icon", gift.get("images").getAsString());
+                row.addProperty("price_text", gift.get("price").getAsInt() + message.goldName);
+                row.addProperty("gift_type", "1");
+                row.addProperty("gift_num", "1");
+                row.add("quantities", message.giftQuantities.deepCopy());
+                gifts.add(row);
+            }
+            JsonObject tab = new JsonObject();
+            tab.addProperty("name", "礼物");
+            tab.addProperty("is_pack", 0);
+            tab.add("data", gifts);
+            JsonArray tabs = new JsonArray();
+            tabs.add(tab);
+            JsonObject data = level(state, user);
+            data.addProperty("balance_text", balanceText(state, user));
+            data.add("gift_lists", tabs);
+            return Reply.ok(data);
+        });
+        // SendGiftResp: gives num of a gift to the IM account; the giver's coins pay for it once
+        // and the chat gets the gift message.
+        server.on("/v1/gift/reward", request -> {
+            State.User user = Endpoints.loggedIn(state, request);
+            if (user == null) {
+                return Reply.fail(401, "登录已失效，请重新登录");
+            }
+            JsonObject gift = message.gifts.get(intParam(request, "gift_id"));
+            State.User to = byAccid(state, request.param("to_yunxin_accid"));
+            int num = intParam(request, "num");
+            if (gift == null || to == null || num <= 0) {
+                return Reply.fail(400, "礼物或对方不存在");
+            }
+            int price = gift.get("price").getAsInt() * num;
+            if (!charge(state, user, to, "gift", price)) {
+                return Reply.fail(400, "米币余额不足，请先充值");
+            }
+            JsonObject sent = new JsonObject();
+            sent.addProperty("gift_name", gift.get("name").getAsString());
+            sent.addProperty("gift_images", gift.get("images").getAsString());
+            sent.addProperty("gift_price_text", price + message.goldName);
+            sent.addProperty("gift_num", num);
+            imMessage(13, sent, user, to);
+            JsonObject data = level(state, user);
+            data.addProperty("balance", balanceText(state, user));
+            data.addProperty("gift_id", gift.get("gift_id").getAsInt());
+            data.addProperty("gift_num", num);
+            return Reply.ok(data);
+        });
+        // A goddess asks the IM account for num of a gift: the chat gets her request message.
+        server.on("/v1/gift/seek-reward", request -> {
+            State.User user = Endpoints.loggedIn(state, request);
+            if (user == null) {
+                return Reply.fail(401, "登录已失效，请重新登录");
+            }
+            JsonObject gift = message.gifts.get(intParam(request, "gift_id"));
+            State.User to = byAccid(state, request.param("to_yunxin_accid"));
+            int num = intParam(request, "num");
+            if (gift == null || to == null || num <= 0) {
+                return Reply.fail(400, "礼物或对方不存在");
+            }
+            JsonObject asked = new JsonObject();
+            asked.addProperty("gift_id", gift.get("gift_id").getAsInt());
+            asked.addProperty("gift_num", num);
+            asked.addProperty("gift_name", gift.get("name").getAsString());
+            asked.addProperty("gift_images", gift.get("images").getAsString());
+            imMessage(12, asked, user, to);
+            JsonObject record = asked.deepCopy();
+            record.addProperty("from_uid", user.user_id);
+            record.addProperty("to_uid", to.user_id);
+            message.giftRequests.add(record);
+            return Reply.ok("求赏已发送", null);
+        });
+        // OneGiftData: a gift and what num of it cost.
+        server.on("/v1/gift/get-info", request -> {
+            JsonObject gift = message.gifts.get(intParam(request, "gift_id"));
+            int num = intParam(request, "num");
+            if (gift == null || num <= 0) {
+                return Reply.fail(404, "礼物不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("gift_id", gift.get("gift_id").getAsInt());
+            data.addProperty("gift_name", gift.get("name").getAsString());
+            data.addProperty("gift_images", gift.get("images").getAsString());
+            data.addProperty("gift_num", String.valueOf(num));
+            data.addProperty("gift_price", gift.get("price").getAsInt() * num);
+            data.addProperty("gold_name", message.goldName);
+            return Reply.ok(data);
+        });
+        // SayHellow: the quick greetings of goddesses and of other users.
+        server.on("/v1/home/fast-say-hello", request -> Reply.ok(message.sayHello));
+    }
+
+    /**
+     * What the main screen's settings (v1/init/index-setting) hold for the message center: the
+     * goddess's auto-call button (0 hidden, 1 off, 2 on) and the live anchors a user is invited to
+     * watch, after how many seconds.
+     */
+    static void addIndexSettings(State state, State.User user, JsonObject data) {
+        int autoCall = state.message.autoCall.getOrDefault(user.user_id, 2);
+        data.addProperty("autocall", user.user_roles != 3 ? 0 : autoCall == 1 ? 2 : 1);
+        JsonArray anchors = new JsonArray();
+        for (LiveState.Room room : state.live.rooms.values()) {
+            State.User anchor = state.users.get(room.user_id);
+            if (room.living && room.recommend && anchor != null && !anchor.user_id.equals(user.user_id)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("uid", anchor.user_id);
+                row.addProperty("nickname", anchor.nickname);
+                anchors.add(row);
+            }
+        }
+        JsonObject recommend = new JsonObject();
+        recommend.addProperty("interval_time", state.message.inviteDelay);
+        recommend.add("datalist", anchors);
+        data.add("anchor_recommend", recommend);
+    }
+
+    /** What v1/user/info tells of a goddess's gentlemen and players pages: 1 shows them. */
+    static void addGoddessPages(State.User user, JsonObject data) {
+        data.addProperty("gentry_status", user.user_roles == 3 ? 1 : 0);
+        data.addProperty("player_status", user.user_roles == 3 ? 1 : 0);
+    }
+
+    private static JsonObject prices(MessageState message, List<Integer> prices) {
+        JsonArray list = new JsonArray();
+        for (int price : prices) {
+            JsonObject row = new JsonObject();
+            row.addProperty("price", price);
+            row.addProperty("name", price + message.goldName);
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("gold_name", message.goldName);
+        data.addProperty("text_a", message.privateTip);
+        data.add("price_lists", list);
+        return data;
+    }
+
+    private static Reply pay(State state, BackendServer.Request request, String kind) {
+        State.User user = Endpoints.loggedIn(state, request);
+        if (user == null) {
+            return Reply.fail(401, "登录已失效，请重新登录");
+        }
+        State.User to = byAccid(state, request.param("to_yunxin_accid"));
+        int price = intParam(request, "price");
+        List<Integer> prices = "photo".equals(kind) ? state.message.photoPrices : state.message.videoPrices;
+        if (to == null || !prices.contains(price)) {
+            return Reply.fail(400, "价格无效");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("balance_status", charge(state, user, to, kind, price) ? "" : "余额不足");
+        return Reply.ok(data);
+    }
+
+    /** Takes price coins off the payer's balance once and records it; false when too few. */
+    private static boolean charge(State state, State.User from, State.User to, String kind, int price) {
+        synchronized (state) {
+            UserState.Profile wallet = state.userInfo.of(from.user_id);
+            if (wallet.balance < price) {
+                return false;
+            }
+            wallet.balance -= price;
+            JsonObject payment = new JsonObject();
+            payment.addProperty("from_uid", from.user_id);
+            payment.addProperty("to_uid", to.user_id);
+            payment.addProperty("kind", kind);
+            payment.addProperty("price", price);
+            state.message.payments.add(payment);
+            return true;
+        }
+    }
+
+    private static String balanceText(State state, State.User user) {
+        return state.userInfo.of(user.user_id).balance + state.message.goldName;
+    }
+
+    /** The user's level fields of GiftListResp and SendGiftResp. */
+    private static JsonObject level(State state, State.User user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("user_grade", user.user_grade);
+        data.addProperty("user_current_exp", state.userInfo.of(user.user_id).user_exp % UserState.LEVEL_EXP);
+        data.addProperty("user_level_exp", UserState.LEVEL_EXP);
+        return data;
+    }
+
+    /** The custom IM message of that type the server sends from one user to the other. */
+    private static void imMessage(int type, JsonObject data, State.User from, State.User to) {
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("type", type);
+        attachment.add("data", data);
+        ImStore.get().receiveCustomMessage(from.yunxin_accid, to.yunxin_accid, attachment.toString());
+    }
+
+    private static State.User byAccid(State state, String accid) {
+        for (State.User user : state.users.values()) {
+            if (user.yunxin_accid != null && user.yunxin_accid.equals(accid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static int intParam(BackendServer.Request request, String name) {
+        try {
+            return Integer.parseInt(String.valueOf(request.param(name)));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

@@ -103,9 +103,121 @@ final class PrivateEndpoints {
                 return Reply.fail(401, "登录已失效，请重新登录");
             }
             JsonObject data = new JsonObject();
-            data.addProperty("cover", user.is_vip == 1 ? "" : priv.floatingCover);
+            data.addProperty("cover", vip(state, user) ? "" : priv.floatingCover);
             return Reply.ok(data);
         });
+        // ImageInfoData: a VIP sees every picture (play_status 1), anyone else the free ones (2).
+        server.on("/v1/album/info", request -> {
+            State.User user = Endpoints.loggedIn(state, request);
+            if (user == null) {
+                return Reply.fail(401, "登录已失效，请重新登录");
+            }
+            PrivateState.Album album = priv.album(number(request.param("album_id")));
+            if (album == null) {
+                return Reply.fail(404, "内容不存在");
+            }
+            boolean vip = vip(state, user);
+            JsonObject data = detail(state, user, "album", album.album_id, album.user_id);
+            data.addProperty("user_nickname", data.get("nickname").getAsString());
+            data.addProperty("user_avatar", data.get("avatar").getAsString());
+            data.addProperty("image_num", album.images.size());
+            data.add("images", GSON.toJsonTree(vip ? album.images : album.images.subList(0, Math.min(album.free_num, album.images.size()))));
+            data.addProperty("play_status", vip ? 1 : 2);
+            return Reply.ok(data);
+        });
+        // MovieInfoData: a VIP may watch it all (play_status 1); anyone else only a movie with a trial.
+        server.on("/v1/movie/info", request -> {
+            State.User user = Endpoints.loggedIn(state, request);
+            if (user == null) {
+                return Reply.fail(401, "登录已失效，请重新登录");
+            }
+            PrivateState.Movie movie = priv.movie(number(request.param("movie_id")));
+            if (movie == null) {
+                return Reply.fail(404, "内容不存在");
+            }
+            movie.view_num++;
+            JsonObject data = detail(state, user, "movie", movie.movie_id, movie.user_id);
+            data.addProperty("title", movie.title);
+            data.addProperty("cover", movie.cover);
+            data.addProperty("play_url", vip(state, user) || movie.has_try == 1 ? movie.play_url : "");
+            data.addProperty("play_status", vip(state, user) ? 1 : 2);
+            data.addProperty("has_try", movie.has_try);
+            data.addProperty("star_rating", movie.star_rating);
+            JsonArray others = new JsonArray();
+            for (PrivateState.Movie other : priv.movies) {
+                if (other != movie) {
+                    others.add(movieJson(other));
+                }
+            }
+            data.add("lists", others);
+            return Reply.ok(data);
+        });
+        // AnchorRecommendationData: the anchors (users with a 交友 card) but the user.
+        server.on("/v1/private/recommend", request -> {
+            State.User user = Endpoints.loggedIn(state, request);
+            if (user == null) {
+                return Reply.fail(401, "登录已失效，请重新登录");
+            }
+            JsonArray list = new JsonArray();
+            state.friend.cards.forEach((id, card) -> {
+                State.User anchor = state.users.get(id);
+                if (anchor != null && !id.equals(user.user_id)) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("user_id", id);
+                    row.addProperty("nickname", anchor.nickname);
+                    row.addProperty("avatar", anchor.avatar);
+                    row.addProperty("city", card.city);
+                    row.addProperty("per_sign", card.per_sign);
+                    row.addProperty("profession_tags", String.join(",", card.tags));
+                    list.add(row);
+                }
+            });
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return Reply.ok(data);
+        });
+    }
+
+    /** A VIP by the login's flag or by the VIP level the MINE tab shows (a VIP purchase sets both). */
+    static boolean vip(State state, State.User user) {
+        return user.is_vip == 1 || state.userInfo.of(user.user_id).vip_level == 2;
+    }
+
+    /** What an album's and a movie's detail share: author, follow, comments and the other goddesses. */
+    private static JsonObject detail(State state, State.User viewer, String kind, int postId, String authorId) {
+        State.User author = state.users.get(authorId);
+        JsonObject data = new JsonObject();
+        data.addProperty("user_id", Integer.parseInt(authorId));
+        data.addProperty("nickname", author == null ? "" : author.nickname);
+        data.addProperty("avatar", author == null ? "" : author.avatar);
+        // 1 followed, 2 not: the app follows on 2 only.
+        data.addProperty("follow_status", state.userInfo.of(viewer.user_id).follows.contains(authorId) ? 1 : 2);
+        int fans = 0;
+        for (State.User other : state.users.values()) {
+            fans += state.userInfo.of(other.user_id).follows.contains(authorId) ? 1 : 0;
+        }
+        data.addProperty("fans_number_text", fans + "粉丝");
+        JsonArray comments = new JsonArray();
+        for (PrivateState.Comment comment : state.privateRoom.comments) {
+            if (comment.parent_id == 0 && kind.equals(comment.kind) && comment.post_id == postId) {
+                comments.add(commentJson(state, comment, viewer.user_id));
+            }
+        }
+        data.addProperty("comment_num", comments.size());
+        data.add("comment_lists", comments);
+        JsonArray goddesses = new JsonArray();
+        for (State.User other : state.users.values()) {
+            if (other.user_roles == 3 && !other.user_id.equals(viewer.user_id) && !other.user_id.equals(authorId)) {
+                JsonObject goddess = new JsonObject();
+                goddess.addProperty("user_id", other.user_id);
+                goddess.addProperty("nickname", other.nickname);
+                goddess.addProperty("avatar", other.avatar);
+                goddess.addProperty("per_sign", state.userInfo.of(other.user_id).per_sign);
+                goddesses.add(goddess);
+            }
+        }
+        data.add("goddess_lists", goddesses);
+        return data;
     }
 
     /**

@@ -77,6 +77,17 @@ public final class State {
     public final FriendState friend = new FriendState();
     /** The short videos of the 广场 page (see DiscoverState), loaded by DiscoverEndpoints. */
     public final DiscoverState discover = new DiscoverState();
+    /** Price lists, orders, sign-in days and claimed rewards of the pay module (see PayState). */
+    public final PayState pay = new PayState();
+    /** Fans clubs, tasks, games, props, banners and medals of the live rooms (see RoomExtrasState). */
+    public final RoomExtrasState roomExtras = new RoomExtrasState();
+    /** Viewers, managers, mutes, gifts and trumpets of the live rooms (see RoomState). */
+    public final RoomState room = new RoomState();
+    /** Uploads, feedback, rankings, guards, certifications and youth videos of the MINE tab's service screens (see MineState). */
+    public final MineState mine = new MineState();
+    /** The one-to-one calls (see CallState, CallEndpoints). */
+    public final CallState call = new CallState();
+    public final AnchorState anchor = new AnchorState();
 
     private int lastUserId = 10000;
 

@@ -54,6 +54,80 @@ public final class UserState {
         /** Youth-mode password, empty until set; young_status 1 while youth mode is on. */
         public String young_password = "";
         public int young_status;
+        public String city = "";
+        /** Ids of the occupation tag (tags-list type 1) and of the user's own tags (type 2). */
+        public String profession_tag = "";
+        public List<String> my_tags = new ArrayList<>();
+        /** The album photos, oldest first. */
+        public List<Album> album = new ArrayList<>();
+        /** The wallet's records, latest first. */
+        public List<WalletLog> wallet_log = new ArrayList<>();
+        /** Mizu members' switches of the room-entry, recharge and gift notices: 1 shown, 2 hidden. */
+        public int online_notice = 1;
+        public int recharge_notice = 1;
+        public int gift_notice = 1;
+        /** The backpack: gifts received (type 0), props (type 1) and decorations (6 mounts, 7 frames, 8 entrance notices, 9 chat bubbles). */
+        public List<BagItem> bag = new ArrayList<>();
+    }
+
+    /** One thing in a backpack; status 1 while a decoration is in use, 2 when not. */
+    public static final class BagItem {
+        public int id;
+        public int type;
+        public String name;
+        public String images = "";
+        public String animation = "";
+        public String remark = "";
+        public String price_text = "";
+        public String expire_time = "";
+        public int gift_num = 1;
+        public int status = 2;
+    }
+
+    /**
+     * One wallet record: kind "recharge" (coins bought), "obtain" (coins received), "consume"
+     * (coins spent) or "income" (earnings of scene 2 calls or 3 live room, not yet settled).
+     */
+    public static final class WalletLog {
+        public String kind;
+        public String scene = "";
+        public String amount;
+        public String content;
+        public String time;
+    }
+
+    /** One photo of a user's album: images is its URL; images2 the same photo as sent back on edit. */
+    public static final class Album {
+        public int id;
+        public String images;
+        public String images2;
+    }
+
+    /** The tags a user can pick: type 1 occupations, type 2 own tags, by id. */
+    public static final Map<String, String> PROFESSIONS = new java.util.TreeMap<>(Map.of("1", "学生", "2", "模特", "3", "主播", "4", "白领"));
+    public static final Map<String, String> TAGS = new java.util.TreeMap<>(Map.of("11", "爱笑", "12", "温柔", "13", "运动", "14", "吃货", "15", "旅行"));
+
+    /** Files the backend serves by path: uploads and the release's package. */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The last album photo id handed out. */
+    public int lastAlbumId = 100;
+
+    /** The release's package at this path, made and kept on first ask (the stand-in builds no real app). */
+    public byte[] releasePackage(String path) {
+        return files.computeIfAbsent(path, p -> ("package of " + p).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** Lower-case hex MD5 of the bytes. */
+    public static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private final Map<String, Profile> profiles = new LinkedHashMap<>();

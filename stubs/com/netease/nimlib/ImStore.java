@@ -6,7 +6,8 @@
  * counts) and the chat rooms entered. Calls return at once; results and observer events arrive
  * later on the main thread, as the SDK delivers them. receiveTextMessage is the server's side of
  * a message another account sent (what the IM server pushes to the receiver); putUserInfo is the
- * app server setting a user's IM profile.
+ * app server setting a user's IM profile. Custom notifications for an account not logged in here
+ * (another phone in this process) are held and delivered when it logs in.
  */
 package com.netease.nimlib;
 
@@ -43,7 +44,9 @@ import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 import com.netease.nimlib.sdk.team.model.IMMessageFilter;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.netease.nimlib.session.ChatRoomMessageImpl;
 import com.netease.nimlib.session.IMMessageImpl;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,6 +66,8 @@ public final class ImStore {
     private static final int CODE_BAD_PARAMETER = 414;
     /** The code for a call that needs the IM login first. */
     private static final int CODE_NOT_LOGGED_IN = 1000;
+    /** The SDK's code for a chat-room call outside the room. */
+    private static final int CODE_NOT_IN_ROOM = 13002;
 
     private static final ImStore INSTANCE = new ImStore();
 
@@ -76,12 +81,16 @@ public final class ImStore {
     private final Map<String, Map<String, Session>> sessionsByAccount = new HashMap<>();
     /** The chat rooms the logged-in account entered. */
     private final Set<String> rooms = new LinkedHashSet<>();
+    /** Each chat room's messages, oldest first. */
+    private final Map<String, List<ChatRoomMessage>> roomMessages = new HashMap<>();
 
     private final ObserverList<StatusCode> onlineStatusObservers = new ObserverList<>();
     private final ObserverList<List<ChatRoomMessage>> roomMessageObservers = new ObserverList<>();
     private final ObserverList<List<RecentContact>> recentContactObservers = new ObserverList<>();
     private final ObserverList<List<IMMessage>> receiveMessageObservers = new ObserverList<>();
     private final ObserverList<CustomNotification> customNotificationObservers = new ObserverList<>();
+    /** Custom notifications for accounts not logged in here, delivered when they log in. */
+    private final Map<String, List<CustomNotification>> heldNotifications = new HashMap<>();
     private final ObserverList<RevokeMsgNotification> revokeObservers = new ObserverList<>();
     /** The IM profiles the app server set, by account. */
     private final Map<String, NimUserInfo> userInfos = new HashMap<>();
@@ -144,6 +153,7 @@ public final class ImStore {
                     }
                     setStatus(StatusCode.LOGINED);
                     result.succeed(info);
+                    deliverHeldNotifications(info.getAccount());
                 } else {
                     loginInfo = null;
                     setStatus(StatusCode.PWD_ERROR);
@@ -190,6 +200,39 @@ public final class ImStore {
         IMMessageImpl message = (IMMessageImpl) MessageBuilder.createTextMessage(toAccount, SessionTypeEnum.P2P, text);
         message.setFromAccount(fromAccount);
         deliver(message);
+    }
+
+    /**
+     * Forgets every account's sessions and held notifications, as a new IM server would: the
+     * store outlives the tests that share this process.
+     */
+    public void clearSessions() {
+        sessionsByAccount.clear();
+        heldNotifications.clear();
+        if (loginInfo != null) {
+            sessionsByAccount.put(loginInfo.getAccount(), new LinkedHashMap<String, Session>());
+        }
+    }
+
+    /**
+     * The IM server's side of a P2P custom message that the app server sends for fromAccount to
+     * toAccount, its attachment as JSON text read by the app's attachment parser. It is delivered
+     * on the main thread, as the SDK delivers.
+     */
+    public void receiveCustomMessage(final String fromAccount, final String toAccount, final String attachmentJson) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                IMMessageImpl message = new IMMessageImpl(toAccount, SessionTypeEnum.P2P, MsgTypeEnum.custom);
+                message.setAttachment(attachmentParser.parse(attachmentJson));
+                message.setFromAccount(fromAccount);
+                deliver(message);
+                if (loginInfo != null && fromAccount.equals(loginInfo.getAccount())) {
+                    // The sender's own client is told too, as the IM syncs a message the server sent for it.
+                    receiveMessageObservers.notify(Collections.<IMMessage>singletonList(message));
+                }
+            }
+        });
     }
 
     /**
@@ -347,8 +390,9 @@ public final class ImStore {
     }
 
     /**
-     * A custom notification reaches its receiver only when that account is the one logged in
-     * here (the stand-in keeps no offline notifications).
+     * A custom notification reaches its receiver at once when that account is the one logged in
+     * here; else it is held for it (see hold) unless it is for online users only and the account
+     * never logged in here.
      */
     private InvocationFuture<Void> sendCustomNotification(final CustomNotification notification) {
         final Result<Void> result = new Result<>();
@@ -362,18 +406,60 @@ public final class ImStore {
                     return;
                 }
                 result.succeed(null);
+                CustomNotification received = new CustomNotification();
+                received.setSessionId(from);
+                received.setFromAccount(from);
+                received.setSessionType(notification.getSessionType());
+                received.setContent(notification.getContent());
+                received.setConfig(notification.getConfig());
                 if (loginInfo != null && loginInfo.getAccount().equals(notification.getSessionId())) {
-                    CustomNotification received = new CustomNotification();
-                    received.setSessionId(from);
-                    received.setFromAccount(from);
-                    received.setSessionType(notification.getSessionType());
-                    received.setContent(notification.getContent());
-                    received.setConfig(notification.getConfig());
                     customNotificationObservers.notify(received);
+                } else if (!notification.isSendToOnlineUserOnly() || sessionsByAccount.containsKey(notification.getSessionId())) {
+                    // An account that logged in here before is online on its own phone: it gets
+                    // the notification when it logs in here again.
+                    hold(notification.getSessionId(), received);
                 }
             }
         });
         return result;
+    }
+
+    /**
+     * The IM server's side of a custom notification the app server sends for fromAccount to
+     * toAccount: delivered at once when toAccount is logged in here, else when it logs in.
+     */
+    public void receiveCustomNotification(final String fromAccount, final String toAccount, final String content) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                CustomNotification received = new CustomNotification();
+                received.setSessionId(fromAccount);
+                received.setFromAccount(fromAccount);
+                received.setSessionType(SessionTypeEnum.P2P);
+                received.setContent(content);
+                if (loginInfo != null && loginInfo.getAccount().equals(toAccount)) {
+                    customNotificationObservers.notify(received);
+                } else {
+                    hold(toAccount, received);
+                }
+            }
+        });
+    }
+
+    private void hold(String account, CustomNotification notification) {
+        if (!heldNotifications.containsKey(account)) {
+            heldNotifications.put(account, new ArrayList<CustomNotification>());
+        }
+        heldNotifications.get(account).add(notification);
+    }
+
+    private void deliverHeldNotifications(String account) {
+        List<CustomNotification> held = heldNotifications.remove(account);
+        if (held != null) {
+            for (CustomNotification notification : held) {
+                customNotificationObservers.notify(notification);
+            }
+        }
     }
 
     /**
@@ -416,6 +502,43 @@ public final class ImStore {
             }
         });
         return result;
+    }
+
+    /**
+     * The IM server's side of a message someone else (fromAccount) sent to a chat room: a text
+     * line, or with attachJson a custom message (the app server's room notices: gifts, joins,
+     * follows). The room keeps it; when the logged-in account is in the room, its room observers
+     * are told on the main thread.
+     */
+    public void receiveRoomMessage(final String roomId, final String fromAccount, final String text, final String attachJson) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                ChatRoomMessageImpl message = new ChatRoomMessageImpl(roomId, attachJson == null ? MsgTypeEnum.text : MsgTypeEnum.custom);
+                message.setContent(text);
+                message.setAttachStr(attachJson);
+                message.setFromAccount(fromAccount);
+                keepRoomMessage(message);
+                message.setDirect(MsgDirectionEnum.In);
+                message.setStatus(MsgStatusEnum.unread);
+                if (rooms.contains(roomId)) {
+                    roomMessageObservers.notify(Collections.<ChatRoomMessage>singletonList(message));
+                }
+            }
+        });
+    }
+
+    /** Stamps a room message as sent and keeps it in the room's history. */
+    private void keepRoomMessage(ChatRoomMessageImpl message) {
+        long time = Math.max(System.currentTimeMillis(), lastMessageTime + 1);
+        lastMessageTime = time;
+        message.setTime(time);
+        message.setDirect(MsgDirectionEnum.Out);
+        message.setStatus(MsgStatusEnum.success);
+        if (!roomMessages.containsKey(message.getSessionId())) {
+            roomMessages.put(message.getSessionId(), new ArrayList<ChatRoomMessage>());
+        }
+        roomMessages.get(message.getSessionId()).add(message);
     }
 
     private AbortableFuture<EnterChatRoomResultData> enterChatRoom(final EnterChatRoomData data) {
@@ -487,6 +610,20 @@ public final class ImStore {
          */
         @Override
         public void updateIMMessage(IMMessage message) {
+        }
+
+        @Override
+        public RecentContact queryRecentContact(String account, SessionTypeEnum sessionType) {
+            Map<String, Session> sessions = loginInfo == null ? null : sessionsByAccount.get(loginInfo.getAccount());
+            Session session = sessions == null ? null : sessions.get(account);
+            return session == null || session.messages.isEmpty() ? null : new Contact(account, session);
+        }
+
+        @Override
+        public void deleteChattingHistory(IMMessage message) {
+            if (loginInfo != null) {
+                session(loginInfo.getAccount(), message.getSessionId()).messages.remove(message);
+            }
         }
 
         @Override
@@ -579,6 +716,58 @@ public final class ImStore {
         @Override
         public AbortableFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData data) {
             return ImStore.this.enterChatRoom(data);
+        }
+
+        @Override
+        public void exitChatRoom(String roomId) {
+            rooms.remove(roomId);
+        }
+
+        @Override
+        public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
+            final Result<Void> result = new Result<>();
+            final int code = loginInfo == null ? CODE_NOT_LOGGED_IN : !rooms.contains(message.getSessionId()) ? CODE_NOT_IN_ROOM : 0;
+            if (code == 0) {
+                ((ChatRoomMessageImpl) message).setFromAccount(loginInfo.getAccount());
+                keepRoomMessage((ChatRoomMessageImpl) message);
+            } else {
+                message.setStatus(MsgStatusEnum.fail);
+            }
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (code == 0) {
+                        result.succeed(null);
+                    } else {
+                        result.fail(code);
+                    }
+                }
+            });
+            return result;
+        }
+
+        @Override
+        public InvocationFuture<List<ChatRoomMessage>> pullMessageHistoryExType(String roomId, long time, int limit, QueryDirectionEnum direction, MsgTypeEnum[] types) {
+            final Result<List<ChatRoomMessage>> result = new Result<>();
+            List<MsgTypeEnum> kinds = java.util.Arrays.asList(types);
+            final List<ChatRoomMessage> found = new ArrayList<>();
+            List<ChatRoomMessage> all = new ArrayList<>(roomMessages.containsKey(roomId) ? roomMessages.get(roomId) : new ArrayList<ChatRoomMessage>());
+            if (direction == QueryDirectionEnum.QUERY_OLD) {
+                Collections.reverse(all);
+            }
+            for (ChatRoomMessage m : all) {
+                boolean side = direction == QueryDirectionEnum.QUERY_OLD ? m.getTime() < time : m.getTime() > time;
+                if (side && kinds.contains(m.getMsgType()) && found.size() < limit) {
+                    found.add(m);
+                }
+            }
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    result.succeed(found);
+                }
+            });
+            return result;
         }
     }
 

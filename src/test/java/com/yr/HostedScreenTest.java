@@ -8,11 +8,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yr.loginmodule.LoginScreensTest;
 import com.yr.network.NetworkManager;
@@ -25,6 +25,9 @@ import com.yr.usermanager.model.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -32,31 +35,31 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Screens that MainActivity hosts as tabs, tested in a plain container with a logged-in account:
- * the backend and app of LoginScreensTest, plus a record of the routes the screens ask for.
+ * Screens that MainActivity hosts as tabs, tested there with a logged-in account: the backend and
+ * app of LoginScreensTest, plus a record of the routes the screens ask for.
  */
 public abstract class HostedScreenTest extends LoginScreensTest {
 
     /** The routes the app asked the router for, in order. */
     protected final List<RouteRequest> routes = new ArrayList<>();
     private int routesChecked;
+    private ActivityController<MainActivity> main;
+    /** The Intent of the screen the last route checked by expectRoute opens. */
+    protected Intent routedScreen;
 
-    /** The container of a tab's fragment, as MainActivity's fl_content holds it. */
+    /** A plain screen to show a sheet or dialog of a screen not in the build on. */
     public static class HostActivity extends AppCompatActivity {
-        static final int CONTENT = View.generateViewId();
-
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
             super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(CONTENT);
-            setContentView(content);
         }
     }
 
     @Before
     public void recordRoutes() throws Exception {
+        // up_mode 2 offers the update as a red dot only, so no update page takes the popup queue.
+        backend.state().seed.getAsJsonObject("release").addProperty("up_mode", 2);
         setInterceptor(new RouteInterceptor() {
             @Override
             public boolean intercept(RouteRequest request) {
@@ -78,13 +81,59 @@ public abstract class HostedScreenTest extends LoginScreensTest {
         field.set(Router.getInstance(), interceptor);
     }
 
-    /** Shows the fragment in a new container, under this tag. */
-    protected <F extends Fragment> F host(F fragment, String tag) {
-        HostActivity host = start(HostActivity.class, new Intent(app, HostActivity.class));
-        host.getSupportFragmentManager().beginTransaction()
-                .add(HostActivity.CONTENT, fragment, tag).commitAllowingStateLoss();
-        idle();
-        return fragment;
+    /**
+     * The main screen as the program shows a tab: opened by its route main/index, the server's tab
+     * settings in, then the route with tab_type and sub_tab_type (null for none) that brings the
+     * running screen to that tab. Returns the page of this type the tab holds (the tab's fragment
+     * or one of its pages), once it has a view.
+     */
+    protected <F extends Fragment> F openTab(String tabType, String subTabType, Class<F> page) {
+        // A tall phone, so that the lists show all the rows of the seed.
+        RuntimeEnvironment.setQualifiers("+h1600dp");
+        shadowOf(app).clearNextStartedActivities();
+        Router.getInstance().createRequest("exampleapp://m.app.example/main/index").go(app);
+        main = Robolectric.buildActivity(MainActivity.class, nextScreen(MainActivity.class)).setup();
+        RecyclerView bar = main.get().findViewById(com.yxxinglin.xzid191650.R.id.rv_bottom_tab);
+        await("the tab settings", () -> bar.getAdapter().getItemCount() > 0);
+        RouteRequest request = Router.getInstance().createRequest("exampleapp://m.app.example/main/index");
+        request.putString("tab_type", tabType);
+        if (subTabType != null) {
+            request.putString("sub_tab_type", subTabType);
+        }
+        shadowOf(app).clearNextStartedActivities();
+        request.go(app);
+        main.newIntent(nextScreen(MainActivity.class));
+        final Object[] found = new Object[1];
+        await("the " + page.getSimpleName() + " of the tab " + tabType, () -> (found[0] = find(
+                main.get().getSupportFragmentManager().findFragmentByTag(tabType), page)) != null);
+        // What the start asked for is not the tests' business.
+        shadowOf(app).clearNextStartedActivities();
+        routesChecked = routes.size();
+        return page.cast(found[0]);
+    }
+
+    @After
+    public void closeMain() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    /** The fragment, or the first of its pages (at any depth) of this type that has a view. */
+    private static Fragment find(Fragment fragment, Class<?> type) {
+        if (fragment == null || fragment.getView() == null) {
+            return null;
+        }
+        if (type.isInstance(fragment)) {
+            return fragment;
+        }
+        for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+            Fragment found = find(child, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
@@ -92,6 +141,8 @@ public abstract class HostedScreenTest extends LoginScreensTest {
      * in UserSession (with its role and these flags) and set on the network client.
      */
     protected void logIn(String userId, boolean recharged, boolean miZuVip) {
+        // The main screen reloads the user's data: the backend holds the same.
+        backend.state().users.get(userId).is_recharge = recharged ? 1 : 0;
         String authorization = UUID.randomUUID().toString().replace("-", "");
         backend.state().sessions.put(authorization, userId);
         UserInfo userInfo = UserSession.getInstance(app).getUserInfo();
@@ -124,6 +175,7 @@ public abstract class HostedScreenTest extends LoginScreensTest {
         final Intent[] next = new Intent[1];
         await("the app to open " + screen, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(screen, next[0].getComponent().getClassName());
+        routedScreen = next[0];
         return request;
     }
 

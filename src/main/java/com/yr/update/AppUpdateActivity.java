@@ -1,5 +1,6 @@
 package com.yr.update;
 
+import com.yxxinglin.xzid191650.R;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 

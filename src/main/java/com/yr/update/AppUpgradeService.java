@@ -1,5 +1,6 @@
 package com.yr.update;
 
+import com.yxxinglin.xzid191650.R;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.Notification;

@@ -9,17 +9,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yr.HostedScreenTest;
-import com.google.gson.Gson;
 import com.yr.discovermodule.home.HomeFragment;
-import com.yr.usermanager.model.TopTabInfoBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * What the 广场 tests share: the backend stand-in on a free port, the app pointed at it, a
- * logged-in account, and the discover HomeFragment hosted in a plain activity the way the main
- * screen's INDEX tab pages over it.
+ * logged-in account, and the discover HomeFragment as the main screen's INDEX tab shows it.
  */
 public abstract class SquareTabTest extends HostedScreenTest {
 
@@ -30,8 +27,8 @@ public abstract class SquareTabTest extends HostedScreenTest {
 
     /** The 广场 page with the server's group_top_tab settings of this default tab. */
     protected HomeFragment openSquare(String defaultTab) {
-        TopTabInfoBean topTab = new Gson().fromJson("{\"default_tab\":\"" + defaultTab + "\",\"status\":0,\"url\":\"\"}", TopTabInfoBean.class);
-        return host(HomeFragment.newInstance(topTab), "SQUARE");
+        backend.state().main.settings.getAsJsonObject("group_top_tab").addProperty("default_tab", defaultTab);
+        return openTab("INDEX", "DISCOVER", HomeFragment.class);
     }
 
     /** The page of the 广场 of this type (one of its child fragments). */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yr.HostedScreenTest;
 import com.google.gson.Gson;
 import com.yr.livemodule.live.LiveFragment;
-import com.yr.usermanager.model.TabInfoAppendBean;
 import com.yr.usermanager.model.TopTabInfoBean;
 
 import org.junit.Before;
@@ -26,8 +24,8 @@ import java.util.List;
 
 /**
  * What the LIVE tab's tests share: the backend stand-in on a free port, the app pointed at it, a
- * logged-in account, the LIVE tab hosted the way MainTabController hosts it (a LiveFragment with
- * the live top-tab settings of the index data), and a record of the routes the screens ask for.
+ * logged-in account, the LIVE tab of the main screen (a LiveFragment with the live top-tab settings
+ * of the index data), and a record of the routes the screens ask for.
  */
 public abstract class LiveTabTest extends HostedScreenTest {
 
@@ -47,21 +45,15 @@ public abstract class LiveTabTest extends HostedScreenTest {
     /**
      * The LIVE bottom tab as MainTabController shows it: a LiveFragment with the live top-tab
      * settings and the appended category tabs the index data carries (here the backend's
-     * categories), added to the content container.
+     * categories), as the main screen's route to the LIVE tab shows it.
      */
     protected LiveFragment openLiveTab(String defaultSubTab) {
         Gson gson = new Gson();
         TopTabInfoBean topTab = gson.fromJson("{\"default_tab\":\"" + defaultSubTab + "\",\"status\":0,\"url\":\"\"}", TopTabInfoBean.class);
-        ArrayList<TabInfoAppendBean> append = new ArrayList<>();
-        Collections.addAll(append, gson.fromJson(gson.toJson(backend.state().live.categories), TabInfoAppendBean[].class));
-
-        LiveFragment liveFragment = new LiveFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("live_top_tab_info", topTab);
-        args.putString("live_default_select_tab", defaultSubTab);
-        args.putSerializable("live_append_tab_info_list", append);
-        liveFragment.setArguments(args);
-        return host(liveFragment, "LIVE");
+        backend.state().main.settings.add("live_top_tab", gson.toJsonTree(topTab));
+        backend.state().main.settings.addProperty("default_sub_tab", defaultSubTab);
+        backend.state().main.settings.add("live_top_tab_append", gson.toJsonTree(backend.state().live.categories));
+        return openTab("LIVE", null, LiveFragment.class);
     }
 
     /** The page of the LIVE tab of this type (one of its child fragments). */

@@ -47,11 +47,13 @@ public abstract class FriendPageTest extends HostedScreenTest {
 
     /** The same, with the live sub-tab's settings: status 1 turns it on, at this url. */
     protected HomeFragment openFriendPage(String defaultSubTab, int liveStatus, String liveUrl, TabInfoAppendBean... appended) {
-        TopTabInfoBean topTab = new Gson().fromJson("{\"default_tab\":\"" + defaultSubTab + "\",\"status\":" + liveStatus
+        Gson gson = new Gson();
+        TopTabInfoBean topTab = gson.fromJson("{\"default_tab\":\"" + defaultSubTab + "\",\"status\":" + liveStatus
                 + ",\"url\":\"" + liveUrl + "\"}", TopTabInfoBean.class);
-        ArrayList<TabInfoAppendBean> append = new ArrayList<>();
-        Collections.addAll(append, appended);
-        return host(HomeFragment.newInstance(topTab, defaultSubTab, append), "MAKE_FRIEND");
+        backend.state().main.settings.add("index_top_tab", gson.toJsonTree(topTab));
+        backend.state().main.settings.addProperty("default_sub_tab", defaultSubTab);
+        backend.state().main.settings.add("index_top_tab_append", gson.toJsonTree(appended));
+        return openTab("INDEX", "MAKE_FRIEND", HomeFragment.class);
     }
 
     /** The sub-tab of the 交友 page of this type (one of its child fragments). */

@@ -1,29 +1,22 @@
 package com.yr.messagecenter;
 
-import android.widget.FrameLayout;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-
 import com.google.gson.JsonObject;
 import com.yr.common.event.LoginEvent;
-import com.yr.loginmodule.LoginScreensTest;
+import com.yr.HostedScreenTest;
 import com.yr.network.NetworkManager;
 import com.yr.user.UserSession;
 import com.yr.usermanager.model.UserInfo;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 
 /**
- * What the MESSAGE tab's tests share with the login tests (backend, app pointed at it, screens),
- * plus a user logged in through the backend's SMS login, whose IM account the app then logs in,
- * and a screen that holds a tab page the way SessionListFragment's pager does.
+ * What the MESSAGE tab's tests share with the tab screens' tests (backend, app pointed at it, the
+ * main screen's tabs), plus a user logged in through the backend's SMS login, whose IM account the
+ * app then logs in.
  */
-public abstract class MessageScreensTest extends LoginScreensTest {
+public abstract class MessageScreensTest extends HostedScreenTest {
 
     /** The seed's user 10001 (a woman, IM account yx10001). */
     protected static final String MOBILE_10001 = "13800000001";
@@ -48,21 +41,5 @@ public abstract class MessageScreensTest extends LoginScreensTest {
         EventBus.getDefault().post(new LoginEvent());
         idle();
         return userInfo;
-    }
-
-    /** A screen holding the fragment in its content frame, as a page of the tab's pager. */
-    protected AppCompatActivity host(Fragment fragment) {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        AppCompatActivity activity = controller.get();
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        controller.setup();
-        FrameLayout content = new FrameLayout(activity);
-        content.setId(android.R.id.custom);
-        activity.setContentView(content);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(content.getId(), fragment)
-                .commitAllowingStateLoss();
-        idle();
-        return activity;
     }
 }

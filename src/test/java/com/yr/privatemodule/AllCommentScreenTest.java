@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yr.privatemodule.business.activity.AllCommentActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -31,8 +30,7 @@ public class AllCommentScreenTest extends PrivateScreensTest {
         Intent intent = new Intent(app, AllCommentActivity.class);
         intent.putExtra("type", 3);
         intent.putExtra("", 501);
-        controller = Robolectric.buildActivity(AllCommentActivity.class, intent).setup();
-        AllCommentActivity screen = (AllCommentActivity) controller.get();
+        AllCommentActivity screen = start(AllCommentActivity.class, intent);
         RecyclerView list = screen.findViewById(R.id.rcv_comments);
 
         await("the comments of dynamic 501", () -> !texts(list, R.id.tv_comment).isEmpty());

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yr.privatemodule.business.nearby.view.NearbyActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
@@ -21,8 +20,7 @@ public class NearbyScreenTest extends PrivateScreensTest {
     @Test
     public void showsTheWomenNearby() {
         logIn("10002");
-        controller = Robolectric.buildActivity(NearbyActivity.class, new Intent(app, NearbyActivity.class)).setup();
-        RecyclerView list = controller.get().findViewById(R.id.rv_user_list);
+        RecyclerView list = start(NearbyActivity.class, new Intent(app, NearbyActivity.class)).findViewById(R.id.rv_user_list);
 
         await("the nearby users", () -> texts(list, R.id.tv_nickname).size() >= 2);
         assertEquals(Arrays.asList("小雨", "晴天"), texts(list, R.id.tv_nickname).subList(0, 2));

@@ -1,84 +1,39 @@
 package com.yr.privatemodule;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yr.base.BaseBizAppLike;
-import com.yr.base.environment.ModuleConfig;
-import com.yr.base.environment.ModuleSelectStorage;
-import com.yr.network.NetworkManager;
+import com.yr.HostedScreenTest;
 import com.yr.user.UserSession;
 import com.yr.usermanager.model.UserInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
-
-import server.BackendServer;
 
 /**
- * What the private-room screens' tests share: the backend stand-in on a free port, the app
- * pointed at it, a logged-in account, and waiting for the screens to show the backend's answers.
+ * What the private-room screens' tests share with the tab screens' tests (backend, app pointed at
+ * it, the main screen's tabs, the routes asked for): a logged-in account and the 包房 sub-tab.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class PrivateScreensTest {
+public abstract class PrivateScreensTest extends HostedScreenTest {
 
-    protected Application app;
-    protected BackendServer backend;
-    protected ActivityController<?> controller;
-
-    @Before
-    public void startBackendAndApp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        backend = BackendServer.start(0, Paths.get("stubs", "server", "seed.json"));
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        ModuleConfig module = new ModuleConfig();
-        module.setModuleName("test-backend");
-        module.setServerApi(url);
-        module.setServerNewApi(url);
-        module.setServerStatistics(url);
-        module.setServerH5(url + "h5/");
-        ModuleSelectStorage.setSelectModuleName(app, "test-backend");
-        BaseBizAppLike.getInstance().loadModules(Collections.singletonList(module));
-        UserSession.getInstance(app).clearUserInfo();
-    }
-
-    @After
-    public void stop() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        backend.stop();
-    }
-
-    /** The account logged in, as a login leaves the session. */
+    /** The account logged in, as a login leaves the session: with its phone number and VIP. */
     protected void logIn(String userId) {
-        String authorization = UUID.randomUUID().toString().replace("-", "");
-        backend.state().sessions.put(authorization, userId);
+        logIn(userId, true, false);
         UserInfo userInfo = UserSession.getInstance(app).getUserInfo();
-        userInfo.setUserId(userId);
-        userInfo.setAuthorization(authorization);
-        userInfo.setAccessToken(authorization);
         userInfo.setPhoneNumber(backend.state().users.get(userId).mobile);
+        userInfo.setIsVip(backend.state().userInfo.of(userId).vip_level == 2);
         UserSession.getInstance(app).saveUserInfo(userInfo);
-        NetworkManager.getInstance().setAccessKey(authorization);
-        NetworkManager.getInstance().setAuthorization(authorization);
+    }
+
+    /** The 包房 sub-tab of the home tab: its page of this type. */
+    protected <F extends Fragment> F openPrivateRoom(Class<F> page) {
+        return openTab("INDEX", "PRIVATE_ROOM", page);
     }
 
     /** The texts the list's rows show in this view, in order. */
@@ -91,26 +46,5 @@ public abstract class PrivateScreensTest {
             }
         }
         return shown;
-    }
-
-    protected void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        fail("timed out waiting for " + what);
     }
 }

@@ -1,28 +1,19 @@
 package com.yr.userinfo;
 
-import android.widget.FrameLayout;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-
 import com.google.gson.JsonObject;
-import com.yr.loginmodule.LoginScreensTest;
+import com.yr.HostedScreenTest;
 import com.yr.network.NetworkManager;
 import com.yr.user.UserSession;
 import com.yr.user.type.PerfectInfoStatus;
 import com.yr.usermanager.model.UserInfo;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
 import java.io.IOException;
 
 /**
- * What the MINE tab's tests share with the login tests (backend, app pointed at it, screens), plus
- * a user logged in through the backend's SMS login and a screen that holds a tab fragment the way
- * MainTabController does.
+ * What the MINE tab's tests share with the tab screens' tests (backend, app pointed at it, the main
+ * screen's tabs), plus a user logged in through the backend's SMS login.
  */
-public abstract class MineScreensTest extends LoginScreensTest {
+public abstract class MineScreensTest extends HostedScreenTest {
 
     /**
      * Logs in with the mobile number as the mobile login screen does (SMS code, then login) and
@@ -41,21 +32,5 @@ public abstract class MineScreensTest extends LoginScreensTest {
         NetworkManager.getInstance().setAccessKey(userInfo.getAccessToken());
         NetworkManager.getInstance().setAuthorization(userInfo.getAuthorization());
         return userInfo.getUserId();
-    }
-
-    /** A screen holding the fragment in its content frame, added as MainTabController adds a tab. */
-    protected AppCompatActivity host(Fragment fragment, String tag) {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        AppCompatActivity activity = controller.get();
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        controller.setup();
-        FrameLayout content = new FrameLayout(activity);
-        content.setId(android.R.id.custom);
-        activity.setContentView(content);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(content.getId(), fragment, tag)
-                .commitAllowingStateLoss();
-        idle();
-        return activity;
     }
 }

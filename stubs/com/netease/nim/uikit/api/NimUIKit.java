@@ -9,6 +9,7 @@ package com.netease.nim.uikit.api;
 import android.app.Activity;
 import android.content.Context;
 
+import com.netease.nim.uikit.api.model.SimpleCallback;
 import com.netease.nim.uikit.api.model.robot.RobotInfoProvider;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.api.model.session.SessionEventListener;
@@ -16,6 +17,10 @@ import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.module.MsgForwardFilter;
 import com.netease.nim.uikit.business.session.module.MsgRevokeFilter;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.api.model.user.IUserInfoProvider;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -112,6 +117,20 @@ public final class NimUIKit {
     }
 
     /**
+     * The IM profiles, as the IM user service holds them: the callback reports false with a null
+     * profile for an account it does not know.
+     */
+    public static IUserInfoProvider getUserInfoProvider() {
+        return new IUserInfoProvider() {
+            @Override
+            public void getUserInfoAsync(String account, SimpleCallback<UserInfo> callback) {
+                UserInfo info = NIMClient.getService(UserService.class).getUserInfo(account);
+                callback.onResult(info != null, info, info != null ? 200 : 404);
+            }
+        };
+    }
+
+    /**
      * Opens the one-to-one session with account, with the common P2P customisation.
      *
      * @param anchor the message to show first; null for the latest
@@ -139,5 +158,16 @@ public final class NimUIKit {
                                      SessionCustomization customization,
                                      Class<? extends Activity> backToClass, IMMessage anchor) {
         P2PMessageActivity.start(context, id, sessionType, customization, backToClass, anchor);
+    }
+
+    /** Enters the live room's chat room (the UI kit's chat-room login). */
+    public static void loginroom(String roomId) {
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomService.class)
+                .enterChatRoom(new com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData(roomId));
+    }
+
+    /** Leaves the live room's chat room. */
+    public static void exitChatRoom(String roomId) {
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomService.class).exitChatRoom(roomId);
     }
 }

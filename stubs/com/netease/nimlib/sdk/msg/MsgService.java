@@ -29,6 +29,9 @@ public interface MsgService {
      */
     InvocationFuture<List<RecentContact>> queryRecentContacts();
 
+    /** The session with account as the session list shows it, or null when there is none. */
+    RecentContact queryRecentContact(String account, SessionTypeEnum sessionType);
+
     /**
      * Sends a message of the logged-in account: it is stored in its session and delivered to the
      * other side. Fails with 1000 when logged out.
@@ -52,6 +55,9 @@ public interface MsgService {
      * Stores the changed status and extension fields of a message already kept.
      */
     void updateIMMessage(IMMessage message);
+
+    /** Removes the message from its session's history on this phone. */
+    void deleteChattingHistory(IMMessage message);
 
     InvocationFuture<Void> sendCustomNotification(CustomNotification notification);
 

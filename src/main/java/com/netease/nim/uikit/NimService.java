@@ -5,7 +5,8 @@ import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import com.netease.nim.uikit.bean.UserInfo;
+// The reply of /v1/home-page/main is the profile bean the userinfo module reads it into.
+import com.yr.userinfo.business.personalcenter.bean.UserInfo;
 import com.yr.usermanager.model.BaseNewRespBean;
 
 /**

@@ -20,7 +20,7 @@ import com.yr.agora.bean.AnchorPKListBean;
 import com.yr.agora.bean.CheckCanAvChatResBean;
 import com.yr.agora.bean.CloseRoomInfo;
 import com.yr.agora.bean.DonorListBean;
-import com.yr.agora.bean.EmptyBean;
+import com.yr.userinfo.bean.EmptyBean;
 import com.yr.agora.bean.FansMainPageRespBean;
 import com.yr.agora.bean.FansResult;
 import com.yr.agora.bean.GameGiftsResp;

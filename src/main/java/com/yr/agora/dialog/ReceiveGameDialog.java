@@ -43,14 +43,15 @@ public class ReceiveGameDialog extends Dialog {
             @Override
             public void onClick(View view) {
 
-                // 0 sends the game notification and 1 the treasure-box one. Any other value sends
+                // CustomNotificationSender has no send: sendNotification is the member that sends
+                // this. 0 sends the game notification and 1 the treasure-box one. Any other value sends
                 // nothing, but the dialog still closes.
                 if (gameType == 0) {
                     //游戏
-                    CustomNotificationSender.send(CustomerNotificationMsgType.AVCHAT_GAME, userId);
+                    CustomNotificationSender.sendNotification(CustomerNotificationMsgType.AVCHAT_GAME, userId);
                 } else if (gameType == 1) {
                     //开宝箱
-                    CustomNotificationSender.send(CustomerNotificationMsgType.AVCHAT_GAME_BOX, userId);
+                    CustomNotificationSender.sendNotification(CustomerNotificationMsgType.AVCHAT_GAME_BOX, userId);
 
                 }
 

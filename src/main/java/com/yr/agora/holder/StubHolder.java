@@ -7,4 +7,13 @@ public class StubHolder {
     public int getIndex() {
         throw new NullPointerException();
     }
+
+    /** Read by the beauty-options subscribers; throws like getIndex, as no value is ever held. */
+    public Object getItem() {
+        throw new NullPointerException();
+    }
+
+    public boolean getCameraAvaliable() {
+        throw new NullPointerException();
+    }
 }

@@ -181,7 +181,8 @@ public class RtcVideoController {
      */
     public void setBeautyLevel(BeautyType beautyType, float level) {
         if (preprocessor != null) {
-            preprocessor.setFilterValue(beautyType.getType(), level);
+            // BeautyPreprocessor names these setEffectLevel and setEffectConfig.
+            preprocessor.setEffectLevel(beautyType.getType(), level);
             BeautyFilterUtils.setBeautyLevel(context, beautyType, level);
         }
     }
@@ -194,7 +195,7 @@ public class RtcVideoController {
 
     public void setBeautyFilter(BeautyFilterItem item, float level) {
         if (preprocessor != null && item != null) {
-            preprocessor.setNamedFilterValue(item.getModel(), level);
+            preprocessor.setEffectConfig(item.getModel(), level);
             BeautyFilterUtils.setBeautyFilter(context, item);
         }
     }

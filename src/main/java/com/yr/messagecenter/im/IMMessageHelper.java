@@ -15,8 +15,11 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.yr.event2.CountHolder;
 import com.yr.messagecenter.IIMMessageManager;
+import com.yr.messagecenter.msgreceive.CustomNotificationReceiveObserver;
+import com.yr.messagecenter.msgreceive.MessageReceiveObserver;
 import com.yr.messagecenter.msgreceive.RoomMessageReceiveObserver;
 import com.yr.tool.LogUtil;
 import com.yr.user.UserSession;
@@ -35,6 +38,8 @@ public class IMMessageHelper implements IIMMessageManager {
 
     private final Context mContext;
     private final RoomMessageReceiveObserver mRoomMessageReceiveObserver;
+    private final CustomNotificationReceiveObserver mCustomNotificationObserver;
+    private final MessageReceiveObserver mMessageReceiveObserver;
     /**
      * The chat room to be in; entered again after every login.
      */
@@ -57,6 +62,8 @@ public class IMMessageHelper implements IIMMessageManager {
     private IMMessageHelper(Context context) {
         mContext = context.getApplicationContext();
         mRoomMessageReceiveObserver = new RoomMessageReceiveObserver(mContext);
+        mCustomNotificationObserver = new CustomNotificationReceiveObserver(mContext);
+        mMessageReceiveObserver = new MessageReceiveObserver(mContext);
     }
 
     public static synchronized IMMessageHelper getInstance(Context context) {
@@ -73,6 +80,10 @@ public class IMMessageHelper implements IIMMessageManager {
     public void initIM() {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(mOnlineStatusObserver, true);
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(mRoomMessageReceiveObserver, true);
+        // Incoming calls, call summaries and account changes the servers push.
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(mCustomNotificationObserver, true);
+        // Incoming P2P messages: goddess invitations and the in-app message banner.
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(mMessageReceiveObserver, true);
         NIMClient.init(mContext, getLoginInfo(), null);
         // The chat's attachment parsers, view holders and session actions.
         SessionHelper.init(mContext);

@@ -122,7 +122,7 @@ public class MiZuVipActivity extends YRBaseActivity<MiZuVipPresenter> implements
 
     @Override
     protected MiZuVipPresenter initPresenter() {
-        return new MiZuVipPresenterImpl(this, this);
+        return new MizuVipPresenter(this, this);
     }
 
     private void initView() {

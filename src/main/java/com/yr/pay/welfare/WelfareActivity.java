@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.yr.base.BaseBizAppLike;
-import com.yr.base.adapter.BaseFragmentPagerAdapter;
+import com.yr.base.O0000o0.FragmentTabAdapter;
 import com.yr.base.mvp.BaseFragment;
 import com.yr.base.mvp.IPresenter;
 import com.yr.base.mvp.YRBaseActivity;
@@ -29,7 +29,7 @@ public class WelfareActivity extends YRBaseActivity {
 
     private PagerSlidingTabStripUser tabBar;
     private ViewPager viewPager;
-    private BaseFragmentPagerAdapter pagerAdapter;
+    private FragmentTabAdapter pagerAdapter;
     private ArrayList<BaseFragment> pages = new ArrayList<>();
 
     @Override
@@ -74,7 +74,7 @@ public class WelfareActivity extends YRBaseActivity {
         if (BaseBizAppLike.getInstance().getAppInitData().getOpen_level() == 1){
             pages.add(new LevelWelfareFragment());
         }
-        pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), pages);
+        pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), pages);
         viewPager.setAdapter(pagerAdapter);
         tabBar.setViewPager(viewPager);
 

@@ -11,6 +11,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.yr.account.event.WeChatLoginEvent;
 import com.yr.base.AppKeys;
 import com.yr.event2.NameHolder;
 
@@ -56,7 +57,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 code = ((SendAuth.Resp) resp).code;
             }
-            EventBus.getDefault().post(new NameHolder(code));
+            // The account-security screen asks with the state "wxbind" and listens for WeChatLoginEvent.
+            if ("wxbind".equals(((SendAuth.Resp) resp).state)) {
+                EventBus.getDefault().post(new WeChatLoginEvent(code));
+            } else {
+                EventBus.getDefault().post(new NameHolder(code));
+            }
         }
         finish();
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -36,7 +35,7 @@ public class PersonalFragmentTest extends MineScreensTest {
     @Test
     public void myPageShowsProfileLevelWalletAndGrid() throws Exception {
         loginWithMobile("13800000001");
-        Activity screen = host(new PersonalFragment(), "MINE");
+        View screen = openTab("MINE", null, PersonalFragment.class).getView();
 
         TextView nickname = screen.findViewById(R.id.user_nickname);
         await("the profile to load", () -> "小雨".contentEquals(nickname.getText()));
@@ -62,7 +61,7 @@ public class PersonalFragmentTest extends MineScreensTest {
     @Test
     public void noDisturbCanBeSwitchedOnFromTheGrid() throws Exception {
         String userId = loginWithMobile("13800000001");
-        Activity screen = host(new PersonalFragment(), "MINE");
+        View screen = openTab("MINE", null, PersonalFragment.class).getView();
         await("the grid to load", () -> gridLabels(screen).contains("勿扰模式"));
 
         clickGrid(screen, "勿扰模式");
@@ -80,7 +79,7 @@ public class PersonalFragmentTest extends MineScreensTest {
     @Test
     public void lockedNoDisturbCannotBeChanged() throws Exception {
         String userId = loginWithMobile("13800000002");
-        Activity screen = host(new PersonalFragment(), "MINE");
+        View screen = openTab("MINE", null, PersonalFragment.class).getView();
         await("the grid to load", () -> gridLabels(screen).contains("勿扰模式"));
 
         clickGrid(screen, "勿扰模式");
@@ -93,7 +92,7 @@ public class PersonalFragmentTest extends MineScreensTest {
         assertTrue(popup.isShowing());
     }
 
-    private static String text(Activity screen, int id) {
+    private static String text(View screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
@@ -107,7 +106,7 @@ public class PersonalFragmentTest extends MineScreensTest {
         }
     }
 
-    private static List<String> gridLabels(Activity screen) {
+    private static List<String> gridLabels(View screen) {
         RecyclerView grid = screen.findViewById(R.id.rv_function);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -116,7 +115,7 @@ public class PersonalFragmentTest extends MineScreensTest {
         return labels;
     }
 
-    private static View gridItem(Activity screen, String label) {
+    private static View gridItem(View screen, String label) {
         RecyclerView grid = screen.findViewById(R.id.rv_function);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View item = grid.getChildAt(i);
@@ -127,11 +126,11 @@ public class PersonalFragmentTest extends MineScreensTest {
         throw new AssertionError("no grid entry " + label + " in " + gridLabels(screen));
     }
 
-    private static ImageView gridIcon(Activity screen, String label) {
+    private static ImageView gridIcon(View screen, String label) {
         return gridItem(screen, label).findViewById(R.id.iv_function);
     }
 
-    private void clickGrid(Activity screen, String label) {
+    private void clickGrid(View screen, String label) {
         gridItem(screen, label).findViewById(R.id.ll_function).performClick();
         idle();
     }

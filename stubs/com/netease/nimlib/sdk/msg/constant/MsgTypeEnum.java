@@ -7,11 +7,21 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum MsgTypeEnum {
-    text,
-    image,
-    video,
-    file,
-    avchat,
-    tip,
-    custom
+    text(0),
+    image(1),
+    video(3),
+    file(6),
+    avchat(7),
+    tip(10),
+    custom(100);
+
+    private final int value;
+
+    MsgTypeEnum(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
 }

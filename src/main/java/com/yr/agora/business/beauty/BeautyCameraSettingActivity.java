@@ -131,12 +131,12 @@ public class BeautyCameraSettingActivity extends YRBaseActivity<BeautyCameraPres
     public void setBeautyOption(BeautyType beautyType, float progress) {
         // Beauty levels are keyed by beautyType.getType(); filters below are keyed by getModel()
         // on the same preprocessor.
-        beautyPreprocessor.setFilterValue(beautyType.getType(), progress);
+        beautyPreprocessor.setEffectLevel(beautyType.getType(), progress);
     }
 
     @Override
     public void setFilterOption(BeautyFilterItem beautyFilterItem, float progress) {
-        beautyPreprocessor.setFilterValue(beautyFilterItem.getModel(), progress);
+        beautyPreprocessor.setEffectConfig(beautyFilterItem.getModel(), progress);
     }
 
     @Override

@@ -214,14 +214,14 @@ public class OpenLiveRoomSettingActivity extends YRBaseActivity<OpenLiveRoomPres
     public void showBeautyOption(BeautyType type, float value) {
         // Each value goes to the preview, then all options are saved. A full load therefore saves
         // once per type.
-        beautyProcessor.setFilterValue(type.getType(), value);
+        beautyProcessor.setEffectLevel(type.getType(), value);
         mPresenter.saveBeautyOptions();
     }
 
     @Override
     public void showBeautyFilter(BeautyFilterItem item,float value) {
         // The filter is applied by its model name.
-        beautyProcessor.setNamedFilterValue(item.getModel(), value);
+        beautyProcessor.setEffectConfig(item.getModel(), value);
         mPresenter.saveBeautyOptions();
     }
 }

@@ -43,4 +43,10 @@ public interface P2PCallView extends IView {
     void setCameraEnabled(boolean enabled);
 
     void onAcceptCall();
+
+    // Called by the calling views (gift button) and by both presenters (call timer); the interface
+    // lacked them.
+    void onGiftClick();
+
+    void showDuration(String time);
 }

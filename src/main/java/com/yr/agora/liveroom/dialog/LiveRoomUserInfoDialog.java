@@ -1,8 +1,7 @@
 package com.yr.agora.liveroom.dialog;
 
-import reactive.core.HttpCall;
-import reactive.core.RespObserver;
-import reactive.core.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
@@ -27,7 +26,7 @@ import com.yr.user.UserSession;
 import com.yr.agora.AppRoutes;
 import com.yr.agora.R;
 import com.yr.agora.api.AgoraApi;
-import com.yr.agora.bean.EmptyBean;
+import com.yr.userinfo.bean.EmptyBean;
 import com.yr.agora.bean.LiveRoomUserInfo;
 import com.yr.agora.holder.FlagHolder;
 import com.yr.agora.holder.StringPair;
@@ -360,7 +359,7 @@ public class LiveRoomUserInfoDialog extends BaseDialogFragment implements View.O
     }
 
     public void follow(int toId) {
-        AgoraApi.followUser(toId).subscribe(new RespObserver<BaseRespBean>() {
+        AgoraApi.followUser(toId).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
 

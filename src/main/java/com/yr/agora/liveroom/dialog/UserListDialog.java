@@ -11,10 +11,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.yr.agora.R;
 import com.yr.agora.liveroom.userlist.LiveManagerListFragment;
-import com.yr.agora.dialog.liveroom.userlist.LiveRoomRankFragment;
+import com.yr.agora.ui.liveroom.userlist.LiveRoomRankFragment;
 import com.yr.agora.liveroom.userlist.LiveRoomUserListFragment;
-import com.yr.agora.dialog.liveroom.userlist.MutedUserListFragment;
-import com.yr.agora.dialog.liveroom.userlist.OnlineUserListFragment;
+import com.yr.agora.liveroom.userlist.LiveRoomUserListFragment2;
+import com.yr.agora.ui.liveroom.userlist.LiveRoomOnlineUserListFragment;
 import com.yr.base.mvp.BaseDialogFragment;
 import com.yr.base.mvp.BaseFragment;
 import com.yr.base.mvp.IPresenter;
@@ -52,9 +52,11 @@ public class UserListDialog extends BaseDialogFragment implements View.OnClickLi
      */
     private UserListPagerAdapter pagerAdapter;
 
-    private MutedUserListFragment muteFragment;
+    // The online, muted and rank lists are LiveRoomOnlineUserListFragment, LiveRoomUserListFragment2
+    // and ui's LiveRoomRankFragment in the tree.
+    private LiveRoomUserListFragment2 muteFragment;
     private LiveManagerListFragment managerFragment;
-    private OnlineUserListFragment onlineFragment;
+    private LiveRoomOnlineUserListFragment onlineFragment;
     private LiveRoomRankFragment rankFragment;
     private LiveRoomUserListFragment blacklistFragment;
 
@@ -84,9 +86,9 @@ public class UserListDialog extends BaseDialogFragment implements View.OnClickLi
 
         // All five lists are built every time, even those that end up without a tab.
         rankFragment = LiveRoomRankFragment.newInstance(anchorId, recordId, isAnchor, roomId, isManager);
-        onlineFragment = OnlineUserListFragment.newInstance(recordId, 1, isAnchor, roomId, isManager, anchorId);
+        onlineFragment = LiveRoomOnlineUserListFragment.newInstance(recordId, 1, isAnchor, roomId, isManager, anchorId);
         managerFragment = LiveManagerListFragment.newInstance(recordId, roomId);
-        muteFragment = MutedUserListFragment.newInstance(recordId, 2, isAnchor, roomId, isManager);
+        muteFragment = LiveRoomUserListFragment2.newInstance(recordId, 2, isAnchor, roomId, isManager);
         blacklistFragment = LiveRoomUserListFragment.newInstance(recordId, 3, isAnchor, roomId, isManager);
         // These titles become the tab labels through getPageTitle.
         rankFragment.setTitle("日榜");
@@ -95,15 +97,15 @@ public class UserListDialog extends BaseDialogFragment implements View.OnClickLi
         muteFragment.setTitle("禁言列表");
         blacklistFragment.setTitle("黑名单");
         //设置结束回调
-        rankFragment.setDismissListener(new LiveRoomRankFragment.RankDismissListener() {
+        rankFragment.setDialogShownListener(new LiveRoomRankFragment.OnDialogShownListener() {
             @Override
-            public void onDismissed() {
+            public void onDialogShown() {
                 dismiss();
             }
         });
         // The online list uses the muted list's listener type. When it shows its own dialog, this
         // sheet closes.
-        onlineFragment.setCallback(new MutedUserListFragment.DialogShownListener() {
+        onlineFragment.setDialogShownListener(new LiveRoomUserListFragment2.DialogShownListener() {
             @Override
             public void onDialogShown() {
                 dismiss();
@@ -119,7 +121,7 @@ public class UserListDialog extends BaseDialogFragment implements View.OnClickLi
             }
         });
 
-        muteFragment.setCallback(new MutedUserListFragment.DialogShownListener() {
+        muteFragment.setCallback(new LiveRoomUserListFragment2.DialogShownListener() {
             @Override
             public void onDialogShown() {
                 dismiss();

@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yr.agora.R;
 import com.yr.agora.api.AgoraApi;
-import com.yr.agora.bean.EmptyBean;
+import com.yr.userinfo.bean.EmptyBean;
 import com.yr.agora.bean.UserBlackInfo;
 import com.yr.agora.liveroom.dialog.LiveRoomUserInfoDialog;
 import com.yr.base.mvp.BaseFragment;

@@ -198,6 +198,9 @@ public class LiveInviteTaskManager {
             return;
         }
 
+        // Fault: the list was read only when this manager was made at app start, before the main
+        // screen's settings bring it, so it stayed empty; it is read again here.
+        mListRecommendAnchor = BaseBizAppLike.getInstance().getAppConfig().getRecommendAnchorDataList();
         if(mListRecommendAnchor == null  || mListRecommendAnchor.isEmpty()){
             return;
         }

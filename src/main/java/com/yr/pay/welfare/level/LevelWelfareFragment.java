@@ -104,7 +104,7 @@ public class LevelWelfareFragment extends BaseFragment {
         tabAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                tabAdapter.selectTab(position);
+                tabAdapter.setSelectedPosition(position);
                 rewards.clear();
                 rewards.addAll(userLevelInfo.getCard_list().get(position).getReward_list());
                 rewardAdapter.notifyDataSetChanged();
@@ -237,7 +237,7 @@ public class LevelWelfareFragment extends BaseFragment {
         cardAdapter.notifyDataSetChanged();
         rewardAdapter.notifyDataSetChanged();
 
-        tabAdapter.selectTab(getUserLevelInfoRespBean.getFirst_key());
+        tabAdapter.setSelectedPosition(getUserLevelInfoRespBean.getFirst_key());
         // The rewards loaded from card 0 above are replaced here, so the grid ends up showing
         // first_key's card.
         rewards.clear();

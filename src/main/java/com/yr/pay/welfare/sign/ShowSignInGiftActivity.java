@@ -50,7 +50,7 @@ public class ShowSignInGiftActivity extends YRBaseActivity implements View.OnCli
 
     private List<SignGiftInfo> giftList = new ArrayList<>();
     private List<SignGiftInfo> receivedGiftList = new ArrayList<>();
-    private GiftAdapter giftAdapter;
+    private SignGiftAdapter giftAdapter;
     private RadioButton userRadio, vipRadio;
 
     private List<Integer> weekdayStatusList = new ArrayList<>();
@@ -113,7 +113,7 @@ public class ShowSignInGiftActivity extends YRBaseActivity implements View.OnCli
         weekRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 8));
         weekRecyclerView.setAdapter(weekdayAdapter);
 
-        giftAdapter = new GiftAdapter();
+        giftAdapter = new SignGiftAdapter();
         giftAdapter.setNewData(giftList);
 
         userRadio = findViewById(R.id.rg_user);

@@ -73,7 +73,7 @@ public class SignInFragment extends BaseFragment<SignInPresenter> implements Sig
 
     @Override
     protected SignInPresenter initPresenter() {
-        return new SignInPresenterImpl(mActivity,this);
+        return new SignInPresenter2(mActivity,this);
     }
 
     @Override

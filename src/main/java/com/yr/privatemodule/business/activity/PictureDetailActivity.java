@@ -357,7 +357,8 @@ public class PictureDetailActivity extends YRBaseActivity<MediaInfoPresenter> im
 
         commentNumView.setText(response.getComment_num() + "");
         nicknameView.setText(response.getUser_nickname());
-        imageNumView.setText(response.getImage_num());
+        // The count is an int: setText(int) took it for a string resource id and failed.
+        imageNumView.setText(String.valueOf(response.getImage_num()));
         //头像头像加载
         String headUrl = response.getUser_avatar();
         RequestOptions options = new RequestOptions()

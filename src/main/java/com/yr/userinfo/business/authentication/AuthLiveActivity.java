@@ -116,7 +116,8 @@ public class AuthLiveActivity extends YRBaseActivity implements View.OnClickList
             // Only a negative join_status opens the registration details. Zero or positive does
             // nothing.
             if (authenInfo.getJoin_status() < 0) {
-                UserInfoNavigator.openAccountUnRegDetail(mContext);
+                // Was openAccountUnRegDetail, a crossed name: the join-type row opens the join-type page.
+                UserInfoNavigator.openAuthType(this);
             }
         } else if (R.id.tv_commit == id) {
             // This is the same condition that gives the button its active style in updateBaseView.

@@ -178,7 +178,8 @@ public class AuthUpdateActivity extends YRBaseActivity {
             e.printStackTrace();
         }
         MultipartBody.Part part = MultipartBody.Part.createFormData("images", fileName, RequestBody.create(MediaType.parse("application/octet-stream"), file));
-        UserApi.getUpdateImage(part).subscribe(new Consumer<BaseNewRespBean>() {
+        // Was getUpdateImage, the ID-photo upload: the cover goes to the call-images upload.
+        UserApi.uploadPart(part).subscribe(new Consumer<BaseNewRespBean>() {
             @Override
             public void accept(BaseNewRespBean baseNewRespBean) throws Exception {
                 if(baseNewRespBean == null) {

@@ -111,6 +111,9 @@ public class AuthenticationActivity extends YRBaseActivity implements View.OnCli
             return;
         }
         int id = view.getId();
+        // The rows below called the navigator under crossed names (openP2pSessionChat,
+        // openYoungPeoplePassword, openAuthLive, openAccountUnRegDetail), which opened chat,
+        // youth-mode, live and account-deletion pages; each row opens its certification page.
 
         if (R.id.ll_base_auth == id) {
             // Only real-name statuses 2 and 4 open SettingIDActivity. Taps under any other status
@@ -127,11 +130,11 @@ public class AuthenticationActivity extends YRBaseActivity implements View.OnCli
                 if (authenInfo.getGoddess_auth_video_status() == -1
                         || authenInfo.getGoddess_auth_video_status() == 0
                         || authenInfo.getGoddess_auth_video_status() == 2) {
-                    UserInfoNavigator.openP2pSessionChat(mContext, authenInfo.getGoddess_auth_video_remark());
+                    UserInfoNavigator.openAuthUpdateVideo(this, authenInfo.getGoddess_auth_video_remark());
                 }
             } else if (authenInfo.getGoddess_status() == 2) {
                 if (authenInfo.getGoddess_auth_video_status() == -1 || authenInfo.getGoddess_auth_video_status() == 2) {
-                    UserInfoNavigator.openP2pSessionChat(mContext, authenInfo.getGoddess_auth_video_remark());
+                    UserInfoNavigator.openAuthUpdateVideo(this, authenInfo.getGoddess_auth_video_remark());
                 }
             }
 
@@ -141,11 +144,11 @@ public class AuthenticationActivity extends YRBaseActivity implements View.OnCli
             if (authenInfo.getGoddess_status() == 1) {
                 if (authenInfo.getCall_image_status() == 1 || authenInfo.getCall_image_status() == -1
                         || authenInfo.getCall_image_status() == 2) {
-                    UserInfoNavigator.openYoungPeoplePassword(mContext, 1, authenInfo.getCall_image_remark());
+                    UserInfoNavigator.openAuthUpdate(this, 1, authenInfo.getCall_image_remark());
                 }
             } else if (authenInfo.getGoddess_status() == 2) {
                 if (authenInfo.getCall_image_status() == -1 || authenInfo.getCall_image_status() == 2) {
-                    UserInfoNavigator.openYoungPeoplePassword(mContext, 1, authenInfo.getCall_image_remark());
+                    UserInfoNavigator.openAuthUpdate(this, 1, authenInfo.getCall_image_remark());
                 }
             }
 
@@ -155,13 +158,13 @@ public class AuthenticationActivity extends YRBaseActivity implements View.OnCli
                 case 1:
                     if (authenInfo.getCall_video_status() == -1 || authenInfo.getCall_video_status() == 1
                             || authenInfo.getCall_video_status() == 2) {
-                        UserInfoNavigator.openYoungPeoplePassword(mContext, 2, authenInfo.getCall_video_remark());
+                        UserInfoNavigator.openAuthUpdate(this, 2, authenInfo.getCall_video_remark());
                     }
                     break;
                 case 2:
                 case 4:
                     if (authenInfo.getCall_video_status() == -1 || authenInfo.getCall_video_status() == 2) {
-                        UserInfoNavigator.openYoungPeoplePassword(mContext, 2, authenInfo.getCall_video_remark());
+                        UserInfoNavigator.openAuthUpdate(this, 2, authenInfo.getCall_video_remark());
                     }
                     break;
                 default:
@@ -174,18 +177,18 @@ public class AuthenticationActivity extends YRBaseActivity implements View.OnCli
             if (authenInfo.getGoddess_status() == 1) {
                 if (authenInfo.getGoddess_auth_image_status() == 0 || authenInfo.getGoddess_auth_image_status() == -1
                         || authenInfo.getGoddess_auth_image_status() == 2) {
-                    UserInfoNavigator.openAuthLive(mContext, authenInfo.getGoddess_auth_image_remark());
+                    UserInfoNavigator.openAuthImage6Update(this, authenInfo.getGoddess_auth_image_remark());
                 }
             } else if (authenInfo.getGoddess_status() == 2) {
                 if (authenInfo.getGoddess_auth_image_status() == -1 || authenInfo.getGoddess_auth_image_status() == 2) {
-                    UserInfoNavigator.openAuthLive(mContext, authenInfo.getGoddess_auth_image_remark());
+                    UserInfoNavigator.openAuthImage6Update(this, authenInfo.getGoddess_auth_image_remark());
                 }
             }
 
         } else if (R.id.ll_type_rz == id) {
             // Only negative values open the page. Zero and positive values do nothing.
             if (authenInfo.getJoin_status() < 0) {
-                UserInfoNavigator.openAccountUnRegDetail(mContext);
+                UserInfoNavigator.openAuthType(this);
             }
         } else if (R.id.tv_commit == id) {// 提交认证
 

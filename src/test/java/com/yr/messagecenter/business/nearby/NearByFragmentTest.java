@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yr.messagecenter.MessageScreensTest;
@@ -26,7 +25,7 @@ public class NearByFragmentTest extends MessageScreensTest {
     public void listsNearbyUsersOfTheOtherGender() throws Exception {
         loginWithMobile(MOBILE_10001);
 
-        AppCompatActivity screen = host(new NearByFragment());
+        View screen = openTab("MESSAGE", null, NearByFragment.class).getView();
         RecyclerView list = screen.findViewById(R.id.rv_user_list);
         await("the nearby users", () -> list.getChildCount() >= 2);
         // 10001 is a woman: the men 10002 and 10004.

@@ -3,7 +3,6 @@ package com.yr.userinfo.business.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +28,7 @@ public class SettingActivityTest extends MineScreensTest {
     @Test
     public void logoutEndsSessionAndShowsLoginTypeScreen() throws Exception {
         loginWithMobile("13800000001");
-        Activity mine = host(new PersonalFragment(), "MINE");
+        View mine = openTab("MINE", null, PersonalFragment.class).getView();
         await("the grid to load", () -> gridEntry(mine, "系统设置") != null);
         gridEntry(mine, "系统设置").findViewById(R.id.ll_function).performClick();
 
@@ -45,7 +44,7 @@ public class SettingActivityTest extends MineScreensTest {
         nextScreen(SelectLoginTypeActivity.class);
     }
 
-    private static View gridEntry(Activity screen, String label) {
+    private static View gridEntry(View screen, String label) {
         RecyclerView grid = screen.findViewById(R.id.rv_function);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View item = grid.getChildAt(i);

@@ -2,7 +2,8 @@
  * Stand-in for the NetEase IM UIKit (NIM_Android_UIKit source module, customised by the app; not
  * in the tree and served nowhere).
  * The session screen: the messages with one account (oldest first, new ones as they come in), a
- * text box with a send button, and the customisation's "more" panel entries.
+ * text box with a send button, the quick hello lines, and the customisation's "more" panel
+ * entries.
  */
 package com.netease.nim.uikit.business.session.activity;
 
@@ -121,6 +122,10 @@ public class P2PMessageActivity extends AppCompatActivity implements ModuleProxy
             }
         });
         showActions();
+        if (customization != null) {
+            customization.SayHellow();
+        }
+        findViewById(R.id.buttonQuickSayHello).setOnClickListener(v -> showQuickSayHello());
 
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingObserver, true);
         NIMClient.getService(MsgService.class).queryMessageList(account, sessionType, 0, HISTORY_LIMIT)
@@ -158,6 +163,27 @@ public class P2PMessageActivity extends AppCompatActivity implements ModuleProxy
             button.setCompoundDrawablesWithIntrinsicBounds(0, action.getIconResId(), 0, 0);
             button.setOnClickListener(v -> action.onClick());
             actionsLayout.addView(button);
+        }
+    }
+
+    /**
+     * The quick hello lines the customisation loaded, one row each; a tap sends that line.
+     */
+    private void showQuickSayHello() {
+        LinearLayout lines = findViewById(R.id.quickSayHelloLayout);
+        lines.removeAllViews();
+        List<String> hellos = customization == null ? null : customization.getQuickSayHellow(this);
+        if (hellos == null) {
+            return;
+        }
+        for (final String hello : hellos) {
+            TextView line = new TextView(this);
+            line.setText(hello);
+            line.setOnClickListener(v -> {
+                lines.removeAllViews();
+                sendMessage(MessageBuilder.createTextMessage(account, sessionType, hello));
+            });
+            lines.addView(line);
         }
     }
 

@@ -41,7 +41,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.yr.agora.AppRoutes;
 import com.yr.agora.R;
 import com.yr.agora.api.AgoraApi;
-import com.yr.agora.bean.EmptyBean;
+import com.yr.userinfo.bean.EmptyBean;
 import com.yr.agora.bean.EnterExt;
 import com.yr.agora.bean.GiftAnimationBean;
 import com.yr.agora.bean.GiftAnimationParamBean;
@@ -1068,7 +1068,8 @@ public class PortraitLiveManager implements LivePlayListener, View.OnClickListen
             // url/record pair. Otherwise the pair is posted only when the live-window preference
             // is on.
             if (LiveRoomFirstRunUtils.isFirstRecommendToday(mContext)) {
-                mLiveRoomControl.showCloseDialog(new RecommendDialog.DismissListener() {
+                // LiveRoomView names this sendSticker (it opens the leave-recommendation dialog).
+                mLiveRoomControl.sendSticker(new RecommendDialog.DismissListener() {
                     @Override
                     public void onCloseConfirm() {
                         EventBus.getDefault().post(new StringPair(mCurrentLiveItemBean.getUrl(), mCurrentLiveItemBean.getRecord_id()));

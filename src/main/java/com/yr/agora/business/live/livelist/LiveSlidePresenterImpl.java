@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable;
 import android.content.Context;
 
 import com.yr.agora.api.AgoraApi;
-import com.yr.agora.bean.EmptyBean;
+import com.yr.userinfo.bean.EmptyBean;
 import com.yr.agora.bean.LiveSlideBean;
 import com.yr.agora.bean.LiveTaskBean;
 import com.yr.base.mvp.BasePresenter;

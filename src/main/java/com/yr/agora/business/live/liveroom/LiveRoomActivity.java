@@ -60,7 +60,7 @@ import java.util.List;
 /**
  * 直播间逻辑类
  */
-public class LiveRoomActivity extends YRBaseActivity<ILiveRoomPresenter> implements LiveRoomView2, View.OnClickListener
+public class LiveRoomActivity extends YRBaseActivity<com.yr.agora.business.live.liveroom.LiveRoomView> implements LiveRoomView2, View.OnClickListener
         , VideoChatChecker, MsgNotificationChecker, LiveRoomView.LiveRoomClickListener, AudioChatChecker {
 
     //直播间id
@@ -169,7 +169,7 @@ public class LiveRoomActivity extends YRBaseActivity<ILiveRoomPresenter> impleme
     }
 
     @Override
-    protected ILiveRoomPresenter initPresenter() {
+    protected com.yr.agora.business.live.liveroom.LiveRoomView initPresenter() {
         return new LiveRoomPresenter(this, this);
     }
 

@@ -58,6 +58,9 @@ import org.json.JSONObject;
  * Presenter for one one-to-one call on both the calling and the accepting side. Each milestone is
  * reported to the server through showCallDetails with a string step code. onDestroy picks the
  * server call to make from the connected flag.
+ * The view calls here named members VideoCallRenderView does not have (showConnectedView,
+ * setCallButtonEnabled, ...); they are pointed at the P2PCallView members CallPresenter calls in
+ * the same places.
  */
 public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> implements VideoCallView {
     private SurfaceView localView, remoteView;
@@ -114,8 +117,8 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
             // Clears every pending timeout, both the 5 s accept wait and the 60 s ring timeout
             // from showCallInfo.
             timeoutHandler.removeCallbacksAndMessages(null);
-            mView.showConnectedView();
-            mView.hideConnectingView();
+            mView.showRechargeDialog();
+            mView.showGiftPanel();
             mView.showRemoteStatus(isGoddessSelf, "对方已关闭摄像头");
             if (isGoddessSelf) {
                 // The camera is switched on 1500 ms after the peer joins, not at once.
@@ -329,7 +332,7 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
         // the same setting.
         micOn = !visible;
         enableMic(micOn);
-        mView.setLoadingVisible(visible);
+        mView.setRechargeEnabled(visible);
     }
 
     @Override
@@ -353,7 +356,7 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
                 if (baseRespBean.getCode() == 200) {
                     mView.hideLoadingView();
                     mView.toastMessage(baseRespBean.getMessage());
-                    mView.setCallButtonEnabled(false);
+                    mView.setCameraEnabled(false);
                 }
             }
 
@@ -406,7 +409,7 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
         // Stored so onStart can reapply it after the page returns to the foreground.
         speakerOn = off;
         setSpeakerEnabled(speakerOn);
-        mView.setSpeakerEnabled(off);
+        mView.setMicEnabled(off);
     }
 
     @Override
@@ -444,7 +447,7 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
             } else {
                 time += "0" + second;
             }
-            mView.showCallDuration(time);
+            mView.showDuration(time);
         }
     }
 
@@ -463,10 +466,10 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
         if (!isGoddess) {
             int type = callInfo.getAnswer_one_minute();
             if (2 == type) {
-                mView.showRechargeTip("您的账户余额不足通话一分钟，请及时充值", "4");
+                mView.showGiftMessage("您的账户余额不足通话一分钟，请及时充值", "4");
                 return;
             } else if (3 == type) {
-                mView.showRechargeTip("", "3");
+                mView.showGiftMessage("", "3");
                 return;
             }
         }
@@ -517,11 +520,11 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
         // user to answer.
         switch (this.callType) {
             case CALL:
-                mView.showCallerUI(isGoddessSelf);
+                mView.setGiftButtonEnabled(isGoddessSelf);
                 requestCall();
                 break;
             case ACCEPT:
-                mView.showAcceptUI(isGoddessSelf);
+                mView.setVideoVisible(isGoddessSelf);
                 break;
         }
 
@@ -569,8 +572,8 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
         if (connected) {
             return;
         }
-        mView.showConnectedView();
-        mView.hideConnectingView();
+        mView.showRechargeDialog();
+        mView.showGiftPanel();
         initCall();
     }
 
@@ -735,7 +738,7 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
                 if (baseRespBean.getCode() == 200) {
                     mView.hideLoadingView();
                     mView.toastMessage(baseRespBean.getMessage());
-                    mView.setCallButtonEnabled(true);
+                    mView.setCameraEnabled(true);
                 }
             }
 

@@ -26,7 +26,7 @@ import com.yr.agora.bean.GiftInfo;
 import com.yr.agora.bean.RewardGiftResp;
 import com.yr.agora.dialog.ProtocolDialog;
 import com.yr.agora.dialog.RewardResultDialog;
-import com.yr.agora.widget.rotate.listener.RotateListener;
+import com.yr.agora.widget.wheel.listener.RotateListener;
 import com.yr.agora.widget.wheel.view.WheelSurfView;
 import com.yr.base.callback.AudioChatChecker;
 import com.yr.base.callback.LiveInviteChecker;
@@ -171,7 +171,7 @@ public class GameLotteryActivity extends YRBaseActivity implements VideoChatChec
                                 }
                             } else if (NetworkErrorCode.NETWORK_ERROR_FIRST_RECHARGE
                                     .getType().equals(String.valueOf(baseNewRespBean.getCode()))) {
-                                AppRoutes.showFirstRecharge(mContext);
+                                AppRoutes.openFirstRecharge(mContext);
                             }
                         }
 
@@ -228,7 +228,7 @@ public class GameLotteryActivity extends YRBaseActivity implements VideoChatChec
         findViewById(R.id.tv_recharge).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppRoutes.toRecharge(mContext, LinkOrigin.ORIGIN_BY_MESSAGE.getType(), 0);
+                AppRoutes.openRecharge(mContext, LinkOrigin.ORIGIN_BY_MESSAGE.getType(), 0);
             }
         });
         int free_num = giftsResp.getFree_num();
@@ -491,7 +491,7 @@ public class GameLotteryActivity extends YRBaseActivity implements VideoChatChec
                                 balanceOutPop.show();
                             }
                         } else if (NetworkErrorCode.NETWORK_ERROR_FIRST_RECHARGE.getType().equals(code)) {
-                            AppRoutes.showFirstRecharge(mContext);
+                            AppRoutes.openFirstRecharge(mContext);
                         }
                     }
 

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.yr.agora.R;
 import com.yr.agora.bean.TaskInfoRespBean;
-import com.yr.agora.business.task.TaskMultiItem;
+import com.yr.agora.business.task.TaskListItem;
 import com.yr.agora.utils.StringUtils2;
 import com.yr.tool.ImageLoader;
 import com.yr.tool.LogUtil;
@@ -24,13 +24,13 @@ import java.util.List;
  * Type 1 rows carry a String title. Types 2 (daily) and 3 (newbie) carry a TaskEntity and share
  * one layout. Only one countdown timer exists for the whole list.
  */
-public class TaskInfoAdapter extends BaseMultiItemQuickAdapter<TaskMultiItem, BaseViewHolder> {
+public class TaskInfoAdapter extends BaseMultiItemQuickAdapter<TaskListItem, BaseViewHolder> {
 
     private CountDownTimer countDownTimer;
     private int countdownSeconds;
     private int currentTaskId;
 
-    public TaskInfoAdapter(Context context, List<TaskMultiItem> taskList, int countdownSeconds, int currentTaskId) {
+    public TaskInfoAdapter(Context context, List<TaskListItem> taskList, int countdownSeconds, int currentTaskId) {
         super(taskList);
         addItemType(1, R.layout.agora_item_task_title);
         addItemType(2, R.layout.agora_item_daily_task);
@@ -51,7 +51,7 @@ public class TaskInfoAdapter extends BaseMultiItemQuickAdapter<TaskMultiItem, Ba
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, TaskMultiItem item) {
+    protected void convert(BaseViewHolder helper, TaskListItem item) {
         switch (helper.getItemViewType()) {
             case 1:
                 // The cast relies on type 1 items always holding a String.

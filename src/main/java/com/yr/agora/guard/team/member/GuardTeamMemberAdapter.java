@@ -33,7 +33,7 @@ public class GuardTeamMemberAdapter extends BaseQuickAdapter<FansMemberInfoBean,
             helper.setBackgroundColor(R.id.rl_team_member_bg, Color.parseColor("#FFFFFF"));
         }
 
-        helper.setText(R.id.tv_member_familiarity, StringUtils2.formatNumber(item.getFamiliarity(), 1));
+        helper.setText(R.id.tv_member_familiarity, StringUtils2.formatCount(item.getFamiliarity(), 1));
         helper.setText(R.id.tv_member_name, item.getNickname());
         helper.setText(R.id.tv_member_guard_day, item.getDays() + "天");
         ImageLoader.loadImage(mContext, item.getAvatar(),

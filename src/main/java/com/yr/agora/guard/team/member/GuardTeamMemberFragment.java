@@ -145,7 +145,7 @@ public class GuardTeamMemberFragment extends BaseFragment<MemberPresenter> imple
             TextView memberShortName = headerView.findViewById(R.id.tv_member_short_name);
             ImageView memberFlagBg = headerView.findViewById(R.id.iv_member_guard_flag_bg);
             memberName.setText(week_topBean.getNickname());
-            memberFamiliarity.setText(StringUtils2.formatNumber(week_topBean.getFamiliarity(), 1));
+            memberFamiliarity.setText(StringUtils2.formatCount(week_topBean.getFamiliarity(), 1));
             memberDays.setText(week_topBean.getDays() + "天");
             ImageLoader.loadImage(mActivity, week_topBean.getAvatar(), memberAvatar);
 

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yr.agora.AppRoutes;
 import com.yr.agora.api.AgoraApi;
 import com.yr.agora.liveroom.dialog.LiveRoomUserInfoDialog;
+import com.yr.agora.liveroom.userlist.LiveOnlineUserAdapter;
+import com.yr.agora.liveroom.userlist.LiveRoomUserListFragment2;
 import com.yr.agora.R;
 import com.yr.agora.bean.LiveRoomOnLineUserListBean;
 import com.yr.agora.bean.LiveRoomOnlineUserBean;
@@ -58,7 +60,7 @@ public class LiveRoomOnlineUserListFragment extends BaseFragment {
     private int page;
     private String anchorId;
 
-    private LiveRoomUserListDialog.DialogShownListener dialogShownListener;
+    private LiveRoomUserListFragment2.DialogShownListener dialogShownListener;
 
     /**
      * The dialog is only shown when the host is a FragmentActivity, but the listener is notified
@@ -280,7 +282,7 @@ public class LiveRoomOnlineUserListFragment extends BaseFragment {
     /**
      * Called whenever this fragment opens a dialog, so the host can react.
      */
-    public void setDialogShownListener(LiveRoomUserListDialog.DialogShownListener listener) {
+    public void setDialogShownListener(LiveRoomUserListFragment2.DialogShownListener listener) {
         this.dialogShownListener = listener;
     }
 }

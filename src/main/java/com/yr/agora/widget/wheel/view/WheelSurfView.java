@@ -139,7 +139,8 @@ public class WheelSurfView extends RelativeLayout{
             public void onClick(View v) {
                 // Clicks are ignored until a listener is set.
                 if(rotateListener!=null){
-                    rotateListener.onGoClick((ImageView) v);
+                    // The go tap is RotateListener's rotateBefore (was called as onGoClick, a name the listener lacks).
+                    rotateListener.rotateBefore((ImageView) v);
                 }
             }
         });

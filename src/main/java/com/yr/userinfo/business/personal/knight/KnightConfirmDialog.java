@@ -56,6 +56,9 @@ public class KnightConfirmDialog extends BaseDialogFragment {
         tipText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // The listener stayed registered, so each setText below laid the text out again
+                // and ran it once more, without end: it colours the text once.
+                tipText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 SpannableString spannableString = new SpannableString(wrapText(tipText));
                 // Index 6 is the length of the fixed prefix "是否愿意花费", so the price starts there.
                 // For mibiNumber "30" the span covers 6 to 8.

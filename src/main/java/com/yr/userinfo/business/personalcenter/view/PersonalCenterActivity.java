@@ -40,7 +40,7 @@ import com.yr.event.model.EventPage;
 import com.yr.event.model.TrackPage;
 import com.yr.base.mvp.YRBaseActivity;
 import com.yr.base.O0000o00.PrefsHelper;
-import com.yr.player.util.PlayerUtil;
+import com.yr.tool.CommonUtils;
 import com.yr.router.Router;
 import com.yr.router.builder.RouteRequest;
 import com.yr.tool.DensityUtil;
@@ -59,9 +59,8 @@ import com.yr.userinfo.bean.ContributionListRespBean;
 import com.yr.userinfo.business.personalcenter.bean.UserInfo;
 import com.yr.userinfo.business.personalcenter.util.PersonalPagerAdapter;
 import com.yr.userinfo.business.personalcenter.util.SmartHuoHuaRefreshHeader;
-import com.yr.userinfo.ui.personal.tabs.album.UserImageFragment;
+import com.yr.userinfo.ui.userimage.UserImageFragment;
 import com.yr.userinfo.personal.adapter.PersonalInfoFragment;
-import com.yr.userinfo.ui.personal.tabs.trends.UserTrendsFragment;
 import com.yr.userinfo.ui.uservideo.UserVideoFragment;
 
 import java.lang.reflect.Field;
@@ -403,7 +402,7 @@ public class PersonalCenterActivity extends YRBaseActivity<PersonalCenterView> i
         }
 
         //无网络
-        if (!PlayerUtil.isNetworkAvailable(mContext)) {
+        if (!CommonUtils.isNetworkAvailable(mContext)) {
             hideLoadingView();
             return;
         }
@@ -592,7 +591,8 @@ public class PersonalCenterActivity extends YRBaseActivity<PersonalCenterView> i
         profileFragment.setArguments(bundle);
         fragments.add(profileFragment);
 
-        UserTrendsFragment userTrendsFragment = new UserTrendsFragment();
+        // The dynamics tab is the trends list that stands as profile.trend's UserImageFragment.
+        com.yr.userinfo.profile.trend.adapter.item.UserImageFragment userTrendsFragment = new com.yr.userinfo.profile.trend.adapter.item.UserImageFragment();
         userTrendsFragment.setArguments(bundle);
         fragments.add(userTrendsFragment);
 

@@ -112,7 +112,8 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterDataVie
 
     @Override
     public void blockUser(String userId) {
-        UserApi.sendFeedback(userId)
+        // sendFeedback sends behavior 2, which takes a block back: blocking is UserApi.blockUser.
+        UserApi.blockUser(userId)
                 .subscribe(new Observer<BaseRespBean>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
@@ -223,7 +224,7 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterDataVie
     }
 
     @Override
-    public void showError(String userId) {
+    public void loadUserInfo(String userId) {
         this.userId = userId;
         mView.showInitLoadingView();
         UserApi.getHomePageUserInfo(userId)

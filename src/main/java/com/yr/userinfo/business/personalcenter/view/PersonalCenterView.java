@@ -19,5 +19,5 @@ public interface PersonalCenterView extends IPresenter {
     void onResume();
 
     void refreshData();
-    void showError(String userId);
+    void loadUserInfo(String userId);
 }

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yr.messagecenter.MessageScreensTest;
@@ -30,7 +29,7 @@ public class InteractionMessagesActivityTest extends MessageScreensTest {
     @Test
     public void listsInteractionsAndClearsThem() throws Exception {
         String uid = loginWithMobile(MOBILE_10001).getUserId();
-        AppCompatActivity center = host(new MsgCenterFragment());
+        View center = openTab("MESSAGE", null, MsgCenterFragment.class).getView();
         center.findViewById(R.id.ll_interaction_msg).performClick();
         InteractionMessagesActivity screen = start(nextScreen(InteractionMessagesActivity.class));
 

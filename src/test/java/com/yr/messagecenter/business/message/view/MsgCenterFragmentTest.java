@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nimlib.ImStore;
@@ -33,7 +32,7 @@ public class MsgCenterFragmentTest extends MessageScreensTest {
         ImStore.get().receiveTextMessage("yx10002", me.getYunxinAccid(), "你好呀");
         ImStore.get().receiveTextMessage("yx10002", me.getYunxinAccid(), "在吗");
 
-        AppCompatActivity screen = host(new MsgCenterFragment());
+        View screen = openTab("MESSAGE", null, MsgCenterFragment.class).getView();
         RecyclerView list = screen.findViewById(R.id.rv_msg_list);
         await("the conversation", () -> list.getChildCount() == 1);
         assertEquals("yx10002", text(list.getChildAt(0), R.id.tv_nickname));

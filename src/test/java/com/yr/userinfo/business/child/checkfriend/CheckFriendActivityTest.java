@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,10 +31,10 @@ public class CheckFriendActivityTest extends MineScreensTest {
     @Test
     public void fansCounterOpensTheFansList() throws Exception {
         loginWithMobile("13800000001");
-        Activity mine = host(new PersonalFragment(), "MINE");
+        View mine = openTab("MINE", null, PersonalFragment.class).getView();
         TextView fans = mine.findViewById(R.id.tv_fans_number);
         await("the counters to load", () -> "2".contentEquals(fans.getText()));
-        click(mine, R.id.u_my_fans_container);
+        mine.findViewById(R.id.u_my_fans_container).performClick();
         CheckFriendActivity screen = start(nextScreen(CheckFriendActivity.class));
         TextView number = screen.findViewById(R.id.number_value);
         await("the fans to load", () -> "2".contentEquals(number.getText()));
@@ -66,10 +66,10 @@ public class CheckFriendActivityTest extends MineScreensTest {
     @Test
     public void footprintsOfANewAccountAreEmpty() throws Exception {
         loginWithMobile("13800000099");
-        Activity mine = host(new PersonalFragment(), "MINE");
+        View mine = openTab("MINE", null, PersonalFragment.class).getView();
         TextView foot = mine.findViewById(R.id.tv_foot_number);
         await("the counters to load", () -> "0".contentEquals(foot.getText()));
-        click(mine, R.id.u_tracks_container);
+        mine.findViewById(R.id.u_tracks_container).performClick();
         CheckFriendActivity screen = start(nextScreen(CheckFriendActivity.class));
         TextView number = screen.findViewById(R.id.number_value);
         await("the footprints to load", () -> "0".contentEquals(number.getText()));

@@ -53,7 +53,8 @@ public class P2PAVChatPreviewActivity extends YRBaseActivity<AvChatCheckPresente
         autoType = intent.getIntExtra("auto_type", 1);
         callExt = intent.getStringExtra("call_ext");
         attach = intent.getStringExtra("attach");
-        form = intent.getIntExtra("form", 0);
+        // The callers put this extra as "from"; it was read as "form", so the source was always 0.
+        form = intent.getIntExtra("from", 0);
         // -1 is the default for a missing "remote_uid", so a uid that really equals -1 is rejected
         // too.
         if (-1 == remoteUid){

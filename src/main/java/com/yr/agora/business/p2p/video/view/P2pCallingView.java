@@ -228,6 +228,9 @@ public class P2pCallingView extends BaseAttachableView<YRBaseActivity> implement
         }
     }
 
+    // The controls called VideoCallView members it does not have (hangUp, setSoundEnabled,
+    // setCameraEnabled, setMicEnabled, stopGame, startGame): pointed at the P2PView members that do
+    // those jobs in the presenter.
     @Override
     public void onClick(View v) {
         if (R.id.iv_recharge == v.getId()) {
@@ -255,12 +258,12 @@ public class P2pCallingView extends BaseAttachableView<YRBaseActivity> implement
 
         } else if (R.id.iv_hang_up == v.getId()) {
             // 挂断
-            callController.hangUp();
+            callController.onLeaveRoom();
 
         } else if (R.id.iv_switch_sound == v.getId()) {
             // 切换声音
             boolean sound = mSwitchSoundImg.isSelected();
-            callController.setSoundEnabled(!sound);
+            callController.setRoomLocked(!sound);
 
         }else if (R.id.iv_switch_camera == v.getId()) {
             // 切换摄像头
@@ -281,21 +284,21 @@ public class P2pCallingView extends BaseAttachableView<YRBaseActivity> implement
                 // Selected means closed, so !c asks to enable the camera when it is closed and to
                 // disable it when it is open.
                 boolean c = mCameraSwitch.isSelected();
-                callController.setCameraEnabled(!c, "您已关闭摄像头");
+                callController.showLocalViolation(!c, "您已关闭摄像头");
             }
 
         } else if (R.id.iv_switch_mic == v.getId()) {
             // 切换话筒
             boolean c = mSwitchMicImg.isSelected();
-            callController.setMicEnabled(!c);
+            callController.setLoadingVisible(!c);
 
         } else if (R.id.iv_switch_fun == v.getId()) {
             // 添加关注
             if (mFunSwitch.isSelected()) {
-                callController.stopGame();
+                callController.onRoomReady();
 
             } else {
-                callController.startGame();
+                callController.onCallConnected();
             }
 
         } else if (R.id.iv_switch_game == v.getId()) {

@@ -60,30 +60,32 @@ public class P2pVoiceCallingView extends BaseAttachableView<YRBaseActivity> impl
         this.callListener = callListener;
     }
 
+    // hangUp, switchSound, switchMic, follow and unfollow are not CallInfoView members: pointed at
+    // the P2PView members CallPresenter does those jobs in.
     @Override
     public void onClick(View v) {
         int id = v.getId();
         if(R.id.iv_gift == id){
             callPresenter.onGiftClick();
         }else if(R.id.iv_hang_up == id){
-            callListener.hangUp();
+            callListener.onLeaveRoom();
         }else if(R.id.iv_switch_sound == id){
             // This sends the opposite of the button's current selected state but does not change
             // the button. The displayed state changes only through setSwitchSoundSelected or
             // setMicSelected.
             boolean selected = switchSoundButton.isSelected();
-            callListener.switchSound(!selected);
+            callListener.setRoomLocked(!selected);
         }else if(R.id.iv_switch_mic == id){
             boolean selected = switchMicButton.isSelected();
-            callListener.switchMic(!selected);
+            callListener.setLoadingVisible(!selected);
         }else if(R.id.iv_switch_fun == id){
             // The current selected state decides which request is sent. bindCallInfo and
             // setFunSelected must keep it in step with the real follow status, or a click sends
             // the wrong one.
             if(switchFunButton.isSelected()){
-                callListener.unfollow();
+                callListener.onRoomReady();
             }else{
-                callListener.follow();
+                callListener.onCallConnected();
             }
         }else if(R.id.iv_switch_game == id){//切换游戏
             showTreasureDialog(callPresenter.getCallInfo().getYunxin_accid(),1);

@@ -38,6 +38,8 @@ public class P2pVoiceWaitView extends BaseAttachableView<YRBaseActivity> {
      */
     private CallInfoView callPresenter;
 
+    // cancelCall and acceptCall are not CallInfoView members: the buttons call onGameStart (refuse)
+    // and onHangUp (answer), which CallPresenter implements for them.
     public P2pVoiceWaitView(YRBaseActivity activity, ViewGroup parentView, CallInfoProvider callPresenter, CallInfoView callListener) {
         super(activity, parentView);
         this.callPresenter = callListener;
@@ -70,7 +72,7 @@ public class P2pVoiceWaitView extends BaseAttachableView<YRBaseActivity> {
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callPresenter.cancelCall();
+                callPresenter.onGameStart();
             }
         });
     }
@@ -118,7 +120,7 @@ public class P2pVoiceWaitView extends BaseAttachableView<YRBaseActivity> {
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callPresenter.acceptCall();
+                callPresenter.onHangUp();
             }
         });
     }

@@ -83,6 +83,11 @@ public class WindScreenLiveRoomJoinView extends WindScreenView {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // Holds nothing to release.
+    }
+
     public interface OnClickListener {
         void onClick(String uid);
     }

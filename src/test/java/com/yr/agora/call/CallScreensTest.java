@@ -1,0 +1,141 @@
+package com.yr.agora.call;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.netease.nimlib.ImStore;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.yr.HostedScreenTest;
+import com.yr.router.Router;
+import com.yr.userinfo.index.PersonalFragment;
+import com.yr.router.builder.RouteRequest;
+import com.yr.user.UserSession;
+import com.yr.usermanager.model.UserInfo;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.CallState;
+import server.State;
+
+/**
+ * What the call tests share: the two phones of a call in one process (the app and the IM switch
+ * between the caller's and the callee's account, the IM holding what reaches the other, the main
+ * screen the home of both), the call started as a profile page starts it, and the screens'
+ * controllers, destroyed once finished as the system does.
+ */
+public abstract class CallScreensTest extends HostedScreenTest {
+
+    /** 晴天, a goddess of the seed: 40 coins a minute for video, 20 for voice. */
+    protected static final String ANCHOR = "10003";
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** The account is the one using the app and the IM, as after its login. */
+    protected void switchTo(String userId) {
+        State.User user = backend.state().users.get(userId);
+        logIn(userId, user.is_recharge == 1, false);
+        UserInfo info = UserSession.getInstance(app).getUserInfo();
+        info.setYunxinAccid(user.yunxin_accid);
+        info.setYunxinToken(user.yunxin_token);
+        UserSession.getInstance(app).saveUserInfo(info);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(user.yunxin_accid, user.yunxin_token));
+        await("the IM login of " + userId, () -> NIMClient.getStatus() == StatusCode.LOGINED);
+    }
+
+    /** A new account, as the mobile login makes it, that has bought these coins. */
+    protected String newUser(String mobile, int coins) throws IOException {
+        String userId = mobileLoginReply(mobile).get("user_id").getAsString();
+        backend.state().userInfo.of(userId).balance = coins;
+        return userId;
+    }
+
+    /** Calls the user as a profile page does (type 1 video, else voice): the preview screen. */
+    protected void call(int type, String userId) throws ClassNotFoundException {
+        RouteRequest request = Router.getInstance().createRequest("miyueapp://m.miyue.com/av_chat/p2p_av_chat");
+        request.putInt("type", type);
+        request.putInt("remote_uid", Integer.parseInt(userId));
+        request.putInt("from", 2);
+        request.go(app);
+        expectRoute("/av_chat/p2p_av_chat");
+        openRouted();
+    }
+
+    /** The screen the last route checked by expectRoute opens. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> ActivityController<T> openRouted() throws ClassNotFoundException {
+        return open((Class<T>) Class.forName(routedScreen.getComponent().getClassName()), routedScreen);
+    }
+
+    /** The phone's home: the main screen on its MINE tab, under the screens of both accounts. */
+    protected void openHome() {
+        openTab("MINE", null, PersonalFragment.class);
+    }
+
+    /** The screen the app opens next, kept to be closed as the system closes it. */
+    protected <T extends Activity> ActivityController<T> open(Class<T> type) {
+        return open(type, nextScreen(type));
+    }
+
+    protected <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        idle();
+        return controller;
+    }
+
+    /** The system destroys a screen that finished. */
+    protected void destroyFinished() {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
+    /** What the user's phone posts to the backend (a form), with the user's session. */
+    protected void postAs(String userId, String path, String... form) throws IOException {
+        String authorization = "t" + userId + System.nanoTime();
+        backend.state().sessions.put(authorization, userId);
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        Request request = new Request.Builder().url("http://127.0.0.1:" + backend.port() + path)
+                .header("Authorization", authorization).post(body.build()).build();
+        new OkHttpClient().newCall(request).execute().close();
+    }
+
+    /** The latest call of the backend. */
+    protected CallState.Call lastCall() {
+        CallState.Call last = null;
+        for (CallState.Call call : backend.state().call.calls.values()) {
+            last = call;
+        }
+        return last;
+    }
+
+    /** The IM forgets the chats and what it holds for the test's accounts: no later test gets them. */
+    @After
+    public void closeCallScreens() {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        ImStore.get().clearSessions();
+    }
+}

@@ -1,0 +1,67 @@
+package com.yr.agora.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+
+import com.yr.agora.R;
+import com.yr.agora.business.hangup.HangUpCallInInfoActivity;
+import com.yr.agora.business.hangup.HangUpCallOutInfoActivity;
+import com.yr.agora.business.p2p.video.view.P2PVideoChatActivity;
+import com.yr.agora.widget.RatingBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import server.CallState;
+
+/** A21, A22, A25: a new user video-calls the anchor, who answers; the call is charged and rated. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallTest extends CallScreensTest {
+
+    @Test
+    public void answeredCallIsChargedAndBothSeeTheSummary() throws Exception {
+        String user = newUser("13900000101", 100);
+        switchTo(user);
+        openHome();
+        call(1, ANCHOR);
+        ActivityController<P2PVideoChatActivity> caller = open(P2PVideoChatActivity.class);
+        await("the call", () -> lastCall() != null);
+        CallState.Call call = lastCall();
+
+        // The anchor's phone rings: the IM brings the invitation, the answer screen opens.
+        switchTo(ANCHOR);
+        expectRoute("/av_chat/receive_p2p_av_chat");
+        openRouted();
+        ActivityController<P2PVideoChatActivity> callee = open(P2PVideoChatActivity.class);
+        click(callee.get(), R.id.tv_wait_accept);
+
+        // The answer reaches the caller, whose screen joins the call and reports it answered.
+        switchTo(user);
+        await("the answer", () -> "answered".equals(call.status));
+        click(caller.get(), R.id.iv_hang_up);
+        destroyFinished();
+        await("the end of the call", () -> "ended".equals(call.status));
+        assertEquals(60, backend.state().userInfo.of(user).balance);
+        assertEquals("126.50", backend.state().userInfo.of(ANCHOR).income);
+
+        // The caller rates the call.
+        expectRoute("/av_chat/hang_up_by_call_out");
+        HangUpCallOutInfoActivity rating = open(HangUpCallOutInfoActivity.class, routedScreen).get();
+        assertEquals("40", ((TextView) rating.findViewById(R.id.real_gold)).getText().toString());
+        ((RatingBar) rating.findViewById(R.id.rb)).getChildAt(3).performClick();
+        click(rating, R.id.submit);
+        await("the rating", () -> call.score == 4 && rating.isFinishing());
+        destroyFinished();
+
+        // The anchor's phone shows what the call earned.
+        switchTo(ANCHOR);
+        expectRoute("/av_chat/hang_up_by_call_in");
+        HangUpCallInInfoActivity summary = start(routedScreen);
+        assertNotNull(findText(summary.getWindow().getDecorView(), "本次通话收益"));
+        assertEquals("40", ((TextView) summary.findViewById(R.id.gold)).getText().toString());
+    }
+}

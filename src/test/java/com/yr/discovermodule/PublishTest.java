@@ -1,0 +1,96 @@
+package com.yr.discovermodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yr.discovermodule.discover.child.publish.PublicMySmallVideoActivity;
+import com.yr.discovermodule.discover.child.publish.PublicMyTrendActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import server.DiscoverState;
+import server.FriendState;
+
+/**
+ * The 广场's publish button: a dynamic of text and a picture (D8), a priced short video (D9); each
+ * first tried with nothing picked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest extends SquareTabTest {
+
+    /** The publish button, then this choice of its dialog: the screen it opens. */
+    private <A extends Activity> A publish(int choice, Class<A> screen) {
+        logIn("10003");
+        openSquare("").getView().findViewById(R.id.iv_publish).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        return start(nextScreen(screen));
+    }
+
+    /** Answers the gallery the screen opened with a file of this name from the device. */
+    private void pick(Activity screen, String name) throws IOException {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(app).getNextStartedActivity();
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
+
+    @Test
+    public void dynamicWithAPictureIsPublished() throws IOException {
+        PublicMyTrendActivity screen = publish(R.id.ll_img_issue, PublicMyTrendActivity.class);
+        ((EditText) screen.findViewById(R.id.content)).setText("春天来了");
+        click(screen, R.id.iv_top_bar_right);
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView media = screen.findViewById(R.id.recyclerView);
+        media.getChildAt(0).findViewById(R.id.fiv).performClick();
+        pick(screen, "flower.png");
+        click(screen, R.id.iv_top_bar_right);
+        await("the published dynamic", () -> "春天来了".equals(backend.state().friend.dynamics.values().iterator().next().describe));
+        FriendState.Dynamic dynamic = backend.state().friend.dynamics.values().iterator().next();
+        assertEquals("10003", dynamic.user_id);
+        assertEquals(2, dynamic.detail_type);
+        assertEquals(1, dynamic.images.size());
+        await("the screen to close", screen::isFinishing);
+    }
+
+    @Test
+    public void pricedShortVideoIsPublished() throws IOException {
+        PublicMySmallVideoActivity screen = publish(R.id.ll_video_issue, PublicMySmallVideoActivity.class);
+        RecyclerView prices = screen.findViewById(R.id.recharge_recycle);
+        await("the prices", () -> prices.getChildCount() == 3);
+        click(screen, R.id.iv_top_bar_right);
+        assertEquals("请先上传视频", ShadowToast.getTextOfLatestToast());
+
+        click(screen, R.id.image1);
+        pick(screen, "walk.mp4");
+        await("the upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) screen.findViewById(R.id.content)).setText("海边散步");
+        prices.getChildAt(1).performClick();
+        click(screen, R.id.iv_top_bar_right);
+        await("the published video", () -> "海边散步".equals(backend.state().discover.videos.values().iterator().next().title));
+        DiscoverState.Video video = backend.state().discover.videos.values().iterator().next();
+        assertEquals("10003", video.user_id);
+        assertEquals(20, video.price);
+        await("the screen to close", screen::isFinishing);
+    }
+}

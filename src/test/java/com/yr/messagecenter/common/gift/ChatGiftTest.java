@@ -1,0 +1,123 @@
+package com.yr.messagecenter.common.gift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.yr.messagecenter.ChatScreensTest;
+import com.yr.messagecenter.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * C5, C6, C7: from the chat's gift entry a user gives a gift (paid from the balance once) and a
+ * goddess asks for one; the other account sees the request, opens it and gives that gift.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatGiftTest extends ChatScreensTest {
+
+    @Test
+    public void givesTheChosenGiftFromTheBalance() {
+        logInWithIm("10001");
+        Activity chat = openChatWith("yx10003");
+        View gifts = giftDialog(chat, "SendRequestGiftDialog");
+        assertEquals("120米币", text(gifts, R.id.tv_balance));
+
+        gifts.findViewById(R.id.ll_select_number).performClick();
+        idle();
+        View counts = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((View) findText(counts, "x10").getParent()).performClick();
+        assertEquals("10", text(gifts, R.id.tv_gift_number));
+
+        gifts.findViewById(R.id.iv_submit).performClick();
+        await("the new balance", () -> "20米币".equals(text(gifts, R.id.tv_balance)));
+        assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, balanceOf("10001"));
+        rowShowing(chat, "[玫瑰] x10");
+    }
+
+    @Test
+    public void aShortBalanceIsRefusedWithTheServersMessage() {
+        logInWithIm("10002");
+        View gifts = giftDialog(openChatWith("yx10003"), "SendRequestGiftDialog");
+        assertEquals("5米币", text(gifts, R.id.tv_balance));
+
+        gifts.findViewById(R.id.iv_submit).performClick();
+        await("the refusal", () -> "米币余额不足，请先充值".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(5, balanceOf("10002"));
+        assertEquals("5米币", text(gifts, R.id.tv_balance));
+    }
+
+    @Test
+    public void aGoddessAsksForAGiftThatTheOtherAccountSeesAndGives() {
+        logInWithIm("10003");
+        Activity goddessChat = openChatWith("yx10001");
+        View gifts = giftDialog(goddessChat, "SendRequestGiftDialog");
+        assertEquals("0米币", text(gifts, R.id.tv_balance));
+        gifts.findViewById(R.id.iv_submit).performClick();
+        await("the request sent", () -> "求赏已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, balanceOf("10003"));
+
+        logInWithIm("10001");
+        Activity chat = openChatWith("yx10003");
+        View request = rowShowing(chat, "女神向您求赏 \n [玫瑰] x1");
+        tapRow(request);
+        View gift = giftDialog(chat, "ReceiveQuestGiftInfoDialog");
+        assertEquals("赠送该礼物需要10米币", text(gift, R.id.tv_title));
+        assertEquals("玫瑰", text(gift, R.id.tv_gift_name));
+
+        gift.findViewById(R.id.iv_send_gift).performClick();
+        await("the gift given", () -> balanceOf("10001") == 110);
+        await("the request closed", () -> fragment(chat, "ReceiveQuestGiftInfoDialog") == null);
+    }
+
+    @Test
+    public void aRequestTheBalanceCannotPayStaysOpen() {
+        logInWithIm("10003");
+        giftDialog(openChatWith("yx10002"), "SendRequestGiftDialog").findViewById(R.id.iv_submit).performClick();
+        await("the request sent", () -> "求赏已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        logInWithIm("10002");
+        Activity chat = openChatWith("yx10003");
+        tapRow(rowShowing(chat, "女神向您求赏 \n [玫瑰] x1"));
+
+        giftDialog(chat, "ReceiveQuestGiftInfoDialog").findViewById(R.id.iv_send_gift).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await("the reply", () -> !loading.isShowing());
+        assertEquals(5, balanceOf("10002"));
+        assertNotNull(fragment(chat, "ReceiveQuestGiftInfoDialog"));
+    }
+
+    /**
+     * The view of the dialog the chat shows under that tag, once it shows its gift; the gift entry
+     * opens the gift list.
+     */
+    private View giftDialog(Activity chat, String tag) {
+        if (tag.equals("SendRequestGiftDialog")) {
+            tapAction(chat, "礼物");
+        }
+        await(tag, () -> fragment(chat, tag) != null && fragment(chat, tag).getView() != null
+                && !text(fragment(chat, tag).getView(), R.id.tv_gift_number).isEmpty());
+        return fragment(chat, tag).getView();
+    }
+
+    private static DialogFragment fragment(Activity chat, String tag) {
+        return (DialogFragment) ((FragmentActivity) chat).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static String text(View root, int id) {
+        CharSequence text = ((TextView) root.findViewById(id)).getText();
+        return text == null ? null : text.toString();
+    }
+}

@@ -1,0 +1,139 @@
+package com.yr.pay;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.yr.base.BaseBizAppLike;
+import com.yr.pay.welfare.WelfareActivity;
+import com.yr.pay.welfare.level.LevelWelfareFragment;
+import com.yr.pay.welfare.recharge.RechargeTaskFragment;
+import com.yr.pay.welfare.sign.ShowGetGiftsActivity;
+import com.yr.pay.welfare.sign.SignInFragment;
+import com.yr.pay.welfare.task.TaskInfoFragment;
+import com.yr.router.Router;
+import com.yr.usermanager.model.AppInitDataBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+/** The welfare centre of a new user: its tabs (Y6), sign-in (Y7), tasks (Y8), recharge tasks (Y9), level gifts (Y10). */
+@RunWith(RobolectricTestRunner.class)
+public class WelfareTest extends PayScreensTest {
+
+    /** The welfare centre with every tab turned on, at the tab of this type. */
+    private <F extends Fragment> F welfareTab(Class<F> type) {
+        WelfareActivity screen = openWelfare(1, 1, 1, 1);
+        ViewPager pages = screen.findViewById(R.id.view_pager);
+        for (int i = 0; i < pages.getAdapter().getCount(); i++) {
+            if (type.isInstance(((FragmentPagerAdapter) pages.getAdapter()).getItem(i))) {
+                pages.setCurrentItem(i);
+                idle();
+                return type.cast(((FragmentPagerAdapter) pages.getAdapter()).getItem(i));
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** The welfare centre of a new user, with the flags the main screen keeps from the backend's index settings. */
+    private WelfareActivity openWelfare(int sign, int task, int recharge, int level) {
+        AppInitDataBean flags = BaseBizAppLike.getInstance().getAppInitData();
+        flags.setOpenSign(sign);
+        flags.setOpenTask(task);
+        flags.setOpen_recharge(recharge);
+        flags.setOpen_level(level);
+        Router.getInstance().createRequest("miyueapp://m.miyue.com/pay/welfare").go(app);
+        expectRoute("/pay/welfare");
+        return start(routedScreen);
+    }
+
+    @Test
+    public void welfareShowsTheTabsTheFlagsTurnOn() {
+        newUser();
+        WelfareActivity screen = openWelfare(1, 0, 0, 1);
+        // Sign-in, then first recharge (never recharged), then level gifts.
+        ViewPager pages = screen.findViewById(R.id.view_pager);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals("签到", pages.getAdapter().getPageTitle(0).toString());
+    }
+
+    @Test
+    public void signInWorksOnceADay() {
+        newUser();
+        SignInFragment tab = welfareTab(SignInFragment.class);
+        RecyclerView days = tab.getView().findViewById(R.id.rv_sign_gift);
+        int today = LocalDate.now().getDayOfWeek().getValue() - 1;
+        View day = item(days, today);
+        assertEquals(View.VISIBLE, day.findViewById(R.id.iv_sign_in).getVisibility());
+
+        day.findViewById(R.id.iv_sign_in).performClick();
+        start(nextScreen(ShowGetGiftsActivity.class));
+        int reward = 10 * (today + 1);
+        assertEquals(reward, balance());
+        await("the day to show signed", () -> "已签到".equals(text(item(days, today), R.id.tv_sign_in)));
+        // Signed days offer nothing more.
+        item(days, today).findViewById(R.id.tv_sign_in).performClick();
+        idle();
+        assertEquals(reward, balance());
+        assertEquals(1, pay().signedDaysOf(user.user_id).size());
+    }
+
+    @Test
+    public void aTaskJumpsToItsPageAndItsRewardIsClaimedOnce() throws Exception {
+        newUser();
+        RecyclerView todo = welfareTab(TaskInfoFragment.class).getView().findViewById(R.id.rv_daily);
+        // The daily task of the seed (send an anchor a gift) is still to do: it opens its page.
+        assertEquals("去完成", text(item(todo, 0), R.id.tv_item_task_receive));
+        item(todo, 0).findViewById(R.id.tv_item_task_receive).performClick();
+        expectRoute("/main/index");
+
+        // Done there (the backend saw the gift); back in the welfare centre, the reward is claimed once.
+        backend.state().roomExtras.of(user.user_id).reachedTasks.add(3);
+        RecyclerView daily = welfareTab(TaskInfoFragment.class).getView().findViewById(R.id.rv_daily);
+        assertEquals("领取", text(item(daily, 0), R.id.tv_item_task_receive));
+        item(daily, 0).findViewById(R.id.tv_item_task_receive).performClick();
+        await("the claim", () -> "已领取".equals(text(item(daily, 0), R.id.tv_item_task_receive)));
+        assertEquals(10, balance());
+        assertEquals("奖励已领取", post("/v1/task/reward", "scene", "1", "task_id", "3").get("message").getAsString());
+        assertEquals(10, balance());
+    }
+
+    @Test
+    public void aRechargeTaskPaysOutOnceTodaysRechargesReachIt() {
+        newUser();
+        // Paid today: 6 yuan for 60 coins (the billing provider's report, test only).
+        pay().pay(backend.state(), pay().newOrder(user.user_id, 1, pay().product(1, "1")).order_no);
+        RechargeTaskFragment tab = welfareTab(RechargeTaskFragment.class);
+        RecyclerView tasks = tab.getView().findViewById(R.id.rv_task_list);
+        assertEquals("领取", text(item(tasks, 0), R.id.tv_record_status));
+
+        item(tasks, 0).findViewById(R.id.tv_record_status).performClick();
+        await("the claim", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(60 + 20, balance());
+        assertEquals("还差24.0元可领", text(item(tasks, 1), R.id.tv_record_status));
+    }
+
+    @Test
+    public void levelGiftCardsOfReachedLevelsAreClaimedOnce() throws Exception {
+        newUser().user_grade = 5;
+        LevelWelfareFragment tab = welfareTab(LevelWelfareFragment.class);
+        RecyclerView cards = tab.getView().findViewById(R.id.rv_list);
+        assertEquals("领取", text(item(cards, 0), R.id.tv_get_button));
+
+        item(cards, 0).findViewById(R.id.tv_get_button).performClick();
+        await("the claim", () -> "领取成功，可到我的-我的背包中查看".equals(ShadowToast.getTextOfLatestToast()));
+        await("the card to show claimed", () -> "已领取".equals(text(item(cards, 0), R.id.tv_get_button)));
+        assertEquals("礼包已领取", post("/v1/user-level/reward", "a_id", "1").get("message").getAsString());
+        // The card of level 10 stays out of reach.
+        assertEquals("财富等级不足", post("/v1/user-level/reward", "a_id", "3").get("message").getAsString());
+    }
+}

@@ -1,0 +1,48 @@
+package com.yr.userinfo.business.child.backpack;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yr.userinfo.MineScreensTest;
+import com.yr.userinfo.R;
+import com.yr.userinfo.business.child.backpack.fragment.MountFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.UserState;
+
+/**
+ * The backpack (U10): a mount put to use is the one in use at the backend, the other one no longer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackpackActivityTest extends MineScreensTest {
+
+    @Test
+    public void puttingAMountToUse() throws Exception {
+        String me = loginWithMobile("13800000001");
+        // What UserInfoNavigator.openBackpack starts from the MINE tab.
+        BackpackActivity backpack = start(new Intent(app, BackpackActivity.class));
+        Fragment mounts = null;
+        for (Fragment fragment : backpack.getSupportFragmentManager().getFragments()) {
+            mounts = fragment instanceof MountFragment ? fragment : mounts;
+        }
+        RecyclerView list = mounts.getView().findViewById(R.id.rv_list);
+        await("my two mounts", () -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 720);
+        list.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_using_button).performClick();
+        UserState.Profile profile = backend.state().userInfo.of(me);
+        await("the backend to put it to use", () -> profile.bag.get(2).status == 1);
+        assertEquals("跑车", profile.bag.get(2).name);
+        assertEquals(2, profile.bag.get(3).status);
+    }
+}

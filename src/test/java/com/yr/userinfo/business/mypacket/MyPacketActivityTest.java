@@ -1,0 +1,40 @@
+package com.yr.userinfo.business.mypacket;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.yr.userinfo.MineScreensTest;
+import com.yr.userinfo.R;
+import com.yr.userinfo.bean.AccountData;
+import com.yr.userinfo.business.mypacket.child.mibi.MiBiRechargeDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The wallet (U8), opened as the MINE tab opens it: my coins, then the recharge records the backend
+ * keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyPacketActivityTest extends MineScreensTest {
+
+    @Test
+    public void balanceAndRechargeRecords() throws Exception {
+        loginWithMobile("13800000001");
+        // What UserInfoNavigator.openMyPacket starts from the MINE tab.
+        MyPacketActivity wallet = start(new Intent(app, MyPacketActivity.class));
+        TextView coins = wallet.findViewById(R.id.tv_mibi_number);
+        await("my coins", () -> "120".contentEquals(coins.getText()));
+        click(wallet, R.id.tx_charge_history);
+        MiBiRechargeDetailActivity records = start(nextScreen(MiBiRechargeDetailActivity.class));
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) records.findViewById(R.id.rv_video_list)).getAdapter();
+        await("the records", () -> list != null && list.getData().size() == 1);
+        assertEquals("充值 100金币", ((AccountData) list.getData().get(0)).getContent());
+    }
+}
