@@ -21,6 +21,7 @@ import com.yr.base.BaseBizAppLike;
 import com.yr.base.O0000o00.PrefsHelper;
 import com.yr.base.environment.ModuleConfig;
 import com.yr.base.environment.ModuleSelectStorage;
+import com.yr.base.mvp.ActivityStack;
 import com.yr.loginmodule.business.launch.LaunchActivity;
 import com.yr.loginmodule.business.selectlogintype.view.SelectLoginTypeActivity;
 import com.yr.router.PageNotFoundActivity;
@@ -84,6 +85,9 @@ public abstract class LoginScreensTest {
                 // already finished by the app
             }
         }
+        // The process ends with the test: a screen a test left open must not be the next app's
+        // top screen in the app's static stack.
+        ActivityStack.getActivities().clear();
         backend.stop();
     }
 

@@ -84,6 +84,17 @@ public abstract class CallScreensTest extends HostedScreenTest {
         openTab("MINE", null, PersonalFragment.class);
     }
 
+    /**
+     * The caller's screen once the backend's reply to its call reached it (it then shows the
+     * anchor it calls): the backend holds the call before its reply gets to the phone.
+     */
+    protected <T extends Activity> ActivityController<T> openCaller(Class<T> type) {
+        ActivityController<T> caller = open(type);
+        String anchor = backend.state().users.get(ANCHOR).nickname;
+        await("the call", () -> lastCall() != null && findText(caller.get().getWindow().getDecorView(), anchor) != null);
+        return caller;
+    }
+
     /** The screen the app opens next, kept to be closed as the system closes it. */
     protected <T extends Activity> ActivityController<T> open(Class<T> type) {
         return open(type, nextScreen(type));

@@ -25,8 +25,7 @@ public class InCallTest extends CallScreensTest {
         switchTo(user);
         openHome();
         call(1, ANCHOR);
-        ActivityController<P2PVideoChatActivity> caller = open(P2PVideoChatActivity.class);
-        await("the call", () -> lastCall() != null);
+        ActivityController<P2PVideoChatActivity> caller = openCaller(P2PVideoChatActivity.class);
         switchTo(ANCHOR);
         expectRoute("/av_chat/receive_p2p_av_chat");
         openRouted();

@@ -34,8 +34,7 @@ public class RefusedCallTest extends CallScreensTest {
         switchTo(user);
         openHome();
         call(1, ANCHOR);
-        open(P2PVideoChatActivity.class);
-        await("the call", () -> lastCall() != null);
+        openCaller(P2PVideoChatActivity.class);
 
         switchTo(ANCHOR);
         expectRoute("/av_chat/receive_p2p_av_chat");

@@ -28,8 +28,7 @@ public class VideoCallTest extends CallScreensTest {
         switchTo(user);
         openHome();
         call(1, ANCHOR);
-        ActivityController<P2PVideoChatActivity> caller = open(P2PVideoChatActivity.class);
-        await("the call", () -> lastCall() != null);
+        ActivityController<P2PVideoChatActivity> caller = openCaller(P2PVideoChatActivity.class);
         CallState.Call call = lastCall();
 
         // The anchor's phone rings: the IM brings the invitation, the answer screen opens.

@@ -22,8 +22,7 @@ public class VoiceCallTest extends CallScreensTest {
         switchTo(user);
         openHome();
         call(2, ANCHOR);
-        ActivityController<P2PVoiceChatActivity> caller = open(P2PVoiceChatActivity.class);
-        await("the call", () -> lastCall() != null);
+        ActivityController<P2PVoiceChatActivity> caller = openCaller(P2PVoiceChatActivity.class);
         CallState.Call call = lastCall();
 
         switchTo(ANCHOR);

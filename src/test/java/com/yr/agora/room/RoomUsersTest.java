@@ -64,11 +64,24 @@ public class RoomUsersTest extends LiveRoomScreenTest {
     }
 
     private View openLists(LiveSlideDetailActivity room) {
+        // The room asks for the account's manager rights only once it shows the anchor, and the
+        // lists take them when opened: a person taps after the reply, the test waits for it.
+        await("the manager rights", () -> (Boolean) field(field(field(room, "liveProxy"), "portrait"), "mIsManager"));
         room.findViewById(R.id.tv_user_list_number).performClick();
         idle();
         DialogFragment dialog = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(UserListDialog.class.getSimpleName());
         await("the lists", () -> dialog.getView() != null);
         return dialog.getView();
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Whether one of the lists (rv_user_list of each tab) shows a row with these texts. */

@@ -31,7 +31,8 @@ public class AttentionListActivityTest extends MineScreensTest {
         String me = loginWithMobile("13800000099");
         Router.getInstance().createRequest("exampleapp://m.app.example/user_info/attention_list_activity").go(app);
         AttentionListActivity list = start(nextScreen(AttentionListActivity.class));
-        await("the recommended goddesses", () -> list.findViewById(R.id.rl_recommend).getVisibility() == android.view.View.VISIBLE);
+        // The panel shows from the start; the goddesses are in once the grid has its adapter.
+        await("the recommended goddesses", () -> ((RecyclerView) list.findViewById(R.id.rcv_recommend)).getAdapter() != null);
         click(list, R.id.iv_follow);
         await("the backend to follow them", () -> backend.state().userInfo.of(me).follows.contains("10003"));
         click(list, R.id.iv_top_bar_right);
