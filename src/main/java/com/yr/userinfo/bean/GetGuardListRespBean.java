@@ -5,6 +5,18 @@ package com.yr.userinfo.bean;
  */
 public class GetGuardListRespBean {
 
+    /** Coins one guard charm costs. */
+    private int price;
+    private java.util.List<GuardBean> guard_lists;
+
+    public int getPrice() {
+        return price;
+    }
+
+    public java.util.List<GuardBean> getGuard_lists() {
+        return guard_lists;
+    }
+
     public static class GuardBean {
         private int user_id;
         private String avatar;

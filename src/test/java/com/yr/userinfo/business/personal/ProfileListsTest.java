@@ -17,6 +17,7 @@ import com.yr.userinfo.business.contribution.view.ContributionListActivity;
 import com.yr.userinfo.business.personal.commit.CommitListActivity;
 import com.yr.userinfo.business.personal.knight.KnightActivity;
 import com.yr.userinfo.business.personal.knight.KnightConfirmDialog;
+import com.yr.userinfo.business.personal.knight.KnightAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,9 @@ public class ProfileListsTest extends MineScreensTest {
         confirm.getDialog().findViewById(R.id.video_talk).performClick();
         await("the guard", () -> backend.state().mine.guards.get("10003").containsKey("10001"));
         assertEquals(90, backend.state().userInfo.of("10001").balance);
+        // The list is loaded again with the new guard in it.
+        KnightAdapter guards = (KnightAdapter) ((RecyclerView) knight.findViewById(R.id.rv_knight_list)).getAdapter();
+        await("the new guard in the list", () -> guards.getData().size() == 2 && guards.getItem(1).getUser_id() == 10001);
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

@@ -143,6 +143,12 @@ public class KnightActivity extends YRBaseActivity<KnightPresenter> implements K
     }
 
     @Override
+    public void showGuardList(GetGuardListRespBean data) {
+        mibiNumber = data.getPrice();
+        knightAdapter.setNewData(data.getGuard_lists());
+    }
+
+    @Override
     public void hideInitLoadingView() {
         loadingView.setVisibility(View.GONE);
         loadingView.stopAnimation();

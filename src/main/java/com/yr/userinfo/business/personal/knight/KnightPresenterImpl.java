@@ -72,6 +72,7 @@ public class KnightPresenterImpl extends BasePresenter<KnightView> implements Kn
                     @Override
                     public void handleResult(GetGuardListRespBean data) {
                         mView.hideInitLoadingView();
+                        mView.showGuardList(data);
                     }
 
                     @Override

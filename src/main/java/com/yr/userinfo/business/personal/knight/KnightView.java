@@ -1,6 +1,7 @@
 package com.yr.userinfo.business.personal.knight;
 
 import com.yr.base.mvp.IView;
+import com.yr.userinfo.bean.GetGuardListRespBean;
 
 /**
  * Screen states for first loading the guard list, and its retry.
@@ -12,5 +13,7 @@ public interface KnightView extends IView {
     void showInitLoadingView();
 
     void hideInitLoadingView();
+
+    void showGuardList(GetGuardListRespBean data);
 
 }
