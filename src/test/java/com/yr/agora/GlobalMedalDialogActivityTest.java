@@ -3,6 +3,14 @@ package com.yr.agora;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.yr.agora.dialog.medal.achievement.AchievementMedalListActivity;
+import com.yr.usermanager.model.MedalBean;
+import org.robolectric.shadows.ShadowDialog;
 import com.yr.agora.dialog.medal.globaldialog.GlobalMedalDialogActivity;
 import com.yr.messagecenter.util.NavigationHelper;
 import com.yr.usermanager.model.CustomMedalListBean;
@@ -12,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A14: the dialog of a newly awarded medal, as the award notice opens it. */
+/** A14: the dialog of a newly awarded medal, as the award notice opens it, and the medal wall that holds it. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalMedalDialogActivityTest extends RoomExtrasTest {
 
@@ -28,5 +36,16 @@ public class GlobalMedalDialogActivityTest extends RoomExtrasTest {
         click(screen, R.id.iv_medal_use);
         await("the medal worn", () -> screen.isFinishing());
         assertEquals(402, backend.state().roomExtras.of(user).wornMedal);
+
+        // The medal wall (as MedalDialog opens it): the awarded medal in its tab, earned, and its details.
+        AchievementMedalListActivity wall = start(new Intent(app, AchievementMedalListActivity.class));
+        await("the tabs", () -> findText(wall.getWindow().getDecorView(), "成就勋章") != null);
+        ((RecyclerView) wall.findViewById(R.id.rv_medal_tab)).getChildAt(1).performClick();
+        RecyclerView grid = wall.findViewById(R.id.rv_medal_list);
+        await("the medal", () -> findText(grid, "初来乍到") != null);
+        assertEquals(1, ((MedalBean) ((BaseQuickAdapter) grid.getAdapter()).getItem(0)).getIs_get());
+        grid.getChildAt(0).performClick();
+        await("its details", () -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "第一次进入直播间") != null);
     }
 }

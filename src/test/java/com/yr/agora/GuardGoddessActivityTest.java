@@ -56,5 +56,11 @@ public class GuardGoddessActivityTest extends RoomExtrasTest {
         click(screen, R.id.tv_join_guard_team);
         await("the guard bought", () -> balance(user) == 70);
         assertEquals(3, backend.state().roomExtras.fansClubs.get(ANCHOR).members.get(user).level);
+
+        // Quitting the club (QuitTeamDialog's quit button) takes the user out of the members.
+        await("the quit entry", () -> screen.findViewById(R.id.tv_quit_club).isShown());
+        click(screen, R.id.tv_quit_club);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        await("the club quit", () -> !backend.state().roomExtras.fansClubs.get(ANCHOR).members.containsKey(user));
     }
 }

@@ -2,11 +2,15 @@ package com.yr.agora.anchor;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yr.agora.R;
 import com.yr.agora.business.live.liveroom.LiveRoomActivity;
 import com.yr.agora.business.live.liveroom.pk.view.PKArenaActivity;
+import com.yr.agora.business.live.liveroom.pk.view.dialog.FightingListDialog;
 import com.yr.agora.business.live.liveroom.pk.view.dialog.PkSettingDialog;
 
 import org.junit.Test;
@@ -17,7 +21,8 @@ import server.AnchorState;
 
 /**
  * A18: another live anchor's PK invitation reaches the anchor, who accepts it; the anchor ends the
- * battle from the PK menu, and the side given more coins wins.
+ * battle from the PK menu, and the side given more coins wins; its donors and records show, and a
+ * random match invites another anchor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkTest extends AnchorTest {
@@ -36,6 +41,13 @@ public class PkTest extends AnchorTest {
 
         int recordId = backend.state().live.livingRoomOf(anchor).record_id;
         postAs(USER, "/v1/live/gift", "record_id=" + recordId + "&gift_id=1&num=1");
+        // The anchor's donors, from the first of its side's PK ranks.
+        RecyclerView ranks = room.findViewById(R.id.rv_live_room_left_pk_rank);
+        await("the ranks", () -> ranks.getChildCount() > 0);
+        ranks.getChildAt(0).performClick();
+        idle();
+        RecyclerView donors = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag(FightingListDialog.class.getSimpleName())).getView().findViewById(R.id.rv_list);
+        await("the donor", () -> listShows(donors, "小雨"));
         room.findViewById(R.id.im_liveroom_more_button).performClick();
         idle();
         DialogFragment menu = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(PkSettingDialog.class.getSimpleName());
@@ -43,5 +55,20 @@ public class PkTest extends AnchorTest {
         tapText(awaitDialog("关闭PK").getWindow().getDecorView(), "关闭PK");
         await("the result", () -> pk.winner != null);
         assertEquals(anchor, pk.winner);
+
+        // The record of the battle, from the PK button's arena.
+        click(room, R.id.im_liveroom_pk);
+        PKArenaActivity records = start(nextScreen(PKArenaActivity.class));
+        click(records, R.id.tv_pk_record);
+        await("the record", () -> listShows(records.findViewById(R.id.rv_user_list), "月亮"));
+        assertEquals("胜利场次：1", ((TextView) records.findViewById(R.id.tv_win_num)).getText().toString());
+
+        // A random battle: the anchor the backend matched is invited.
+        click(room, R.id.im_liveroom_pk);
+        PKArenaActivity random = start(nextScreen(PKArenaActivity.class));
+        click(random, R.id.tv_pk_by_random);
+        click(random, R.id.btn_pk);
+        await("the invitation", () -> backend.state().anchor.pks.size() == 2);
+        assertEquals(anchor, backend.state().anchor.pks.get(1).from);
     }
 }

@@ -3,7 +3,13 @@ package com.yr.agora.room;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A2: a line typed in the room goes to its chat room and shows in the chat list; a trumpet broadcasts. */
+/** A2: a line typed in the room goes to its chat room and shows in the chat list; a trumpet broadcasts its banner. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatTest extends LiveRoomScreenTest {
 
@@ -33,11 +39,31 @@ public class RoomChatTest extends LiveRoomScreenTest {
         // With the trumpet picked, the line is a broadcast: one trumpet of the two is spent.
         room.findViewById(R.id.tv_comment_button).performClick();
         input = awaitDialog("发送");
+        // The banner slides through and goes: what it showed is noted as it comes in.
+        List<String> banners = new ArrayList<>();
+        ((ViewGroup) room.findViewById(R.id.fl_enter_room_toast)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                // The banner layer comes in first, then each banner into its trumpet row.
+                ViewGroup trumpet = child.findViewById(R.id.fl_wind_screen_trumpet);
+                if (trumpet != null) {
+                    trumpet.setOnHierarchyChangeListener(this);
+                } else {
+                    banners.add(shadowOf((WebView) child.findViewById(com.yr.messagecenter.R.id.wv_tag)).getLastLoadDataWithBaseURL().data);
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         input.findViewById(R.id.iv_trumpet).performClick();
         await("the trumpets", () -> shadowOf(app).getLatestPopupWindow() != null);
         tapText(shadowOf(app).getLatestPopupWindow().getContentView(), "小喇叭");
         ((EditText) input.findViewById(R.id.et_input_message)).setText("大家好");
         input.findViewById(R.id.btn_send_msg).performClick();
         await("the trumpet spent", () -> backend.state().room.hornsOf(USER).get(1) == 1);
+        // The broadcast reaches the room's viewers through its chat room: its banner shows the line.
+        await("the trumpet's banner", () -> banners.stream().anyMatch(banner -> banner.contains("大家好")));
     }
 }

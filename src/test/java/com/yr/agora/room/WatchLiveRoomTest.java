@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: a room tapped in the LIVE tab opens, joined, with its anchor and its chat room. */
+/** A1: a room tapped in the LIVE tab opens, joined, with its anchor and its chat room; a swipe goes on to the next room. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveRoomTest extends LiveRoomScreenTest {
 
@@ -32,5 +32,12 @@ public class WatchLiveRoomTest extends LiveRoomScreenTest {
         await("the room's anchor", () -> room.findViewById(R.id.tv_name) != null
                 && "月亮".contentEquals(((TextView) room.findViewById(R.id.tv_name)).getText()));
         assertTrue(backend.state().room.viewers.get(5001).contains(USER));
+
+        // Swiping on to the next room (星星's) opens it and joins the viewer there.
+        androidx.viewpager.widget.ViewPager pager = room.findViewById(R.id.view_pager);
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        await("the next room's anchor", () -> "星星".contentEquals(((TextView) room.findViewById(R.id.tv_name)).getText()));
+        assertTrue(backend.state().room.viewers.get(5002).contains(USER));
+        await("the first room left", () -> !backend.state().room.viewers.get(5001).contains(USER));
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.business.session.activity.WatchVideoActivity;
 import com.yr.messagecenter.ChatScreensTest;
 import com.yr.messagecenter.R;
 import com.yr.messagecenter.business.session.WatchSnapChatPictureActivity2;
@@ -19,13 +20,14 @@ import com.yr.messagecenter.business.session.WatchSnapChatPictureActivity3;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 
 /**
  * C3, C4: a private photo goes out at the price picked before the picture; the other account pays
- * it once to see the photo, which then reads as burnt.
+ * it once to see the photo, which then reads as burnt; a private video likewise.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivatePhotoTest extends ChatScreensTest {
@@ -35,7 +37,7 @@ public class PrivatePhotoTest extends ChatScreensTest {
         logInWithIm("10002");
         Activity chat = openChatWith("yx10001");
         // Closing the price picker sends nothing: no picture is asked for.
-        priceDialog(chat).findViewById(R.id.cancel).performClick();
+        priceDialog(chat, "图片").findViewById(R.id.cancel).performClick();
         idle();
         assertNull(shadowOf(app).getNextStartedActivity());
 
@@ -46,9 +48,11 @@ public class PrivatePhotoTest extends ChatScreensTest {
     }
 
     @Test
-    public void paysOnceToSeeTheReceivedPhotoThenItIsBurnt() {
+    public void paysOnceToSeeTheReceivedPhotoAndVideoThenTheyAreBurnt() {
         logInWithIm("10002");
-        sendPhoto(openChatWith("yx10001"), "10米币");
+        Activity sender = openChatWith("yx10001");
+        sendPhoto(sender, "10米币");
+        send(sender, "视频", "20米币");
         logInWithIm("10001");
         Activity chat = openChatWith("yx10002");
 
@@ -64,6 +68,16 @@ public class PrivatePhotoTest extends ChatScreensTest {
         Activity burnt = start(nextScreen(WatchSnapChatPictureActivity3.class));
         assertEquals("图片已销毁", ((TextView) burnt.findViewById(R.id.tip_text)).getText().toString());
         assertEquals(110, balanceOf("10001"));
+
+        tapRow(rowShowing(chat, "收费：20米币"));
+        ShadowDialog.getLatestDialog().findViewById(com.yr.uikit.R.id.tv_dialog_positive).performClick();
+        start(nextScreen(WatchVideoActivity.class));
+        assertEquals(90, balanceOf("10001"));
+        rowShowing(chat, "已阅对方私密视频");
+        tapRow(rowShowing(chat, "收费：20米币"));
+        burnt = start(nextScreen(WatchSnapChatPictureActivity3.class));
+        assertEquals("视频已销毁", ((TextView) burnt.findViewById(R.id.tip_text)).getText().toString());
+        assertEquals(90, balanceOf("10001"));
     }
 
     @Test
@@ -80,20 +94,28 @@ public class PrivatePhotoTest extends ChatScreensTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** The price picker the photo entry opens once the prices came. */
-    private Dialog priceDialog(Activity chat) {
+    /** The price picker the photo (or video) entry opens once the prices came. */
+    private Dialog priceDialog(Activity chat, String action) {
         Dialog before = ShadowDialog.getLatestDialog();
-        tapAction(chat, "图片");
+        tapAction(chat, action);
         await("the price picker", () -> ShadowDialog.getLatestDialog() != before);
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Picks the price, then a picture from the device. */
     private void sendPhoto(Activity chat, String price) {
-        Dialog prices = priceDialog(chat);
+        send(chat, "图片", price);
+    }
+
+    /** Picks the price, then a picture (or a video) from the device. */
+    private void send(Activity chat, String action, String price) {
+        Dialog prices = priceDialog(chat, action);
         findText(prices.getWindow().getDecorView(), price).performClick();
         prices.findViewById(R.id.submit).performClick();
         idle();
+        if (action.equals("视频")) {
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            idle();
+        }
         Intent picker = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         Uri photo = Uri.parse("content://media/external/images/" + price.hashCode());
