@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,9 @@ import com.yr.livemodule.LiveTabTest;
 import com.yr.livemodule.live.LiveFragment;
 import com.yr.router.Router;
 import com.yr.router.builder.RouteRequest;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -119,5 +123,35 @@ public abstract class LiveRoomScreenTest extends LiveTabTest {
             }
         }
         return false;
+    }
+
+    /**
+     * The wind-screen banners slide through the room and go: each banner that comes into the given
+     * row of the room's banner layer is noted as it comes in.
+     */
+    protected static List<View> noteBanners(LiveSlideDetailActivity room, int rowId) {
+        List<View> banners = new ArrayList<>();
+        ViewGroup.OnHierarchyChangeListener noter = new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                // The banner layer comes in first, then each banner into its row.
+                ViewGroup row = child.findViewById(rowId);
+                if (row != null) {
+                    row.setOnHierarchyChangeListener(this);
+                } else {
+                    banners.add(child);
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        };
+        ((ViewGroup) room.findViewById(R.id.fl_enter_room_toast)).setOnHierarchyChangeListener(noter);
+        ViewGroup row = room.findViewById(rowId);
+        if (row != null) {
+            row.setOnHierarchyChangeListener(noter);
+        }
+        return banners;
     }
 }

@@ -4,11 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RoomChatTest extends LiveRoomScreenTest {
 
     @Test
-    public void aChatLineShowsInTheRoomAndATrumpetIsSpent() {
+    public void aChatLineShowsInTheRoomAndATrumpetBroadcastsIt() {
         logInWithIm(USER);
         LiveSlideDetailActivity room = enterRoom(ROOM);
         RecyclerView chat = room.findViewById(R.id.rv_chat_List);
@@ -39,24 +37,7 @@ public class RoomChatTest extends LiveRoomScreenTest {
         // With the trumpet picked, the line is a broadcast: one trumpet of the two is spent.
         room.findViewById(R.id.tv_comment_button).performClick();
         input = awaitDialog("发送");
-        // The banner slides through and goes: what it showed is noted as it comes in.
-        List<String> banners = new ArrayList<>();
-        ((ViewGroup) room.findViewById(R.id.fl_enter_room_toast)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View parent, View child) {
-                // The banner layer comes in first, then each banner into its trumpet row.
-                ViewGroup trumpet = child.findViewById(R.id.fl_wind_screen_trumpet);
-                if (trumpet != null) {
-                    trumpet.setOnHierarchyChangeListener(this);
-                } else {
-                    banners.add(shadowOf((WebView) child.findViewById(com.yr.messagecenter.R.id.wv_tag)).getLastLoadDataWithBaseURL().data);
-                }
-            }
-
-            @Override
-            public void onChildViewRemoved(View parent, View child) {
-            }
-        });
+        List<View> banners = noteBanners(room, R.id.fl_wind_screen_trumpet);
         input.findViewById(R.id.iv_trumpet).performClick();
         await("the trumpets", () -> shadowOf(app).getLatestPopupWindow() != null);
         tapText(shadowOf(app).getLatestPopupWindow().getContentView(), "小喇叭");
@@ -64,6 +45,7 @@ public class RoomChatTest extends LiveRoomScreenTest {
         input.findViewById(R.id.btn_send_msg).performClick();
         await("the trumpet spent", () -> backend.state().room.hornsOf(USER).get(1) == 1);
         // The broadcast reaches the room's viewers through its chat room: its banner shows the line.
-        await("the trumpet's banner", () -> banners.stream().anyMatch(banner -> banner.contains("大家好")));
+        await("the trumpet's banner", () -> banners.stream().anyMatch(banner ->
+                shadowOf((WebView) banner.findViewById(com.yr.messagecenter.R.id.wv_tag)).getLastLoadDataWithBaseURL().data.contains("大家好")));
     }
 }
