@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -17,6 +18,10 @@ import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.yr.base.AppKeys;
 import com.yr.base.BaseBizAppLike;
 import com.yr.base.O0000o00.PrefsHelper;
 import com.yr.base.environment.ModuleConfig;
@@ -25,7 +30,11 @@ import com.yr.base.mvp.ActivityStack;
 import com.yr.loginmodule.business.launch.LaunchActivity;
 import com.yr.loginmodule.business.selectlogintype.view.SelectLoginTypeActivity;
 import com.yr.router.PageNotFoundActivity;
+import com.yr.network.NetworkManager;
 import com.yr.user.UserSession;
+import com.yr.user.type.PerfectInfoStatus;
+import com.yr.usermanager.model.UserInfo;
+import com.yxxinglin.xzid191650.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -221,6 +230,44 @@ public abstract class LoginScreensTest {
         String code = backend.state().smsCodes.get(mobile);
         return post("/v1/login/mobile", new FormBody.Builder().add("mobile", mobile).add("code", code).build())
                 .getAsJsonObject("data");
+    }
+
+    /**
+     * Logs in with the mobile number as the mobile login screen does (SMS code, then login) and
+     * keeps the session as the app does after a login.
+     */
+    protected UserInfo saveMobileLogin(String mobile) throws IOException {
+        JsonObject data = mobileLoginReply(mobile);
+        UserInfo userInfo = UserSession.getInstance(app).getUserInfo();
+        userInfo.setUserId(data.get("user_id").getAsString());
+        userInfo.setAuthorization(data.get("authorization").getAsString());
+        userInfo.setAccessToken(data.get("access_token").getAsString());
+        userInfo.setYunxinAccid(data.get("yunxin_accid").getAsString());
+        userInfo.setYunxinToken(data.get("yunxin_token").getAsString());
+        userInfo.setGoddess(data.get("user_roles").getAsInt() == 3);
+        userInfo.setIsRecharge(data.get("is_recharge").getAsInt() == 1);
+        userInfo.setPerfectInfoStatus(PerfectInfoStatus.getInstanceByType(data.get("perfect_info_status").getAsInt()));
+        UserSession.getInstance(app).saveUserInfo(userInfo);
+        NetworkManager.getInstance().setAccessKey(userInfo.getAccessToken());
+        NetworkManager.getInstance().setAuthorization(userInfo.getAuthorization());
+        return userInfo;
+    }
+
+    /** WeChat answers the app's WXEntryActivity with an authorisation code for the request of the given state. */
+    protected void answerWeChat(String code, String state) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = state;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=" + AppKeys.weChatAppId;
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        start(nextScreen(WXEntryActivity.class));
     }
 
     private JsonObject post(String path, FormBody body) throws IOException {

@@ -5,14 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 
-import com.google.gson.JsonObject;
 import com.yr.MainActivity;
 import com.yr.loginmodule.LoginScreensTest;
-import com.yr.network.NetworkManager;
 import com.yr.router.Router;
-import com.yr.user.UserSession;
-import com.yr.user.type.PerfectInfoStatus;
-import com.yr.usermanager.model.UserInfo;
 
 import java.io.IOException;
 
@@ -35,23 +30,9 @@ public abstract class MainScreensTest extends LoginScreensTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    /**
-     * Logs in with the mobile number as the mobile login screen does (SMS code, then login) and
-     * keeps the session as the app does after a login.
-     */
+    /** Logs in with the mobile number and keeps the session (see saveMobileLogin): the user id. */
     protected String loginWithMobile(String mobile) throws IOException {
-        JsonObject data = mobileLoginReply(mobile);
-        UserInfo userInfo = UserSession.getInstance(app).getUserInfo();
-        userInfo.setUserId(data.get("user_id").getAsString());
-        userInfo.setAuthorization(data.get("authorization").getAsString());
-        userInfo.setAccessToken(data.get("access_token").getAsString());
-        userInfo.setGoddess(data.get("user_roles").getAsInt() == 3);
-        userInfo.setIsRecharge(data.get("is_recharge").getAsInt() == 1);
-        userInfo.setPerfectInfoStatus(PerfectInfoStatus.getInstanceByType(data.get("perfect_info_status").getAsInt()));
-        UserSession.getInstance(app).saveUserInfo(userInfo);
-        NetworkManager.getInstance().setAccessKey(userInfo.getAccessToken());
-        NetworkManager.getInstance().setAuthorization(userInfo.getAuthorization());
-        return userInfo.getUserId();
+        return saveMobileLogin(mobile).getUserId();
     }
 
     /** The route main/index with the given extras (null for none), as the app's callers open it. */

@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.yr.base.AppKeys;
 import com.yr.base.O0000o00.PrefsHelper;
 import com.yr.loginmodule.LoginScreensTest;
 import com.yr.loginmodule.R;
@@ -63,19 +59,7 @@ public class SelectLoginTypeActivityTest extends LoginScreensTest {
         click(screen, R.id.ll_login_guest);
 
         // WeChat answers the app's WXEntryActivity with an authorisation code.
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "wx-code-new";
-        resp.state = "wxlogin";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=" + AppKeys.weChatAppId;
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
-        start(nextScreen(WXEntryActivity.class));
+        answerWeChat("wx-code-new", "wxlogin");
 
         // A new WeChat user: logged in, and the profile step gets WeChat's nickname.
         Intent profile = nextScreen(SexChooseActivity.class);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -14,10 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.yr.base.AppKeys;
 import com.yr.base.O0000o00.PrefsHelper;
 import com.yr.userinfo.MineScreensTest;
 import com.yr.userinfo.R;
@@ -106,19 +102,7 @@ public class AccountSettingsTest extends MineScreensTest {
 
         // The row sends WeChat a SendAuth request; WeChat answers the app's WXEntryActivity.
         click(safe, R.id.wei_number_bind);
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "wx-code-new";
-        resp.state = "wxbind";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=" + AppKeys.weChatAppId;
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
-        start(nextScreen(WXEntryActivity.class));
+        answerWeChat("wx-code-new", "wxbind");
 
         await("the binding", () -> "o-wx-20001".equals(backend.state().users.get("10001").wechat_openid));
         await("the page to close", safe::isFinishing);
