@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -194,5 +200,35 @@ public abstract class HostedScreenTest extends LoginScreensTest {
             }
         }
         return null;
+    }
+
+    /** The page of a tab of this type (one of its child fragments). */
+    protected static <F extends Fragment> F page(Fragment tab, Class<F> type) {
+        for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + tab.getClass().getSimpleName());
+    }
+
+    /** Taps the tab with this title in a tab's strip of pages. */
+    protected void tapTab(Fragment tab, String title) {
+        View found = findText(tab.getView().findViewById(com.yr.livemodule.R.id.tab_view), title);
+        assertNotNull("no tab " + title, found);
+        ((View) found.getParent()).performClick();
+        idle();
+    }
+
+    /** Answers the picker the screen opened with a small PNG of this name from the gallery. */
+    protected void pick(Activity screen, String name) throws IOException {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(app).getNextStartedActivity();
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
     }
 }

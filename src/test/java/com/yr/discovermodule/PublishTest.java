@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import server.DiscoverState;
@@ -40,18 +36,6 @@ public class PublishTest extends SquareTabTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(choice).performClick();
         return start(nextScreen(screen));
-    }
-
-    /** Answers the gallery the screen opened with a file of this name from the device. */
-    private void pick(Activity screen, String name) throws IOException {
-        File file = new File(app.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3, 4});
-        }
-        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(app).getNextStartedActivity();
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        idle();
     }
 
     @Test

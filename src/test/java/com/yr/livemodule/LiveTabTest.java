@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yr.HostedScreenTest;
@@ -54,25 +52,6 @@ public abstract class LiveTabTest extends HostedScreenTest {
         backend.state().main.settings.addProperty("default_sub_tab", defaultSubTab);
         backend.state().main.settings.add("live_top_tab_append", gson.toJsonTree(backend.state().live.categories));
         return openTab("LIVE", null, LiveFragment.class);
-    }
-
-    /** The page of the LIVE tab of this type (one of its child fragments). */
-    protected <F extends Fragment> F page(LiveFragment liveFragment, Class<F> type) {
-        for (Fragment fragment : liveFragment.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " in the LIVE tab");
-    }
-
-    /** Taps the tab with this title in the LIVE tab's strip. */
-    protected void tapTab(LiveFragment liveFragment, String title) {
-        ViewGroup strip = liveFragment.getView().findViewById(R.id.tab_view);
-        View tab = findText(strip, title);
-        assertNotNull("no tab " + title, tab);
-        ((View) tab.getParent()).performClick();
-        idle();
     }
 
     /** The nicknames the list shows, in order (item views of the room cards, header left out). */

@@ -3,11 +3,8 @@ package com.yr.makefriend;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yr.HostedScreenTest;
@@ -54,25 +51,6 @@ public abstract class FriendPageTest extends HostedScreenTest {
         backend.state().main.settings.addProperty("default_sub_tab", defaultSubTab);
         backend.state().main.settings.add("index_top_tab_append", gson.toJsonTree(appended));
         return openTab("INDEX", "MAKE_FRIEND", HomeFragment.class);
-    }
-
-    /** The sub-tab of the 交友 page of this type (one of its child fragments). */
-    protected <F extends Fragment> F page(HomeFragment home, Class<F> type) {
-        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " in the 交友 page");
-    }
-
-    /** Taps the tab with this title in the 交友 page's strip. */
-    protected void tapTab(HomeFragment home, String title) {
-        ViewGroup strip = home.getView().findViewById(R.id.tab_view);
-        View tab = findText(strip, title);
-        assertNotNull("no tab " + title, tab);
-        ((View) tab.getParent()).performClick();
-        idle();
     }
 
     /** The nicknames the user cards of the list show, in order, scrolling through it. */
