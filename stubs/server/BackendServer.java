@@ -93,6 +93,11 @@ public final class BackendServer {
         Reply handle(Request request);
     }
 
+    /** An endpoint for the logged-in user only. */
+    public interface UserEndpoint {
+        Reply handle(Request request, State.User user);
+    }
+
     private static final Gson GSON = new Gson();
 
     private final HttpServer http;
@@ -123,6 +128,14 @@ public final class BackendServer {
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(normalise(path), endpoint);
+    }
+
+    /** Registers an endpoint that answers only a logged-in user (see Endpoints.loggedIn); others get 401. */
+    public void onUser(String path, UserEndpoint endpoint) {
+        on(path, request -> {
+            State.User user = Endpoints.loggedIn(state, request);
+            return user == null ? Reply.fail(401, "登录已失效，请重新登录") : endpoint.handle(request, user);
+        });
     }
 
     public State state() {

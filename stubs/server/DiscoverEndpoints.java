@@ -34,11 +34,7 @@ final class DiscoverEndpoints {
         DiscoverState discover = state.discover;
         discover.load(state.seed);
         // The recommended short videos: everyone's, latest first.
-        server.on("/v1/small-video/data-list", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/small-video/data-list", (request, user) -> {
             List<DiscoverState.Video> shown = new ArrayList<>();
             for (DiscoverState.Video video : discover.videos.values()) {
                 if (state.users.containsKey(video.user_id)) {
@@ -48,11 +44,7 @@ final class DiscoverEndpoints {
             return Reply.ok(videoList(state, user, shown, page(request)));
         });
         // A user's own short videos (the goddess 视频 tab asks with her own id).
-        server.on("/v1/small-video/my-list", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/small-video/my-list", (request, user) -> {
             String owner = request.param("user_id") == null || request.param("user_id").isEmpty()
                     ? user.user_id : request.param("user_id");
             List<DiscoverState.Video> shown = new ArrayList<>();
@@ -66,11 +58,7 @@ final class DiscoverEndpoints {
         server.on("/v1/small-video/praise", request -> praiseVideo(state, request, true));
         server.on("/v1/small-video/un-praise", request -> praiseVideo(state, request, false));
         // Deletes one of the user's own short videos.
-        server.on("/v1/small-video/del", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/small-video/del", (request, user) -> {
             DiscoverState.Video video = discover.videos.get(intParam(request, "video_id"));
             if (video == null) {
                 return Reply.fail(404, "视频不存在");
@@ -82,11 +70,7 @@ final class DiscoverEndpoints {
             return Reply.ok("删除成功", null);
         });
         // Everyone's dynamics, latest first.
-        server.on("/v1/dynamic/all-lists", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/dynamic/all-lists", (request, user) -> {
             List<FriendState.Dynamic> shown = new ArrayList<>();
             for (FriendState.Dynamic dynamic : state.friend.dynamics.values()) {
                 if (state.users.containsKey(dynamic.user_id)) {
@@ -101,11 +85,7 @@ final class DiscoverEndpoints {
             return Reply.ok(lists);
         });
         // Deletes one of the user's own dynamics.
-        server.on("/v1/dynamic/del", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/dynamic/del", (request, user) -> {
             FriendState.Dynamic dynamic = state.friend.dynamics.get(intParam(request, "dynamic_id"));
             if (dynamic == null) {
                 return Reply.fail(404, "动态不存在");
@@ -117,11 +97,7 @@ final class DiscoverEndpoints {
             return Reply.ok("删除成功", null);
         });
         // One dynamic (GetUserDynamicDataRespBean: its lists beside code and message); none when gone.
-        server.on("/v1/dynamic/info", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/dynamic/info", (request, user) -> {
             FriendState.Dynamic dynamic = state.friend.dynamics.get(intParam(request, "id"));
             JsonArray lists = new JsonArray();
             if (dynamic != null && state.users.containsKey(dynamic.user_id)) {
@@ -130,11 +106,7 @@ final class DiscoverEndpoints {
             return Reply.okBeside("lists", lists);
         });
         // The user's own dynamics, latest first, in the same shape.
-        server.on("/v1/dynamic/my-lists", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/dynamic/my-lists", (request, user) -> {
             List<FriendState.Dynamic> own = new ArrayList<>();
             for (FriendState.Dynamic dynamic : state.friend.dynamics.values()) {
                 if (dynamic.user_id.equals(user.user_id)) {
@@ -149,11 +121,7 @@ final class DiscoverEndpoints {
             return Reply.okBeside("lists", lists);
         });
         // A dynamic of text and the pictures of the multipart fields media[]: it needs one or the other.
-        server.on("/v1/dynamic/publish-images", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/dynamic/publish-images", (request, user) -> {
             List<String[]> parts = parts(request);
             String describe = "";
             List<String> images = new ArrayList<>();
@@ -176,11 +144,7 @@ final class DiscoverEndpoints {
             return Reply.ok("发布成功", null);
         });
         // A dynamic of text and one video uploaded before (/v1/upload/dynamic-video).
-        server.on("/v1/dynamic/publish-video", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/dynamic/publish-video", (request, user) -> {
             String media = request.param("media");
             if (media == null || media.isEmpty()) {
                 return Reply.fail(400, "请先上传视频");
@@ -200,11 +164,7 @@ final class DiscoverEndpoints {
             return Reply.ok(list);
         });
         // Keeps the video of the multipart field "video" and answers its URL to publish with.
-        server.on("/v1/upload/small-video", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/upload/small-video", (request, user) -> {
             for (String[] part : parts(request)) {
                 if (part[0].equals("video") && part[1] != null) {
                     String url = "/upload/small-video/" + user.user_id + "/" + (discover.uploads.size() + 1) + "-" + part[1];
@@ -217,11 +177,7 @@ final class DiscoverEndpoints {
             return Reply.fail(400, "请选择要上传的视频");
         });
         // A short video of an uploaded video at one of the prices.
-        server.on("/v1/small-video/publish", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/small-video/publish", (request, user) -> {
             if (!discover.uploads.contains(String.valueOf(request.param("video")))) {
                 return Reply.fail(400, "请先上传视频");
             }
@@ -239,11 +195,7 @@ final class DiscoverEndpoints {
             return Reply.ok("发布成功", null);
         });
         // Unlocks a priced short video: its price comes off the payer's balance once.
-        server.on("/v1/small-video/pay", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/small-video/pay", (request, user) -> {
             DiscoverState.Video video = discover.videos.get(intParam(request, "video_id"));
             if (video == null) {
                 return Reply.fail(404, "视频不存在");

@@ -45,11 +45,7 @@ final class FriendEndpoints {
             return Reply.ok(data);
         });
         // The recommended users: the goddesses with a card, best rated first, then by grade.
-        server.on("/v1/home/recommend-lists", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/home/recommend-lists", (request, user) -> {
             List<String> ids = new ArrayList<>();
             for (String id : friend.cards.keySet()) {
                 State.User other = state.users.get(id);
@@ -62,11 +58,7 @@ final class FriendEndpoints {
             return Reply.ok(list(state, user, ids, page(request)));
         });
         // The new users: everyone with a card but the asker, the latest to join first.
-        server.on("/v1/home/new-lists", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/home/new-lists", (request, user) -> {
             List<String> ids = new ArrayList<>();
             for (String id : friend.cards.keySet()) {
                 if (state.users.containsKey(id) && !id.equals(user.user_id)) {
@@ -77,11 +69,7 @@ final class FriendEndpoints {
             return Reply.ok(list(state, user, ids, page(request)));
         });
         // The users of one appended tab, in the order the position lists them.
-        server.on("/v1/simple-position/data-list", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/simple-position/data-list", (request, user) -> {
             List<String> ids = friend.positions.get(String.valueOf(request.param("pid")));
             if (ids == null) {
                 return Reply.fail(404, "分类不存在");
@@ -96,11 +84,7 @@ final class FriendEndpoints {
         });
         // The 关注 sub-tab: on page 1 the followed users; the dynamics of the followed users (of
         // everyone while the user follows nobody, with a first batch of anchors to follow).
-        server.on("/v1/follow/main", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/follow/main", (request, user) -> {
             int page = page(request);
             List<String> follows = state.userInfo.of(user.user_id).follows;
             JsonObject data = new JsonObject();
@@ -130,11 +114,7 @@ final class FriendEndpoints {
             return Reply.ok(data);
         });
         // Another batch of anchors to follow (换一批), starting over after the last.
-        server.on("/v1/follow/recommend-lists", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/follow/recommend-lists", (request, user) -> {
             JsonObject data = new JsonObject();
             data.add("lists", recommendBatch(state, user, page(request)));
             return Reply.ok(data);
@@ -143,11 +123,7 @@ final class FriendEndpoints {
         server.on("/v1/dynamic/praise", request -> praise(state, request, true));
         server.on("/v1/dynamic/cancel-praise", request -> praise(state, request, false));
         // Search by nickname: every other user whose nickname holds the text.
-        server.on("/v1/home/search", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/home/search", (request, user) -> {
             String name = request.param("name") == null ? "" : request.param("name").trim();
             if (name.isEmpty()) {
                 return Reply.fail(400, "请输入昵称");
@@ -176,11 +152,7 @@ final class FriendEndpoints {
         });
         // The anchors the search page suggests: recommend_type 2 (from the LIVE tab) the live
         // ones, most watched first; 1 every goddess, live ones first.
-        server.on("/v1/home/search-recommend", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/home/search-recommend", (request, user) -> {
             boolean liveOnly = "2".equals(request.param("recommend_type"));
             List<String> ids = new ArrayList<>();
             for (State.User other : state.users.values()) {
@@ -201,11 +173,7 @@ final class FriendEndpoints {
         });
         // Heart select's cards: the users of position pid where the seed names one, else the
         // goddesses with a card who are not live (they can take a call), best rated first.
-        server.on("/v1/simple-position/pick-list", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/simple-position/pick-list", (request, user) -> {
             List<String> ids = new ArrayList<>();
             List<String> position = friend.positions.get(String.valueOf(request.param("pid")));
             if (position != null) {
@@ -224,11 +192,7 @@ final class FriendEndpoints {
         });
         // Quick match: a goddess with a card who is free now (neither live nor in a call), at
         // random. Code 0: no retry makes sense; code 1: try again later.
-        server.on("/v1/home/do-match", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/home/do-match", (request, user) -> {
             if (user.user_roles == 3) {
                 return Reply.fail(0, "女神不能使用速配");
             }
@@ -257,11 +221,7 @@ final class FriendEndpoints {
             return Reply.ok(data);
         });
         // The Mizu members' daily gift: once a day, coins onto the balance.
-        server.on("/v1/task/rice-sign", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/task/rice-sign", (request, user) -> {
             UserState.Profile profile = state.userInfo.of(user.user_id);
             if (profile.rice_level <= 0) {
                 return Reply.fail(403, "开通米族后可领取");

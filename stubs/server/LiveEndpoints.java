@@ -51,11 +51,7 @@ final class LiveEndpoints {
             return Reply.ok(data);
         });
         // The live rooms of the anchors the logged-in user follows, most watched first.
-        server.on("/v1/live/follow-list", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/live/follow-list", (request, user) -> {
             List<String> follows = state.userInfo.of(user.user_id).follows;
             List<LiveState.Room> rooms = living(live, r -> follows.contains(r.user_id), byAudience());
             return Reply.ok(page(state, rooms, page(request)));

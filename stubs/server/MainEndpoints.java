@@ -26,11 +26,7 @@ final class MainEndpoints {
         main.load(state.seed);
         // MainIndexBottomTabSettingBean: which bottom tabs show, the default tab and sub tabs, the
         // chat room, and the sign tip (1 until the user signed in today).
-        server.on("/v1/init/index-setting", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/init/index-setting", (request, user) -> {
             JsonObject data = new JsonObject();
             for (String key : new String[]{"bottom_tab", "default_tab", "default_sub_tab", "index_default_tab",
                     "index_top_tab", "group_top_tab", "private_top_tab", "live_top_tab", "yunxin_chatroom_id",
@@ -50,11 +46,7 @@ final class MainEndpoints {
             return Reply.ok(data);
         });
         // HelloGoddessRespBean: for a man, the women he has not greeted yet, free or busy.
-        server.on("/v1/home/hello-goddess", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/home/hello-goddess", (request, user) -> {
             JsonArray list = new JsonArray();
             if (user.gender == 1) {
                 for (State.User other : state.users.values()) {
@@ -75,11 +67,7 @@ final class MainEndpoints {
             return Reply.ok(data);
         });
         // The one-tap greeting: ids holds the greeted users, comma-joined.
-        server.on("/v1/home/say-hello", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/home/say-hello", (request, user) -> {
             String ids = request.param("ids");
             List<String> greeted = new ArrayList<>();
             if (ids != null) {
@@ -99,11 +87,7 @@ final class MainEndpoints {
         });
         // WonderfulRecommendBean list: the videos not yet recommended to the user; each is
         // recommended once.
-        server.on("/v1/home/wonderful-recommend", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/home/wonderful-recommend", (request, user) -> {
             JsonArray list = new JsonArray();
             for (JsonObject video : main.videos) {
                 int movieId = video.get("movie_id").getAsInt();
@@ -114,11 +98,7 @@ final class MainEndpoints {
             return Reply.ok(list);
         });
         // The user's location, "lat,lng".
-        server.on("/v1/user/location", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/user/location", (request, user) -> {
             String location = request.param("location");
             String[] parts = location == null ? new String[0] : location.split(",");
             try {

@@ -33,11 +33,7 @@ final class MessageEndpoints {
         // GetNearbyListRespBean: the users of the other gender (everyone else when the user's
         // gender is unknown), page by page from 1, with how far away they are when both reported
         // a location.
-        server.on("/v1/home/nearby-lists", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/home/nearby-lists", (request, user) -> {
             List<State.User> nearby = new ArrayList<>();
             for (State.User other : state.users.values()) {
                 if (other.user_id.equals(user.user_id)
@@ -72,11 +68,7 @@ final class MessageEndpoints {
         });
         // The user's interaction messages, the latest first, page by page from 1; the sender's
         // nickname and goddess status (2) come from the sender's account.
-        server.on("/v1/inter/index", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/inter/index", (request, user) -> {
             List<JsonObject> latestFirst = new ArrayList<>(message.interactionsOf(user.user_id));
             java.util.Collections.reverse(latestFirst);
             JsonArray rows = new JsonArray();
@@ -90,11 +82,7 @@ final class MessageEndpoints {
             return Reply.ok(rows);
         });
         // Marks one interaction message of the user read.
-        server.on("/v1/inter/read", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/inter/read", (request, user) -> {
             String id = request.param("id");
             for (JsonObject item : message.interactionsOf(user.user_id)) {
                 if (item.get("id").getAsString().equals(id)) {
@@ -105,11 +93,7 @@ final class MessageEndpoints {
             return Reply.fail(404, "消息不存在");
         });
         // Deletes all interaction messages of the user.
-        server.on("/v1/inter/clear", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/inter/clear", (request, user) -> {
             message.interactionsOf(user.user_id).clear();
             return Reply.ok(null);
         });
@@ -117,11 +101,7 @@ final class MessageEndpoints {
         server.on("/v1/user/gentry", request -> menFor(state, request, 3));
         server.on("/v1/user/player", request -> menFor(state, request, 0));
         // The goddess's auto-call switch: status 1 on, 2 off.
-        server.on("/v1/gentleman/switch-auto-call", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/gentleman/switch-auto-call", (request, user) -> {
             String status = request.param("status");
             if (!"1".equals(status) && !"2".equals(status)) {
                 return Reply.fail(400, "status 无效");
@@ -130,11 +110,7 @@ final class MessageEndpoints {
             return Reply.ok(new JsonObject());
         });
         // A call invitation to another user (call_type 1 video, else voice).
-        server.on("/v1/chat/invite", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/chat/invite", (request, user) -> {
             State.User to = state.users.get(String.valueOf(request.param("to_uid")));
             if (to == null || to.user_id.equals(user.user_id)) {
                 return Reply.fail(404, "用户不存在");
@@ -156,11 +132,7 @@ final class MessageEndpoints {
         server.on("/v1/private/pay-photo", request -> pay(state, request, "photo"));
         server.on("/v1/private/pay-video", request -> pay(state, request, "video"));
         // GiftListResp: the balance, level and one tab of the chat's gifts (scene 1 chat, 2 live).
-        server.on("/v1/gift/list2", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/gift/list2", (request, user) -> {
             JsonArray gifts = new JsonArray();
             for (JsonObject gift : message.gifts.values()) {
                 JsonObject row = new JsonObject();
@@ -187,11 +159,7 @@ final class MessageEndpoints {
         });
         // SendGiftResp: gives num of a gift to the IM account; the giver's coins pay for it once
         // and the chat gets the gift message.
-        server.on("/v1/gift/reward", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/gift/reward", (request, user) -> {
             JsonObject gift = message.gifts.get(intParam(request, "gift_id"));
             State.User to = byAccid(state, request.param("to_yunxin_accid"));
             int num = intParam(request, "num");
@@ -215,11 +183,7 @@ final class MessageEndpoints {
             return Reply.ok(data);
         });
         // A goddess asks the IM account for num of a gift: the chat gets her request message.
-        server.on("/v1/gift/seek-reward", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/gift/seek-reward", (request, user) -> {
             JsonObject gift = message.gifts.get(intParam(request, "gift_id"));
             State.User to = byAccid(state, request.param("to_yunxin_accid"));
             int num = intParam(request, "num");

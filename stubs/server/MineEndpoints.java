@@ -32,53 +32,41 @@ final class MineEndpoints {
     private MineEndpoints() {
     }
 
-    /** An endpoint for the logged-in user only. */
-    private interface UserEndpoint {
-        Reply handle(Request request, State.User user);
-    }
-
-    private static void on(BackendServer server, State state, String path, UserEndpoint endpoint) {
-        server.on(path, request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            return user == null ? Reply.fail(401, "登录已失效，请重新登录") : endpoint.handle(request, user);
-        });
-    }
-
     static void register(BackendServer server, State state) {
         MineState mine = state.mine;
         mine.load(state.seed);
         registerBindings(server, state);
         // Uploads: each stores the files of the multipart body and answers the URL of the first.
-        on(server, state, "/v1/upload/report", (r, u) -> uploaded(state, r, u, "report", "images"));
-        on(server, state, "/v1/upload/hand-ident-photo", (r, u) -> uploaded(state, r, u, "ident", "images"));
-        on(server, state, "/v1/upload/dynamic-video", (r, u) -> uploaded(state, r, u, "video", "video"));
-        on(server, state, "/v1/upload/call-images", (r, u) -> {
+        server.onUser("/v1/upload/report", (r, u) -> uploaded(state, r, u, "report", "images"));
+        server.onUser("/v1/upload/hand-ident-photo", (r, u) -> uploaded(state, r, u, "ident", "images"));
+        server.onUser("/v1/upload/dynamic-video", (r, u) -> uploaded(state, r, u, "video", "video"));
+        server.onUser("/v1/upload/call-images", (r, u) -> {
             Reply reply = uploaded(state, r, u, "cover", "images");
             if (reply.code == 200) {
                 mine.cert(u.user_id).call_image_status = 1;
             }
             return reply;
         });
-        on(server, state, "/v1/upload/call-video", (r, u) -> {
+        server.onUser("/v1/upload/call-video", (r, u) -> {
             Reply reply = uploaded(state, r, u, "call-video", "video");
             if (reply.code == 200) {
                 mine.cert(u.user_id).call_video_status = 1;
             }
             return reply;
         });
-        on(server, state, "/v1/report/feedback", (r, u) -> {
+        server.onUser("/v1/report/feedback", (r, u) -> {
             if (isEmpty(r.param("other_reason"))) {
                 return Reply.fail(400, "请填写问题描述");
             }
             return submitted(mine, mine.feedback, r, u, "反馈成功");
         });
         // The diagnostic log: answered with empty data, which the app reads as done.
-        on(server, state, "/v1/report/app-log", (r, u) -> {
+        server.onUser("/v1/report/app-log", (r, u) -> {
             Reply reply = submitted(mine, mine.feedback, r, u, "上传成功");
             return reply.code == 200 ? Reply.ok("上传成功", new JsonObject()) : reply;
         });
-        on(server, state, "/v1/home-page/report-info", (r, u) -> Reply.ok(mine.reportInfo));
-        on(server, state, "/v1/report/report", (r, u) -> {
+        server.onUser("/v1/home-page/report-info", (r, u) -> Reply.ok(mine.reportInfo));
+        server.onUser("/v1/report/report", (r, u) -> {
             String target = r.param("to_user_id");
             if (!state.users.containsKey(target) || target.equals(u.user_id)) {
                 return Reply.fail(400, "用户不存在");
@@ -88,14 +76,14 @@ final class MineEndpoints {
             }
             return submitted(mine, mine.reports, r, u, "举报成功，我们会尽快处理");
         });
-        on(server, state, "/v1/youngsters/video-lists", (r, u) -> Reply.ok(mine.youngVideos));
+        server.onUser("/v1/youngsters/video-lists", (r, u) -> Reply.ok(mine.youngVideos));
         registerProfileLists(server, state);
         registerCertification(server, state);
     }
 
     /** Binding WeChat, QQ or a mobile number to the logged-in account. */
     private static void registerBindings(BackendServer server, State state) {
-        on(server, state, "/v1/login/bind-wechat", (r, u) -> {
+        server.onUser("/v1/login/bind-wechat", (r, u) -> {
             JsonObject wechatUser = state.wechatCodes.remove(String.valueOf(r.param("code")));
             if (wechatUser == null) {
                 return Reply.fail(400, "微信授权已失效，请重试");
@@ -109,7 +97,7 @@ final class MineEndpoints {
             u.wechat_openid = openid;
             return Reply.ok("绑定成功", null);
         });
-        on(server, state, "/v1/login/bind-qq", (r, u) -> {
+        server.onUser("/v1/login/bind-qq", (r, u) -> {
             String openid = r.param("openid");
             if (isEmpty(openid) || !state.qqTokens.containsValue(openid)) {
                 return Reply.fail(400, "QQ授权已失效，请重试");
@@ -123,7 +111,7 @@ final class MineEndpoints {
             return Reply.ok("绑定成功", null);
         });
         // The SMS code for binding: printed, as /v1/login/sms does, for want of an SMS gateway.
-        on(server, state, "/v1/login/bind-sms", (r, u) -> {
+        server.onUser("/v1/login/bind-sms", (r, u) -> {
             String mobile = r.param("mobile");
             if (mobile == null || !MOBILE.matcher(mobile).matches()) {
                 return Reply.fail(400, "手机号码格式错误");
@@ -138,7 +126,7 @@ final class MineEndpoints {
             System.out.println("backend stand-in: SMS code for " + mobile + " is " + code);
             return Reply.ok(message("验证码已发送"));
         });
-        on(server, state, "/v1/login/bind-mobile", (r, u) -> {
+        server.onUser("/v1/login/bind-mobile", (r, u) -> {
             String mobile = r.param("mobile");
             String sent = mobile == null ? null : state.smsCodes.get(mobile);
             if (sent == null) {
@@ -156,7 +144,7 @@ final class MineEndpoints {
     /** Call-comment tags and guards of a user. */
     private static void registerProfileLists(BackendServer server, State state) {
         MineState mine = state.mine;
-        on(server, state, "/v1/home-page/call-comment", (r, u) -> {
+        server.onUser("/v1/home-page/call-comment", (r, u) -> {
             Map<String, Integer> tags = mine.callComments.getOrDefault(String.valueOf(r.param("user_id")), new HashMap<>());
             JsonArray list = new JsonArray();
             for (String tag : byCount(tags)) {
@@ -167,7 +155,7 @@ final class MineEndpoints {
             }
             return Reply.ok(list);
         });
-        on(server, state, "/v1/home-page/guard-lists", (r, u) -> {
+        server.onUser("/v1/home-page/guard-lists", (r, u) -> {
             Map<String, Integer> guards = mine.guards.getOrDefault(String.valueOf(r.param("user_id")), new HashMap<>());
             JsonArray list = new JsonArray();
             for (String id : byCount(guards)) {
@@ -182,7 +170,7 @@ final class MineEndpoints {
             return Reply.ok(data);
         });
         // One guard charm for the user: costs guardPrice coins of the balance.
-        on(server, state, "/v1/home-page/guard", (r, u) -> {
+        server.onUser("/v1/home-page/guard", (r, u) -> {
             String target = r.param("to_user_id");
             if (!state.users.containsKey(target) || target.equals(u.user_id)) {
                 return Reply.fail(400, "用户不存在");
@@ -200,7 +188,7 @@ final class MineEndpoints {
     /** The goddess and live-goddess certifications (see MineState.Cert for the codes). */
     private static void registerCertification(BackendServer server, State state) {
         MineState mine = state.mine;
-        on(server, state, "/v1/user/goddess-auth-info", (r, u) -> {
+        server.onUser("/v1/user/goddess-auth-info", (r, u) -> {
             MineState.Cert c = mine.cert(u.user_id);
             JsonObject data = new JsonObject();
             data.addProperty("goddess_status", c.goddess_status);
@@ -212,7 +200,7 @@ final class MineEndpoints {
             data.addProperty("goddess_auth_video_status", c.goddess_auth_video_status);
             return Reply.ok(data);
         });
-        on(server, state, "/v1/user/realname-auth-res", (r, u) -> {
+        server.onUser("/v1/user/realname-auth-res", (r, u) -> {
             MineState.Cert c = mine.cert(u.user_id);
             String base = "http://" + r.header("Host");
             JsonObject data = new JsonObject();
@@ -227,7 +215,7 @@ final class MineEndpoints {
             data.addProperty("remark", "");
             return Reply.ok(data);
         });
-        on(server, state, "/v1/user/realname-auth", (r, u) -> {
+        server.onUser("/v1/user/realname-auth", (r, u) -> {
             if (isEmpty(r.param("name")) || !String.valueOf(r.param("ident_number")).matches("\\d{17}[\\dXx]")) {
                 return Reply.fail(400, "请填写真实姓名和18位身份证号");
             }
@@ -245,14 +233,14 @@ final class MineEndpoints {
             c.realname_status = 1;
             return Reply.ok("提交成功", new JsonObject());
         });
-        on(server, state, "/v1/user/publish-video", (r, u) -> {
+        server.onUser("/v1/user/publish-video", (r, u) -> {
             if (!mine.uploads.contains(r.param("media[0]")) || !mine.uploads.contains(r.param("media[1]"))) {
                 return Reply.fail(400, "请先上传2个才艺视频");
             }
             mine.cert(u.user_id).goddess_auth_video_status = 0;
             return Reply.ok("提交成功", new JsonObject());
         });
-        on(server, state, "/v1/user/publish-images", (r, u) -> {
+        server.onUser("/v1/user/publish-images", (r, u) -> {
             List<String> urls = store(state, r, u, "photo", "media[]");
             if (urls.size() < 3) {
                 return Reply.fail(400, "请至少上传3张照片");
@@ -260,7 +248,7 @@ final class MineEndpoints {
             mine.cert(u.user_id).goddess_auth_image_status = 0;
             return Reply.ok("上传成功", new JsonObject());
         });
-        on(server, state, "/v1/user/join-union", (r, u) -> {
+        server.onUser("/v1/user/join-union", (r, u) -> {
             int type = parseInt(r.param("anchor_type"));
             if (type == 2 && !mine.unions.contains(r.param("union_id"))) {
                 return Reply.fail(400, "公会ID不存在");
@@ -273,7 +261,7 @@ final class MineEndpoints {
             c.union_id = type == 2 ? r.param("union_id") : "";
             return Reply.ok("提交成功", new JsonObject());
         });
-        on(server, state, "/v1/user/goddess-auth", (r, u) -> {
+        server.onUser("/v1/user/goddess-auth", (r, u) -> {
             MineState.Cert c = mine.cert(u.user_id);
             if (c.realname_status != 1 || c.call_image_status != 1 || c.goddess_auth_video_status != 0
                     || c.goddess_auth_image_status != 0 || c.join_status <= 0) {
@@ -282,12 +270,12 @@ final class MineEndpoints {
             c.goddess_status = 3;
             return Reply.ok("提交成功", new JsonObject());
         });
-        on(server, state, "/v1/user/goddess-live-auth-res", (r, u) -> {
+        server.onUser("/v1/user/goddess-live-auth-res", (r, u) -> {
             JsonObject data = new JsonObject();
             data.addProperty("goddess_status", mine.cert(u.user_id).live_status);
             return Reply.ok(data);
         });
-        on(server, state, "/v1/user/goddess-live-auth", (r, u) -> {
+        server.onUser("/v1/user/goddess-live-auth", (r, u) -> {
             MineState.Cert c = mine.cert(u.user_id);
             if (c.realname_status != 1 || c.join_status <= 0) {
                 return Reply.fail(400, "请先完成实名认证和入驻类型");

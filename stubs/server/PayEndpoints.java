@@ -31,11 +31,7 @@ final class PayEndpoints {
         pay.load(state.seed);
         // The price lists: scene 1 coins, 2 VIP, 3 Mizu VIP, 4 first recharge. Right after a
         // payment of that scene the lists are left out once, which the pages take as "paid".
-        server.on("/v1/pay/index", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/pay/index", (request, user) -> {
             int scene = intParam(request, "scene");
             boolean paid = pay.justPaid.remove(user.user_id + "/" + scene);
             UserState.Profile profile = state.userInfo.of(user.user_id);
@@ -77,10 +73,7 @@ final class PayEndpoints {
             return Reply.ok(data);
         });
         // The lucky-user package (pack 2): the same shape as the first-recharge offer.
-        server.on("/v1/pay/recharge-package", request -> {
-            if (Endpoints.loggedIn(state, request) == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/pay/recharge-package", (request, caller) -> {
             return Reply.ok(offer(pay, "lucky"));
         });
         // A new order for a product of the scene, to pay through the channel's SDK (mode 1).
@@ -135,11 +128,7 @@ final class PayEndpoints {
         });
         // scene 1 signs today, 2 makes up a past day of the week (it costs coins), 3 claims a
         // continuous-sign reward; each pays its reward (Mizu members get the second list).
-        server.on("/v1/task/sign", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/task/sign", (request, user) -> {
             UserState.Profile profile = state.userInfo.of(user.user_id);
             JsonObject sign = pay.seed.getAsJsonObject("sign");
             Set<String> signed = pay.signedDaysOf(user.user_id);
@@ -187,11 +176,7 @@ final class PayEndpoints {
             profile.balance += reward.get(profile.rice_level > 0 ? "vip_coins" : "coins").getAsInt();
             return Reply.ok("签到成功", new JsonObject());
         });
-        server.on("/v1/user-level/info", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/user-level/info", (request, user) -> {
             UserState.Profile profile = state.userInfo.of(user.user_id);
             JsonArray cards = levelCards(pay, user);
             int firstKey = 0;
@@ -211,11 +196,7 @@ final class PayEndpoints {
             return Reply.ok(data);
         });
         // Claims the gift card of a level the user has reached, once.
-        server.on("/v1/user-level/reward", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/user-level/reward", (request, user) -> {
             for (JsonElement element : pay.seed.getAsJsonArray("level_cards")) {
                 JsonObject card = element.getAsJsonObject();
                 if (!card.get("id").getAsString().equals(request.param("a_id"))) {

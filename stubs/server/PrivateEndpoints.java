@@ -33,11 +33,7 @@ final class PrivateEndpoints {
         registerComments(server, state);
         // RecommendInfoResp: movies and albums, newest first; the first page also carries the
         // banner and, when switched on, the goddesses (the other goddess accounts).
-        server.on("/v1/private/media", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/private/media", (request, user) -> {
             int page = page(request);
             List<Object[]> media = new ArrayList<>();
             priv.movies.forEach(m -> media.add(new Object[]{m.created_at, m}));
@@ -78,11 +74,7 @@ final class PrivateEndpoints {
             return Reply.ok(data);
         });
         // VideoListResp.MovieListItemData list: recommended movies first, then the newest.
-        server.on("/v1/movie/list", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/movie/list", (request, user) -> {
             List<PrivateState.Movie> movies = new ArrayList<>(priv.movies);
             movies.sort(Comparator.comparingInt((PrivateState.Movie m) -> m.is_recommend).reversed()
                     .thenComparing(Comparator.comparingLong((PrivateState.Movie m) -> m.created_at).reversed()));
@@ -97,21 +89,13 @@ final class PrivateEndpoints {
             return Reply.ok(list);
         });
         // FloatingInfoRespBean.DataBean: the VIP promotion image; a VIP user has nothing to buy.
-        server.on("/v1/simple-position/home-floating-window", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/simple-position/home-floating-window", (request, user) -> {
             JsonObject data = new JsonObject();
             data.addProperty("cover", vip(state, user) ? "" : priv.floatingCover);
             return Reply.ok(data);
         });
         // ImageInfoData: a VIP sees every picture (play_status 1), anyone else the free ones (2).
-        server.on("/v1/album/info", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/album/info", (request, user) -> {
             PrivateState.Album album = priv.album(number(request.param("album_id")));
             if (album == null) {
                 return Reply.fail(404, "内容不存在");
@@ -126,11 +110,7 @@ final class PrivateEndpoints {
             return Reply.ok(data);
         });
         // MovieInfoData: a VIP may watch it all (play_status 1); anyone else only a movie with a trial.
-        server.on("/v1/movie/info", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/movie/info", (request, user) -> {
             PrivateState.Movie movie = priv.movie(number(request.param("movie_id")));
             if (movie == null) {
                 return Reply.fail(404, "内容不存在");
@@ -153,11 +133,7 @@ final class PrivateEndpoints {
             return Reply.ok(data);
         });
         // AnchorRecommendationData: the anchors (users with a 交友 card) but the user.
-        server.on("/v1/private/recommend", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/private/recommend", (request, user) -> {
             JsonArray list = new JsonArray();
             state.friend.cards.forEach((id, card) -> {
                 State.User anchor = state.users.get(id);
@@ -281,11 +257,7 @@ final class PrivateEndpoints {
         }
         server.on("/v1/dynamic/praise-comment", request -> praiseComment(state, request, true));
         server.on("/v1/dynamic/cancel-praise-comment", request -> praiseComment(state, request, false));
-        server.on("/v1/dynamic/delete-comment", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/dynamic/delete-comment", (request, user) -> {
             PrivateState.Comment comment = priv.comment(number(request.param("id")));
             if (comment == null) {
                 return Reply.fail(404, "评论不存在");

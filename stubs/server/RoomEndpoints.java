@@ -147,11 +147,7 @@ final class RoomEndpoints {
             return Reply.ok(data);
         });
         // TrumpetBean list: the kinds of trumpet and how many the user holds.
-        server.on("/v1/gift/get-horn-num", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/gift/get-horn-num", (request, user) -> {
             JsonArray list = new JsonArray();
             for (JsonObject horn : rooms.horns) {
                 JsonObject row = horn.deepCopy();

@@ -29,11 +29,7 @@ final class UserEndpoints {
     static void register(BackendServer server, State state) {
         state.userInfo.load(state.seed);
         // UserInfoIndexData: who the user is, wallet, memberships, modes and the four counters.
-        server.on("/v1/user/info", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/user/info", (request, user) -> {
             UserState.Profile profile = state.userInfo.of(user.user_id);
             JsonObject data = new JsonObject();
             data.addProperty("user_id", Integer.parseInt(user.user_id));
@@ -64,11 +60,7 @@ final class UserEndpoints {
             return Reply.ok(data);
         });
         // UserGradeInfo: user and anchor grades with the experience towards the next level.
-        server.on("/v1/user/level-exp", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/user/level-exp", (request, user) -> {
             UserState.Profile profile = state.userInfo.of(user.user_id);
             JsonObject data = new JsonObject();
             data.addProperty("nickname", user.nickname);
@@ -86,11 +78,7 @@ final class UserEndpoints {
             return Reply.ok(data);
         });
         // UserDataBean: what the settings screen shows.
-        server.on("/v1/user/system", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/user/system", (request, user) -> {
             UserState.Profile profile = state.userInfo.of(user.user_id);
             JsonObject data = new JsonObject();
             data.addProperty("gender", user.gender);
@@ -103,11 +91,7 @@ final class UserEndpoints {
             return Reply.ok(data);
         });
         // One setting of the user: the form's field names it, value holds the new value.
-        server.on("/v1/user/setting", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/user/setting", (request, user) -> {
             UserState.Profile profile = state.userInfo.of(user.user_id);
             List<String[]> parts = parts(request);
             if (!parts.isEmpty()) {
@@ -199,11 +183,7 @@ final class UserEndpoints {
      */
     private static void registerProfile(BackendServer server, State state) {
         // personalcenter.bean.UserInfo: the shown user as the viewer sees them.
-        server.on("/v1/home-page/main", request -> {
-            State.User viewer = Endpoints.loggedIn(state, request);
-            if (viewer == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/home-page/main", (request, viewer) -> {
             State.User user = state.users.get(request.param("user_id"));
             if (user == null) {
                 return Reply.fail(404, "用户不存在");
@@ -251,22 +231,14 @@ final class UserEndpoints {
             data.addProperty("profession_tags", UserState.PROFESSIONS.getOrDefault(profile.profession_tag, ""));
             return Reply.ok(data);
         });
-        server.on("/v1/home-page/dynamic", request -> {
-            State.User viewer = Endpoints.loggedIn(state, request);
-            if (viewer == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/home-page/dynamic", (request, viewer) -> {
             List<FriendState.Dynamic> dynamics = new ArrayList<>();
             state.friend.dynamics.values().stream().filter(d -> d.user_id.equals(request.param("user_id"))).forEach(dynamics::add);
             JsonArray list = new JsonArray();
             page(dynamics, request).forEach(d -> list.add(DiscoverEndpoints.dynamicJson(state, viewer, d)));
             return Reply.ok(list);
         });
-        server.on("/v1/home-page/small-video", request -> {
-            State.User viewer = Endpoints.loggedIn(state, request);
-            if (viewer == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/home-page/small-video", (request, viewer) -> {
             List<DiscoverState.Video> videos = new ArrayList<>();
             state.discover.videos.values().stream().filter(v -> v.user_id.equals(request.param("user_id"))).forEach(videos::add);
             JsonArray list = new JsonArray();
@@ -274,10 +246,7 @@ final class UserEndpoints {
             return Reply.ok(list);
         });
         // ImageInfo rows of a user's album.
-        server.on("/v1/home-page/user-album", request -> {
-            if (Endpoints.loggedIn(state, request) == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/home-page/user-album", (request, caller) -> {
             JsonArray list = new JsonArray();
             for (UserState.Album photo : page(state.userInfo.of(String.valueOf(request.param("user_id"))).album, request)) {
                 JsonObject item = new JsonObject();
@@ -287,11 +256,7 @@ final class UserEndpoints {
             }
             return Reply.ok(list);
         });
-        server.on("/v1/home-page/user-album-del", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/home-page/user-album-del", (request, user) -> {
             String id = request.param("album_id");
             if (!state.userInfo.of(user.user_id).album.removeIf(photo -> String.valueOf(photo.id).equals(id))) {
                 return Reply.fail(400, "照片不存在");
@@ -299,11 +264,7 @@ final class UserEndpoints {
             return Reply.ok("删除成功", null);
         });
         // EditUserData: what the edit screen shows of the logged-in user.
-        server.on("/v1/user/modify-info", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/user/modify-info", (request, user) -> {
             UserState.Profile profile = state.userInfo.of(user.user_id);
             JsonObject data = new JsonObject();
             data.addProperty("user_id", Integer.parseInt(user.user_id));
@@ -339,11 +300,7 @@ final class UserEndpoints {
         });
         // The album as edited: the kept photos (album_ids) and the new files (images[]), stored and
         // served at their URL.
-        server.on("/v1/upload/album", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/upload/album", (request, user) -> {
             UserState.Profile profile = state.userInfo.of(user.user_id);
             List<String> kept = new ArrayList<>();
             List<String[]> files = new ArrayList<>();
@@ -374,11 +331,7 @@ final class UserEndpoints {
     /** The wallet's records (coins bought, received and spent, the earnings of a scene), the call lists, the Mizu notice switches and the backpack. */
     private static void registerWallet(BackendServer server, State state) {
         // RiceInfo: the Mizu member's notice switches.
-        server.on("/v1/init/index", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/init/index", (request, user) -> {
             UserState.Profile profile = state.userInfo.of(user.user_id);
             JsonObject rice = new JsonObject();
             rice.addProperty("online_notice", profile.online_notice);
@@ -389,11 +342,7 @@ final class UserEndpoints {
             return Reply.ok(data);
         });
         // type 1 room entry, 2 gift, 3 recharge notices; status 1 shown, 2 hidden. Members only.
-        server.on("/v1/user/set-rice-notice", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/user/set-rice-notice", (request, user) -> {
             UserState.Profile profile = state.userInfo.of(user.user_id);
             String type = request.param("type");
             int status = (int) parseLong(request.param("status"));
@@ -425,11 +374,7 @@ final class UserEndpoints {
         server.on("/v1/gift/other-list", request -> bag(state, request, (int) parseLong(request.param("type")),
                 item -> GSON.toJsonTree(item).getAsJsonObject(), null));
         // Puts a decoration to use (or, used again, out of use); one of a type is in use at a time.
-        server.on("/v1/gift/other-use", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/gift/other-use", (request, user) -> {
             List<UserState.BagItem> bag = state.userInfo.of(user.user_id).bag;
             UserState.BagItem used = bag.stream().filter(i -> i.type >= 6 && String.valueOf(i.id).equals(request.param("id"))).findFirst().orElse(null);
             if (used == null) {
@@ -441,11 +386,7 @@ final class UserEndpoints {
             return Reply.ok(status == 1 ? "使用成功" : "已取消使用", null);
         });
         // The medals the user holds (RoomExtrasState), the worn one with status 1.
-        server.on("/v1/gift/medal-lists", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/gift/medal-lists", (request, user) -> {
             RoomExtrasState.UserExtras extras = state.roomExtras.of(user.user_id);
             JsonArray list = new JsonArray();
             for (RoomExtrasState.Medal medal : state.roomExtras.medals) {
@@ -468,11 +409,7 @@ final class UserEndpoints {
         server.on("/v1/wallet/consume-log", request -> walletLog(state, request, "consume", "lists"));
         server.on("/v1/wallet/income-log", request -> walletLog(state, request, "income", "list"));
         // MiLiJSDetailBean: the unsettled earnings of the scene, by day.
-        server.on("/v1/wallet/checkout-log", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/wallet/checkout-log", (request, user) -> {
             Map<String, Long> byDay = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
             for (UserState.WalletLog log : state.userInfo.of(user.user_id).wallet_log) {
                 if (log.kind.equals("income") && log.scene.equals(request.param("scene"))) {
@@ -631,11 +568,7 @@ final class UserEndpoints {
         server.on("/v1/user/visit-list", request -> userList(state, request, "visit"));
         server.on("/v1/user/foot-list", request -> userList(state, request, "foot"));
         // Follows one user (to_user_id) or several at once (to_user_id[] repeated).
-        server.on("/v1/home-page/follow", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/home-page/follow", (request, user) -> {
             List<String> ids = formValues(request, "to_user_id[]");
             if (request.param("to_user_id") != null) {
                 ids.add(request.param("to_user_id"));
@@ -654,11 +587,7 @@ final class UserEndpoints {
             }
             return Reply.ok("关注成功", null);
         });
-        server.on("/v1/home-page/cancel-follow", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/home-page/cancel-follow", (request, user) -> {
             String id = request.param("to_user_id");
             if (!state.userInfo.of(user.user_id).follows.remove(id)) {
                 return Reply.fail(400, "尚未关注");
@@ -666,11 +595,7 @@ final class UserEndpoints {
             return Reply.ok("已取消关注", null);
         });
         // behavior 1 blocks the user, 2 takes the block back.
-        server.on("/v1/user/black", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/user/black", (request, user) -> {
             String id = request.param("to_user_id");
             String behavior = request.param("behavior");
             if (id == null || !state.users.containsKey(id)) {
@@ -689,11 +614,7 @@ final class UserEndpoints {
             }
             return Reply.fail(400, "参数错误");
         });
-        server.on("/v1/user/black-list", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/user/black-list", (request, user) -> {
             JsonArray list = new JsonArray();
             for (String id : page(state.userInfo.of(user.user_id).blacklist, request)) {
                 State.User other = state.users.get(id);
@@ -708,11 +629,7 @@ final class UserEndpoints {
             return Reply.ok(list);
         });
         // WalletData: coins to spend and the live-room and call earnings.
-        server.on("/v1/wallet/main", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/wallet/main", (request, user) -> {
             UserState.Profile profile = state.userInfo.of(user.user_id);
             JsonObject data = new JsonObject();
             data.add("balance", gold(profile.balance));
@@ -720,11 +637,7 @@ final class UserEndpoints {
             data.add("credit_chat", gold(0));
             return Reply.ok(data);
         });
-        server.on("/v1/youngsters/password", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/youngsters/password", (request, user) -> {
             if (state.userInfo.of(user.user_id).young_password.isEmpty()) {
                 // No password yet: the youth-mode screen then asks for a new one.
                 return Reply.fail(404, "尚未设置青少年模式密码");
@@ -733,11 +646,7 @@ final class UserEndpoints {
             data.addProperty("password", state.userInfo.of(user.user_id).young_password);
             return Reply.ok(data);
         });
-        server.on("/v1/youngsters/set-password", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/youngsters/set-password", (request, user) -> {
             String password = request.param("password");
             if (password == null || !password.matches("\\d{4}")) {
                 return Reply.fail(400, "请输入4位数字密码");
@@ -747,20 +656,12 @@ final class UserEndpoints {
             profile.young_status = 1;
             return Reply.ok("青少年模式已开启", null);
         });
-        server.on("/v1/youngsters/set-status", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/youngsters/set-status", (request, user) -> {
             UserState.Profile profile = state.userInfo.of(user.user_id);
             profile.young_status = "1".equals(request.param("status")) ? 1 : 0;
             return Reply.ok(profile.young_status == 1 ? "青少年模式已开启" : "青少年模式已关闭", null);
         });
-        server.on("/v1/youngsters/change-password", request -> {
-            State.User user = Endpoints.loggedIn(state, request);
-            if (user == null) {
-                return Reply.fail(401, "登录已失效，请重新登录");
-            }
+        server.onUser("/v1/youngsters/change-password", (request, user) -> {
             UserState.Profile profile = state.userInfo.of(user.user_id);
             String newPassword = request.param("new_password");
             if (!profile.young_password.equals(request.param("old_password"))) {
