@@ -46,6 +46,15 @@ public final class BackendServer {
             this.path = path;
         }
 
+        /** The page parameter, from 1; missing or bad means 1. */
+        public int page() {
+            try {
+                return Math.max(1, Integer.parseInt(String.valueOf(param("page"))));
+            } catch (NumberFormatException e) {
+                return 1;
+            }
+        }
+
         public String param(String name) {
             return params.get(name);
         }

@@ -41,7 +41,7 @@ final class DiscoverEndpoints {
                     shown.add(video);
                 }
             }
-            return Reply.ok(videoList(state, user, shown, page(request)));
+            return Reply.ok(videoList(state, user, shown, request.page()));
         });
         // A user's own short videos (the goddess 视频 tab asks with her own id).
         server.onUser("/v1/small-video/my-list", (request, user) -> {
@@ -53,7 +53,7 @@ final class DiscoverEndpoints {
                     shown.add(video);
                 }
             }
-            return Reply.ok(videoList(state, user, shown, page(request)));
+            return Reply.ok(videoList(state, user, shown, request.page()));
         });
         server.on("/v1/small-video/praise", request -> praiseVideo(state, request, true));
         server.on("/v1/small-video/un-praise", request -> praiseVideo(state, request, false));
@@ -78,10 +78,7 @@ final class DiscoverEndpoints {
                 }
             }
             JsonArray lists = new JsonArray();
-            int page = page(request);
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(shown.size(), page * PAGE_SIZE); i++) {
-                lists.add(dynamicJson(state, user, shown.get(i)));
-            }
+            Endpoints.page(shown, request).forEach(dynamic -> lists.add(dynamicJson(state, user, dynamic)));
             return Reply.ok(lists);
         });
         // Deletes one of the user's own dynamics.
@@ -114,10 +111,7 @@ final class DiscoverEndpoints {
                 }
             }
             JsonArray lists = new JsonArray();
-            int page = page(request);
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(own.size(), page * PAGE_SIZE); i++) {
-                lists.add(dynamicJson(state, user, own.get(i)));
-            }
+            Endpoints.page(own, request).forEach(dynamic -> lists.add(dynamicJson(state, user, dynamic)));
             return Reply.okBeside("lists", lists);
         });
         // A dynamic of text and the pictures of the multipart fields media[]: it needs one or the other.
@@ -249,14 +243,6 @@ final class DiscoverEndpoints {
             return video.praisers.add(user.user_id) ? Reply.ok("点赞成功", null) : Reply.fail(400, "已经点过赞了");
         }
         return video.praisers.remove(user.user_id) ? Reply.ok("已取消点赞", null) : Reply.fail(400, "还没有点赞");
-    }
-
-    private static int page(Request request) {
-        try {
-            return Math.max(1, Integer.parseInt(String.valueOf(request.param("page"))));
-        } catch (NumberFormatException e) {
-            return 1;
-        }
     }
 
     private static int intParam(Request request, String name) {

@@ -278,6 +278,12 @@ final class Endpoints {
         return type == null ? "" : type;
     }
 
+    /** The request's page (ten a page, see Request.page) of the list. */
+    static <T> List<T> page(List<T> list, Request request) {
+        int from = Math.min(list.size(), (request.page() - 1) * 10);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + 10)));
+    }
+
     /** The user whose login handed out the request's Authorization, or null. */
     static State.User loggedIn(State state, Request request) {
         String uid = state.sessions.get(String.valueOf(request.header("Authorization")));

@@ -55,7 +55,7 @@ final class FriendEndpoints {
             }
             ids.sort(Comparator.comparingInt((String id) -> friend.cards.get(id).star_rating)
                     .thenComparingInt(id -> state.users.get(id).user_grade).reversed());
-            return Reply.ok(list(state, user, ids, page(request)));
+            return Reply.ok(list(state, user, ids, request.page()));
         });
         // The new users: everyone with a card but the asker, the latest to join first.
         server.onUser("/v1/home/new-lists", (request, user) -> {
@@ -66,7 +66,7 @@ final class FriendEndpoints {
                 }
             }
             ids.sort(Comparator.comparingInt((String id) -> friend.cards.get(id).joined).reversed());
-            return Reply.ok(list(state, user, ids, page(request)));
+            return Reply.ok(list(state, user, ids, request.page()));
         });
         // The users of one appended tab, in the order the position lists them.
         server.onUser("/v1/simple-position/data-list", (request, user) -> {
@@ -80,12 +80,12 @@ final class FriendEndpoints {
                     shown.add(id);
                 }
             }
-            return Reply.ok(list(state, user, shown, page(request)));
+            return Reply.ok(list(state, user, shown, request.page()));
         });
         // The 关注 sub-tab: on page 1 the followed users; the dynamics of the followed users (of
         // everyone while the user follows nobody, with a first batch of anchors to follow).
         server.onUser("/v1/follow/main", (request, user) -> {
-            int page = page(request);
+            int page = request.page();
             List<String> follows = state.userInfo.of(user.user_id).follows;
             JsonObject data = new JsonObject();
             JsonArray followed = new JsonArray();
@@ -116,7 +116,7 @@ final class FriendEndpoints {
         // Another batch of anchors to follow (换一批), starting over after the last.
         server.onUser("/v1/follow/recommend-lists", (request, user) -> {
             JsonObject data = new JsonObject();
-            data.add("lists", recommendBatch(state, user, page(request)));
+            data.add("lists", recommendBatch(state, user, request.page()));
             return Reply.ok(data);
         });
         // Likes a dynamic, and takes the like back.
@@ -134,7 +134,7 @@ final class FriendEndpoints {
                     found.add(other.user_id);
                 }
             }
-            int page = page(request);
+            int page = request.page();
             JsonArray lists = new JsonArray();
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
                 String id = found.get(i);
@@ -233,14 +233,6 @@ final class FriendEndpoints {
             // An empty object: the app reads the data as Void and takes a null one for a failure.
             return Reply.ok("领取成功", new JsonObject());
         });
-    }
-
-    private static int page(Request request) {
-        try {
-            return Math.max(1, Integer.parseInt(String.valueOf(request.param("page"))));
-        } catch (NumberFormatException e) {
-            return 1;
-        }
     }
 
     /** One page of users as GetRecommendUserListRespBean / GetNewUserListRespBean read it. */

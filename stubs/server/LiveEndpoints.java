@@ -33,7 +33,7 @@ final class LiveEndpoints {
         // The recommend list: on page 1 the banners and the recommended rooms, on every page a
         // page of the other live rooms, most watched first.
         server.on("/v1/live/recommend-list", request -> {
-            int page = page(request);
+            int page = request.page();
             JsonObject data = new JsonObject();
             JsonArray banners = new JsonArray();
             JsonArray recommend = new JsonArray();
@@ -54,13 +54,13 @@ final class LiveEndpoints {
         server.onUser("/v1/live/follow-list", (request, user) -> {
             List<String> follows = state.userInfo.of(user.user_id).follows;
             List<LiveState.Room> rooms = living(live, r -> follows.contains(r.user_id), byAudience());
-            return Reply.ok(page(state, rooms, page(request)));
+            return Reply.ok(page(state, rooms, request.page()));
         });
         // The live rooms of new anchors (fewer than NEW_ANCHOR_LIVES broadcasts), latest first.
         server.on("/v1/live/new-list", request -> {
             List<LiveState.Room> rooms = living(live, r -> r.live_count < LiveState.NEW_ANCHOR_LIVES,
                     Comparator.comparingLong((LiveState.Room r) -> r.started_at).reversed());
-            return Reply.ok(page(state, rooms, page(request)));
+            return Reply.ok(page(state, rooms, request.page()));
         });
         // The live rooms of one category (an appended tab), most watched first.
         server.on("/v1/live/data-list", request -> {
@@ -75,7 +75,7 @@ final class LiveEndpoints {
             if (!known) {
                 return Reply.fail(404, "分类不存在");
             }
-            return Reply.ok(page(state, living(live, r -> pid.equals(r.category), byAudience()), page(request)));
+            return Reply.ok(page(state, living(live, r -> pid.equals(r.category), byAudience()), request.page()));
         });
         // The room an anchor broadcasts in now; an anchor who is not live has none.
         server.on("/v1/live/anchor-recommend", request -> {
@@ -90,14 +90,6 @@ final class LiveEndpoints {
             data.addProperty("user_id", room.user_id);
             return Reply.ok(data);
         });
-    }
-
-    private static int page(Request request) {
-        try {
-            return Math.max(1, Integer.parseInt(String.valueOf(request.param("page"))));
-        } catch (NumberFormatException e) {
-            return 1;
-        }
     }
 
     private static Comparator<LiveState.Room> byAudience() {

@@ -22,7 +22,6 @@ import java.util.List;
 final class MessageEndpoints {
 
     /** Rows of one page of the lists. */
-    private static final int PAGE_SIZE = 10;
 
     private MessageEndpoints() {
     }
@@ -43,7 +42,7 @@ final class MessageEndpoints {
                 nearby.add(other);
             }
             JsonArray rows = new JsonArray();
-            for (State.User other : page(nearby, request.param("page"))) {
+            for (State.User other : Endpoints.page(nearby, request)) {
                 JsonObject profile = message.profiles.getOrDefault(other.user_id, new JsonObject());
                 JsonObject row = new JsonObject();
                 row.addProperty("iUserId", other.user_id);
@@ -72,7 +71,7 @@ final class MessageEndpoints {
             List<JsonObject> latestFirst = new ArrayList<>(message.interactionsOf(user.user_id));
             java.util.Collections.reverse(latestFirst);
             JsonArray rows = new JsonArray();
-            for (JsonObject item : page(latestFirst, request.param("page"))) {
+            for (JsonObject item : Endpoints.page(latestFirst, request)) {
                 JsonObject row = item.deepCopy();
                 State.User from = state.users.get(item.get("from_uid").getAsString());
                 row.addProperty("from_nickname", from == null ? "" : from.nickname);
@@ -358,7 +357,7 @@ final class MessageEndpoints {
             }
         }
         JsonArray rows = new JsonArray();
-        for (State.User man : page(men, request.param("page"))) {
+        for (State.User man : Endpoints.page(men, request)) {
             UserState.Profile profile = state.userInfo.of(man.user_id);
             JsonObject row = new JsonObject();
             row.addProperty("user_id", Integer.parseInt(man.user_id));
@@ -374,17 +373,6 @@ final class MessageEndpoints {
         return Reply.ok(rows);
     }
 
-    /** Page n (from 1; missing or bad means 1) of the list. */
-    private static <T> List<T> page(List<T> list, String page) {
-        int n;
-        try {
-            n = Math.max(1, Integer.parseInt(page));
-        } catch (NumberFormatException e) {
-            n = 1;
-        }
-        int from = Math.min(list.size(), (n - 1) * PAGE_SIZE);
-        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + PAGE_SIZE)));
-    }
 
     private static String text(JsonObject object, String key) {
         JsonElement value = object.get(key);

@@ -34,7 +34,7 @@ final class PrivateEndpoints {
         // RecommendInfoResp: movies and albums, newest first; the first page also carries the
         // banner and, when switched on, the goddesses (the other goddess accounts).
         server.onUser("/v1/private/media", (request, user) -> {
-            int page = page(request);
+            int page = request.page();
             List<Object[]> media = new ArrayList<>();
             priv.movies.forEach(m -> media.add(new Object[]{m.created_at, m}));
             priv.albums.forEach(a -> media.add(new Object[]{a.created_at, a}));
@@ -79,7 +79,7 @@ final class PrivateEndpoints {
             movies.sort(Comparator.comparingInt((PrivateState.Movie m) -> m.is_recommend).reversed()
                     .thenComparing(Comparator.comparingLong((PrivateState.Movie m) -> m.created_at).reversed()));
             JsonArray list = new JsonArray();
-            for (PrivateState.Movie movie : slice(movies, page(request))) {
+            for (PrivateState.Movie movie : Endpoints.page(movies, request)) {
                 JsonObject row = movieJson(movie);
                 State.User author = state.users.get(movie.user_id);
                 row.addProperty("user_nickname", author == null ? "" : author.nickname);
@@ -368,13 +368,5 @@ final class PrivateEndpoints {
     private static <T> List<T> slice(List<T> all, int page) {
         int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
         return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
-    }
-
-    private static int page(Request request) {
-        try {
-            return Math.max(1, Integer.parseInt(String.valueOf(request.param("page"))));
-        } catch (NumberFormatException e) {
-            return 1;
-        }
     }
 }

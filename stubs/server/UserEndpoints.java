@@ -235,20 +235,20 @@ final class UserEndpoints {
             List<FriendState.Dynamic> dynamics = new ArrayList<>();
             state.friend.dynamics.values().stream().filter(d -> d.user_id.equals(request.param("user_id"))).forEach(dynamics::add);
             JsonArray list = new JsonArray();
-            page(dynamics, request).forEach(d -> list.add(DiscoverEndpoints.dynamicJson(state, viewer, d)));
+            Endpoints.page(dynamics, request).forEach(d -> list.add(DiscoverEndpoints.dynamicJson(state, viewer, d)));
             return Reply.ok(list);
         });
         server.onUser("/v1/home-page/small-video", (request, viewer) -> {
             List<DiscoverState.Video> videos = new ArrayList<>();
             state.discover.videos.values().stream().filter(v -> v.user_id.equals(request.param("user_id"))).forEach(videos::add);
             JsonArray list = new JsonArray();
-            page(videos, request).forEach(v -> list.add(DiscoverEndpoints.videoJson(state, viewer, v)));
+            Endpoints.page(videos, request).forEach(v -> list.add(DiscoverEndpoints.videoJson(state, viewer, v)));
             return Reply.ok(list);
         });
         // ImageInfo rows of a user's album.
         server.onUser("/v1/home-page/user-album", (request, caller) -> {
             JsonArray list = new JsonArray();
-            for (UserState.Album photo : page(state.userInfo.of(String.valueOf(request.param("user_id"))).album, request)) {
+            for (UserState.Album photo : Endpoints.page(state.userInfo.of(String.valueOf(request.param("user_id"))).album, request)) {
                 JsonObject item = new JsonObject();
                 item.addProperty("album_id", photo.id);
                 item.addProperty("source_url", photo.images);
@@ -454,7 +454,7 @@ final class UserEndpoints {
             }
         }
         JsonArray list = new JsonArray();
-        for (CallState.Call call : page(calls, request)) {
+        for (CallState.Call call : Endpoints.page(calls, request)) {
             State.User other = state.users.get(user.user_id.equals(call.caller) ? call.callee : call.caller);
             JsonObject item = new JsonObject();
             item.addProperty("user_id", Integer.parseInt(other.user_id));
@@ -499,7 +499,7 @@ final class UserEndpoints {
             }
         }
         JsonArray list = new JsonArray();
-        for (UserState.WalletLog log : page(logs, request)) {
+        for (UserState.WalletLog log : Endpoints.page(logs, request)) {
             JsonObject item = new JsonObject();
             item.addProperty("amount", log.amount);
             item.addProperty("content", log.content);
@@ -616,7 +616,7 @@ final class UserEndpoints {
         });
         server.onUser("/v1/user/black-list", (request, user) -> {
             JsonArray list = new JsonArray();
-            for (String id : page(state.userInfo.of(user.user_id).blacklist, request)) {
+            for (String id : Endpoints.page(state.userInfo.of(user.user_id).blacklist, request)) {
                 State.User other = state.users.get(id);
                 JsonObject item = new JsonObject();
                 item.addProperty("user_id", Long.parseLong(other.user_id));
@@ -706,7 +706,7 @@ final class UserEndpoints {
             ids.removeIf(id -> !state.users.containsKey(id) || !state.users.get(id).nickname.contains(nickname.trim()));
         }
         JsonArray list = new JsonArray();
-        for (String id : page(ids, request)) {
+        for (String id : Endpoints.page(ids, request)) {
             State.User other = state.users.get(id);
             if (other == null) {
                 continue;
@@ -759,16 +759,6 @@ final class UserEndpoints {
         return Reply.ok(data);
     }
 
-    private static <T> List<T> page(List<T> ids, BackendServer.Request request) {
-        int page = 1;
-        try {
-            page = Math.max(1, Integer.parseInt(request.param("page")));
-        } catch (RuntimeException e) {
-            // no page: the first one
-        }
-        int from = Math.min(ids.size(), (page - 1) * 10);
-        return new ArrayList<>(ids.subList(from, Math.min(ids.size(), from + 10)));
-    }
 
     /** Every value a form-encoded body holds under the name (repeated keys such as a[]). */
     private static List<String> formValues(BackendServer.Request request, String name) {
