@@ -120,37 +120,8 @@ public class MovieInfoData {
         }
     }
 
-    public static class Bottom_adEntity {
-        private int type;
-        private int jump_type;
-        private String jump_id;
-        private String url;
-        private String images;
-        private int showtime;
-
-        public int getType() {
-            return type;
-        }
-
-        public int getJump_type() {
-            return jump_type;
-        }
-
-        public String getJump_id() {
-            return jump_id;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getImages() {
-            return images;
-        }
-
-        public int getShowtime() {
-            return showtime;
-        }
+    /** The same bottom advert as an album's. */
+    public static class Bottom_adEntity extends ImageInfoData.Bottom_adEntity {
     }
 
     public static class MovieListItemData {
