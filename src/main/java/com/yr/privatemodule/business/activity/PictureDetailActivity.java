@@ -37,7 +37,6 @@ import com.yr.privatemodule.bean.ImageInfoData;
 import com.yr.privatemodule.bean.MovieInfoData;
 import com.yr.privatemodule.utils.LogoutUtils;
 import com.yr.privatemodule.utils.MyImageViewer;
-import com.yr.privatemodule.utils.VipTipUtils;
 import com.yr.router.Router;
 import com.yr.router.builder.RouteRequest;
 import com.yr.tool.CommonUtils;
@@ -406,7 +405,7 @@ public class PictureDetailActivity extends YRBaseActivity<MediaInfoPresenter> im
                 // again. The scroll listener above can also open tipDialog for the same page.
                 if (position >= 4) {
                     if (response.getPlay_status() == 2) {
-                        VipTipUtils.showVipTip(PictureDetailActivity.this, false, movieId);
+                        showVipTipDialog(PictureDetailActivity.this, false, movieId);
                     }
                     // The position is zero-based and is shown one-based, so position 4 displays
                     // "5".
