@@ -59,8 +59,8 @@ public class LiveInviteTaskManager {
         // Activity.
         mContext = context.getApplicationContext();
         mUserInfo = UserSession.getInstance(mContext).getUserInfo();
-        // User info and the anchor list are read only once. checkRecommendAnchorIsLiving then
-        // consumes the list from the front.
+        // User info is read only once; the anchor list again at each startTask.
+        // checkRecommendAnchorIsLiving consumes the list from the front.
         mListRecommendAnchor = BaseBizAppLike.getInstance().getAppConfig().getRecommendAnchorDataList();
     }
 
@@ -198,8 +198,7 @@ public class LiveInviteTaskManager {
             return;
         }
 
-        // Fault: the list was read only when this manager was made at app start, before the main
-        // screen's settings bring it, so it stayed empty; it is read again here.
+        // The main screen's settings bring the list after app start, when this manager is made.
         mListRecommendAnchor = BaseBizAppLike.getInstance().getAppConfig().getRecommendAnchorDataList();
         if(mListRecommendAnchor == null  || mListRecommendAnchor.isEmpty()){
             return;
