@@ -264,13 +264,14 @@ final class AnchorEndpoints {
             }
             return Reply.ok("", null);
         });
-        // AnchorFightingListInfo: the caller's finished battles, latest first, and the tally.
+        // AnchorFightingListInfo: one page of the caller's finished battles, latest first, and the
+        // tally of all.
         server.on("/v1/pk/pk-record", request -> {
             State.User user = Endpoints.loggedIn(state, request);
             if (user == null) {
                 return NOT_LOGGED_IN;
             }
-            JsonArray list = new JsonArray();
+            List<JsonObject> list = new ArrayList<>();
             int total = 0;
             int won = 0;
             int credit = 0;
@@ -305,7 +306,9 @@ final class AnchorEndpoints {
             anchor.addProperty("win_rate", total == 0 ? 0 : (double) won / total);
             JsonObject data = new JsonObject();
             data.add("anchor", anchor);
-            data.add("list", list);
+            JsonArray page = new JsonArray();
+            Endpoints.page(list, request).forEach(page::add);
+            data.add("list", page);
             return Reply.ok(data);
         });
         // DonorListBean: who gave the anchor (mine) and the opponent (other) coins in the battle.

@@ -275,7 +275,8 @@ final class DiscoverEndpoints {
         json.addProperty("title", video.title);
         json.addProperty("images", video.images);
         json.addProperty("video", video.video);
-        json.addProperty("price_name", video.price == 0 ? "免费" : video.price + "金币");
+        // The app reads the price as integer text ("0" free) and parses it for the pay dialog.
+        json.addProperty("price_name", String.valueOf(video.price));
         boolean paid = video.price == 0 || video.user_id.equals(viewer.user_id) || video.payers.contains(viewer.user_id);
         json.addProperty("pay_status", paid ? 1 : 2);
         json.addProperty("is_praise", video.praisers.contains(viewer.user_id) ? 1 : 2);

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import server.BackendServer.Reply;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -24,22 +25,25 @@ final class MainEndpoints {
     static void register(BackendServer server, State state) {
         MainState main = state.main;
         main.load(state.seed);
+        // The plain web pages the settings point at (the turntable's), served as stored.
+        main.settings.getAsJsonObject("pages").entrySet().forEach(page ->
+                state.userInfo.files.put(page.getKey(), page.getValue().getAsString().getBytes(StandardCharsets.UTF_8)));
         // MainIndexBottomTabSettingBean: which bottom tabs show, the default tab and sub tabs, the
         // chat room, and the sign tip (1 until the user signed in today).
         server.onUser("/v1/init/index-setting", (request, user) -> {
             JsonObject data = new JsonObject();
             for (String key : new String[]{"bottom_tab", "default_tab", "default_sub_tab", "index_default_tab",
                     "index_top_tab", "group_top_tab", "private_top_tab", "live_top_tab", "yunxin_chatroom_id",
-                    "index_top_tab_append", "live_top_tab_append", "fansclub_config"}) {
+                    "index_top_tab_append", "live_top_tab_append", "fansclub_config", "user_daily_recharge",
+                    "user_level_prop", "box", "turntable_status", "turntable_url", "recharge_package_lucky", "contact",
+                    "filter", "pick"}) {
                 if (main.settings.has(key)) {
                     data.add(key, main.settings.get(key).deepCopy());
                 }
             }
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            JsonObject sign = new JsonObject();
+            JsonObject sign = main.settings.getAsJsonObject("sign").deepCopy();
             sign.addProperty("tip", today.equals(main.signedDays.get(user.user_id)) ? 0 : 1);
-            sign.addProperty("open_sign", 1);
-            sign.addProperty("open_task", 1);
             data.add("sign", sign);
             data.addProperty("detection_onoff", 0);
             MessageEndpoints.addIndexSettings(state, user, data);

@@ -169,6 +169,7 @@ final class MessageEndpoints {
             if (!charge(state, user, to, "gift", price)) {
                 return Reply.fail(400, "米币余额不足，请先充值");
             }
+            state.roomExtras.did(user.user_id, "gift");
             JsonObject sent = new JsonObject();
             sent.addProperty("gift_name", gift.get("name").getAsString());
             sent.addProperty("gift_images", gift.get("images").getAsString());

@@ -237,7 +237,9 @@ final class PrivateEndpoints {
                 }
                 int postId = number(request.param("post_id"));
                 if ("album".equals(kind) && priv.album(postId) == null
-                        || "movie".equals(kind) && priv.movie(postId) == null) {
+                        || "movie".equals(kind) && priv.movie(postId) == null
+                        || "dynamic".equals(kind) && !state.friend.dynamics.containsKey(postId)
+                        || "small-video".equals(kind) && !state.discover.videos.containsKey(postId)) {
                     return Reply.fail(404, "内容不存在");
                 }
                 int parentId = number(request.param("comment_id"));

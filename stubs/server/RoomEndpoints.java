@@ -48,6 +48,18 @@ final class RoomEndpoints {
             joined.addProperty("msg", user.nickname + " 进入直播间");
             joined.addProperty("enter_type", 0);
             ImStore.get().receiveRoomMessage(roomId(room), user.yunxin_accid, null, joined.toString());
+            // The medals entering earns (the first entry's), with the award notice the app shows.
+            JsonArray earned = new JsonArray();
+            state.roomExtras.did(user.user_id, "live_join").forEach(medal ->
+                    earned.add(RoomExtrasEndpoints.medalJson(state.roomExtras, user.user_id, medal)));
+            if (earned.size() > 0) {
+                JsonObject medals = new JsonObject();
+                medals.add("data_list", earned);
+                JsonObject award = new JsonObject();
+                award.addProperty("type", 353);
+                award.add("data", medals);
+                ImStore.get().receiveCustomNotification(state.users.get(room.user_id).yunxin_accid, user.yunxin_accid, award.toString());
+            }
             List<LiveState.Room> living = new ArrayList<>();
             for (LiveState.Room r : state.live.rooms.values()) {
                 if (r.living || r == room) {
@@ -129,6 +141,7 @@ final class RoomEndpoints {
                 }
                 wallet.balance -= price;
             }
+            state.roomExtras.did(user.user_id, "gift");
             rooms.given.computeIfAbsent(room.user_id, k -> new java.util.HashMap<>()).merge(user.user_id, price, Integer::sum);
             State.User anchor = state.users.get(room.user_id);
             JsonObject notice = userNotice(41, room, user);

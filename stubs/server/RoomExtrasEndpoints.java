@@ -649,11 +649,17 @@ final class RoomExtrasEndpoints {
         return json;
     }
 
-    /** MedalBean: is_get 1 when the user holds it, status 1 while the user wears it. */
-    private static JsonObject medalJson(RoomExtrasState extras, String userId, RoomExtrasState.Medal medal) {
+    /** MedalBean: is_get 1 when the user holds it (its progress then complete), status 1 while the user wears it. */
+    static JsonObject medalJson(RoomExtrasState extras, String userId, RoomExtrasState.Medal medal) {
         JsonObject json = GSON.toJsonTree(medal).getAsJsonObject();
         json.remove("tab");
-        json.addProperty("is_get", extras.of(userId).medals.contains(medal.id) ? 1 : 0);
+        json.remove("earned_by");
+        boolean held = extras.of(userId).medals.contains(medal.id);
+        if (held) {
+            String goal = medal.complete_text.substring(medal.complete_text.indexOf('/') + 1);
+            json.addProperty("complete_text", goal + "/" + goal);
+        }
+        json.addProperty("is_get", held ? 1 : 0);
         json.addProperty("status", extras.of(userId).wornMedal == medal.id ? 1 : 0);
         return json;
     }

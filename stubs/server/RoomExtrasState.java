@@ -73,6 +73,8 @@ public final class RoomExtrasState {
         public int coins;
         public String jump_page;
         public List<JsonObject> reward_list = new ArrayList<>();
+        /** The deed that reaches a daily task ("gift": the user sent a gift), or null. */
+        public String reached_by;
     }
 
     /** A daily recharge task: reached once the user recharged money (yuan) today. */
@@ -120,6 +122,8 @@ public final class RoomExtrasState {
         public String remark = "";
         public String complete_text = "";
         public String points = "0";
+        /** The deed that earns the medal ("live_join": the user entered a room), or null. */
+        public String earned_by;
     }
 
     /** What one user did here. */
@@ -178,6 +182,23 @@ public final class RoomExtrasState {
 
     public UserExtras of(String userId) {
         return users.computeIfAbsent(userId, id -> new UserExtras());
+    }
+
+    /** The user did this deed: the daily tasks it reaches are reached; the medals it earns, new ones returned. */
+    public List<Medal> did(String userId, String deed) {
+        UserExtras mine = of(userId);
+        for (Task task : tasks) {
+            if (deed.equals(task.reached_by)) {
+                mine.reachedTasks.add(task.task_id);
+            }
+        }
+        List<Medal> earned = new ArrayList<>();
+        for (Medal medal : medals) {
+            if (deed.equals(medal.earned_by) && mine.medals.add(medal.id)) {
+                earned.add(medal);
+            }
+        }
+        return earned;
     }
 
     /** The anchor's club; an anchor without one gets an empty club named after them. */

@@ -383,7 +383,8 @@ final class UserEndpoints {
             int status = used.status == 1 ? 2 : 1;
             bag.stream().filter(i -> i.type == used.type).forEach(i -> i.status = 2);
             used.status = status;
-            return Reply.ok(status == 1 ? "使用成功" : "已取消使用", null);
+            // The app reads no data here: an empty message, else it takes the message for the data.
+            return Reply.ok("", null);
         });
         // The medals the user holds (RoomExtrasState), the worn one with status 1.
         server.onUser("/v1/gift/medal-lists", (request, user) -> {

@@ -8,12 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,15 +50,6 @@ public abstract class HostedScreenTest extends LoginScreensTest {
     private ActivityController<MainActivity> main;
     /** The Intent of the screen the last route checked by expectRoute opens. */
     protected Intent routedScreen;
-
-    /** A plain screen to show a sheet or dialog of a screen not in the build on. */
-    public static class HostActivity extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-            super.onCreate(savedInstanceState);
-        }
-    }
 
     @Before
     public void recordRoutes() throws Exception {
@@ -168,10 +157,7 @@ public abstract class HostedScreenTest extends LoginScreensTest {
      * class where that is in the build, else the router's not-found page.
      */
     protected RouteRequest expectRoute(String path) {
-        await("a route to " + path, () -> routes.size() > routesChecked);
-        RouteRequest request = routes.get(routesChecked++);
-        assertNotNull("the route " + path + " is not in the router's table", request.getUri());
-        assertEquals(path, request.getUri().getPath());
+        RouteRequest request = nextRoute(path);
         String screen;
         try {
             screen = Class.forName(request.getItem().activityClass).getName();
@@ -182,6 +168,15 @@ public abstract class HostedScreenTest extends LoginScreensTest {
         await("the app to open " + screen, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(screen, next[0].getComponent().getClassName());
         routedScreen = next[0];
+        return request;
+    }
+
+    /** The next route the app asked for, which must be this path in the router's table. */
+    protected RouteRequest nextRoute(String path) {
+        await("a route to " + path, () -> routes.size() > routesChecked);
+        RouteRequest request = routes.get(routesChecked++);
+        assertNotNull("the route " + path + " is not in the router's table", request.getUri());
+        assertEquals(path, request.getUri().getPath());
         return request;
     }
 

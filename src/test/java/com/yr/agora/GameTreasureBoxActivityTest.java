@@ -5,13 +5,14 @@ import static org.junit.Assert.assertEquals;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yr.agora.business.live.livelist.LiveSlideDetailActivity;
+import com.yr.agora.business.live.liveroom.pk.view.dialog.PkGameListDialog;
 import com.yr.agora.business.p2p.game.GameTreasure.GameTreasureBoxActivity;
 import com.yr.agora.propexchange.PropExchangeDialog;
 
@@ -23,9 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameTreasureBoxActivityTest extends RoomExtrasTest {
 
+    /** The boxes from the room's game button and its list of games. */
     private GameTreasureBoxActivity openBoxes() {
-        return start(GameTreasureBoxActivity.class, new Intent(app, GameTreasureBoxActivity.class)
-                .putExtra("anchor_id", "r" + ANCHOR).putExtra("live_scene", 3));
+        LiveSlideDetailActivity room = enterFirstRoom();
+        click(room, R.id.im_liveroom_luckgame);
+        View games = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag(PkGameListDialog.class.getSimpleName())).getView();
+        assertEquals(View.VISIBLE, games.findViewById(R.id.ll_game_lottery).getVisibility());
+        games.findViewById(R.id.ll_game_mzbx).performClick();
+        return start(nextScreen(GameTreasureBoxActivity.class));
     }
 
     @Test

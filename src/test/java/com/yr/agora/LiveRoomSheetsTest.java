@@ -2,12 +2,12 @@ package com.yr.agora;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yr.agora.business.live.livelist.LiveSlideDetailActivity;
 import com.yr.agora.liveroom.banner.BannerDialog;
 import com.yr.agora.liveroom.recommend.RecommendDialog;
 
@@ -19,17 +19,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomSheetsTest extends RoomExtrasTest {
 
-    private View show(DialogFragment sheet) {
-        HostActivity room = start(HostActivity.class, new Intent(app, HostActivity.class));
-        sheet.show(room.getSupportFragmentManager(), sheet.getClass().getSimpleName());
+    /** The sheet of this type the room shows. */
+    private View sheet(LiveSlideDetailActivity room, Class<? extends DialogFragment> type) {
         idle();
+        DialogFragment sheet = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
         return sheet.getDialog().getWindow().getDecorView();
     }
 
     @Test
     public void bannersShowTheClubRankAndOpenTheirPage() {
         newUserWithCoins(0);
-        View sheet = show(BannerDialog.getInstance(ANCHOR));
+        LiveSlideDetailActivity room = enterFirstRoom();
+        click(room, R.id.iv_show_all_banner_dialog);
+        View sheet = sheet(room, BannerDialog.class);
         await("the banners", () -> findText(sheet, "当前排名 1") != null);
 
         RecyclerView list = sheet.findViewById(R.id.rl_banner_list);
@@ -40,7 +42,9 @@ public class LiveRoomSheetsTest extends RoomExtrasTest {
     @Test
     public void leavingRecommendsAnotherLiveRoom() {
         newUserWithCoins(0);
-        View sheet = show(RecommendDialog.getInstance(ANCHOR));
+        LiveSlideDetailActivity room = enterFirstRoom();
+        room.onBackPressed();
+        View sheet = sheet(room, RecommendDialog.class);
         await("the recommended anchors", () -> findText(sheet, "星星") != null);
 
         View card = findText(sheet, "星星");

@@ -2,10 +2,10 @@ package com.yr.agora;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.yr.agora.api.LiveApi;
+import com.yr.agora.business.live.livelist.LiveSlideDetailActivity;
 import com.yr.agora.business.task.TaskInfoActivity;
 import com.yr.network.NetworkManager;
 
@@ -22,8 +22,10 @@ public class TaskInfoActivityTest extends RoomExtrasTest {
         String user = newUserWithCoins(0);
         // Two minutes in rooms: the one-minute task is reached, the five-minute one is not.
         backend.state().roomExtras.of(user).watchStart = System.currentTimeMillis() - 120_000;
-        TaskInfoActivity screen = start(TaskInfoActivity.class, new Intent(app, TaskInfoActivity.class)
-                .putExtra("task_time_number", 0).putExtra("task_id", 1));
+        LiveSlideDetailActivity room = enterFirstRoom();
+        await("the room's task entry", () -> room.findViewById(R.id.rl_task_info).isShown());
+        click(room, R.id.rl_task_info);
+        TaskInfoActivity screen = start(nextScreen(TaskInfoActivity.class));
         View list = screen.findViewById(R.id.rv_task_list);
         await("the tasks", () -> findText(list, "领取") != null);
 

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.yr.base.BaseBizAppLike;
 import com.yr.pay.welfare.WelfareActivity;
 import com.yr.pay.welfare.level.LevelWelfareFragment;
 import com.yr.pay.welfare.recharge.RechargeTaskFragment;
@@ -17,8 +16,9 @@ import com.yr.pay.welfare.sign.ShowGetGiftsActivity;
 import com.yr.pay.welfare.sign.SignInFragment;
 import com.yr.pay.welfare.task.TaskInfoFragment;
 import com.yr.router.Router;
-import com.yr.usermanager.model.AppInitDataBean;
+import com.yr.userinfo.index.PersonalFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,9 +30,9 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest extends PayScreensTest {
 
-    /** The welfare centre with every tab turned on, at the tab of this type. */
+    /** The welfare centre at the tab of this type. */
     private <F extends Fragment> F welfareTab(Class<F> type) {
-        WelfareActivity screen = openWelfare(1, 1, 1, 1);
+        WelfareActivity screen = openWelfare();
         ViewPager pages = screen.findViewById(R.id.view_pager);
         for (int i = 0; i < pages.getAdapter().getCount(); i++) {
             if (type.isInstance(((FragmentPagerAdapter) pages.getAdapter()).getItem(i))) {
@@ -44,31 +44,31 @@ public class WelfareTest extends PayScreensTest {
         throw new AssertionError("no tab " + type.getSimpleName());
     }
 
-    /** The welfare centre of a new user, with the flags the main screen keeps from the backend's index settings. */
-    private WelfareActivity openWelfare(int sign, int task, int recharge, int level) {
-        AppInitDataBean flags = BaseBizAppLike.getInstance().getAppInitData();
-        flags.setOpenSign(sign);
-        flags.setOpenTask(task);
-        flags.setOpen_recharge(recharge);
-        flags.setOpen_level(level);
-        Router.getInstance().createRequest("miyueapp://m.miyue.com/pay/welfare").go(app);
+    /** A new user on the MINE tab: the main screen took the switches from the backend's index settings. */
+    @Before
+    public void newUserOnTheMineTab() {
+        newUser();
+        openTab("MINE", null, PersonalFragment.class);
+    }
+
+    /** The welfare centre, as the MINE tab's entry routes to it. */
+    private WelfareActivity openWelfare() {
+        Router.getInstance().createRequest("exampleapp://m.app.example/pay/welfare").go(app);
         expectRoute("/pay/welfare");
         return start(routedScreen);
     }
 
     @Test
-    public void welfareShowsTheTabsTheFlagsTurnOn() {
-        newUser();
-        WelfareActivity screen = openWelfare(1, 0, 0, 1);
-        // Sign-in, then first recharge (never recharged), then level gifts.
+    public void welfareShowsTheTabsTheSettingsTurnOn() {
+        WelfareActivity screen = openWelfare();
+        // Sign-in, daily tasks, first recharge (never recharged), daily recharge, level gifts.
         ViewPager pages = screen.findViewById(R.id.view_pager);
-        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(5, pages.getAdapter().getCount());
         assertEquals("签到", pages.getAdapter().getPageTitle(0).toString());
     }
 
     @Test
     public void signInWorksOnceADay() {
-        newUser();
         SignInFragment tab = welfareTab(SignInFragment.class);
         RecyclerView days = tab.getView().findViewById(R.id.rv_sign_gift);
         int today = LocalDate.now().getDayOfWeek().getValue() - 1;
@@ -89,27 +89,27 @@ public class WelfareTest extends PayScreensTest {
 
     @Test
     public void aTaskJumpsToItsPageAndItsRewardIsClaimedOnce() throws Exception {
-        newUser();
         RecyclerView todo = welfareTab(TaskInfoFragment.class).getView().findViewById(R.id.rv_daily);
         // The daily task of the seed (send an anchor a gift) is still to do: it opens its page.
         assertEquals("去完成", text(item(todo, 0), R.id.tv_item_task_receive));
         item(todo, 0).findViewById(R.id.tv_item_task_receive).performClick();
         expectRoute("/main/index");
 
-        // Done there (the backend saw the gift); back in the welfare centre, the reward is claimed once.
-        backend.state().roomExtras.of(user.user_id).reachedTasks.add(3);
+        // Done there: 60 coins paid for (the billing provider's report, test only), a rose (10) sent
+        // to 晴天 as the chat's gift button sends it; back in the welfare centre, the reward is claimed once.
+        pay().pay(backend.state(), pay().newOrder(user.user_id, 1, pay().product(1, "1")).order_no);
+        assertEquals(200, post("/v1/gift/reward", "gift_id", "1", "to_yunxin_accid", "yx10003", "num", "1").get("code").getAsInt());
         RecyclerView daily = welfareTab(TaskInfoFragment.class).getView().findViewById(R.id.rv_daily);
         assertEquals("领取", text(item(daily, 0), R.id.tv_item_task_receive));
         item(daily, 0).findViewById(R.id.tv_item_task_receive).performClick();
         await("the claim", () -> "已领取".equals(text(item(daily, 0), R.id.tv_item_task_receive)));
-        assertEquals(10, balance());
+        assertEquals(60 - 10 + 10, balance());
         assertEquals("奖励已领取", post("/v1/task/reward", "scene", "1", "task_id", "3").get("message").getAsString());
-        assertEquals(10, balance());
+        assertEquals(60, balance());
     }
 
     @Test
     public void aRechargeTaskPaysOutOnceTodaysRechargesReachIt() {
-        newUser();
         // Paid today: 6 yuan for 60 coins (the billing provider's report, test only).
         pay().pay(backend.state(), pay().newOrder(user.user_id, 1, pay().product(1, "1")).order_no);
         RechargeTaskFragment tab = welfareTab(RechargeTaskFragment.class);
@@ -124,7 +124,7 @@ public class WelfareTest extends PayScreensTest {
 
     @Test
     public void levelGiftCardsOfReachedLevelsAreClaimedOnce() throws Exception {
-        newUser().user_grade = 5;
+        user.user_grade = 5;
         LevelWelfareFragment tab = welfareTab(LevelWelfareFragment.class);
         RecyclerView cards = tab.getView().findViewById(R.id.rv_list);
         assertEquals("领取", text(item(cards, 0), R.id.tv_get_button));

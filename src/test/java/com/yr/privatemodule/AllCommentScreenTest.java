@@ -29,11 +29,11 @@ public class AllCommentScreenTest extends PrivateScreensTest {
         logIn("10001");
         Intent intent = new Intent(app, AllCommentActivity.class);
         intent.putExtra("type", 3);
-        intent.putExtra("", 501);
+        intent.putExtra("", 7003);
         AllCommentActivity screen = start(AllCommentActivity.class, intent);
         RecyclerView list = screen.findViewById(R.id.rcv_comments);
 
-        await("the comments of dynamic 501", () -> !texts(list, R.id.tv_comment).isEmpty());
+        await("the comments of dynamic 7003", () -> !texts(list, R.id.tv_comment).isEmpty());
         assertEquals(Arrays.asList("好美的风景"), texts(list, R.id.tv_comment));
         // 小雨 praised it once.
         assertEquals("1", texts(list, R.id.tv_follow_num).get(0));
@@ -46,7 +46,7 @@ public class AllCommentScreenTest extends PrivateScreensTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
 
         await("the backend to hold the comment", () -> backend.state().privateRoom.comments.stream()
-                .anyMatch(c -> c.post_id == 501 && "10001".equals(c.uid) && "我也想去".equals(c.content)));
+                .anyMatch(c -> c.post_id == 7003 && "10001".equals(c.uid) && "我也想去".equals(c.content)));
         assertTrue(!dialog.isShowing());
     }
 }

@@ -57,7 +57,8 @@ public abstract class LiveRoomScreenTest extends LiveTabTest {
         request.putString("record_id", recordId);
         shadowOf(app).clearNextStartedActivities();
         request.go(app);
-        LiveSlideDetailActivity room = open(nextScreen(LiveSlideDetailActivity.class));
+        expectRoute("/av_chat/live_room");
+        LiveSlideDetailActivity room = open(routedScreen);
         await("the room's anchor", () -> room.findViewById(R.id.tv_name) != null
                 && ((TextView) room.findViewById(R.id.tv_name)).getText().length() > 0);
         return room;

@@ -1,6 +1,7 @@
 package com.yr.userinfo.business.child.backpack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,14 +9,17 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yr.userinfo.MineScreensTest;
 import com.yr.userinfo.R;
+import com.yr.userinfo.bean.BackpackBean;
 import com.yr.userinfo.business.child.backpack.fragment.MountFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.UserState;
 
@@ -43,6 +47,9 @@ public class BackpackActivityTest extends MineScreensTest {
         UserState.Profile profile = backend.state().userInfo.of(me);
         await("the backend to put it to use", () -> profile.bag.get(2).status == 1);
         assertEquals("跑车", profile.bag.get(2).name);
+        // The app takes the answer for done: the list shows it in use again, with no error shown.
+        await("the list shown again", () -> ((BackpackBean) ((BaseQuickAdapter) list.getAdapter()).getItem(0)).getStatus() == 1);
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(2, profile.bag.get(3).status);
     }
 }
