@@ -144,17 +144,7 @@ final class MineEndpoints {
     /** Call-comment tags and guards of a user. */
     private static void registerProfileLists(BackendServer server, State state) {
         MineState mine = state.mine;
-        server.onUser("/v1/home-page/call-comment", (r, u) -> {
-            Map<String, Integer> tags = mine.callComments.getOrDefault(String.valueOf(r.param("user_id")), new HashMap<>());
-            JsonArray list = new JsonArray();
-            for (String tag : byCount(tags)) {
-                JsonObject item = new JsonObject();
-                item.addProperty("title", tag);
-                item.addProperty("num", tags.get(tag));
-                list.add(item);
-            }
-            return Reply.ok(list);
-        });
+        server.onUser("/v1/home-page/call-comment", (r, u) -> Reply.ok(callComments(mine, String.valueOf(r.param("user_id")))));
         server.onUser("/v1/home-page/guard-lists", (r, u) -> {
             Map<String, Integer> guards = mine.guards.getOrDefault(String.valueOf(r.param("user_id")), new HashMap<>());
             JsonArray list = new JsonArray();
@@ -321,6 +311,19 @@ final class MineEndpoints {
         form.put("user_id", user.user_id);
         into.add(form);
         return Reply.ok(done, null);
+    }
+
+    /** The call-comment tags of a user with their counts, the most given first. */
+    static JsonArray callComments(MineState mine, String userId) {
+        Map<String, Integer> tags = mine.callComments.getOrDefault(userId, new HashMap<>());
+        JsonArray list = new JsonArray();
+        for (String tag : byCount(tags)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", tag);
+            item.addProperty("num", tags.get(tag));
+            list.add(item);
+        }
+        return list;
     }
 
     /** The keys, most counted first. */

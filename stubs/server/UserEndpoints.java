@@ -223,7 +223,7 @@ final class UserEndpoints {
             data.addProperty("gender", user.gender);
             data.addProperty("yunxin_accid", user.yunxin_accid);
             data.add("my_tags", names(UserState.TAGS, profile.my_tags));
-            data.add("comment_tag_list", new JsonArray());
+            data.add("comment_tag_list", MineEndpoints.callComments(state.mine, user.user_id));
             data.addProperty("city", profile.city);
             data.addProperty("age", age(profile.birthday));
             data.addProperty("height", profile.height);

@@ -1,8 +1,14 @@
 package com.yr.userinfo;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
 import com.yr.HostedScreenTest;
 
 import java.io.IOException;
+import java.time.Duration;
 
 /**
  * What the MINE tab's tests share with the tab screens' tests (backend, app pointed at it, the main
@@ -13,5 +19,11 @@ public abstract class MineScreensTest extends HostedScreenTest {
     /** Logs in with the mobile number and keeps the session (see saveMobileLogin): the user id. */
     protected String loginWithMobile(String mobile) throws IOException {
         return saveMobileLogin(mobile).getUserId();
+    }
+
+    /** Lets the frame that lays out the view run (frames wait for the clock to move on). */
+    protected static <V extends View> V laidOut(V view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return view;
     }
 }

@@ -1,15 +1,29 @@
 package com.yr.userinfo.business.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yr.router.Router;
 import com.yr.userinfo.MineScreensTest;
 import com.yr.userinfo.R;
+import com.yr.userinfo.business.child.checkfriend.AttentionListActivity;
+import com.yr.userinfo.business.contribution.view.ContributionListActivity;
+import com.yr.userinfo.business.personal.commit.CommitListActivity;
+import com.yr.userinfo.business.personal.complaint.ReportActivity;
 import com.yr.userinfo.business.personalcenter.view.PersonalCenterActivity;
+import com.yr.userinfo.index.PersonalFragment;
+import com.yr.userinfo.personal.adapter.PersonalInfoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.Period;
+
 /**
- * A user's profile page (U3), opened by its route: follow and block through the backend; the
+ * A user's profile page (U3): opened from MINE › 关注 it shows the followed user's 资料 tab with
+ * the data the backend holds, and follows, blocks, reports and copies the ID through the page; the
  * viewer's own page refuses actions on themselves.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,25 +44,90 @@ public class PersonalCenterActivityTest extends MineScreensTest {
 
     private PersonalCenterActivity open(String uid) {
         Router.getInstance().createRequest("exampleapp://m.app.example/user_info/personal_center").putString("uid", uid).go(app);
-        PersonalCenterActivity page = start(nextScreen(PersonalCenterActivity.class));
+        return loaded(start(nextScreen(PersonalCenterActivity.class)));
+    }
+
+    /** MINE › 关注, then the row of this followed goddess. */
+    private PersonalCenterActivity openFromMyFollowList(String uid) {
+        // The greeting a goddess's page shows needs her avatar (without one the page stops filling).
+        backend.state().users.get(uid).avatar = "http://127.0.0.1:" + backend.port() + "/upload/avatar/" + uid + ".png";
+        openTab("MINE", null, PersonalFragment.class).getView().findViewById(R.id.u_mylike_container).performClick();
+        AttentionListActivity list = start(nextScreen(AttentionListActivity.class));
+        RecyclerView rows = list.findViewById(R.id.rcv_items);
+        String nickname = backend.state().users.get(uid).nickname;
+        final View[] row = new View[1];
+        await("the row of " + nickname, () -> (row[0] = findText(laidOut(rows), nickname)) != null);
+        rows.findContainingItemView(row[0]).performClick();
+        return loaded(start(nextScreen(PersonalCenterActivity.class)));
+    }
+
+    private PersonalCenterActivity loaded(PersonalCenterActivity page) {
         TextView name = page.findViewById(R.id.user_name);
         await("the profile to load", () -> name.getText().length() > 0 && !"".contentEquals(name.getText()));
         return page;
     }
 
+    private static PersonalInfoFragment dataTab(PersonalCenterActivity page) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PersonalInfoFragment) {
+                return (PersonalInfoFragment) fragment;
+            }
+        }
+        throw new AssertionError("no 资料 tab");
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void followAndBlockAGoddess() throws Exception {
+    public void aFollowedGoddessShowsHerDataTab() throws Exception {
+        loginWithMobile("13800000001");
+        PersonalCenterActivity page = openFromMyFollowList("10003");
+        assertEquals("晴天", text(page.getWindow().getDecorView(), R.id.user_name));
+        View tab = findText(page.findViewById(R.id.tab_bar), "资料");
+        assertNotNull("no tab 资料", tab);
+        ((View) tab.getParent()).performClick();
+        RecyclerView info = dataTab(page).getView().findViewById(R.id.recyclerView);
+        await("the 资料 tab", () -> laidOut(info).getChildCount() == 1);
+        View row = info.getChildAt(0);
+        assertEquals("杭州", text(row, R.id.tv_city));
+        assertEquals(String.valueOf(Period.between(LocalDate.parse("2000-05-20"), LocalDate.now()).getYears()), text(row, R.id.tv_age));
+        assertEquals("165", text(row, R.id.tv_height));
+        // The code's words for the sexes are blank strings.
+        assertEquals("", text(row, R.id.tv_sex));
+        // She has no tags of her own; her call comments are the backend's three.
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tip_no_tags).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.rcv_tags).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tip_no_commit_tags).getVisibility());
+        assertEquals(3, ((RecyclerView) row.findViewById(R.id.rcv_commit_tags)).getAdapter().getItemCount());
+
+        row.findViewById(R.id.rl_all_commit).performClick();
+        assertEquals("10003", nextScreen(CommitListActivity.class).getStringExtra("uid"));
+        row.findViewById(R.id.rl_contribution_list).performClick();
+        assertEquals("10003", nextScreen(ContributionListActivity.class).getStringExtra("uid"));
+    }
+
+    @Test
+    public void followCopyReportAndBlockAGoddess() throws Exception {
         String me = loginWithMobile("13800000001");
-        // The greeting a goddess's page shows needs her avatar (without one the page stops filling).
-        backend.state().users.get("10003").avatar = "http://127.0.0.1:" + backend.port() + "/upload/avatar/10003.png";
-        PersonalCenterActivity page = open("10003");
-        assertEquals("晴天", ((TextView) page.findViewById(R.id.user_name)).getText().toString());
+        PersonalCenterActivity page = openFromMyFollowList("10003");
         assertTrue("10001 follows 10003 in the seed", page.findViewById(R.id.btn_follow).isSelected());
         click(page, R.id.btn_follow);
         await("the unfollow", () -> !backend.state().userInfo.of(me).follows.contains("10003"));
         await("the button to show it", () -> !page.findViewById(R.id.btn_follow).isSelected());
         click(page, R.id.btn_follow);
         await("the follow", () -> backend.state().userInfo.of(me).follows.contains("10003"));
+
+        click(page, R.id.iv_copy);
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("10003", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        click(page, R.id.menu);
+        ShadowDialog.getLatestDialog().findViewById(R.id.report).performClick();
+        Intent report = nextScreen(ReportActivity.class);
+        assertEquals("10003", report.getStringExtra("uid"));
 
         click(page, R.id.menu);
         Dialog menu = ShadowDialog.getLatestDialog();

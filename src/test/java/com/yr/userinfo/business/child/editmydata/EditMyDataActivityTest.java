@@ -5,20 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yr.router.Router;
 import com.yr.userinfo.MineScreensTest;
 import com.yr.userinfo.R;
+import com.yr.userinfo.business.child.tag.MyTagsActivity;
+import com.yr.userinfo.business.child.tag.TagsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Editing my profile (U5), opened by its route: a new nickname is saved by the backend; an empty
- * one is not sent.
+ * one is not sent; an occupation and two tags picked from the backend's lists are saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditMyDataActivityTest extends MineScreensTest {
@@ -37,13 +46,57 @@ public class EditMyDataActivityTest extends MineScreensTest {
         return request;
     }
 
-    @Test
-    public void aNewNicknameIsSavedAndAnEmptyOneIsNot() throws Exception {
-        String me = loginWithMobile("13800000001");
+    private EditMyDataActivity open() {
         Router.getInstance().createRequest("exampleapp://m.app.example/user_info/edit_my_data").go(app);
         EditMyDataActivity edit = start(nextScreen(EditMyDataActivity.class));
         TextView name = edit.findViewById(R.id.edit_name);
         await("my data to load", () -> "小雨".contentEquals(name.getText()));
+        return edit;
+    }
+
+    /** The picker the edit screen opened, once its tags show: taps these, saves, hands the answer back. */
+    private List<String> pick(EditMyDataActivity edit, Intent request, String... titles) {
+        Activity picker = start(request);
+        RecyclerView grid = picker.findViewById(R.id.recyclerView);
+        await("the tags to show", () -> laidOut(grid).getChildCount() > 0);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            shown.add(((TextView) grid.getChildAt(i).findViewById(R.id.textView)).getText().toString());
+        }
+        for (String title : titles) {
+            findText(grid, title).performClick();
+            idle();
+        }
+        View save = picker.findViewById(R.id.tv_top_bar_right);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
+        await("the picker to close", picker::isFinishing);
+        shadowOf(edit).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        return shown;
+    }
+
+    @Test
+    public void anOccupationAndTwoTagsArePickedAndSaved() throws Exception {
+        String me = loginWithMobile("13800000001");
+        EditMyDataActivity edit = open();
+
+        click(edit, R.id.edit_occupation);
+        List<String> occupations = pick(edit, nextScreen(TagsActivity.class), "模特");
+        assertEquals(Arrays.asList("学生", "模特", "主播", "白领"), occupations);
+        await("the backend to save it", () -> "2".equals(backend.state().userInfo.of(me).profession_tag));
+        assertEquals("模特", ((TextView) edit.findViewById(R.id.occupation_text)).getText().toString());
+
+        click(edit, R.id.rl_tags);
+        pick(edit, nextScreen(MyTagsActivity.class), "爱笑", "旅行");
+        await("the backend to save them", () -> Arrays.asList("11", "15").equals(backend.state().userInfo.of(me).my_tags));
+    }
+
+    @Test
+    public void aNewNicknameIsSavedAndAnEmptyOneIsNot() throws Exception {
+        String me = loginWithMobile("13800000001");
+        EditMyDataActivity edit = open();
+        TextView name = edit.findViewById(R.id.edit_name);
 
         typeNickname(edit, "");
         assertEquals("小雨", backend.state().users.get(me).nickname);
