@@ -254,7 +254,7 @@ final class CallEndpoints {
      * screen; the goddess's IM profile carries her user id, which the screen calls back with.
      */
     static void sendInvitation(State.User from, State.User to, String callType) {
-        ImStore.get().putUserInfo(from.yunxin_accid, from.nickname, from.avatar, profileExtension(from));
+        Endpoints.putImProfile(from);
         JsonObject data = new JsonObject();
         data.addProperty("type", type(callType));
         data.addProperty("invite_status", 1);
@@ -263,12 +263,6 @@ final class CallEndpoints {
         attachment.addProperty("type", 14);
         attachment.add("data", data);
         ImStore.get().receiveCustomMessage(from.yunxin_accid, to.yunxin_accid, attachment.toString());
-    }
-
-    private static java.util.Map<String, Object> profileExtension(State.User user) {
-        java.util.Map<String, Object> extension = new java.util.HashMap<>();
-        extension.put("user_id", Integer.parseInt(user.user_id));
-        return extension;
     }
 
     /** 1 video, else 2 voice. */

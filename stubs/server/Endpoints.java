@@ -8,11 +8,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.ImStore;
 
 import server.BackendServer.Reply;
 import server.BackendServer.Request;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -239,6 +241,7 @@ final class Endpoints {
             }
             user.gender = gender;
             user.perfect_info_status = 1;
+            putImProfile(user);
             JsonObject data = new JsonObject();
             data.addProperty("login_gender", gender);
             return Reply.ok(data);
@@ -254,6 +257,7 @@ final class Endpoints {
                 return Reply.fail(400, "请选择头像图片");
             }
             user.avatar = "/upload/avatar/" + user.user_id + "/" + file.group(1);
+            putImProfile(user);
             JsonObject data = new JsonObject();
             data.addProperty("url", user.avatar);
             return Reply.ok("头像上传成功", data);
@@ -347,6 +351,7 @@ final class Endpoints {
         }
         String authorization = newToken();
         state.sessions.put(authorization, user.user_id);
+        putImProfile(user);
         JsonObject data = new JsonObject();
         data.addProperty("access_token", newToken());
         data.addProperty("authorization", authorization);
@@ -364,5 +369,14 @@ final class Endpoints {
         data.addProperty("yunxin_accid", user.yunxin_accid);
         data.addProperty("yunxin_token", user.yunxin_token);
         return data;
+    }
+
+    /**
+     * The app server sets the user's IM profile (name, avatar, and the user id the chat reads)
+     * when it hands out the user's IM account and when the nickname or avatar changes.
+     */
+    static void putImProfile(State.User user) {
+        ImStore.get().putUserInfo(user.yunxin_accid, user.nickname, user.avatar,
+                Collections.<String, Object>singletonMap("user_id", Integer.parseInt(user.user_id)));
     }
 }

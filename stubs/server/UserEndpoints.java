@@ -123,6 +123,7 @@ final class UserEndpoints {
                         return Reply.fail(400, "昵称不能为空");
                     }
                     user.nickname = value.trim();
+                    Endpoints.putImProfile(user);
                     return Reply.ok("设置成功", null);
                 case "wechat":
                     profile.wechat = value;
@@ -222,6 +223,7 @@ final class UserEndpoints {
             data.addProperty("price_gold_name", "金币/分钟");
             data.addProperty("gender", user.gender);
             data.addProperty("yunxin_accid", user.yunxin_accid);
+            Endpoints.putImProfile(user);
             data.add("my_tags", names(UserState.TAGS, profile.my_tags));
             data.add("comment_tag_list", new JsonArray());
             data.addProperty("city", profile.city);

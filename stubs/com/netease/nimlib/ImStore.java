@@ -43,6 +43,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 import com.netease.nimlib.sdk.team.model.IMMessageFilter;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.UserServiceObserve;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.netease.nimlib.session.ChatRoomMessageImpl;
 import com.netease.nimlib.session.IMMessageImpl;
@@ -94,6 +95,7 @@ public final class ImStore {
     private final ObserverList<RevokeMsgNotification> revokeObservers = new ObserverList<>();
     /** The IM profiles the app server set, by account. */
     private final Map<String, NimUserInfo> userInfos = new HashMap<>();
+    private final ObserverList<List<NimUserInfo>> userInfoObservers = new ObserverList<>();
     private MsgAttachmentParser attachmentParser;
     private IMMessageFilter messageFilter;
     /** The time of the last message, so that messages sent in one millisecond keep their order. */
@@ -113,6 +115,7 @@ public final class ImStore {
         services.put(ChatRoomService.class, new ChatRoomServiceImpl());
         services.put(ChatRoomServiceObserver.class, new ChatRoomServiceObserverImpl());
         services.put(UserService.class, new UserServiceImpl());
+        services.put(UserServiceObserve.class, new UserServiceObserveImpl());
     }
 
     public static ImStore get() {
@@ -277,11 +280,12 @@ public final class ImStore {
     }
 
     /**
-     * The app server's side: sets the IM profile of an account, its extension fields included.
+     * The app server's side: sets the IM profile of an account, its extension fields included,
+     * on the main thread, and tells the profile observers there.
      */
     public void putUserInfo(final String account, final String name, final String avatar,
                             final Map<String, Object> extension) {
-        userInfos.put(account, new NimUserInfo() {
+        final NimUserInfo info = new NimUserInfo() {
             @Override
             public String getAccount() {
                 return account;
@@ -300,6 +304,13 @@ public final class ImStore {
             @Override
             public Map<String, Object> getExtensionMap() {
                 return extension == null ? null : new HashMap<>(extension);
+            }
+        };
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                userInfos.put(account, info);
+                userInfoObservers.notify(Collections.singletonList(info));
             }
         });
     }
@@ -673,6 +684,13 @@ public final class ImStore {
         @Override
         public NimUserInfo getUserInfo(String account) {
             return userInfos.get(account);
+        }
+    }
+
+    private final class UserServiceObserveImpl implements UserServiceObserve {
+        @Override
+        public void observeUserInfoUpdate(Observer<List<NimUserInfo>> observer, boolean register) {
+            userInfoObservers.register(observer, register);
         }
     }
 

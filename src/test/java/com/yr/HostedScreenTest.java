@@ -26,6 +26,10 @@ import com.yr.router.builder.RouteRequest;
 import com.yr.user.UserSession;
 import com.yr.usermanager.model.UserInfo;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -161,6 +165,19 @@ public abstract class HostedScreenTest extends LoginScreensTest {
         UserSession.getInstance(app).saveUserInfo(userInfo);
         NetworkManager.getInstance().setAccessKey(authorization);
         NetworkManager.getInstance().setAuthorization(authorization);
+    }
+
+    /** What the user's phone posts to the backend (a form), with the user's session. */
+    protected void postAs(String userId, String path, String... form) throws IOException {
+        String authorization = "t" + userId + System.nanoTime();
+        backend.state().sessions.put(authorization, userId);
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        Request request = new Request.Builder().url("http://127.0.0.1:" + backend.port() + path)
+                .header("Authorization", authorization).post(body.build()).build();
+        new OkHttpClient().newCall(request).execute().close();
     }
 
     /**

@@ -16,17 +16,24 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.uinfo.UserServiceObserve;
 import com.yr.event2.CountHolder;
 import com.yr.messagecenter.IIMMessageManager;
+import com.yr.messagecenter.bean.IMUserInfoBean;
+import com.yr.messagecenter.event.RefreshMsgCenterMsgListEvent;
 import com.yr.messagecenter.msgreceive.CustomNotificationReceiveObserver;
+import com.yr.messagecenter.msgreceive.IMUserInfoUpdateObserver;
 import com.yr.messagecenter.msgreceive.MessageReceiveObserver;
 import com.yr.messagecenter.msgreceive.RoomMessageReceiveObserver;
+import com.yr.messagecenter.msgreceive.interfaces.OnIMUserInfoChangeListener;
 import com.yr.tool.LogUtil;
 import com.yr.user.UserSession;
 import com.yr.usermanager.model.UserInfo;
 import com.yr.messagecenter.session.SessionHelper;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
 
 /**
  * Runs the IM for the app: starts the SDK, registers the message observers, logs the user's IM
@@ -40,6 +47,7 @@ public class IMMessageHelper implements IIMMessageManager {
     private final RoomMessageReceiveObserver mRoomMessageReceiveObserver;
     private final CustomNotificationReceiveObserver mCustomNotificationObserver;
     private final MessageReceiveObserver mMessageReceiveObserver;
+    private final IMUserInfoUpdateObserver mIMUserInfoUpdateObserver;
     /**
      * The chat room to be in; entered again after every login.
      */
@@ -64,6 +72,14 @@ public class IMMessageHelper implements IIMMessageManager {
         mRoomMessageReceiveObserver = new RoomMessageReceiveObserver(mContext);
         mCustomNotificationObserver = new CustomNotificationReceiveObserver(mContext);
         mMessageReceiveObserver = new MessageReceiveObserver(mContext);
+        mIMUserInfoUpdateObserver = new IMUserInfoUpdateObserver(mContext);
+        // The conversation list shows each user's IM name and avatar: a changed profile reloads it.
+        mIMUserInfoUpdateObserver.addOnIMUserInfoChangeListener(new OnIMUserInfoChangeListener() {
+            @Override
+            public void onDataChange(List<IMUserInfoBean> userInfoBeans) {
+                EventBus.getDefault().post(new RefreshMsgCenterMsgListEvent());
+            }
+        });
     }
 
     public static synchronized IMMessageHelper getInstance(Context context) {
@@ -84,6 +100,7 @@ public class IMMessageHelper implements IIMMessageManager {
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(mCustomNotificationObserver, true);
         // Incoming P2P messages: goddess invitations and the in-app message banner.
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(mMessageReceiveObserver, true);
+        NIMClient.getService(UserServiceObserve.class).observeUserInfoUpdate(mIMUserInfoUpdateObserver, true);
         NIMClient.init(mContext, getLoginInfo(), null);
         // The chat's attachment parsers, view holders and session actions.
         SessionHelper.init(mContext);

@@ -15,10 +15,6 @@ import com.yr.router.builder.RouteRequest;
 import com.yr.user.UserSession;
 import com.yr.usermanager.model.UserInfo;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -115,19 +111,6 @@ public abstract class CallScreensTest extends HostedScreenTest {
             }
         }
         idle();
-    }
-
-    /** What the user's phone posts to the backend (a form), with the user's session. */
-    protected void postAs(String userId, String path, String... form) throws IOException {
-        String authorization = "t" + userId + System.nanoTime();
-        backend.state().sessions.put(authorization, userId);
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        Request request = new Request.Builder().url("http://127.0.0.1:" + backend.port() + path)
-                .header("Authorization", authorization).post(body.build()).build();
-        new OkHttpClient().newCall(request).execute().close();
     }
 
     /** The latest call of the backend. */

@@ -67,8 +67,9 @@ public class WebScreenTest {
     }
 
     /**
-     * Plays the browser engine, which cannot run on a JVM: a loaded file:// page reports its
-     * title to the WebChromeClient, on the main thread, as a real WebView does.
+     * Plays the browser engine, which cannot run on a JVM: a loaded file:// page (one under
+     * android_asset from the app's assets) reports its title to the WebChromeClient, on the main
+     * thread, as a real WebView does.
      */
     @Implements(WebView.class)
     public static class PageLoadingWebView extends ShadowWebView {
@@ -84,7 +85,12 @@ public class WebScreenTest {
                 return;
             }
             try {
-                String html = new String(Files.readAllBytes(new File(Uri.parse(url).getPath()).toPath()), StandardCharsets.UTF_8);
+                String path = Uri.parse(url).getPath();
+                Matcher asset = Pattern.compile("/+android_asset/(.*)").matcher(path);
+                byte[] page = asset.matches()
+                        ? RuntimeEnvironment.getApplication().getAssets().open(asset.group(1)).readAllBytes()
+                        : Files.readAllBytes(new File(path).toPath());
+                String html = new String(page, StandardCharsets.UTF_8);
                 Matcher matcher = Pattern.compile("<title>(.*?)</title>", Pattern.DOTALL).matcher(html);
                 if (matcher.find()) {
                     final String pageTitle = matcher.group(1).trim();

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yr.base.webview.WebScreenTest;
+import com.yr.base.webview.WebViewActivity;
 import com.yr.router.PageNotFoundActivity;
 import com.yr.userinfo.MineScreensTest;
 import com.yr.userinfo.R;
@@ -20,14 +22,15 @@ import com.yr.userinfo.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The MINE tab: the signed-in user's summary, grades, wallet and function grid (U1), and the
- * do-not-disturb switch of the grid (U2).
+ * The MINE tab: the signed-in user's summary, grades, wallet and function grid (U1), the
+ * do-not-disturb switch of the grid (U2), and the grid's web test entry of a debug app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest extends MineScreensTest {
@@ -90,6 +93,20 @@ public class PersonalFragmentTest extends MineScreensTest {
         assertEquals("暂不可更改关闭勿扰，可联系客服处理", ShadowToast.getTextOfLatestToast());
         assertEquals(3, backend.state().userInfo.of(userId).is_disturb);
         assertTrue(popup.isShowing());
+    }
+
+    @Test
+    @Config(shadows = WebScreenTest.PageLoadingWebView.class)
+    public void webTestEntryOfADebugAppShowsItsPage() throws Exception {
+        startWithDebugSwitchOn();
+        loginWithMobile("13800000001");
+        View screen = openTab("MINE", null, PersonalFragment.class).getView();
+        await("the grid to load", () -> gridLabels(screen).contains("网页测试"));
+
+        clickGrid(screen, "网页测试");
+        expectRoute("/web_view/index");
+        WebViewActivity page = start(WebViewActivity.class, routedScreen);
+        assertEquals("网页测试", text(page.getWindow().getDecorView(), com.yr.uikit.R.id.tv_top_bar_title));
     }
 
     private static String text(View screen, int id) {

@@ -15,6 +15,8 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.yr.base.mvp.BaseFragment;
 import com.yr.base.mvp.IPresenter;
 import com.yr.messagecenter.R;
@@ -25,6 +27,7 @@ import com.yr.messagecenter.msgreceive.RecentContactListMessageObserver;
 import com.yr.messagecenter.msgreceive.interfaces.OnChatListChangeListener;
 import com.yr.messagecenter.util.DataChangeUtil;
 import com.yr.messagecenter.util.NavigationHelper;
+import com.yr.tool.ImageLoader;
 import com.yr.tool.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,8 +46,9 @@ import java.util.Locale;
 /**
  * Page 0 of the MESSAGE tab: the IM conversations of the logged-in user, the latest first, read
  * from the IM's recent contacts and kept up to date by its recent-contact observer, below the
- * system entry of the interaction messages (likes and comments). A tap opens the chat with that
- * user.
+ * system entry of the interaction messages (likes and comments). Each row names the user by the
+ * IM's profile (reloaded when a profile changes, see RefreshMsgCenterMsgListEvent). A tap opens
+ * the chat with that user.
  */
 public class MsgCenterFragment extends BaseFragment<IPresenter> implements OnChatListChangeListener {
 
@@ -186,7 +190,8 @@ public class MsgCenterFragment extends BaseFragment<IPresenter> implements OnCha
     }
 
     /**
-     * One conversation row: account, latest message, its time and the unread count (hidden at 0).
+     * One conversation row: the user's IM name and avatar (the account while the IM has no
+     * profile), latest message, its time and the unread count (hidden at 0).
      */
     private static class MsgListAdapter extends BaseQuickAdapter<IMChatMsgBean, BaseViewHolder> {
 
@@ -196,7 +201,9 @@ public class MsgCenterFragment extends BaseFragment<IPresenter> implements OnCha
 
         @Override
         protected void convert(BaseViewHolder helper, IMChatMsgBean item) {
-            helper.setText(R.id.tv_nickname, item.getContactId());
+            NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(item.getContactId());
+            helper.setText(R.id.tv_nickname, userInfo == null ? item.getContactId() : userInfo.getName());
+            ImageLoader.loadAvatar(mContext, userInfo == null ? null : userInfo.getAvatar(), helper.getView(R.id.iv_avatar));
             helper.setText(R.id.tv_content, item.getContent());
             helper.setText(R.id.tv_time, new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(item.getTime())));
             int unreadCount = item.getUnreadCount();
