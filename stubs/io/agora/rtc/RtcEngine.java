@@ -2,9 +2,11 @@
  * Stand-in for Agora RTC SDK 3.x (io.agora.rtc:full-sdk), whose engine is native code and has no
  * media server here. The engine answers every call with success (0, or true). Joining
  * a channel reports CONNECTING, CONNECTED and onJoinChannelSuccess to the event handler; leaving
- * reports onLeaveChannel with the time spent in the channel and DISCONNECTED. Callbacks run on the
- * main thread, after the call returns, as the SDK's run after the call on its own thread. No
- * remote user ever joins, and no audio or video is sent or received.
+ * reports onLeaveChannel with the time spent in the channel and DISCONNECTED. While in a channel,
+ * onRtcStats reports the seconds since the join every two seconds, as the SDK does; leaving or
+ * destroy stops it. Callbacks run on the main thread, after the call returns, as the SDK's run
+ * after the call on its own thread; the time is the main looper's clock. No remote user ever
+ * joins, and no audio or video is sent or received.
  */
 package io.agora.rtc;
 
@@ -25,6 +27,8 @@ public class RtcEngine {
     /** The connection-state reasons the SDK gives for a join and a leave. */
     private static final int REASON_JOIN_SUCCESS = 1;
     private static final int REASON_LEAVE_CHANNEL = 5;
+    /** How often the SDK reports onRtcStats while in a channel. */
+    private static final long STATS_INTERVAL_MS = 2000;
 
     private static RtcEngine instance;
     private static int nextUid = 10001;
@@ -35,6 +39,22 @@ public class RtcEngine {
     /** The channel joined, or null. */
     private String channel;
     private long joinedAt;
+    /** When the next statistics report is due (uptime): every STATS_INTERVAL_MS since the join. */
+    private long nextStatsAt;
+
+    private final Runnable statsReport = new Runnable() {
+        @Override
+        public void run() {
+            if (channel == null) {
+                return;
+            }
+            if (handler != null) {
+                handler.onRtcStats(stats());
+            }
+            nextStatsAt += STATS_INTERVAL_MS;
+            mainHandler.postAtTime(this, nextStatsAt);
+        }
+    };
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -95,6 +115,9 @@ public class RtcEngine {
                 }
             }
         });
+        mainHandler.removeCallbacks(statsReport);
+        nextStatsAt = SystemClock.uptimeMillis() + STATS_INTERVAL_MS;
+        mainHandler.postAtTime(statsReport, nextStatsAt);
         return 0;
     }
 
@@ -102,9 +125,9 @@ public class RtcEngine {
         if (channel == null) {
             return 0;
         }
-        final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
-        stats.totalDuration = (int) ((SystemClock.elapsedRealtime() - joinedAt) / 1000);
+        final IRtcEngineEventHandler.RtcStats stats = stats();
         channel = null;
+        mainHandler.removeCallbacks(statsReport);
         post(new Runnable() {
             @Override
             public void run() {
@@ -187,6 +210,13 @@ public class RtcEngine {
 
     public int stopChannelMediaRelay() {
         return 0;
+    }
+
+    /** The statistics of the channel joined: the whole seconds since the join. */
+    private IRtcEngineEventHandler.RtcStats stats() {
+        IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
+        stats.totalDuration = (int) ((SystemClock.elapsedRealtime() - joinedAt) / 1000);
+        return stats;
     }
 
     private void post(Runnable runnable) {

@@ -85,7 +85,9 @@ public class PurchaseTest extends PayScreensTest {
         click(screen, R.id.iv_request);
         Dialog ways = ShadowDialog.getLatestDialog();
         assertEquals("微信支付", text(ways.getWindow().getDecorView(), R.id.tv_buy1));
-        ways.findViewById(R.id.tv_buy1).performClick();
+        assertEquals("支付宝", text(ways.getWindow().getDecorView(), R.id.tv_buy2));
+        ways.findViewById(R.id.tv_buy2).performClick();
+        await("the billing's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         unpaidOrder(4, "31");
         assertEquals(0, balance());
     }
@@ -100,7 +102,8 @@ public class PurchaseTest extends PayScreensTest {
         // Closing offers the package once more; paying from there makes the order.
         click(screen, R.id.iv_close_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_send_gift).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy2).performClick();
+        await("the billing's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         unpaidOrder(4, "41");
         assertEquals(0, balance());
     }

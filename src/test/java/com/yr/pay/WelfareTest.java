@@ -2,6 +2,7 @@ package com.yr.pay;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.yr.base.BaseBizAppLike;
+import com.yr.pay.firstrecharge.FirstRechargeFragment;
 import com.yr.pay.welfare.WelfareActivity;
 import com.yr.pay.welfare.level.LevelWelfareFragment;
 import com.yr.pay.welfare.recharge.RechargeTaskFragment;
@@ -22,11 +24,15 @@ import com.yr.usermanager.model.AppInitDataBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** The welfare centre of a new user: its tabs (Y6), sign-in (Y7), tasks (Y8), recharge tasks (Y9), level gifts (Y10). */
+/**
+ * The welfare centre of a new user: its tabs (Y6), the first-recharge offer (Y2), sign-in (Y7),
+ * tasks (Y8), recharge tasks (Y9), level gifts (Y10).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest extends PayScreensTest {
 
@@ -64,6 +70,22 @@ public class WelfareTest extends PayScreensTest {
         ViewPager pages = screen.findViewById(R.id.view_pager);
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals("签到", pages.getAdapter().getPageTitle(0).toString());
+    }
+
+    @Test
+    public void firstRechargeTabPaysByAlipayAndStaysUnpaid() {
+        newUser();
+        FirstRechargeFragment tab = welfareTab(FirstRechargeFragment.class);
+        await("the offer", () -> "首充6元，得120米币".equals(text(tab.getView(), R.id.tv_tip)));
+
+        tab.getView().findViewById(R.id.iv_request).performClick();
+        idle();
+        Dialog ways = ShadowDialog.getLatestDialog();
+        assertEquals("支付宝", text(ways.getWindow().getDecorView(), R.id.tv_buy2));
+        ways.findViewById(R.id.tv_buy2).performClick();
+        await("the billing's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        unpaidOrder(4, "31");
+        assertEquals(0, balance());
     }
 
     @Test

@@ -101,8 +101,29 @@ public class FirstRechargeFragment extends BaseFragment implements View.OnClickL
         tipView = mContentView.findViewById(R.id.tv_tip);
         mContentView.findViewById(R.id.iv_request).setOnClickListener(this);
         ImageLoader.load(mActivity, R.mipmap.pay_first_charge_bg, (ImageView) mContentView.findViewById(R.id.iv_background));
+        initPayHandler();
         loadFirstCharge();
     }
+
+    @SuppressLint("HandlerLeak")
+    public void initPayHandler() {
+        handler = new WeakHandler<FirstRechargeFragment>(this) {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                // msg.obj is the result map returned by payV2; only resultStatus 9000 is paid.
+                if (msg.what == 1) {
+                    Map<String, String> result = (Map<String, String>) msg.obj;
+                    if (TextUtils.equals(result.get("resultStatus"), "9000")) {
+                        toastMessage("支付成功");
+                    } else {
+                        toastMessage("支付失败");
+                    }
+                }
+            }
+        };
+    }
+
     @Override
     public String getTitle() {
         return "首充";

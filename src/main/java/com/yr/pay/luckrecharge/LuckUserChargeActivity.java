@@ -1,5 +1,6 @@
 package com.yr.pay.luckrecharge;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -180,7 +181,27 @@ public class LuckUserChargeActivity extends YRBaseActivity implements View.OnCli
                 dialog.show();
             }
         });
+        initPayHandler();
         requestData();
+    }
+
+    @SuppressLint("HandlerLeak")
+    public void initPayHandler() {
+        handler = new WeakHandler<LuckUserChargeActivity>(this) {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                // msg.obj is the result map returned by payV2; only resultStatus 9000 is paid.
+                if (msg.what == 1) {
+                    Map<String, String> result = (Map<String, String>) msg.obj;
+                    if (TextUtils.equals(result.get("resultStatus"), "9000")) {
+                        toastMessage("支付成功");
+                    } else {
+                        toastMessage("支付失败");
+                    }
+                }
+            }
+        };
     }
 
     @Override

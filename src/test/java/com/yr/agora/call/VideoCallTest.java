@@ -2,7 +2,9 @@ package com.yr.agora.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.yr.agora.R;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import server.CallState;
 
@@ -41,6 +45,10 @@ public class VideoCallTest extends CallScreensTest {
         // The answer reaches the caller, whose screen joins the call and reports it answered.
         switchTo(user);
         await("the answer", () -> "answered".equals(call.status));
+        // Four seconds in the call, on the screen from the engine's reports (the anchor's screen
+        // gives the caller 5 s to show up in the channel, where the RTC stand-in shows no peer).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("00:04", ((TextView) caller.get().findViewById(R.id.tv_calling_duration)).getText().toString());
         click(caller.get(), R.id.iv_hang_up);
         destroyFinished();
         await("the end of the call", () -> "ended".equals(call.status));

@@ -217,7 +217,7 @@ public class P2PVideoChatActivity extends YRBaseActivity<P2PCallPresenter> imple
 
     @Override
     public void onGiftClick() {
-        giftHelper.showSendGiftDialog(callInfo == null ? "" : String.valueOf(callInfo.getUser_id()));
+        giftHelper.showSendGiftDialog(callInfo == null ? "" : callInfo.getYunxin_accid());
     }
 
     @Override

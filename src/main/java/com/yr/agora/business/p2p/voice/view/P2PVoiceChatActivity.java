@@ -163,7 +163,7 @@ public class P2PVoiceChatActivity extends YRBaseActivity<CallPresenter> implemen
 
     @Override
     public void onGiftClick() {
-        giftHelper.showSendGiftDialog(String.valueOf(callInfo.getUser_id()));
+        giftHelper.showSendGiftDialog(callInfo.getYunxin_accid());
     }
 
     @Override
