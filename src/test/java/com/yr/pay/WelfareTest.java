@@ -2,6 +2,7 @@ package com.yr.pay;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -9,6 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.yr.pay.firstrecharge.FirstRechargeFragment;
 import com.yr.pay.welfare.WelfareActivity;
 import com.yr.pay.welfare.level.LevelWelfareFragment;
 import com.yr.pay.welfare.recharge.RechargeTaskFragment;
@@ -22,11 +24,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** The welfare centre of a new user: its tabs (Y6), sign-in (Y7), tasks (Y8), recharge tasks (Y9), level gifts (Y10). */
+/**
+ * The welfare centre of a new user: its tabs (Y6), the first-recharge offer (Y2), sign-in (Y7),
+ * tasks (Y8), recharge tasks (Y9), level gifts (Y10).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest extends PayScreensTest {
 
@@ -65,6 +71,21 @@ public class WelfareTest extends PayScreensTest {
         ViewPager pages = screen.findViewById(R.id.view_pager);
         assertEquals(5, pages.getAdapter().getCount());
         assertEquals("签到", pages.getAdapter().getPageTitle(0).toString());
+    }
+
+    @Test
+    public void firstRechargeTabPaysByAlipayAndStaysUnpaid() {
+        FirstRechargeFragment tab = welfareTab(FirstRechargeFragment.class);
+        await("the offer", () -> "首充6元，得120米币".equals(text(tab.getView(), R.id.tv_tip)));
+
+        tab.getView().findViewById(R.id.iv_request).performClick();
+        idle();
+        Dialog ways = ShadowDialog.getLatestDialog();
+        assertEquals("支付宝", text(ways.getWindow().getDecorView(), R.id.tv_buy2));
+        ways.findViewById(R.id.tv_buy2).performClick();
+        await("the billing's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        unpaidOrder(4, "31");
+        assertEquals(0, balance());
     }
 
     @Test
