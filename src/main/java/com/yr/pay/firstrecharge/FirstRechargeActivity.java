@@ -1,6 +1,5 @@
 package com.yr.pay.firstrecharge;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -35,6 +34,7 @@ import com.yr.base.mvp.YRBaseActivity;
 import com.yr.base.O0000o00.PrefsHelper;
 import com.yr.user.UserSession;
 import com.yr.core.event.FirstRechargeClosedEvent;
+import com.yr.pay.AlipayResultHandler;
 import com.yr.pay.R;
 import com.yr.pay.api.PaymentApi;
 import com.yr.pay.bean.GetFirstChargeListRespBean;
@@ -206,31 +206,12 @@ public class FirstRechargeActivity extends YRBaseActivity implements View.OnClic
         findViewById(R.id.iv_close).setOnClickListener(this);
         findViewById(R.id.iv_request).setOnClickListener(this);
         ImageLoader.loadImage(mContext, R.mipmap.pay_first_charge_bg, (ImageView) findViewById(R.id.iv_background));
-        initPayHandler();
+        uiHandler = new AlipayResultHandler(this);
         requestData();
         // Recorded as shown as soon as the screen opens, whether or not the data loads.
         PrefsHelper.markFirstRechargeDialogShown(mContext);
     }
 
-
-    @SuppressLint("HandlerLeak")
-    public void initPayHandler() {
-        uiHandler = new WeakHandler<FirstRechargeActivity>(this) {
-            @Override
-            public void handleMessage(Message msg) {
-                super.handleMessage(msg);
-                // msg.obj is the result map returned by payV2; only resultStatus 9000 is paid.
-                if (msg.what == 1) {
-                    Map<String, String> result = (Map<String, String>) msg.obj;
-                    if (TextUtils.equals(result.get("resultStatus"), "9000")) {
-                        toastMessage("支付成功");
-                    } else {
-                        toastMessage("支付失败");
-                    }
-                }
-            }
-        };
-    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

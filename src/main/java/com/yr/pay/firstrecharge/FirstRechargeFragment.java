@@ -36,6 +36,7 @@ import com.yr.base.observer.RespTransformers;
 import com.yr.base.observer.ResultObserver;
 import com.yr.user.UserSession;
 import com.yr.event2.ReservedD;
+import com.yr.pay.AlipayResultHandler;
 import com.yr.pay.R;
 import com.yr.pay.api.PaymentApi;
 import com.yr.pay.bean.GetFirstChargeListRespBean;
@@ -101,29 +102,9 @@ public class FirstRechargeFragment extends BaseFragment implements View.OnClickL
         tipView = mContentView.findViewById(R.id.tv_tip);
         mContentView.findViewById(R.id.iv_request).setOnClickListener(this);
         ImageLoader.load(mActivity, R.mipmap.pay_first_charge_bg, (ImageView) mContentView.findViewById(R.id.iv_background));
-        initPayHandler();
+        handler = new AlipayResultHandler(this);
         loadFirstCharge();
     }
-
-    @SuppressLint("HandlerLeak")
-    public void initPayHandler() {
-        handler = new WeakHandler<FirstRechargeFragment>(this) {
-            @Override
-            public void handleMessage(Message msg) {
-                super.handleMessage(msg);
-                // msg.obj is the result map returned by payV2; only resultStatus 9000 is paid.
-                if (msg.what == 1) {
-                    Map<String, String> result = (Map<String, String>) msg.obj;
-                    if (TextUtils.equals(result.get("resultStatus"), "9000")) {
-                        toastMessage("支付成功");
-                    } else {
-                        toastMessage("支付失败");
-                    }
-                }
-            }
-        };
-    }
-
     @Override
     public String getTitle() {
         return "首充";

@@ -1,6 +1,5 @@
 package com.yr.pay.luckrecharge;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -31,6 +30,7 @@ import com.yr.base.mvp.IPresenter;
 import com.yr.base.mvp.YRBaseActivity;
 import com.yr.base.observer.RespTransformers;
 import com.yr.base.observer.ResultObserver;
+import com.yr.pay.AlipayResultHandler;
 import com.yr.pay.R;
 import com.yr.pay.api.PaymentApi;
 import com.yr.pay.bean.GetFirstChargeListRespBean;
@@ -181,27 +181,8 @@ public class LuckUserChargeActivity extends YRBaseActivity implements View.OnCli
                 dialog.show();
             }
         });
-        initPayHandler();
+        handler = new AlipayResultHandler(this);
         requestData();
-    }
-
-    @SuppressLint("HandlerLeak")
-    public void initPayHandler() {
-        handler = new WeakHandler<LuckUserChargeActivity>(this) {
-            @Override
-            public void handleMessage(Message msg) {
-                super.handleMessage(msg);
-                // msg.obj is the result map returned by payV2; only resultStatus 9000 is paid.
-                if (msg.what == 1) {
-                    Map<String, String> result = (Map<String, String>) msg.obj;
-                    if (TextUtils.equals(result.get("resultStatus"), "9000")) {
-                        toastMessage("支付成功");
-                    } else {
-                        toastMessage("支付失败");
-                    }
-                }
-            }
-        };
     }
 
     @Override
