@@ -64,6 +64,8 @@ public class GoddessListsTest extends ChatScreensTest {
     /** The goddess's page of the MESSAGE tab, opened by a tap on its title. */
     private View page(String title, Class<? extends Fragment> type) {
         View tab = openTab("MESSAGE", null, SessionListFragment.class).getView();
+        // Her pages' titles come with her user data.
+        await("the title " + title, () -> findText(tab, title) != null);
         ((View) findText(tab, title).getParent()).performClick();
         Fragment[] page = new Fragment[1];
         await(title, () -> (page[0] = ((FragmentActivity) tab.getContext()).getSupportFragmentManager()

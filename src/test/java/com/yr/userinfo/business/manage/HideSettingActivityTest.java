@@ -13,6 +13,7 @@ import com.yr.usermanager.model.UserInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Hiding the notices (U13): a user who is no Mizu member is shown the membership tip and nothing
@@ -26,6 +27,7 @@ public class HideSettingActivityTest extends MineScreensTest {
         String me = loginWithMobile("13800000001");
         // What UserInfoNavigator.openHideSetting starts from the MINE tab.
         HideSettingActivity screen = start(new Intent(app, HideSettingActivity.class));
+        await("the settings loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
         click(screen, R.id.if_hiden_room);
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(HideSettingDialog.class.getSimpleName()));
         assertEquals(1, backend.state().userInfo.of(me).online_notice);
