@@ -81,14 +81,26 @@ public abstract class CallScreensTest extends HostedScreenTest {
     }
 
     /**
-     * The caller's screen once the backend's reply to its call reached it (it then shows the
-     * anchor it calls): the backend holds the call before its reply gets to the phone.
+     * The user, from the phone's home, calls the anchor (type 1 video, else voice): the caller's
+     * screen once the backend's reply to its call reached it (it then shows the anchor it calls);
+     * the backend holds the call before its reply gets to the phone.
      */
-    protected <T extends Activity> ActivityController<T> openCaller(Class<T> type) {
+    protected <T extends Activity> ActivityController<T> openCaller(String user, int callType, Class<T> type) throws ClassNotFoundException {
+        switchTo(user);
+        openHome();
+        call(callType, ANCHOR);
         ActivityController<T> caller = open(type);
         String anchor = backend.state().users.get(ANCHOR).nickname;
         await("the call", () -> lastCall() != null && findText(caller.get().getWindow().getDecorView(), anchor) != null);
         return caller;
+    }
+
+    /** The anchor's phone rings: the IM brings the invitation, and its answer screen of this type opens. */
+    protected <T extends Activity> ActivityController<T> ringAnchor(Class<T> type) throws ClassNotFoundException {
+        switchTo(ANCHOR);
+        expectRoute("/av_chat/receive_p2p_av_chat");
+        openRouted();
+        return open(type);
     }
 
     /** The screen the app opens next, kept to be closed as the system closes it. */

@@ -31,14 +31,8 @@ public class InCallTest extends CallScreensTest {
     public void shortBalanceInTheCallPromptsARechargeAndPaysForGiftsAsFarAsItGoes() throws Exception {
         // 60 coins: the first minute (40) but not the second.
         String user = newUser("13900000106", 60);
-        switchTo(user);
-        openHome();
-        call(1, ANCHOR);
-        ActivityController<P2PVideoChatActivity> caller = openCaller(P2PVideoChatActivity.class);
-        switchTo(ANCHOR);
-        expectRoute("/av_chat/receive_p2p_av_chat");
-        openRouted();
-        ActivityController<P2PVideoChatActivity> callee = open(P2PVideoChatActivity.class);
+        ActivityController<P2PVideoChatActivity> caller = openCaller(user, 1, P2PVideoChatActivity.class);
+        ActivityController<P2PVideoChatActivity> callee = ringAnchor(P2PVideoChatActivity.class);
         click(callee.get(), R.id.tv_wait_accept);
         switchTo(user);
 
@@ -65,14 +59,8 @@ public class InCallTest extends CallScreensTest {
     @Test
     public void aGiftInAVoiceCallReachesTheAnchor() throws Exception {
         String user = newUser("13900000107", 100);
-        switchTo(user);
-        openHome();
-        call(2, ANCHOR);
-        ActivityController<P2PVoiceChatActivity> caller = openCaller(P2PVoiceChatActivity.class);
-        switchTo(ANCHOR);
-        expectRoute("/av_chat/receive_p2p_av_chat");
-        openRouted();
-        ActivityController<P2PVoiceChatActivity> callee = open(P2PVoiceChatActivity.class);
+        ActivityController<P2PVoiceChatActivity> caller = openCaller(user, 2, P2PVoiceChatActivity.class);
+        ActivityController<P2PVoiceChatActivity> callee = ringAnchor(P2PVoiceChatActivity.class);
         click(callee.get(), R.id.iv_btn_right);
         switchTo(user);
         await("the connected call", () -> caller.get().findViewById(R.id.iv_gift) != null);

@@ -31,15 +31,9 @@ public class RefusedCallTest extends CallScreensTest {
     @Test
     public void refusedCallShowsTheBusyScreenThenTheChat() throws Exception {
         String user = newUser("13900000103", 100);
-        switchTo(user);
-        openHome();
-        call(1, ANCHOR);
-        openCaller(P2PVideoChatActivity.class);
+        openCaller(user, 1, P2PVideoChatActivity.class);
 
-        switchTo(ANCHOR);
-        expectRoute("/av_chat/receive_p2p_av_chat");
-        openRouted();
-        click(open(P2PVideoChatActivity.class).get(), R.id.tv_wait_hang_up);
+        click(ringAnchor(P2PVideoChatActivity.class).get(), R.id.tv_wait_hang_up);
         destroyFinished();
         await("the refusal", () -> "refused".equals(lastCall().status));
 

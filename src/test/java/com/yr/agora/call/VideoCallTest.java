@@ -29,17 +29,11 @@ public class VideoCallTest extends CallScreensTest {
     @Test
     public void answeredCallIsChargedAndBothSeeTheSummary() throws Exception {
         String user = newUser("13900000101", 100);
-        switchTo(user);
-        openHome();
-        call(1, ANCHOR);
-        ActivityController<P2PVideoChatActivity> caller = openCaller(P2PVideoChatActivity.class);
+        ActivityController<P2PVideoChatActivity> caller = openCaller(user, 1, P2PVideoChatActivity.class);
         CallState.Call call = lastCall();
 
         // The anchor's phone rings: the IM brings the invitation, the answer screen opens.
-        switchTo(ANCHOR);
-        expectRoute("/av_chat/receive_p2p_av_chat");
-        openRouted();
-        ActivityController<P2PVideoChatActivity> callee = open(P2PVideoChatActivity.class);
+        ActivityController<P2PVideoChatActivity> callee = ringAnchor(P2PVideoChatActivity.class);
         click(callee.get(), R.id.tv_wait_accept);
 
         // The answer reaches the caller, whose screen joins the call and reports it answered.

@@ -30,16 +30,10 @@ public class VoiceCallTest extends CallScreensTest {
     @Test
     public void answeredVoiceCallIsCharged() throws Exception {
         String user = newUser("13900000102", 100);
-        switchTo(user);
-        openHome();
-        call(2, ANCHOR);
-        ActivityController<P2PVoiceChatActivity> caller = openCaller(P2PVoiceChatActivity.class);
+        ActivityController<P2PVoiceChatActivity> caller = openCaller(user, 2, P2PVoiceChatActivity.class);
         CallState.Call call = lastCall();
 
-        switchTo(ANCHOR);
-        expectRoute("/av_chat/receive_p2p_av_chat");
-        openRouted();
-        click(open(P2PVoiceChatActivity.class).get(), R.id.iv_btn_right);
+        click(ringAnchor(P2PVoiceChatActivity.class).get(), R.id.iv_btn_right);
         await("the answer", () -> "answered".equals(call.status));
 
         switchTo(user);
