@@ -20,11 +20,13 @@ import com.yr.agora.business.p2p.call.P2PCallPresenter;
 import com.yr.agora.business.p2p.call.VideoCallRenderView;
 import com.yr.agora.dialog.RewardResultDialog;
 import com.yr.agora.effect.CallType;
+import com.yr.base.callback.LiveInviteChecker;
 import com.yr.base.mvp.YRBaseActivity;
 import com.yr.messagecenter.bean.AgoraCallInfoData;
 import com.yr.messagecenter.bean.OneGiftData;
 import com.yr.tool.ImageLoader;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -33,7 +35,7 @@ import java.util.List;
  * with the peer's name and avatar until the call connects, then shows P2pCallingView; the
  * P2PCallPresenter runs the call.
  */
-public class P2PVideoChatActivity extends YRBaseActivity<P2PCallPresenter> implements VideoCallRenderView {
+public class P2PVideoChatActivity extends YRBaseActivity<P2PCallPresenter> implements VideoCallRenderView, LiveInviteChecker {
 
     private static final String EXTRA_CALL_TYPE = "call_type";
     private static final String EXTRA_CALL_INFO = "call_info";
@@ -261,5 +263,11 @@ public class P2PVideoChatActivity extends YRBaseActivity<P2PCallPresenter> imple
 
     @Override
     public void onGiftClosed() {
+    }
+
+    /** No live-room invitation pops up over a call (as over the games opened from it). */
+    @Override
+    public boolean isAllowShowLiveInvite(HashMap<String, String> params) {
+        return false;
     }
 }

@@ -16,10 +16,12 @@ import com.yr.agora.business.p2p.call2.CallInfoProvider;
 import com.yr.agora.business.p2p.call2.CallPresenter;
 import com.yr.agora.dialog.RewardResultDialog;
 import com.yr.agora.effect.CallType;
+import com.yr.base.callback.LiveInviteChecker;
 import com.yr.base.mvp.YRBaseActivity;
 import com.yr.messagecenter.bean.AgoraCallInfoData;
 import com.yr.messagecenter.bean.OneGiftData;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -27,7 +29,7 @@ import java.util.List;
  * callee (start with the incoming call's info): P2pVoiceWaitView until the call connects, then
  * P2pVoiceCallingView; the CallPresenter runs the call.
  */
-public class P2PVoiceChatActivity extends YRBaseActivity<CallPresenter> implements CallInfoProvider {
+public class P2PVoiceChatActivity extends YRBaseActivity<CallPresenter> implements CallInfoProvider, LiveInviteChecker {
 
     private static final String EXTRA_CALL_TYPE = "call_type";
     private static final String EXTRA_CALL_INFO = "call_info";
@@ -206,5 +208,11 @@ public class P2PVoiceChatActivity extends YRBaseActivity<CallPresenter> implemen
 
     @Override
     public void onGiftClosed() {
+    }
+
+    /** No live-room invitation pops up over a call (as over the games opened from it). */
+    @Override
+    public boolean isAllowShowLiveInvite(HashMap<String, String> params) {
+        return false;
     }
 }
