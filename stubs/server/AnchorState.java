@@ -42,7 +42,7 @@ public final class AnchorState {
     /** The coins the anchor had been given in all when each broadcast started. */
     public final Map<Integer, Integer> creditAtStart = new LinkedHashMap<>();
     public final List<Pk> pks = new ArrayList<>();
-    /** Anchors who switched PK invitations off (/v1/pk/modify status 0). */
+    /** Anchors who switched PK invitations off (/v1/pk/modify status 2). */
     public final List<String> pkOff = new ArrayList<>();
 
     public Setup setupOf(String anchorId) {

@@ -8,13 +8,14 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.ImStore;
 
 import server.BackendServer.Reply;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Locale;
+import java.util.LinkedHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -164,8 +165,7 @@ final class CallEndpoints {
                 UserState.Profile payer = state.userInfo.of(call.caller);
                 call.cost = Math.min(payer.balance, call.minutes * call.price);
                 payer.balance -= call.cost;
-                UserState.Profile payee = state.userInfo.of(call.callee);
-                payee.income = String.format(Locale.US, "%.2f", Double.parseDouble(payee.income) + call.cost);
+                state.userInfo.of(call.callee).earn(call.cost);
             }
             State.User caller = state.users.get(call.caller);
             State.User callee = state.users.get(call.callee);
@@ -186,7 +186,8 @@ final class CallEndpoints {
             }
             return Reply.ok(null);
         });
-        // The caller's rating of an ended call (multipart call_id, score, tags[i]), once.
+        // The caller's rating of an ended call (multipart call_id, score, tags[i] the tags' ids),
+        // once; each tag counts among the callee's call comments.
         server.on("/v1/chat/score", request -> {
             State.User user = Endpoints.loggedIn(state, request);
             JsonObject form = new JsonObject();
@@ -209,8 +210,10 @@ final class CallEndpoints {
                 }
                 call.score = Math.max(1, Math.min(5, intOf(form.has("score") ? form.get("score").getAsString() : "5")));
                 for (int i = 0; form.has("tags[" + i + "]"); i++) {
-                    if (!form.get("tags[" + i + "]").getAsString().isEmpty()) {
+                    String tag = tagText(form.get("tags[" + i + "]").getAsString());
+                    if (tag != null) {
                         call.tags.add(form.get("tags[" + i + "]").getAsString());
+                        state.mine.callComments.computeIfAbsent(call.callee, k -> new LinkedHashMap<>()).merge(tag, 1, Integer::sum);
                     }
                 }
             }
@@ -327,6 +330,18 @@ final class CallEndpoints {
     /** The rating tags: group 0 for 5 stars, 1 for 3 and 4, 2 for 1 and 2. */
     private static final JsonArray TAGS = new Gson().fromJson("[[{\"id\":1,\"text\":\"颜值高\"},{\"id\":2,\"text\":\"声音好听\"}],"
             + "[{\"id\":3,\"text\":\"还不错\"},{\"id\":4,\"text\":\"有点冷淡\"}],[{\"id\":5,\"text\":\"不理人\"},{\"id\":6,\"text\":\"态度差\"}]]", JsonArray.class);
+
+    /** The text of the rating tag with this id, null for none. */
+    private static String tagText(String id) {
+        for (JsonElement group : TAGS) {
+            for (JsonElement tag : group.getAsJsonArray()) {
+                if (tag.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return tag.getAsJsonObject().get("text").getAsString();
+                }
+            }
+        }
+        return null;
+    }
 
     /** The goddesses not in a call, for the busy tip. */
     private static JsonArray freeGoddesses(State state, State.User user) {

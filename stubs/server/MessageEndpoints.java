@@ -156,8 +156,8 @@ final class MessageEndpoints {
             data.add("gift_lists", tabs);
             return Reply.ok(data);
         });
-        // SendGiftResp: gives num of a gift to the IM account; the giver's coins pay for it once
-        // and the chat gets the gift message.
+        // SendGiftResp: gives num of a gift to the IM account; the giver's coins pay for it once,
+        // its value goes to the receiver's income and the chat gets the gift message.
         server.onUser("/v1/gift/reward", (request, user) -> {
             JsonObject gift = message.gifts.get(intParam(request, "gift_id"));
             State.User to = byAccid(state, request.param("to_yunxin_accid"));
@@ -169,6 +169,7 @@ final class MessageEndpoints {
             if (!charge(state, user, to, "gift", price)) {
                 return Reply.fail(400, "米币余额不足，请先充值");
             }
+            state.userInfo.of(to.user_id).earn(price);
             state.roomExtras.did(user.user_id, "gift");
             JsonObject sent = new JsonObject();
             sent.addProperty("gift_name", gift.get("name").getAsString());

@@ -16,6 +16,7 @@ import server.BackendServer.Reply;
 import server.BackendServer.Request;
 
 import java.time.LocalDate;
+import java.util.List;
 import java.util.Set;
 
 final class PayEndpoints {
@@ -195,7 +196,8 @@ final class PayEndpoints {
             data.add("card_list", cards);
             return Reply.ok(data);
         });
-        // Claims the gift card of a level the user has reached, once.
+        // Claims the gift card of a level the user has reached, once: its rewards go into the
+        // backpack under the types its reward_list gives, for the days its remark names.
         server.onUser("/v1/user-level/reward", (request, user) -> {
             for (JsonElement element : pay.seed.getAsJsonArray("level_cards")) {
                 JsonObject card = element.getAsJsonObject();
@@ -207,6 +209,18 @@ final class PayEndpoints {
                 }
                 if (!pay.claims.add(user.user_id + "/level/" + request.param("a_id"))) {
                     return Reply.fail(409, "礼包已领取");
+                }
+                List<UserState.BagItem> bag = state.userInfo.of(user.user_id).bag;
+                for (JsonElement reward : card.getAsJsonArray("reward_list")) {
+                    UserState.BagItem item = new UserState.BagItem();
+                    item.id = bag.stream().mapToInt(i -> i.id).max().orElse(0) + 1;
+                    item.type = reward.getAsJsonObject().get("type").getAsInt();
+                    item.name = reward.getAsJsonObject().get("title").getAsString();
+                    item.images = reward.getAsJsonObject().get("icon").getAsString();
+                    item.animation = reward.getAsJsonObject().get("animation").getAsString();
+                    String days = reward.getAsJsonObject().get("remark").getAsString().replaceAll("\\D", "");
+                    item.expire_time = days.isEmpty() ? "" : LocalDate.now().plusDays(Integer.parseInt(days)) + "到期";
+                    bag.add(item);
                 }
                 return Reply.ok("领取成功", levelCards(pay, user));
             }

@@ -108,6 +108,7 @@ final class RoomEndpoints {
             data.addProperty("is_black", state.userInfo.of(user.user_id).blacklist.contains(other.user_id) ? 1 : 0);
             data.addProperty("live_status", other.user_id.equals(room.user_id) ? 1 : 0);
             data.addProperty("address", "");
+            data.addProperty("medal_num", state.roomExtras.of(other.user_id).medals.size());
             return Reply.ok(data);
         });
         // behavior 1 follows the room's anchor, 2 stops following.
@@ -124,8 +125,8 @@ final class RoomEndpoints {
             }
             return Reply.ok(new JsonObject());
         });
-        // SendGiftResp: num of a gift to the room's anchor, paid once from the giver's coins; a
-        // short balance gives nothing. The room gets the gift notice.
+        // SendGiftResp: num of a gift to the room's anchor, paid once from the giver's coins, its
+        // value to her income; a short balance gives nothing. The room gets the gift notice.
         server.on("/v1/live/gift", request -> {
             State.User user = Endpoints.loggedIn(state, request);
             LiveState.Room room = room(state, request.param("record_id"));
@@ -142,6 +143,7 @@ final class RoomEndpoints {
                 }
                 wallet.balance -= price;
             }
+            state.userInfo.of(room.user_id).earn(price);
             state.roomExtras.did(user.user_id, "gift");
             rooms.given.computeIfAbsent(room.user_id, k -> new java.util.HashMap<>()).merge(user.user_id, price, Integer::sum);
             State.User anchor = state.users.get(room.user_id);
@@ -365,6 +367,8 @@ final class RoomEndpoints {
         item.addProperty("is_black", state.userInfo.of(room.user_id).blacklist.contains(user.user_id) ? 1 : 0);
         item.addProperty("mute_expire_time", "");
         item.addProperty("week_balance", String.valueOf(sum(state.room, room.user_id, null)));
+        // The room's own anchor may invite and match for PK unless she switched it off.
+        item.addProperty("pk_enable", user.user_id.equals(room.user_id) && !state.anchor.pkOff.contains(user.user_id) ? 1 : 0);
         JsonObject fans = new JsonObject();
         fans.addProperty("name", "");
         fans.addProperty("user_guardian", "0");

@@ -636,7 +636,7 @@ final class UserEndpoints {
             UserState.Profile profile = state.userInfo.of(user.user_id);
             JsonObject data = new JsonObject();
             data.add("balance", gold(profile.balance));
-            data.add("credit_live", gold(parseLong(profile.income)));
+            data.add("credit_live", gold((long) Double.parseDouble(profile.income)));
             data.add("credit_chat", gold(0));
             return Reply.ok(data);
         });

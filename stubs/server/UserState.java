@@ -68,6 +68,11 @@ public final class UserState {
         public int gift_notice = 1;
         /** The backpack: gifts received (type 0), props (type 1) and decorations (6 mounts, 7 frames, 8 entrance notices, 9 chat bubbles). */
         public List<BagItem> bag = new ArrayList<>();
+
+        /** Adds coins earned (a call's charge, a gift received) to the income. */
+        public void earn(int coins) {
+            income = String.format(java.util.Locale.US, "%.2f", Double.parseDouble(income) + coins);
+        }
     }
 
     /** One thing in a backpack; status 1 while a decoration is in use, 2 when not. */

@@ -3,6 +3,7 @@ package com.yr.pay;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,7 @@ import com.yr.pay.welfare.sign.ShowGetGiftsActivity;
 import com.yr.pay.welfare.sign.SignInFragment;
 import com.yr.pay.welfare.task.TaskInfoFragment;
 import com.yr.router.Router;
+import com.yr.userinfo.business.child.backpack.BackpackActivity;
 import com.yr.userinfo.index.PersonalFragment;
 
 import org.junit.Before;
@@ -31,7 +33,7 @@ import java.time.LocalDate;
 
 /**
  * The welfare centre of a new user: its tabs (Y6), the first-recharge offer (Y2), sign-in (Y7),
- * tasks (Y8), recharge tasks (Y9), level gifts (Y10).
+ * tasks (Y8), recharge tasks (Y9), level gifts (Y10) that go into the backpack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest extends PayScreensTest {
@@ -156,5 +158,14 @@ public class WelfareTest extends PayScreensTest {
         assertEquals("礼包已领取", post("/v1/user-level/reward", "a_id", "1").get("message").getAsString());
         // The card of level 10 stays out of reach.
         assertEquals("财富等级不足", post("/v1/user-level/reward", "a_id", "3").get("message").getAsString());
+
+        // The claimed card's avatar frame is in the backpack (MINE › 我的背包), on its 头像框 page.
+        BackpackActivity backpack = start(new Intent(app, BackpackActivity.class));
+        ((View) findText(backpack.findViewById(com.yr.userinfo.R.id.tab_bar), "头像框").getParent()).performClick();
+        idle();
+        ViewPager pages = backpack.findViewById(com.yr.userinfo.R.id.view_pager);
+        Fragment page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
+        RecyclerView frames = page.getView().findViewById(com.yr.userinfo.R.id.rv_list);
+        assertEquals("新人头像框", text(item(frames, 0), com.yr.userinfo.R.id.tv_name));
     }
 }

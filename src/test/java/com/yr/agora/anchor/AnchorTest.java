@@ -50,7 +50,12 @@ public abstract class AnchorTest extends LiveRoomScreenTest {
 
     /** A new anchor's broadcast, started from the main screen through the setup screen. */
     protected LiveRoomActivity startBroadcast(String title) {
-        anchor = newAnchor();
+        return startBroadcast(newAnchor(), title);
+    }
+
+    /** The broadcast of the anchor logged in with the IM, started as a new anchor's is. */
+    protected LiveRoomActivity startBroadcast(String anchorId, String title) {
+        anchor = anchorId;
         openLiveTab("NEW");
         OpenLiveRoomSettingActivity setup = openRoute("/av_chat/open_liveroom_setting");
         ((EditText) setup.findViewById(R.id.et_liveroom_title)).setText(title);

@@ -2,6 +2,7 @@ package com.yr.agora.anchor;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -22,7 +23,7 @@ import server.AnchorState;
 /**
  * A18: another live anchor's PK invitation reaches the anchor, who accepts it; the anchor ends the
  * battle from the PK menu, and the side given more coins wins; its donors and records show, and a
- * random match invites another anchor.
+ * random match invites another anchor. 晴天's broadcast offers PK from its start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkTest extends AnchorTest {
@@ -70,5 +71,20 @@ public class PkTest extends AnchorTest {
         click(random, R.id.btn_pk);
         await("the invitation", () -> backend.state().anchor.pks.size() == 2);
         assertEquals(anchor, backend.state().anchor.pks.get(1).from);
+    }
+
+    @Test
+    public void anAnchorsBroadcastOffersPkFromItsStart() throws Exception {
+        logInWithIm("10003");
+        LiveRoomActivity room = startBroadcast("10003", "晴天的歌");
+        // Her broadcast's item has come in: it keeps the PK button.
+        await("the broadcast's item", () -> "晴天".contentEquals(((TextView) room.findViewById(R.id.tv_name)).getText()));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.im_liveroom_pk).getVisibility());
+        click(room, R.id.im_liveroom_pk);
+        PKArenaActivity arena = start(nextScreen(PKArenaActivity.class));
+        click(arena, R.id.tv_pk_by_random);
+        click(arena, R.id.btn_pk);
+        await("the invitation", () -> backend.state().anchor.pks.size() == 1);
+        assertEquals("10003", backend.state().anchor.pks.get(0).from);
     }
 }

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yr.agora.R;
 import com.yr.agora.business.hangup.HangUpCallInInfoActivity;
 import com.yr.agora.business.hangup.HangUpCallOutInfoActivity;
 import com.yr.agora.business.p2p.video.view.P2PVideoChatActivity;
 import com.yr.agora.widget.RatingBar;
+import com.yr.userinfo.business.personal.commit.CommitListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,14 +54,26 @@ public class VideoCallTest extends CallScreensTest {
         assertEquals(60, backend.state().userInfo.of(user).balance);
         assertEquals("126.50", backend.state().userInfo.of(ANCHOR).income);
 
-        // The caller rates the call.
+        // The caller rates the call: four stars and two of their tags, which the anchor's
+        // 全部点评 then counts.
         expectRoute("/av_chat/hang_up_by_call_out");
         HangUpCallOutInfoActivity rating = open(HangUpCallOutInfoActivity.class, routedScreen).get();
         assertEquals("40", ((TextView) rating.findViewById(R.id.real_gold)).getText().toString());
         ((RatingBar) rating.findViewById(R.id.rb)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        findText(rating.findViewById(R.id.rcy_tags), "还不错").performClick();
+        findText(rating.findViewById(R.id.rcy_tags), "有点冷淡").performClick();
         click(rating, R.id.submit);
         await("the rating", () -> call.score == 4 && rating.isFinishing());
         destroyFinished();
+        CommitListActivity comments = start(new Intent(app, CommitListActivity.class).putExtra("uid", ANCHOR));
+        RecyclerView tags = comments.findViewById(com.yr.userinfo.R.id.rv_user_list);
+        await("her comments", () -> tags.getAdapter().getItemCount() == 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        for (String tag : new String[] {"还不错", "有点冷淡"}) {
+            View cell = tags.findContainingItemView(findText(tags, tag));
+            assertEquals("1", ((TextView) cell.findViewById(com.yr.userinfo.R.id.tv_num)).getText().toString());
+        }
 
         // The anchor's phone shows what the call earned.
         switchTo(ANCHOR);

@@ -1,8 +1,10 @@
 package com.yr.agora.room;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 
 /**
- * A6: the room's lists (online, rank, muted); A5: a viewer's card, from which a manager mutes the
- * viewer. The account manages 月亮's room; 阿杰 watches and gave 60 coins; 微风 is muted.
+ * A6: the room's lists (online, rank, muted); A5, A14: a viewer's card, with his medal count, from
+ * which a manager mutes the viewer. The account manages 月亮's room; 阿杰 watches and gave 60
+ * coins; 微风 is muted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomUsersTest extends LiveRoomScreenTest {
@@ -53,6 +56,8 @@ public class RoomUsersTest extends LiveRoomScreenTest {
         tapText(online, "阿杰");
 
         await("the card", () -> card(room) != null && card(room).getView() != null && findText(card(room).getView(), "阿杰") != null);
+        // His medals: 初来乍到, from his first entry into a room.
+        assertEquals("1", ((TextView) card(room).getView().findViewById(R.id.tv_medal_number)).getText().toString());
         card(room).getView().findViewById(R.id.im_action_sheet_button).performClick();
         tapText(awaitDialog("禁言（24h)").getWindow().getDecorView(), "禁言（24h)");
         await("the viewer muted", () -> backend.state().room.muted.get(5001).contains("10002"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.yr.messagecenter.ChatScreensTest;
 import com.yr.messagecenter.R;
+import com.yr.userinfo.business.mypacket.MyPacketActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C5, C6, C7: from the chat's gift entry a user gives a gift (paid from the balance once) and a
- * goddess asks for one; the other account sees the request, opens it and gives that gift.
+ * C5, C6, C7: from the chat's gift entry a user gives a gift (paid from the balance once, earned
+ * by the receiver) and a goddess asks for one; the other account sees the request, opens it and
+ * gives that gift.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGiftTest extends ChatScreensTest {
@@ -46,6 +49,12 @@ public class ChatGiftTest extends ChatScreensTest {
         assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(20, balanceOf("10001"));
         rowShowing(chat, "[玫瑰] x10");
+
+        // 晴天's wallet (MINE › 钱包) counts the roses among her earnings: 86.50 + 100.
+        logInWithIm("10003");
+        MyPacketActivity wallet = start(new Intent(app, MyPacketActivity.class));
+        await("her earnings", () -> "186".contentEquals(((TextView) wallet.findViewById(com.yr.userinfo.R.id.tv_live_mili_number)).getText()));
+        assertEquals(View.VISIBLE, wallet.findViewById(com.yr.userinfo.R.id.rl_mili).getVisibility());
     }
 
     @Test

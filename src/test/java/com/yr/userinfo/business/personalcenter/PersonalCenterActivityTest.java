@@ -49,8 +49,6 @@ public class PersonalCenterActivityTest extends MineScreensTest {
 
     /** MINE › 关注, then the row of this followed goddess. */
     private PersonalCenterActivity openFromMyFollowList(String uid) {
-        // The greeting a goddess's page shows needs her avatar (without one the page stops filling).
-        backend.state().users.get(uid).avatar = "http://127.0.0.1:" + backend.port() + "/upload/avatar/" + uid + ".png";
         openTab("MINE", null, PersonalFragment.class).getView().findViewById(R.id.u_mylike_container).performClick();
         AttentionListActivity list = start(nextScreen(AttentionListActivity.class));
         RecyclerView rows = list.findViewById(R.id.rcv_items);
