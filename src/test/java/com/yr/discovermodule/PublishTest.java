@@ -23,7 +23,7 @@ import server.DiscoverState;
 import server.FriendState;
 
 /**
- * The 广场's publish button: a dynamic of text and a picture (D8), a priced short video (D9); each
+ * The 广场's publish button: a dynamic of text and two pictures (D8), a priced short video (D9); each
  * first tried with nothing picked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class PublishTest extends SquareTabTest {
     }
 
     @Test
-    public void dynamicWithAPictureIsPublished() throws IOException {
+    public void dynamicWithTwoPicturesIsPublished() throws IOException {
         PublicMyTrendActivity screen = publish(R.id.ll_img_issue, PublicMyTrendActivity.class);
         ((EditText) screen.findViewById(R.id.content)).setText("春天来了");
         click(screen, R.id.iv_top_bar_right);
@@ -48,12 +48,14 @@ public class PublishTest extends SquareTabTest {
         RecyclerView media = screen.findViewById(R.id.recyclerView);
         media.getChildAt(0).findViewById(R.id.fiv).performClick();
         pick(screen, "flower.png");
+        media.getChildAt(1).findViewById(R.id.fiv).performClick();
+        pick(screen, "leaf.png");
         click(screen, R.id.iv_top_bar_right);
         await("the published dynamic", () -> "春天来了".equals(backend.state().friend.dynamics.values().iterator().next().describe));
         FriendState.Dynamic dynamic = backend.state().friend.dynamics.values().iterator().next();
         assertEquals("10003", dynamic.user_id);
         assertEquals(2, dynamic.detail_type);
-        assertEquals(1, dynamic.images.size());
+        assertEquals(2, dynamic.images.size());
         await("the screen to close", screen::isFinishing);
     }
 
@@ -62,13 +64,14 @@ public class PublishTest extends SquareTabTest {
         PublicMySmallVideoActivity screen = publish(R.id.ll_video_issue, PublicMySmallVideoActivity.class);
         RecyclerView prices = screen.findViewById(R.id.recharge_recycle);
         await("the prices", () -> prices.getChildCount() == 3);
+        // The publish icon shows once there is a text.
+        ((EditText) screen.findViewById(R.id.content)).setText("海边散步");
         click(screen, R.id.iv_top_bar_right);
         assertEquals("请先上传视频", ShadowToast.getTextOfLatestToast());
 
         click(screen, R.id.image1);
         pick(screen, "walk.mp4");
         await("the upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) screen.findViewById(R.id.content)).setText("海边散步");
         prices.getChildAt(1).performClick();
         click(screen, R.id.iv_top_bar_right);
         await("the published video", () -> "海边散步".equals(backend.state().discover.videos.values().iterator().next().title));

@@ -32,6 +32,7 @@ import com.yr.loginmodule.business.selectlogintype.view.SelectLoginTypeActivity;
 import com.yr.router.PageNotFoundActivity;
 import com.yr.network.NetworkManager;
 import com.yr.user.UserSession;
+import com.yr.user.type.Gender;
 import com.yr.user.type.PerfectInfoStatus;
 import com.yr.usermanager.model.UserInfo;
 import com.yxxinglin.xzid191650.wxapi.WXEntryActivity;
@@ -41,6 +42,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -73,6 +75,12 @@ public abstract class LoginScreensTest {
     protected Application app;
     protected BackendServer backend;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    /** A user taps only what shows: every click of a test goes through this check. */
+    private final View.OnClickListener clickOnlyShown = view -> {
+        if (!view.isShown()) {
+            fail("clicked a view that is not shown: " + view);
+        }
+    };
 
     @Before
     public void startBackendAndApp() throws Exception {
@@ -83,10 +91,12 @@ public abstract class LoginScreensTest {
         pointAtBackend();
         // The session is a process-wide singleton: start every test logged out.
         UserSession.getInstance(app).clearUserInfo();
+        ShadowView.addGlobalPerformClickListener(clickOnlyShown);
     }
 
     @After
     public void closeScreensAndBackend() {
+        ShadowView.removeGlobalPerformClickListener(clickOnlyShown);
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();
@@ -245,6 +255,7 @@ public abstract class LoginScreensTest {
         userInfo.setYunxinAccid(data.get("yunxin_accid").getAsString());
         userInfo.setYunxinToken(data.get("yunxin_token").getAsString());
         userInfo.setGoddess(data.get("user_roles").getAsInt() == 3);
+        userInfo.setLoginGender(Gender.getInstanceByType(data.get("gender").getAsInt()));
         userInfo.setIsRecharge(data.get("is_recharge").getAsInt() == 1);
         userInfo.setPerfectInfoStatus(PerfectInfoStatus.getInstanceByType(data.get("perfect_info_status").getAsInt()));
         UserSession.getInstance(app).saveUserInfo(userInfo);

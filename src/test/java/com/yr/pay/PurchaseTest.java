@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.PayState;
 
 /**
- * Buying as a new user: coins (Y1), the first-recharge offer (Y2), the lucky package (Y3), VIP
+ * Buying as a new user: coins (Y1) and the recharge page's service chat, the first-recharge offer (Y2), the lucky package (Y3), VIP
  * (Y4), Mizu VIP (Y5), and the prompt after a payment went through (Y11). Billing answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +52,14 @@ public class PurchaseTest extends PayScreensTest {
         unpaidOrder(1, "1");
         assertEquals("0", text(screen, R.id.tv_balance));
         assertEquals(0, balance());
+    }
+
+    @Test
+    public void rechargeServiceIconOpensTheServiceChat() {
+        RechargeActivity screen = openRecharge();
+        nextRoute("/pay/recharge");
+        click(screen, R.id.iv_top_bar_right);
+        assertEquals("my_service_msg", expectRoute("/message_center/p2p_session_chat").getExtras().getString("user_im_id"));
     }
 
     @Test

@@ -36,8 +36,8 @@ import java.time.Period;
 
 /**
  * A user's profile page (U3): opened from MINE › 关注 it shows the followed user's 资料 tab with
- * the data the backend holds, and follows, blocks, reports and copies the ID through the page; the
- * viewer's own page refuses actions on themselves.
+ * the data the backend holds, and follows, blocks, reports and copies the ID through the page; its
+ * 私信 opens the chat with her.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest extends MineScreensTest {
@@ -104,6 +104,7 @@ public class PersonalCenterActivityTest extends MineScreensTest {
 
         row.findViewById(R.id.rl_all_commit).performClick();
         assertEquals("10003", nextScreen(CommitListActivity.class).getStringExtra("uid"));
+        assertNotNull(findText(row.findViewById(R.id.rl_contribution_list), "贡献榜"));
         row.findViewById(R.id.rl_contribution_list).performClick();
         assertEquals("10003", nextScreen(ContributionListActivity.class).getStringExtra("uid"));
     }
@@ -138,10 +139,12 @@ public class PersonalCenterActivityTest extends MineScreensTest {
     }
 
     @Test
-    public void ownPageRefusesToChatWithOneself() throws Exception {
-        String me = loginWithMobile("13800000001");
-        PersonalCenterActivity page = open(me);
+    public void privateMessageOnAGoddessPageOpensHerChat() throws Exception {
+        loginWithMobile("13800000001");
+        PersonalCenterActivity page = openFromMyFollowList("10003");
+        nextRoute("/user_info/personal_center");
+        // The chat bar shows on another user's page when one of the two is a goddess.
         click(page, R.id.ivChat);
-        assertEquals("不能对自己发消息", ShadowToast.getTextOfLatestToast());
+        assertEquals("yx10003", expectRoute("/message_center/p2p_session_chat").getExtras().getString("user_im_id"));
     }
 }

@@ -1,6 +1,7 @@
 package com.yr.userinfo.business.child.editmydata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Editing my profile (U5), opened by its route: a new nickname is saved by the backend; an empty
+ * Editing my profile (U5), opened by its route, its rows showing their words: a new nickname is saved by the backend; an empty
  * one is not sent; an occupation and two tags picked from the backend's lists are saved.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,7 @@ public class EditMyDataActivityTest extends MineScreensTest {
         String me = loginWithMobile("13800000001");
         EditMyDataActivity edit = open();
 
+        assertNotNull(findText(edit.findViewById(R.id.edit_occupation), "职业"));
         click(edit, R.id.edit_occupation);
         List<String> occupations = pick(edit, nextScreen(TagsActivity.class), "模特");
         assertEquals(Arrays.asList("学生", "模特", "主播", "白领"), occupations);
@@ -97,12 +99,15 @@ public class EditMyDataActivityTest extends MineScreensTest {
         String me = loginWithMobile("13800000001");
         EditMyDataActivity edit = open();
         TextView name = edit.findViewById(R.id.edit_name);
+        // The row shows its word beside the value it edits.
+        assertNotNull(findText(edit.findViewById(R.id.edit_nickname), "昵称"));
+        assertEquals(edit.findViewById(R.id.edit_nickname), name.getParent());
 
         typeNickname(edit, "");
         assertEquals("小雨", backend.state().users.get(me).nickname);
 
-        typeNickname(edit, "小雨点");
-        await("the backend to save it", () -> "小雨点".equals(backend.state().users.get(me).nickname));
-        assertEquals("小雨点", name.getText().toString());
+        typeNickname(edit, "雨后彩虹");
+        await("the backend to save it", () -> "雨后彩虹".equals(backend.state().users.get(me).nickname));
+        assertEquals("雨后彩虹", name.getText().toString());
     }
 }
