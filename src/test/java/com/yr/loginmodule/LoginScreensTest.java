@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -167,6 +168,18 @@ public abstract class LoginScreensTest {
     protected SelectLoginTypeActivity openLoginScreen() {
         startFromLauncher();
         return start(nextScreen(SelectLoginTypeActivity.class));
+    }
+
+    /** The device turns the screen to the orientation the Activity asked for. */
+    protected void turnScreen(Activity activity) {
+        boolean landscape = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.configurationChange();
+            }
+        }
+        idle();
     }
 
     protected void idle() {

@@ -2,10 +2,16 @@ package com.yr.privatemodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,9 +27,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
  * The details the 包房 opens: a picture album (P4) and a movie (P5), VIP-gated, followed and
- * commented; the album's goddess suggestions; a call to a recommended anchor.
+ * commented; the album's goddess suggestions; a call to a recommended anchor the movie shows.
  */
 public class MediaDetailTest extends PrivateScreensTest {
 
@@ -71,7 +79,7 @@ public class MediaDetailTest extends PrivateScreensTest {
     }
 
     @Test
-    public void movieStaysLockedForANonVipAndTakesFollowCommentAndCall() {
+    public void movieStaysLockedForANonVipAndTakesFollowAndComment() {
         logIn(USER);
         VideoDetailActivity screen = start(VideoDetailActivity.class, new Intent(app, VideoDetailActivity.class).putExtra("movie_id", 602));
         await("the lock", () -> "观看完整视频，请开通会员".contentEquals(((TextView) screen.findViewById(R.id.tv_tips)).getText()));
@@ -81,12 +89,32 @@ public class MediaDetailTest extends PrivateScreensTest {
         comment(screen, "好看");
         await("the comment", () -> backend.state().privateRoom.comments.stream()
                 .anyMatch(c -> "movie".equals(c.kind) && c.post_id == 602 && "好看".equals(c.content)));
+    }
 
+    /** Back from full screen, the movie offers its recommended anchors: a call to the first one. */
+    @Test
+    public void recommendedAnchorIsCalledAfterFullScreen() {
+        logIn(USER);
+        VideoDetailActivity screen = start(VideoDetailActivity.class, new Intent(app, VideoDetailActivity.class).putExtra("movie_id", 601));
+        ViewGroup player = screen.findViewById(R.id.container);
         RecyclerView anchors = screen.findViewById(R.id.rv_recommend);
-        await("the recommended anchors", () -> anchors.getAdapter() != null && anchors.getAdapter().getItemCount() > 0);
-        RecyclerView.ViewHolder row = anchors.getAdapter().createViewHolder(anchors, 0);
-        anchors.getAdapter().bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.iv_portrait_call).performClick();
+        await("the player and the recommended anchors", () -> player.getChildCount() > 0 && anchors.getAdapter() != null);
+        tap(player.getChildAt(0));
+        click(screen, R.id.video_full_screen);
+        turnScreen(screen);
+        screen.onBackPressed();
+        turnScreen(screen);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        anchors.getChildAt(0).findViewById(R.id.iv_portrait_call).performClick();
         expectRoute("/av_chat/p2p_av_chat");
+    }
+
+    /** A finger's tap on this view. */
+    private void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
     }
 }

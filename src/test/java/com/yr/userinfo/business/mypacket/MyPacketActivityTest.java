@@ -1,6 +1,7 @@
 package com.yr.userinfo.business.mypacket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The wallet (U8), opened as the MINE tab opens it: my coins, then the recharge records the backend
+ * The wallet (U8), opened as the MINE tab opens it: my coins without the goddesses' 米粒, then the recharge records the backend
  * keeps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,8 @@ public class MyPacketActivityTest extends MineScreensTest {
         MyPacketActivity wallet = start(new Intent(app, MyPacketActivity.class));
         TextView coins = wallet.findViewById(R.id.tv_mibi_number);
         await("my coins", () -> "120".contentEquals(coins.getText()));
+        // 小雨 is no goddess: the 米粒 figures stay hidden.
+        assertFalse(wallet.findViewById(R.id.tv_live_mili_number).isShown());
         click(wallet, R.id.tx_charge_history);
         MiBiRechargeDetailActivity records = start(nextScreen(MiBiRechargeDetailActivity.class));
         BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) records.findViewById(R.id.rv_video_list)).getAdapter();

@@ -1,6 +1,7 @@
 package com.yr.userinfo.business.youngpeople;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,6 +69,8 @@ public class YouthModeTest extends MineScreensTest {
     @Test
     public void passwordIsSetTwiceAndTurnsTheModeOn() {
         YoungPeoplePasswordActivity first = openPasswordPage();
+        // Setting a password offers no copy of the account or customer service.
+        assertFalse(first.findViewById(R.id.copy_button).isShown());
         type(first, "2468");
         Intent again = nextScreen(YoungPeoplePasswordActivity.class);
         assertEquals(2, again.getIntExtra("pass_type", 0));
