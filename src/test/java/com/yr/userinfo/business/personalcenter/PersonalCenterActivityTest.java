@@ -1,6 +1,7 @@
 package com.yr.userinfo.business.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import com.yr.userinfo.business.personal.complaint.ReportActivity;
 import com.yr.userinfo.business.personalcenter.view.PersonalCenterActivity;
 import com.yr.userinfo.index.PersonalFragment;
 import com.yr.userinfo.personal.adapter.PersonalInfoFragment;
+import com.yr.userinfo.ui.uservideo.UserVideoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +38,8 @@ import java.time.Period;
 
 /**
  * A user's profile page (U3): opened from MINE › 关注 it shows the followed user's 资料 tab with
- * the data the backend holds, and follows, blocks, reports and copies the ID through the page; its
- * 私信 opens the chat with her.
+ * the data the backend holds and her videos without their price, and follows, blocks, reports and
+ * copies the ID through the page; its 私信 opens the chat with her.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest extends MineScreensTest {
@@ -136,6 +138,26 @@ public class PersonalCenterActivityTest extends MineScreensTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
         await("the block", () -> backend.state().userInfo.of(me).blacklist.contains("10003"));
+    }
+
+    @Test
+    public void herPricedVideoShowsNoPriceToAVisitor() throws Exception {
+        loginWithMobile("13800000001");
+        PersonalCenterActivity page = openFromMyFollowList("10003");
+        ((View) findText(page.findViewById(R.id.tab_bar), "视频").getParent()).performClick();
+        final RecyclerView[] videos = new RecyclerView[1];
+        await("her videos", () -> {
+            for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof UserVideoFragment && fragment.getView() != null) {
+                    videos[0] = fragment.getView().findViewById(R.id.recyclerView);
+                }
+            }
+            return videos[0] != null && laidOut(videos[0]).getChildCount() == 2;
+        });
+        // 雨后散步 costs 20; only its owner sees the price.
+        for (int i = 0; i < 2; i++) {
+            assertFalse(videos[0].getChildAt(i).findViewById(R.id.price).isShown());
+        }
     }
 
     @Test
