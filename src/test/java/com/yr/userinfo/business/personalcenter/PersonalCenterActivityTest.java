@@ -1,6 +1,7 @@
 package com.yr.userinfo.business.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import com.yr.userinfo.business.personal.complaint.ReportActivity;
 import com.yr.userinfo.business.personalcenter.view.PersonalCenterActivity;
 import com.yr.userinfo.index.PersonalFragment;
 import com.yr.userinfo.personal.adapter.PersonalInfoFragment;
+import com.yr.userinfo.ui.uservideo.UserVideoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +38,8 @@ import java.time.Period;
 
 /**
  * A user's profile page (U3): opened from MINE › 关注 it shows the followed user's 资料 tab with
- * the data the backend holds, and follows, blocks, reports and copies the ID through the page; the
- * viewer's own page refuses actions on themselves.
+ * the data the backend holds and her videos without their price, and follows, blocks, reports and
+ * copies the ID through the page; its 私信 opens the chat with her.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest extends MineScreensTest {
@@ -102,6 +104,7 @@ public class PersonalCenterActivityTest extends MineScreensTest {
 
         row.findViewById(R.id.rl_all_commit).performClick();
         assertEquals("10003", nextScreen(CommitListActivity.class).getStringExtra("uid"));
+        assertNotNull(findText(row.findViewById(R.id.rl_contribution_list), "贡献榜"));
         row.findViewById(R.id.rl_contribution_list).performClick();
         assertEquals("10003", nextScreen(ContributionListActivity.class).getStringExtra("uid"));
     }
@@ -136,10 +139,32 @@ public class PersonalCenterActivityTest extends MineScreensTest {
     }
 
     @Test
-    public void ownPageRefusesToChatWithOneself() throws Exception {
-        String me = loginWithMobile("13800000001");
-        PersonalCenterActivity page = open(me);
+    public void herPricedVideoShowsNoPriceToAVisitor() throws Exception {
+        loginWithMobile("13800000001");
+        PersonalCenterActivity page = openFromMyFollowList("10003");
+        ((View) findText(page.findViewById(R.id.tab_bar), "视频").getParent()).performClick();
+        final RecyclerView[] videos = new RecyclerView[1];
+        await("her videos", () -> {
+            for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof UserVideoFragment && fragment.getView() != null) {
+                    videos[0] = fragment.getView().findViewById(R.id.recyclerView);
+                }
+            }
+            return videos[0] != null && laidOut(videos[0]).getChildCount() == 2;
+        });
+        // 雨后散步 costs 20; only its owner sees the price.
+        for (int i = 0; i < 2; i++) {
+            assertFalse(videos[0].getChildAt(i).findViewById(R.id.price).isShown());
+        }
+    }
+
+    @Test
+    public void privateMessageOnAGoddessPageOpensHerChat() throws Exception {
+        loginWithMobile("13800000001");
+        PersonalCenterActivity page = openFromMyFollowList("10003");
+        nextRoute("/user_info/personal_center");
+        // The chat bar shows on another user's page when one of the two is a goddess.
         click(page, R.id.ivChat);
-        assertEquals("不能对自己发消息", ShadowToast.getTextOfLatestToast());
+        assertEquals("yx10003", expectRoute("/message_center/p2p_session_chat").getExtras().getString("user_im_id"));
     }
 }
