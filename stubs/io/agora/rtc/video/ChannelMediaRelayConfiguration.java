@@ -1,6 +1,7 @@
 /*
  * Stand-in for Agora RTC SDK 3.x (io.agora.rtc:full-sdk), whose engine is native code: the source
- * channel of a cross-channel media relay and its destination channels by name.
+ * channel of a cross-channel media relay and its destination channels by name, which the engine
+ * reads as the SDK's does.
  */
 package io.agora.rtc.video;
 
@@ -18,5 +19,9 @@ public class ChannelMediaRelayConfiguration {
 
     public void setDestChannelInfo(String channelName, ChannelMediaInfo destInfo) {
         destInfos.put(channelName, destInfo);
+    }
+
+    public Map<String, ChannelMediaInfo> getDestChannelMediaInfos() {
+        return destInfos;
     }
 }

@@ -17,6 +17,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import server.LiveState;
 import server.State;
 
 /**
@@ -52,11 +53,18 @@ public abstract class AnchorTest extends LiveRoomScreenTest {
     protected LiveRoomActivity startBroadcast(String title) {
         anchor = newAnchor();
         openLiveTab("NEW");
+        return broadcast(anchor, title);
+    }
+
+    /** The logged-in anchor's new broadcast, started through the setup screen. */
+    protected LiveRoomActivity broadcast(String anchorId, String title) {
+        LiveState.Room before = backend.state().live.livingRoomOf(anchorId);
         OpenLiveRoomSettingActivity setup = openRoute("/av_chat/open_liveroom_setting");
         ((EditText) setup.findViewById(R.id.et_liveroom_title)).setText(title);
         click(setup, R.id.im_open_liveroom);
         LiveRoomActivity room = start(nextScreen(LiveRoomActivity.class));
-        await("the broadcast", () -> backend.state().live.livingRoomOf(anchor) != null);
+        await("the broadcast", () -> backend.state().live.livingRoomOf(anchorId) != null
+                && backend.state().live.livingRoomOf(anchorId) != before);
         return room;
     }
 

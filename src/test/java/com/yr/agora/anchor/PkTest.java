@@ -1,7 +1,10 @@
 package com.yr.agora.anchor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -16,13 +19,16 @@ import com.yr.agora.business.live.liveroom.pk.view.dialog.PkSettingDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import server.AnchorState;
 
 /**
- * A18: another live anchor's PK invitation reaches the anchor, who accepts it; the anchor ends the
- * battle from the PK menu, and the side given more coins wins; its donors and records show, and a
- * random match invites another anchor.
+ * A18: another live anchor's PK invitation reaches the anchor, who accepts it; the two rooms'
+ * media merge in time (no 合流超时); the anchor ends the battle from the PK menu, and the side
+ * given more coins wins; its donors and records show, and a random match invites another anchor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkTest extends AnchorTest {
@@ -33,11 +39,21 @@ public class PkTest extends AnchorTest {
     @Test
     public void anAcceptedBattleEndsWithAWinner() throws Exception {
         LiveRoomActivity room = startBroadcast("晚安电台");
+        // 月亮's phone broadcasts too (she has opened live, as her seeded room says).
+        backend.state().userInfo.of(OTHER).live_status = 1;
+        logInWithIm(OTHER);
+        broadcast(OTHER, "月亮电台");
+        logInWithIm(anchor);
         postAs(OTHER, "/v1/pk/invite", "to_uid=" + anchor + "&type=1&anchor_type=1");
         PKArenaActivity arena = start(nextScreen(PKArenaActivity.class));
         AnchorState.Pk pk = backend.state().anchor.pks.get(0);
         click(arena, R.id.btn_accept_pk);
         await("the acceptance", () -> pk.response == 1);
+        // Each room relays its media into the other's channel, where the other room sees it join
+        // within the 20 s it gives the merge: the battle goes on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertFalse(ShadowToast.showedToast("合流超时"));
+        assertFalse(pk.finished);
 
         int recordId = backend.state().live.livingRoomOf(anchor).record_id;
         postAs(USER, "/v1/live/gift", "record_id=" + recordId + "&gift_id=1&num=1");

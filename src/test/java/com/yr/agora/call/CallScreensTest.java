@@ -47,6 +47,15 @@ public abstract class CallScreensTest extends HostedScreenTest {
         info.setYunxinAccid(user.yunxin_accid);
         info.setYunxinToken(user.yunxin_token);
         UserSession.getInstance(app).saveUserInfo(info);
+        onIm(userId);
+    }
+
+    /**
+     * The account's phone is the one on the IM (one IM login at a time here): what the IM brings
+     * reaches the screens, and the app goes on as it was.
+     */
+    protected void onIm(String userId) {
+        State.User user = backend.state().users.get(userId);
         NIMClient.getService(AuthService.class).login(new LoginInfo(user.yunxin_accid, user.yunxin_token));
         await("the IM login of " + userId, () -> NIMClient.getStatus() == StatusCode.LOGINED);
     }

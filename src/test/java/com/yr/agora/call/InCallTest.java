@@ -49,7 +49,10 @@ public class InCallTest extends CallScreensTest {
         await("the refusal", () -> "米币余额不足，请先充值".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(60, backend.state().userInfo.of(user).balance);
 
+        // The anchor's phone is on the IM as the gift goes (the user's, which would echo it, is
+        // not): the IM brings it to her screen.
         gifts = gifts(caller.get());
+        onIm(ANCHOR);
         gifts.findViewById(R.id.iv_submit).performClick();
         await("the gift", () -> "赠送成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(50, backend.state().userInfo.of(user).balance);
@@ -65,7 +68,9 @@ public class InCallTest extends CallScreensTest {
         switchTo(user);
         await("the connected call", () -> caller.get().findViewById(R.id.iv_gift) != null);
 
-        gifts(caller.get()).findViewById(R.id.iv_submit).performClick();
+        View gifts = gifts(caller.get());
+        onIm(ANCHOR);
+        gifts.findViewById(R.id.iv_submit).performClick();
         await("the gift", () -> "赠送成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(90, backend.state().userInfo.of(user).balance);
         await("the gift on the anchor's screen", () -> findText(callee.get().getWindow().getDecorView(), "您将获得10米币") != null);

@@ -2,6 +2,7 @@ package com.yr.agora.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,7 +23,10 @@ import java.time.Duration;
 
 import server.CallState;
 
-/** A21, A22, A25: a new user video-calls the anchor, who answers; the call is charged and rated. */
+/**
+ * A21, A22, A25: a new user video-calls the anchor, who answers; the call, held two minutes, is
+ * charged, summed up on both sides and rated.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest extends CallScreensTest {
 
@@ -39,20 +43,27 @@ public class VideoCallTest extends CallScreensTest {
         // The answer reaches the caller, whose screen joins the call and reports it answered.
         switchTo(user);
         await("the answer", () -> "answered".equals(call.status));
-        // Four seconds in the call, on the screen from the engine's reports (the anchor's screen
-        // gives the caller 5 s to show up in the channel, where the RTC stand-in shows no peer).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals("00:04", ((TextView) caller.get().findViewById(R.id.tv_calling_duration)).getText().toString());
-        click(caller.get(), R.id.iv_hang_up);
-        destroyFinished();
+        // Two minutes in the call: each screen shows the time from its engine's reports.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("02:00", ((TextView) caller.get().findViewById(R.id.tv_calling_duration)).getText().toString());
+        assertEquals("02:00", ((TextView) callee.get().findViewById(R.id.tv_calling_duration)).getText().toString());
+        // Hanging up on the caller's phone closes the anchor's call screen as the caller leaves the
+        // channel, before the backend's summary (its answers wait meanwhile) could close it.
+        synchronized (backend.state()) {
+            click(caller.get(), R.id.iv_hang_up);
+            destroyFinished();
+            assertTrue(callee.get().isFinishing());
+        }
         await("the end of the call", () -> "ended".equals(call.status));
-        assertEquals(60, backend.state().userInfo.of(user).balance);
-        assertEquals("126.50", backend.state().userInfo.of(ANCHOR).income);
+        destroyFinished();
 
-        // The caller rates the call.
+        // The caller's summary comes once the backend has charged the call; the caller rates it.
         expectRoute("/av_chat/hang_up_by_call_out");
+        assertEquals(20, backend.state().userInfo.of(user).balance);
+        assertEquals("166.50", backend.state().userInfo.of(ANCHOR).income);
         HangUpCallOutInfoActivity rating = open(HangUpCallOutInfoActivity.class, routedScreen).get();
-        assertEquals("40", ((TextView) rating.findViewById(R.id.real_gold)).getText().toString());
+        assertEquals("80", ((TextView) rating.findViewById(R.id.real_gold)).getText().toString());
+        assertEquals("通话时长2分钟", ((TextView) rating.findViewById(R.id.duration)).getText().toString());
         ((RatingBar) rating.findViewById(R.id.rb)).getChildAt(3).performClick();
         click(rating, R.id.submit);
         await("the rating", () -> call.score == 4 && rating.isFinishing());
@@ -63,6 +74,7 @@ public class VideoCallTest extends CallScreensTest {
         expectRoute("/av_chat/hang_up_by_call_in");
         HangUpCallInInfoActivity summary = start(routedScreen);
         assertNotNull(findText(summary.getWindow().getDecorView(), "本次通话收益"));
-        assertEquals("40", ((TextView) summary.findViewById(R.id.gold)).getText().toString());
+        assertEquals("通话时长2分钟", ((TextView) summary.findViewById(R.id.duration)).getText().toString());
+        assertEquals("80", ((TextView) summary.findViewById(R.id.gold)).getText().toString());
     }
 }

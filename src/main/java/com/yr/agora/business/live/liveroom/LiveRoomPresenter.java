@@ -461,7 +461,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomView2> implements L
         }
         // The user named by getUid relays into pk_roomid and the other party relays into roomid.
         // Either way each host relays into the other's room.
-        if (UserSession.getInstance(mContext).getUserId2().equals(String.valueOf(pkMessage.getUid()))) {
+        if (userId == pkMessage.getUid()) {
             startChannelRelay(String.valueOf(pkMessage.getPk_roomid()));
         } else {
             startChannelRelay(String.valueOf(pkMessage.getRoomid()));
