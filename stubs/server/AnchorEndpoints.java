@@ -237,6 +237,7 @@ final class AnchorEndpoints {
             if (pk == null) {
                 return Reply.fail(400, "PK不存在");
             }
+            pk.connect = number(request.param("status"));
             if ("2".equals(request.param("status"))) {
                 finish(state, pk);
             }

@@ -25,6 +25,8 @@ public final class AnchorState {
         public int type;
         public int response;
         public boolean finished;
+        /** What the rooms reported of their media: 1 joined, 2 not in time, 0 nothing yet. */
+        public int connect;
         /** The coins the viewers gave each side during the battle, by giver. */
         public final Map<String, Integer> fromDonors = new LinkedHashMap<>();
         public final Map<String, Integer> toDonors = new LinkedHashMap<>();

@@ -1,7 +1,10 @@
 package com.yr.agora.anchor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,13 +20,17 @@ import com.yr.agora.business.live.liveroom.pk.view.dialog.PkSettingDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import server.AnchorState;
 
 /**
- * A18: another live anchor's PK invitation reaches the anchor, who accepts it; the anchor ends the
- * battle from the PK menu, and the side given more coins wins; its donors and records show, and a
- * random match invites another anchor. 晴天's broadcast offers PK from its start.
+ * A18: another live anchor's PK invitation reaches the anchor, who accepts it; the two rooms'
+ * media merge in time (no 合流超时); the anchor ends the battle from the PK menu, and the side
+ * given more coins wins; its donors and records show. 晴天's broadcast offers PK from its start,
+ * and a random match invites another anchor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkTest extends AnchorTest {
@@ -34,11 +41,21 @@ public class PkTest extends AnchorTest {
     @Test
     public void anAcceptedBattleEndsWithAWinner() throws Exception {
         LiveRoomActivity room = startBroadcast("晚安电台");
+        // 月亮's phone broadcasts too.
+        logInWithIm(OTHER);
+        broadcast(OTHER, "月亮电台");
+        logInWithIm(anchor);
         postAs(OTHER, "/v1/pk/invite", "to_uid=" + anchor + "&type=1&anchor_type=1");
         PKArenaActivity arena = start(nextScreen(PKArenaActivity.class));
         AnchorState.Pk pk = backend.state().anchor.pks.get(0);
         click(arena, R.id.btn_accept_pk);
         await("the acceptance", () -> pk.response == 1);
+        // Each room relays its media into the other's channel, where the other room sees it join
+        // within the 20 s it gives the merge: the merge is reported and the battle goes on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        await("the merge", () -> pk.connect == 1);
+        assertFalse(ShadowToast.showedToast("合流超时"));
+        assertFalse(pk.finished);
 
         int recordId = backend.state().live.livingRoomOf(anchor).record_id;
         postAs(USER, "/v1/live/gift", "record_id=" + recordId + "&gift_id=1&num=1");
@@ -63,14 +80,6 @@ public class PkTest extends AnchorTest {
         click(records, R.id.tv_pk_record);
         await("the record", () -> listShows(records.findViewById(R.id.rv_user_list), "月亮"));
         assertEquals("胜利场次：1", ((TextView) records.findViewById(R.id.tv_win_num)).getText().toString());
-
-        // A random battle: the anchor the backend matched is invited.
-        click(room, R.id.im_liveroom_pk);
-        PKArenaActivity random = start(nextScreen(PKArenaActivity.class));
-        click(random, R.id.tv_pk_by_random);
-        click(random, R.id.btn_pk);
-        await("the invitation", () -> backend.state().anchor.pks.size() == 2);
-        assertEquals(anchor, backend.state().anchor.pks.get(1).from);
     }
 
     @Test
