@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -108,13 +106,5 @@ public class MediaDetailTest extends PrivateScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         anchors.getChildAt(0).findViewById(R.id.iv_portrait_call).performClick();
         expectRoute("/av_chat/p2p_av_chat");
-    }
-
-    /** A finger's tap on this view. */
-    private void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        idle();
     }
 }

@@ -2,8 +2,6 @@ package com.yr.agora.room;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -32,10 +30,7 @@ public class FloatingWindowTest extends LiveRoomScreenTest {
 
         View window = live.getActivity().findViewById(R.id.card_floating_bg);
         await("the small window", () -> window != null && window.getVisibility() == View.VISIBLE);
-        View video = live.getActivity().findViewById(R.id.rl_live_view);
-        long now = SystemClock.uptimeMillis();
-        video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        video.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        tap(live.getActivity().findViewById(R.id.rl_live_view));
         assertEquals(ROOM, expectRoute("/av_chat/live_room").getExtras().getString("record_id"));
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yr.router.Router;
 import com.yr.userinfo.MineScreensTest;
 import com.yr.userinfo.R;
 import com.yr.userinfo.business.child.checkfriend.AttentionListActivity;
@@ -43,11 +42,6 @@ import java.time.Period;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest extends MineScreensTest {
-
-    private PersonalCenterActivity open(String uid) {
-        Router.getInstance().createRequest("exampleapp://m.app.example/user_info/personal_center").putString("uid", uid).go(app);
-        return loaded(start(nextScreen(PersonalCenterActivity.class)));
-    }
 
     /** MINE › 关注, then the row of this followed goddess. */
     private PersonalCenterActivity openFromMyFollowList(String uid) {
