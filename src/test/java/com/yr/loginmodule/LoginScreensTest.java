@@ -78,10 +78,13 @@ public abstract class LoginScreensTest {
     protected Application app;
     protected BackendServer backend;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
-    /** A user taps only what shows: every click of a test goes through this check. */
+    /** A user taps only what shows, with a size: every click of a test goes through this check. */
     private final View.OnClickListener clickOnlyShown = view -> {
         if (!view.isShown()) {
             fail("clicked a view that is not shown: " + view);
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            fail("clicked a view of no size (" + view.getWidth() + "x" + view.getHeight() + "): " + view);
         }
     };
 
