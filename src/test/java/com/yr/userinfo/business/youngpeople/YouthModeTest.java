@@ -2,10 +2,12 @@ package com.yr.userinfo.business.youngpeople;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -90,6 +92,8 @@ public class YouthModeTest extends MineScreensTest {
     public void passwordIsChangedWithTheOldOne() {
         profile.young_password = "2468";
         YoungPeoplePasswordActivity page = openPasswordPage();
+        View field = page.findViewById(R.id.password_input);
+        assertTrue(field.isShown() && field.getWidth() > 0 && field.getHeight() > 0);
         click(page, R.id.btn_update_password);
         YoungPeopleUpdatePasswordActivity update = start(nextScreen(YoungPeopleUpdatePasswordActivity.class));
         fill(update, "1111", "1357");
