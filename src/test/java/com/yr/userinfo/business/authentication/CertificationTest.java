@@ -33,29 +33,29 @@ public class CertificationTest extends MineScreensTest {
 
     private String userId;
 
-    /** The anchor entry of the MINE grid, by its route, for 10001 (real name and join type done). */
-    private AuthSelectTypeActivity openAnchorEntry() {
-        logIn("10001", false, false);
+    /** The anchor entry of the MINE grid, by its route (10001 has real name and join type done). */
+    private AuthSelectTypeActivity openAnchorEntry(String account) {
+        logIn(account, false, false);
         RouteRequest route = Router.getInstance().createRequest("miyueapp://m.miyue.com/user_info/auth_select_type");
         route.putString("phone_number", "13800000001");
         route.go(app);
         return start(nextScreen(AuthSelectTypeActivity.class));
     }
 
-    /** The goddess certification page of a new woman account, once its statuses show. */
+    /** The goddess certification page of a new woman account, from the entry's 交友女神, once its statuses show. */
     private AuthenticationActivity openCertificationOfANewWoman() {
         State.User user = backend.state().newUser();
         user.gender = 2;
         userId = user.user_id;
-        logIn(userId, false, false);
-        AuthenticationActivity page = start(AuthenticationActivity.class, new Intent(app, AuthenticationActivity.class));
-        await("the statuses", () -> "提交审核".contentEquals(((TextView) page.findViewById(R.id.tv_commit)).getText()));
+        click(openAnchorEntry(userId), R.id.rl_friend);
+        AuthenticationActivity page = start(nextScreen(AuthenticationActivity.class));
+        await("the statuses", () -> "未完成".contentEquals(((TextView) page.findViewById(R.id.tv_base_authentication)).getText()));
         return page;
     }
 
     @Test
     public void anchorTypeNeedsTheAgreement() {
-        AuthSelectTypeActivity select = openAnchorEntry();
+        AuthSelectTypeActivity select = openAnchorEntry("10001");
         click(select, R.id.iv_agreement);
         click(select, R.id.rl_friend);
         assertEquals("请先阅读并同意平台服务协议", ShadowToast.getTextOfLatestToast());
@@ -89,8 +89,15 @@ public class CertificationTest extends MineScreensTest {
         await("the certification", () -> cert.realname_status == 1);
         assertEquals("林小鹿", cert.name);
         await("the page to close", id::isFinishing);
+        // With the other parts passed, 提交审核 sends the application.
+        cert.call_image_status = 1;
+        cert.goddess_auth_video_status = 0;
+        cert.goddess_auth_image_status = 0;
+        cert.join_status = 1;
         shadowOf(page).receiveResult(idScreen, Activity.RESULT_CANCELED, null);
         await("the new status", () -> page.findViewById(R.id.iv_base_ok).getVisibility() == View.VISIBLE);
+        click(page, R.id.tv_commit);
+        await("the application", () -> cert.goddess_status == 3);
     }
 
     @Test
@@ -112,7 +119,7 @@ public class CertificationTest extends MineScreensTest {
 
     @Test
     public void liveCertificationIsSubmitted() {
-        click(openAnchorEntry(), R.id.rl_live);
+        click(openAnchorEntry("10001"), R.id.rl_live);
         AuthLiveActivity live = start(nextScreen(AuthLiveActivity.class));
         await("the statuses", () -> live.findViewById(R.id.iv_type_ok).getVisibility() == View.VISIBLE);
         click(live, R.id.tv_commit);
