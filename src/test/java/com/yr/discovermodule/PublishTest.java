@@ -64,7 +64,7 @@ public class PublishTest extends SquareTabTest {
         PublicMySmallVideoActivity screen = publish(R.id.ll_video_issue, PublicMySmallVideoActivity.class);
         RecyclerView prices = screen.findViewById(R.id.recharge_recycle);
         await("the prices", () -> prices.getChildCount() == 3);
-        // The publish icon shows once there is a text.
+        // A text without a video: the publish icon asks for the video first.
         ((EditText) screen.findViewById(R.id.content)).setText("海边散步");
         click(screen, R.id.iv_top_bar_right);
         assertEquals("请先上传视频", ShadowToast.getTextOfLatestToast());

@@ -110,6 +110,7 @@ public class PurchaseTest extends PayScreensTest {
         // Closing offers the package once more; paying from there makes the order.
         click(screen, R.id.iv_close_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_send_gift).performClick();
+        idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy2).performClick();
         await("the billing's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         unpaidOrder(4, "41");
