@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +20,8 @@ import com.yr.userinfo.business.mypacket.child.mibi.MiBiRechargeDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import server.UserState;
 
 /**
  * The wallet (U8), opened as the MINE tab opens it: my coins without the goddesses' 米粒, then the recharge records the backend
@@ -34,10 +39,46 @@ public class MyPacketActivityTest extends MineScreensTest {
         await("my coins", () -> "120".contentEquals(coins.getText()));
         // 小雨 is no goddess: the 米粒 figures stay hidden.
         assertFalse(wallet.findViewById(R.id.tv_live_mili_number).isShown());
-        click(wallet, R.id.tx_charge_history);
-        MiBiRechargeDetailActivity records = start(nextScreen(MiBiRechargeDetailActivity.class));
-        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) records.findViewById(R.id.rv_video_list)).getAdapter();
+        BaseQuickAdapter<?, ?> list = records(openRecords(wallet));
         await("the records", () -> list != null && list.getData().size() == 1);
         assertEquals("充值 100金币", ((AccountData) list.getData().get(0)).getContent());
+    }
+
+    @Test
+    public void pullingTheRecordsDownReloadsThem() throws Exception {
+        String me = loginWithMobile("13800000001");
+        MiBiRechargeDetailActivity screen = openRecords(start(new Intent(app, MyPacketActivity.class)));
+        BaseQuickAdapter<?, ?> list = records(screen);
+        await("the records", () -> list.getData().size() == 1);
+        UserState.WalletLog recharge = new UserState.WalletLog();
+        recharge.kind = "recharge";
+        recharge.amount = "50";
+        recharge.content = "充值 50金币";
+        recharge.time = "2026-12-03 09:00";
+        backend.state().userInfo.of(me).wallet_log.add(0, recharge);
+        // A finger from the list's top, 720 px down, then up.
+        View rows = laidOut(screen.findViewById(R.id.rv_video_list));
+        int[] at = new int[2];
+        rows.getLocationInWindow(at);
+        float x = at[0] + rows.getWidth() / 2f;
+        float y = at[1] + 10;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 9; step++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 16 * step, MotionEvent.ACTION_MOVE, x, y + 80 * step, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 160, MotionEvent.ACTION_UP, x, y + 720, 0));
+        await("the records asked again", () -> list.getData().size() == 2);
+        assertEquals("充值 50金币", ((AccountData) list.getData().get(0)).getContent());
+    }
+
+    /** 充值记录 of the wallet. */
+    private MiBiRechargeDetailActivity openRecords(MyPacketActivity wallet) {
+        click(wallet, R.id.tx_charge_history);
+        return start(nextScreen(MiBiRechargeDetailActivity.class));
+    }
+
+    private static BaseQuickAdapter<?, ?> records(MiBiRechargeDetailActivity screen) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(R.id.rv_video_list)).getAdapter();
     }
 }

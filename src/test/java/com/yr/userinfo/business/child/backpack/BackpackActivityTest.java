@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,10 +39,9 @@ public class BackpackActivityTest extends MineScreensTest {
         }
         RecyclerView list = mounts.getView().findViewById(R.id.rv_list);
         await("my two mounts", () -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 720);
-        list.getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_using_button).performClick();
+        laidOut(list).getChildAt(0).performClick();
+        // The sheet shows once its frame has run.
+        laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.tv_using_button)).performClick();
         UserState.Profile profile = backend.state().userInfo.of(me);
         await("the backend to put it to use", () -> profile.bag.get(2).status == 1);
         assertEquals("跑车", profile.bag.get(2).name);
