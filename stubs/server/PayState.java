@@ -10,6 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -78,7 +80,7 @@ public final class PayState {
     /**
      * A payment's success, as the billing provider would report it: only a test calls this. Credits
      * the order once: coins, VIP days or the Mizu level, and today's recharge total (which the daily
-     * recharge tasks of RoomExtrasState count).
+     * recharge tasks of RoomExtrasState count); coins credited stand first in the wallet's 充值记录.
      */
     public void pay(State state, String orderNo) {
         Order order = orders.get(orderNo);
@@ -88,7 +90,16 @@ public final class PayState {
         order.paid = true;
         UserState.Profile profile = state.userInfo.of(order.user_id);
         JsonObject product = order.product;
-        profile.balance += intOf(product, "coins") + intOf(product, "give_gold");
+        int coins = intOf(product, "coins") + intOf(product, "give_gold");
+        profile.balance += coins;
+        if (coins > 0) {
+            UserState.WalletLog log = new UserState.WalletLog();
+            log.kind = "recharge";
+            log.amount = String.valueOf(coins);
+            log.content = "充值 " + coins + "金币";
+            log.time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+            profile.wallet_log.add(0, log);
+        }
         if (order.scene == 2) {
             profile.vip_level = 2;
             LocalDate end = LocalDate.parse(vipEnds.getOrDefault(order.user_id, LocalDate.now().toString()));

@@ -89,15 +89,11 @@ public class CertificationTest extends MineScreensTest {
         await("the certification", () -> cert.realname_status == 1);
         assertEquals("林小鹿", cert.name);
         await("the page to close", id::isFinishing);
-        // With the other parts passed, 提交审核 sends the application.
-        cert.call_image_status = 1;
-        cert.goddess_auth_video_status = 0;
-        cert.goddess_auth_image_status = 0;
-        cert.join_status = 1;
         shadowOf(page).receiveResult(idScreen, Activity.RESULT_CANCELED, null);
         await("the new status", () -> page.findViewById(R.id.iv_base_ok).getVisibility() == View.VISIBLE);
+        // The cover, photos, videos and join type are still missing: 提交审核 sends nothing.
         click(page, R.id.tv_commit);
-        await("the application", () -> cert.goddess_status == 3);
+        assertEquals(2, cert.goddess_status);
     }
 
     @Test

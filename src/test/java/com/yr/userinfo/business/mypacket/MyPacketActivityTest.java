@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.UserState;
+import server.PayState;
 
 /**
  * The wallet (U8), opened as the MINE tab opens it: my coins without the goddesses' 米粒, then the recharge records the backend
@@ -50,12 +50,9 @@ public class MyPacketActivityTest extends MineScreensTest {
         MiBiRechargeDetailActivity screen = openRecords(start(new Intent(app, MyPacketActivity.class)));
         BaseQuickAdapter<?, ?> list = records(screen);
         await("the records", () -> list.getData().size() == 1);
-        UserState.WalletLog recharge = new UserState.WalletLog();
-        recharge.kind = "recharge";
-        recharge.amount = "50";
-        recharge.content = "充值 50金币";
-        recharge.time = "2026-12-03 09:00";
-        backend.state().userInfo.of(me).wallet_log.add(0, recharge);
+        // A recharge of 60 coins is paid meanwhile.
+        PayState pay = backend.state().pay;
+        pay.pay(backend.state(), pay.newOrder(me, 1, pay.product(1, "1")).order_no);
         // A finger from the list's top, 720 px down, then up.
         View rows = laidOut(screen.findViewById(R.id.rv_video_list));
         int[] at = new int[2];
@@ -69,7 +66,7 @@ public class MyPacketActivityTest extends MineScreensTest {
         }
         screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 160, MotionEvent.ACTION_UP, x, y + 720, 0));
         await("the records asked again", () -> list.getData().size() == 2);
-        assertEquals("充值 50金币", ((AccountData) list.getData().get(0)).getContent());
+        assertEquals("充值 60金币", ((AccountData) list.getData().get(0)).getContent());
     }
 
     /** 充值记录 of the wallet. */
