@@ -23,6 +23,7 @@ public class QuickHelloTest extends ChatScreensTest {
             chat.findViewById(R.id.buttonQuickSayHello).performClick();
             return findText(lines, "你好，很高兴认识你") != null;
         });
+        idle();
 
         findText(lines, "在忙什么呢？").performClick();
         rowShowing(chat, "在忙什么呢？");
