@@ -25,7 +25,6 @@ final class AnchorEndpoints {
 
     /** The msg_type numbers of the rooms' PK notices (the app's CustomerNotificationMsgType). */
     private static final int LIVE_PK_RESULT = 81;
-    private static final int LIVE_PK_FINISH = 84;
     private static final int LIVE_PK_START = 85;
     private static final int LIVE_PK_PREPARE = 87;
     private static final Reply NOT_LOGGED_IN = Reply.fail(401, "登录已失效，请重新登录");
@@ -141,7 +140,8 @@ final class AnchorEndpoints {
 
     /**
      * PK battles between two live anchors: an invitation (a custom notification to the invited
-     * anchor), the answer, and the end, won by the side given more coins during the battle. The
+     * anchor), the answer, and the end (by an anchor, or by the server when the battle's time,
+     * AnchorState.pkSeconds, is up), won by the side given more coins during the battle. The
      * rooms hear of each step through their chat rooms, as the app server tells them.
      */
     private static void registerPk(BackendServer server, State state) {
@@ -204,7 +204,8 @@ final class AnchorEndpoints {
             return Reply.ok(data);
         });
         // The invited anchor answers (1 accept, 2 refuse); the inviter may withdraw (4). Accepted,
-        // the battle starts in both rooms; the coins given to each anchor count from now.
+        // the battle starts in both rooms for its length; the coins given to each anchor count
+        // from now, and the server ends it when its time is up.
         server.on("/v1/pk/response-invite", request -> {
             State.User user = Endpoints.loggedIn(state, request);
             AnchorState.Pk pk = pk(anchors, request.param("pkId"));
@@ -225,6 +226,12 @@ final class AnchorEndpoints {
                 pk.toStart = given(state, pk.to);
                 livingRoom(state, pk.from).pk_status = 2;
                 livingRoom(state, pk.to).pk_status = 2;
+                pk.endsAt = System.currentTimeMillis() + anchors.pkSeconds * 1000L;
+                server.after(anchors.pkSeconds * 1000L, () -> {
+                    if (!pk.finished) {
+                        finish(state, pk);
+                    }
+                });
                 JsonObject start = pkScore(state, pk);
                 start.addProperty("msg_type", LIVE_PK_START);
                 roomNotice(state, pk, start);
@@ -372,10 +379,21 @@ final class AnchorEndpoints {
         return json;
     }
 
-    /** The RoomPKBean of the battle as the inviter's side sees it. */
+    /** The RoomPKBean of the anchor's battle that is on, or null: the room's PK data. */
+    static JsonObject battleOf(State state, String anchorId) {
+        for (AnchorState.Pk pk : state.anchor.pks) {
+            if (pk.response == 1 && !pk.finished && (anchorId.equals(pk.from) || anchorId.equals(pk.to))) {
+                return pkScore(state, pk);
+            }
+        }
+        return null;
+    }
+
+    /** The RoomPKBean of the battle as the inviter's side sees it, with the seconds it has left. */
     private static JsonObject pkScore(State state, AnchorState.Pk pk) {
         JsonObject json = new JsonObject();
         json.addProperty("pkId", pk.pkId);
+        json.addProperty("count_down", pk.finished ? 0 : Math.max(0, (pk.endsAt - System.currentTimeMillis() + 999) / 1000));
         json.addProperty("uid", number(pk.from));
         json.addProperty("pk_uid", number(pk.to));
         json.addProperty("fighting", sum(delta(state, pk, true)));
@@ -387,7 +405,11 @@ final class AnchorEndpoints {
         return json;
     }
 
-    /** Ends the battle: the donors are fixed, the winner set, and both rooms told. */
+    /**
+     * Ends the battle: the donors are fixed, the winner set, and both rooms shown the result with
+     * punish 2 (no punishment stage), after which each room goes back to its live page by itself
+     * (a LIVE_PK_FINISH now would take the result off at once).
+     */
     private static void finish(State state, AnchorState.Pk pk) {
         pk.fromDonors.putAll(delta(state, pk, true));
         pk.toDonors.putAll(delta(state, pk, false));
@@ -401,9 +423,6 @@ final class AnchorEndpoints {
         result.addProperty("msg_type", LIVE_PK_RESULT);
         result.addProperty("punish", 2);
         roomNotice(state, pk, result);
-        JsonObject end = new JsonObject();
-        end.addProperty("msg_type", LIVE_PK_FINISH);
-        roomNotice(state, pk, end);
     }
 
     private static void roomNotice(State state, AnchorState.Pk pk, JsonObject notice) {

@@ -35,7 +35,12 @@ public final class AnchorState {
         public Map<String, Integer> toStart;
         /** The winner's user id once finished, "0" for a draw. */
         public String winner;
+        /** When the battle's time is up (milliseconds), once accepted. */
+        public long endsAt;
     }
+
+    /** A PK battle's length in seconds, a setting of the stand-in (set before a battle to change it). */
+    public int pkSeconds = 300;
 
     /** The setup by anchor id. */
     public final Map<String, Setup> setups = new LinkedHashMap<>();

@@ -25,6 +25,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public final class BackendServer {
 
@@ -112,6 +114,12 @@ public final class BackendServer {
     private final HttpServer http;
     private final State state;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** What the stand-in does by itself when its time comes (a PK battle's end). */
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "backend-timer");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private BackendServer(HttpServer http, State state) {
         this.http = http;
@@ -151,11 +159,21 @@ public final class BackendServer {
         return state;
     }
 
+    /** Runs the task after the delay, holding the state as the endpoints do; stop drops it if not yet run. */
+    public void after(long millis, Runnable task) {
+        timer.schedule(() -> {
+            synchronized (state) {
+                task.run();
+            }
+        }, millis, TimeUnit.MILLISECONDS);
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
 
     public void stop() {
+        timer.shutdownNow();
         http.stop(0);
     }
 

@@ -145,7 +145,8 @@ final class CallEndpoints {
         });
         // The end of a connected call (the first side to report it): each started minute of
         // agoraDuration costs the price, paid from the caller's coins (as far as they go) to the
-        // callee; both get their summary, which also closes the peer's call screen.
+        // callee, a record of her income; both get their summary, which also closes the peer's
+        // call screen.
         server.on("/v1/chat/account", request -> {
             State.User user = Endpoints.loggedIn(state, request);
             CallState.Call call = callOf(state, request);
@@ -165,7 +166,8 @@ final class CallEndpoints {
                 UserState.Profile payer = state.userInfo.of(call.caller);
                 call.cost = Math.min(payer.balance, call.minutes * call.price);
                 payer.balance -= call.cost;
-                state.userInfo.of(call.callee).earn(call.cost);
+                state.userInfo.of(call.callee).earn(call.cost, "2", (state.users.get(call.caller).nickname
+                        + (call.type == 2 ? " 语音通话 " : " 视频通话 ") + call.minutes + "分钟").trim());
             }
             State.User caller = state.users.get(call.caller);
             State.User callee = state.users.get(call.callee);

@@ -157,7 +157,8 @@ final class MessageEndpoints {
             return Reply.ok(data);
         });
         // SendGiftResp: gives num of a gift to the IM account; the giver's coins pay for it once,
-        // its value goes to the receiver's income and the chat gets the gift message.
+        // its value goes to the receiver's income (a record of the calls-and-chats scene) and the
+        // chat gets the gift message.
         server.onUser("/v1/gift/reward", (request, user) -> {
             JsonObject gift = message.gifts.get(intParam(request, "gift_id"));
             State.User to = byAccid(state, request.param("to_yunxin_accid"));
@@ -169,7 +170,9 @@ final class MessageEndpoints {
             if (!charge(state, user, to, "gift", price)) {
                 return Reply.fail(400, "米币余额不足，请先充值");
             }
-            state.userInfo.of(to.user_id).earn(price);
+            UserState.WalletLog earned = state.userInfo.of(to.user_id).earn(price, "2", user.nickname + " 送出 " + gift.get("name").getAsString());
+            earned.gift_images = gift.get("images").getAsString();
+            earned.num = num;
             state.roomExtras.did(user.user_id, "gift");
             JsonObject sent = new JsonObject();
             sent.addProperty("gift_name", gift.get("name").getAsString());

@@ -126,7 +126,8 @@ final class RoomEndpoints {
             return Reply.ok(new JsonObject());
         });
         // SendGiftResp: num of a gift to the room's anchor, paid once from the giver's coins, its
-        // value to her income; a short balance gives nothing. The room gets the gift notice.
+        // value to her income (a record of the live scene); a short balance gives nothing. The
+        // room gets the gift notice.
         server.on("/v1/live/gift", request -> {
             State.User user = Endpoints.loggedIn(state, request);
             LiveState.Room room = room(state, request.param("record_id"));
@@ -143,7 +144,9 @@ final class RoomEndpoints {
                 }
                 wallet.balance -= price;
             }
-            state.userInfo.of(room.user_id).earn(price);
+            UserState.WalletLog earned = state.userInfo.of(room.user_id).earn(price, "3", user.nickname + " 送出 " + gift.get("name").getAsString());
+            earned.gift_images = gift.get("images").getAsString();
+            earned.num = num;
             state.roomExtras.did(user.user_id, "gift");
             rooms.given.computeIfAbsent(room.user_id, k -> new java.util.HashMap<>()).merge(user.user_id, price, Integer::sum);
             State.User anchor = state.users.get(room.user_id);
@@ -367,8 +370,14 @@ final class RoomEndpoints {
         item.addProperty("is_black", state.userInfo.of(room.user_id).blacklist.contains(user.user_id) ? 1 : 0);
         item.addProperty("mute_expire_time", "");
         item.addProperty("week_balance", String.valueOf(sum(state.room, room.user_id, null)));
-        // The room's own anchor may invite and match for PK unless she switched it off.
-        item.addProperty("pk_enable", user.user_id.equals(room.user_id) && !state.anchor.pkOff.contains(user.user_id) ? 1 : 0);
+        // The room's own anchor may invite and match for PK, and turn invitations off (pk_flag 2)
+        // and on (1) in the arena.
+        item.addProperty("pk_enable", user.user_id.equals(room.user_id) ? 1 : 0);
+        item.addProperty("pk_flag", state.anchor.pkOff.contains(room.user_id) ? 2 : 1);
+        JsonObject battle = AnchorEndpoints.battleOf(state, room.user_id);
+        if (battle != null) {
+            item.add("pk", battle);
+        }
         JsonObject fans = new JsonObject();
         fans.addProperty("name", "");
         fans.addProperty("user_guardian", "0");

@@ -489,7 +489,10 @@ final class UserEndpoints {
         return Reply.ok(data);
     }
 
-    /** One page of the wallet records of a kind (and of the scene asked for), under the key the bean reads. */
+    /**
+     * One page of the wallet records of a kind (and of the scene and month, yyyy-MM, asked for),
+     * under the key the bean reads.
+     */
     private static Reply walletLog(State state, BackendServer.Request request, String kind, String key) {
         State.User user = Endpoints.loggedIn(state, request);
         if (user == null) {
@@ -497,7 +500,8 @@ final class UserEndpoints {
         }
         List<UserState.WalletLog> logs = new ArrayList<>();
         for (UserState.WalletLog log : state.userInfo.of(user.user_id).wallet_log) {
-            if (log.kind.equals(kind) && (request.param("scene") == null || log.scene.equals(request.param("scene")))) {
+            if (log.kind.equals(kind) && (request.param("scene") == null || log.scene.equals(request.param("scene")))
+                    && (request.param("date") == null || log.time.startsWith(request.param("date")))) {
                 logs.add(log);
             }
         }
@@ -507,7 +511,8 @@ final class UserEndpoints {
             item.addProperty("amount", log.amount);
             item.addProperty("content", log.content);
             item.addProperty("time", log.time);
-            item.addProperty("gift_images", "");
+            item.addProperty("gift_images", log.gift_images);
+            item.addProperty("num", log.num);
             list.add(item);
         }
         JsonObject data = new JsonObject();

@@ -69,9 +69,21 @@ public final class UserState {
         /** The backpack: gifts received (type 0), props (type 1) and decorations (6 mounts, 7 frames, 8 entrance notices, 9 chat bubbles). */
         public List<BagItem> bag = new ArrayList<>();
 
-        /** Adds coins earned (a call's charge, a gift received) to the income. */
-        public void earn(int coins) {
+        /**
+         * Adds coins earned (a call's charge, a gift received) to the income and, newest first,
+         * to the wallet's income records of the scene (2 calls and chats, 3 live rooms); returns
+         * the record, for a gift's picture and count.
+         */
+        public WalletLog earn(int coins, String scene, String content) {
             income = String.format(java.util.Locale.US, "%.2f", Double.parseDouble(income) + coins);
+            WalletLog log = new WalletLog();
+            log.kind = "income";
+            log.scene = scene;
+            log.amount = String.valueOf(coins);
+            log.content = content;
+            log.time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+            wallet_log.add(0, log);
+            return log;
         }
     }
 
@@ -99,6 +111,9 @@ public final class UserState {
         public String amount;
         public String content;
         public String time;
+        /** A gift's picture and count, on the records of gifts received. */
+        public String gift_images = "";
+        public int num;
     }
 
     /** One photo of a user's album: images is its URL; images2 the same photo as sent back on edit. */

@@ -6,8 +6,9 @@
  * counts) and the chat rooms entered. Calls return at once; results and observer events arrive
  * later on the main thread, as the SDK delivers them. receiveTextMessage is the server's side of
  * a message another account sent (what the IM server pushes to the receiver); putUserInfo is the
- * app server setting a user's IM profile. Custom notifications for an account not logged in here
- * (another phone in this process) are held and delivered when it logs in.
+ * app server setting a user's IM profile (the app's service account has its own, 客服, from the
+ * start). Custom notifications for an account not logged in here (another phone in this process)
+ * are held and delivered when it logs in.
  */
 package com.netease.nimlib;
 
@@ -69,6 +70,8 @@ public final class ImStore {
     private static final int CODE_NOT_LOGGED_IN = 1000;
     /** The SDK's code for a chat-room call outside the room. */
     private static final int CODE_NOT_IN_ROOM = 13002;
+    /** The app's service account (the recharge page's and customer service's chat), not a user of the app server. */
+    private static final String SERVICE_ACCOUNT = "my_service_msg";
 
     private static final ImStore INSTANCE = new ImStore();
 
@@ -116,6 +119,8 @@ public final class ImStore {
         services.put(ChatRoomServiceObserver.class, new ChatRoomServiceObserverImpl());
         services.put(UserService.class, new UserServiceImpl());
         services.put(UserServiceObserve.class, new UserServiceObserveImpl());
+        // The IM server's own profile of the service account.
+        userInfos.put(SERVICE_ACCOUNT, userInfo(SERVICE_ACCOUNT, "客服", "", null));
     }
 
     public static ImStore get() {
@@ -285,7 +290,20 @@ public final class ImStore {
      */
     public void putUserInfo(final String account, final String name, final String avatar,
                             final Map<String, Object> extension) {
-        final NimUserInfo info = new NimUserInfo() {
+        final NimUserInfo info = userInfo(account, name, avatar, extension);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                userInfos.put(account, info);
+                userInfoObservers.notify(Collections.singletonList(info));
+            }
+        });
+    }
+
+    /** An IM profile: the account's name, avatar and extension fields. */
+    private static NimUserInfo userInfo(final String account, final String name, final String avatar,
+                                        final Map<String, Object> extension) {
+        return new NimUserInfo() {
             @Override
             public String getAccount() {
                 return account;
@@ -306,13 +324,6 @@ public final class ImStore {
                 return extension == null ? null : new HashMap<>(extension);
             }
         };
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                userInfos.put(account, info);
-                userInfoObservers.notify(Collections.singletonList(info));
-            }
-        });
     }
 
     private InvocationFuture<Void> sendMessage(IMMessage message) {

@@ -2,13 +2,17 @@ package com.yr.agora.anchor;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.netease.nimlib.ImStore;
 import com.yr.agora.R;
 import com.yr.agora.business.live.liveroom.LiveRoomActivity;
 import com.yr.agora.business.openliveroom.OpenLiveRoomSettingActivity;
 
 import com.yr.agora.room.LiveRoomScreenTest;
 import com.yr.router.Router;
+
+import org.junit.After;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -30,6 +34,12 @@ public abstract class AnchorTest extends LiveRoomScreenTest {
 
     /** The anchor startBroadcast made. */
     protected String anchor;
+
+    /** The IM forgets what it holds for the test's accounts (an invitation to an anchor): no later test gets it. */
+    @After
+    public void forgetImHeld() {
+        ImStore.get().clearSessions();
+    }
 
     /** A new anchor, logged in as a login leaves it; its id. */
     protected String newAnchor() {
@@ -61,7 +71,7 @@ public abstract class AnchorTest extends LiveRoomScreenTest {
         return broadcast(anchor, title);
     }
 
-    /** The logged-in anchor's new broadcast, started through the setup screen. */
+    /** The logged-in anchor's new broadcast, started through the setup screen, once its item has come in. */
     protected LiveRoomActivity broadcast(String anchorId, String title) {
         LiveState.Room before = backend.state().live.livingRoomOf(anchorId);
         OpenLiveRoomSettingActivity setup = openRoute("/av_chat/open_liveroom_setting");
@@ -70,6 +80,8 @@ public abstract class AnchorTest extends LiveRoomScreenTest {
         LiveRoomActivity room = start(nextScreen(LiveRoomActivity.class));
         await("the broadcast", () -> backend.state().live.livingRoomOf(anchorId) != null
                 && backend.state().live.livingRoomOf(anchorId) != before);
+        String name = backend.state().users.get(anchorId).nickname;
+        await("the broadcast's item", () -> name.contentEquals(((TextView) room.findViewById(R.id.tv_name)).getText()));
         return room;
     }
 

@@ -11,11 +11,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.yr.messagecenter.ChatScreensTest;
 import com.yr.messagecenter.R;
 import com.yr.userinfo.business.mypacket.MyPacketActivity;
+import com.yr.userinfo.business.mypacket.child.mili.MiLiIncomeDetailActivity;
+import com.yr.userinfo.business.mypacket.income.detail.IncomeDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * C5, C6, C7: from the chat's gift entry a user gives a gift (paid from the balance once, earned
- * by the receiver) and a goddess asks for one; the other account sees the request, opens it and
- * gives that gift.
+ * by the receiver, listed in her income records) and a goddess asks for one; the other account
+ * sees the request, opens it and gives that gift.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGiftTest extends ChatScreensTest {
@@ -55,6 +60,14 @@ public class ChatGiftTest extends ChatScreensTest {
         MyPacketActivity wallet = start(new Intent(app, MyPacketActivity.class));
         await("her earnings", () -> "186".contentEquals(((TextView) wallet.findViewById(com.yr.userinfo.R.id.tv_live_mili_number)).getText()));
         assertEquals(View.VISIBLE, wallet.findViewById(com.yr.userinfo.R.id.rl_mili).getVisibility());
+        // Her 交友 米粒 › 收益明细 lists them.
+        click(wallet, com.yr.userinfo.R.id.rl_make_friend);
+        MiLiIncomeDetailActivity income = start(nextScreen(MiLiIncomeDetailActivity.class));
+        ViewPager pages = income.findViewById(com.yr.userinfo.R.id.view_pager);
+        Fragment friends = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
+        View row = rowShowing(page(friends, IncomeDetailFragment.class).getView().findViewById(com.yr.userinfo.R.id.rv_video_list), "小雨 送出 玫瑰");
+        assertEquals("100", text(row, com.yr.userinfo.R.id.account));
+        assertEquals("x10", text(row, com.yr.userinfo.R.id.namber));
     }
 
     @Test

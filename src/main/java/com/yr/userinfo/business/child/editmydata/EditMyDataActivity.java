@@ -487,7 +487,7 @@ public class EditMyDataActivity extends YRBaseActivity<EditMyDataPresenter> impl
         ImageLoader.loadImage(mContext, url, avatarImage);
         nameText.setText(userData.getNickname());
 
-        if (TextUtils.isEmpty(userData.getWeight())) {
+        if (TextUtils.isEmpty(userData.getHeight())) {
             heightText.setText("未填写");
         } else {
             heightText.setText(userData.getHeight() +"cm");

@@ -28,17 +28,17 @@ import java.util.List;
 
 /**
  * Editing my profile (U5), opened by its route, its rows showing their words: a new nickname is saved by the backend; an empty
- * one is not sent; an occupation and two tags picked from the backend's lists are saved.
+ * one is not sent; an occupation and two tags picked from the backend's lists are saved; a saved height shows on reopening.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditMyDataActivityTest extends MineScreensTest {
 
-    /** Opens the nickname editor from the edit screen, types the text and confirms it. */
-    private Intent typeNickname(EditMyDataActivity edit, String nickname) {
-        click(edit, R.id.edit_nickname);
+    /** Opens the editor of a row (the nickname's, the height's) from the edit screen, types the text and confirms it. */
+    private Intent type(EditMyDataActivity edit, int row, String text) {
+        click(edit, row);
         Intent request = nextScreen(ModifyActivity.class);
         ModifyActivity modify = start(request);
-        ((EditText) modify.findViewById(R.id.et_content)).setText(nickname);
+        ((EditText) modify.findViewById(R.id.et_content)).setText(text);
         click(modify, R.id.tv_top_bar_right);
         if (shadowOf(modify).getResultCode() == Activity.RESULT_OK) {
             shadowOf(edit).receiveResult(request, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
@@ -103,11 +103,26 @@ public class EditMyDataActivityTest extends MineScreensTest {
         assertNotNull(findText(edit.findViewById(R.id.edit_nickname), "昵称"));
         assertEquals(edit.findViewById(R.id.edit_nickname), name.getParent());
 
-        typeNickname(edit, "");
+        type(edit, R.id.edit_nickname, "");
         assertEquals("小雨", backend.state().users.get(me).nickname);
 
-        typeNickname(edit, "雨后彩虹");
+        type(edit, R.id.edit_nickname, "雨后彩虹");
         await("the backend to save it", () -> "雨后彩虹".equals(backend.state().users.get(me).nickname));
         assertEquals("雨后彩虹", name.getText().toString());
+    }
+
+    @Test
+    public void aSavedHeightShowsWhenTheScreenOpensAgain() throws Exception {
+        String me = loginWithMobile("13800000001");
+        EditMyDataActivity edit = open();
+        type(edit, R.id.edit_height, "168");
+        await("the backend to save it", () -> "168".equals(backend.state().userInfo.of(me).height));
+        edit.onBackPressed();
+        idle();
+
+        // Her weight stays unset; the height row shows the height.
+        EditMyDataActivity again = open();
+        assertEquals("168cm", ((TextView) again.findViewById(R.id.height_text)).getText().toString());
+        assertEquals("未填写", ((TextView) again.findViewById(R.id.weight_text)).getText().toString());
     }
 }
