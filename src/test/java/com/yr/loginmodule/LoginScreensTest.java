@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
+import com.netease.nimlib.ImStore;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -113,6 +114,8 @@ public abstract class LoginScreensTest {
         // The process ends with the test: a screen a test left open must not be the next app's
         // top screen in the app's static stack.
         ActivityStack.getActivities().clear();
+        // Nor may the IM hold a notice for the next test's accounts (an invitation not yet delivered).
+        ImStore.get().clearSessions();
         backend.stop();
     }
 

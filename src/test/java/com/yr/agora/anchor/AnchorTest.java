@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.netease.nimlib.ImStore;
 import com.yr.agora.R;
 import com.yr.agora.business.live.liveroom.LiveRoomActivity;
 import com.yr.agora.business.openliveroom.OpenLiveRoomSettingActivity;
 
 import com.yr.agora.room.LiveRoomScreenTest;
 import com.yr.router.Router;
-
-import org.junit.After;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -34,12 +31,6 @@ public abstract class AnchorTest extends LiveRoomScreenTest {
 
     /** The anchor startBroadcast made. */
     protected String anchor;
-
-    /** The IM forgets what it holds for the test's accounts (an invitation to an anchor): no later test gets it. */
-    @After
-    public void forgetImHeld() {
-        ImStore.get().clearSessions();
-    }
 
     /** A new anchor, logged in as a login leaves it; its id. */
     protected String newAnchor() {

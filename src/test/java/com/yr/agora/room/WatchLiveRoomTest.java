@@ -35,6 +35,7 @@ public class WatchLiveRoomTest extends LiveRoomScreenTest {
 
         // Swiping on to the next room (星星's) opens it and joins the viewer there.
         androidx.viewpager.widget.ViewPager pager = room.findViewById(R.id.view_pager);
+        await("the next room's page", () -> pager.getAdapter().getCount() > pager.getCurrentItem() + 1);
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         await("the next room's anchor", () -> "星星".contentEquals(((TextView) room.findViewById(R.id.tv_name)).getText()));
         assertTrue(backend.state().room.viewers.get(5002).contains(USER));
