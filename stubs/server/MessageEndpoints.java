@@ -170,9 +170,7 @@ final class MessageEndpoints {
             if (!charge(state, user, to, "gift", price)) {
                 return Reply.fail(400, "米币余额不足，请先充值");
             }
-            UserState.WalletLog earned = state.userInfo.of(to.user_id).earn(price, "2", user.nickname + " 送出 " + gift.get("name").getAsString());
-            earned.gift_images = gift.get("images").getAsString();
-            earned.num = num;
+            state.userInfo.of(to.user_id).earnGift(price, "2", user.nickname, gift, num);
             state.roomExtras.did(user.user_id, "gift");
             JsonObject sent = new JsonObject();
             sent.addProperty("gift_name", gift.get("name").getAsString());

@@ -10,8 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -93,12 +91,7 @@ public final class PayState {
         int coins = intOf(product, "coins") + intOf(product, "give_gold");
         profile.balance += coins;
         if (coins > 0) {
-            UserState.WalletLog log = new UserState.WalletLog();
-            log.kind = "recharge";
-            log.amount = String.valueOf(coins);
-            log.content = "充值 " + coins + "金币";
-            log.time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
-            profile.wallet_log.add(0, log);
+            profile.record("recharge", coins, "充值 " + coins + "金币");
         }
         if (order.scene == 2) {
             profile.vip_level = 2;

@@ -144,9 +144,7 @@ final class RoomEndpoints {
                 }
                 wallet.balance -= price;
             }
-            UserState.WalletLog earned = state.userInfo.of(room.user_id).earn(price, "3", user.nickname + " 送出 " + gift.get("name").getAsString());
-            earned.gift_images = gift.get("images").getAsString();
-            earned.num = num;
+            state.userInfo.of(room.user_id).earnGift(price, "3", user.nickname, gift, num);
             state.roomExtras.did(user.user_id, "gift");
             rooms.given.computeIfAbsent(room.user_id, k -> new java.util.HashMap<>()).merge(user.user_id, price, Integer::sum);
             State.User anchor = state.users.get(room.user_id);

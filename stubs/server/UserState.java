@@ -72,13 +72,26 @@ public final class UserState {
         /**
          * Adds coins earned (a call's charge, a gift received) to the income and, newest first,
          * to the wallet's income records of the scene (2 calls and chats, 3 live rooms); returns
-         * the record, for a gift's picture and count.
+         * the record.
          */
         public WalletLog earn(int coins, String scene, String content) {
             income = String.format(java.util.Locale.US, "%.2f", Double.parseDouble(income) + coins);
-            WalletLog log = new WalletLog();
-            log.kind = "income";
+            WalletLog log = record("income", coins, content);
             log.scene = scene;
+            return log;
+        }
+
+        /** Earns num of a gift (its price in coins) from the giver, recorded with its picture and count. */
+        public void earnGift(int coins, String scene, String giver, JsonObject gift, int num) {
+            WalletLog log = earn(coins, scene, giver + " 送出 " + gift.get("name").getAsString());
+            log.gift_images = gift.get("images").getAsString();
+            log.num = num;
+        }
+
+        /** A wallet record of this kind made now, newest first. */
+        public WalletLog record(String kind, int coins, String content) {
+            WalletLog log = new WalletLog();
+            log.kind = kind;
             log.amount = String.valueOf(coins);
             log.content = content;
             log.time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());

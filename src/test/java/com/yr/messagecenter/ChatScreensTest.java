@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
-import com.netease.nimlib.ImStore;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.yr.HostedScreenTest;
@@ -16,7 +15,6 @@ import com.yr.user.UserSession;
 import com.yr.usermanager.model.UserInfo;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 
 import server.State;
 
@@ -26,12 +24,6 @@ import server.State;
  * its message rows.
  */
 public abstract class ChatScreensTest extends HostedScreenTest {
-
-    /** The IM stand-in lives as long as the process: the next tests find no chats of these. */
-    @After
-    public void forgetChats() {
-        ImStore.get().clearSessions();
-    }
 
     protected void logInWithIm(String userId) {
         logIn(userId, true, false);

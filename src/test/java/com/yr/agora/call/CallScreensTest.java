@@ -3,7 +3,6 @@ package com.yr.agora.call;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.netease.nimlib.ImStore;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -143,7 +142,7 @@ public abstract class CallScreensTest extends HostedScreenTest {
         return last;
     }
 
-    /** The IM forgets the chats and what it holds for the test's accounts: no later test gets them. */
+    /** The call screens close (the test base then has the IM forget the chats and what it holds). */
     @After
     public void closeCallScreens() {
         for (ActivityController<?> screen : screens) {
@@ -151,6 +150,5 @@ public abstract class CallScreensTest extends HostedScreenTest {
                 screen.pause().stop().destroy();
             }
         }
-        ImStore.get().clearSessions();
     }
 }

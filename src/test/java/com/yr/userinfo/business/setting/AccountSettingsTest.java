@@ -3,10 +3,8 @@ package com.yr.userinfo.business.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -134,11 +131,5 @@ public class AccountSettingsTest extends MineScreensTest {
         // No call has written the RTC log on this device.
         click(about, R.id.ll_upload_log);
         assertEquals("暂无日志", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Lets the frame that lays out the list run (frames wait for the clock to move on). */
-    private static RecyclerView laidOut(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return list;
     }
 }
