@@ -165,7 +165,7 @@ final class CallEndpoints {
                 call.minutes = (seconds + 59) / 60;
                 UserState.Profile payer = state.userInfo.of(call.caller);
                 call.cost = Math.min(payer.balance, call.minutes * call.price);
-                payer.balance -= call.cost;
+                payer.spend(call.cost, (call.type == 2 ? "语音通话 " : "视频通话 ") + call.minutes + "分钟");
                 state.userInfo.of(call.callee).earn(call.cost, "2", (state.users.get(call.caller).nickname
                         + (call.type == 2 ? " 语音通话 " : " 视频通话 ") + call.minutes + "分钟").trim());
             }

@@ -199,7 +199,7 @@ final class DiscoverEndpoints {
                 if (wallet.balance < video.price) {
                     return Reply.fail(402, "余额不足，请充值");
                 }
-                wallet.balance -= video.price;
+                wallet.spend(video.price, "解锁视频");
                 video.payers.add(user.user_id);
             }
             return Reply.ok("解锁成功", new JsonObject());

@@ -72,6 +72,8 @@ final class Endpoints {
         MineEndpoints.register(server, state);
         CallEndpoints.register(server, state);
         AnchorEndpoints.register(server, state);
+        // The IM server holds the profile of every account from its registration.
+        state.users.values().forEach(Endpoints::putImProfile);
     }
 
     /**
@@ -373,7 +375,7 @@ final class Endpoints {
 
     /**
      * The app server sets the user's IM profile (name, avatar, and the user id the chat reads)
-     * when it hands out the user's IM account and when the nickname or avatar changes.
+     * when it makes the user's IM account, at each login and when the nickname or avatar changes.
      */
     static void putImProfile(State.User user) {
         ImStore.get().putUserInfo(user.yunxin_accid, user.nickname, user.avatar,

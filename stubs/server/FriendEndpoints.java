@@ -229,7 +229,7 @@ final class FriendEndpoints {
             if (!friend.riceSigned.add(LocalDate.now() + "/" + user.user_id)) {
                 return Reply.fail(409, "今天已经领取过了");
             }
-            profile.balance += friend.riceGift;
+            profile.obtain(friend.riceGift, "米族每日领取");
             // An empty object: the app reads the data as Void and takes a null one for a failure.
             return Reply.ok("领取成功", new JsonObject());
         });

@@ -167,7 +167,7 @@ final class MessageEndpoints {
                 return Reply.fail(400, "礼物或对方不存在");
             }
             int price = gift.get("price").getAsInt() * num;
-            if (!charge(state, user, to, "gift", price)) {
+            if (!charge(state, user, to, "gift", price, "私信礼物 " + gift.get("name").getAsString() + " x" + num)) {
                 return Reply.fail(400, "米币余额不足，请先充值");
             }
             state.userInfo.of(to.user_id).earnGift(price, "2", user.nickname, gift, num);
@@ -281,18 +281,18 @@ final class MessageEndpoints {
             return Reply.fail(400, "价格无效");
         }
         JsonObject data = new JsonObject();
-        data.addProperty("balance_status", charge(state, user, to, kind, price) ? "" : "余额不足");
+        data.addProperty("balance_status", charge(state, user, to, kind, price, "photo".equals(kind) ? "解锁私密照片" : "解锁私密视频") ? "" : "余额不足");
         return Reply.ok(data);
     }
 
-    /** Takes price coins off the payer's balance once and records it; false when too few. */
-    private static boolean charge(State state, State.User from, State.User to, String kind, int price) {
+    /** Takes price coins off the payer's balance once for what was bought and records it; false when too few. */
+    private static boolean charge(State state, State.User from, State.User to, String kind, int price, String content) {
         synchronized (state) {
             UserState.Profile wallet = state.userInfo.of(from.user_id);
             if (wallet.balance < price) {
                 return false;
             }
-            wallet.balance -= price;
+            wallet.spend(price, content);
             JsonObject payment = new JsonObject();
             payment.addProperty("from_uid", from.user_id);
             payment.addProperty("to_uid", to.user_id);

@@ -169,7 +169,7 @@ final class MineEndpoints {
             if (profile.balance < mine.guardPrice) {
                 return Reply.fail(400, "米币不足，请先充值");
             }
-            profile.balance -= mine.guardPrice;
+            profile.spend(mine.guardPrice, "守护 " + state.users.get(target).nickname);
             mine.guards.computeIfAbsent(target, id -> new HashMap<>()).merge(u.user_id, 1, Integer::sum);
             return Reply.ok("守护成功", null);
         });

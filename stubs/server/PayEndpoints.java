@@ -170,11 +170,11 @@ final class PayEndpoints {
                     if (profile.balance < cost) {
                         return Reply.fail(402, "米币不足，补签需要" + cost + "米币");
                     }
-                    profile.balance -= cost;
+                    profile.spend(cost, "补签");
                 }
                 signed.add(day.toString());
             }
-            profile.balance += reward.get(profile.rice_level > 0 ? "vip_coins" : "coins").getAsInt();
+            profile.obtain(reward.get(profile.rice_level > 0 ? "vip_coins" : "coins").getAsInt(), scene == 3 ? "连续签到奖励" : scene == 2 ? "补签奖励" : "签到奖励");
             return Reply.ok("签到成功", new JsonObject());
         });
         server.onUser("/v1/user-level/info", (request, user) -> {

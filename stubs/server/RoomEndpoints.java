@@ -142,7 +142,7 @@ final class RoomEndpoints {
                 if (wallet.balance < price) {
                     return Reply.fail(400, "米币余额不足，请先充值");
                 }
-                wallet.balance -= price;
+                wallet.spend(price, "直播间礼物 " + gift.get("name").getAsString() + " x" + num);
             }
             state.userInfo.of(room.user_id).earnGift(price, "3", user.nickname, gift, num);
             state.roomExtras.did(user.user_id, "gift");

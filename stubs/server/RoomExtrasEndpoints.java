@@ -137,7 +137,7 @@ final class RoomExtrasEndpoints {
             if (profile.balance < price.price) {
                 return Reply.fail(BALANCE_SHORT, "余额不足");
             }
-            profile.balance -= price.price;
+            profile.spend(price.price, "加入粉丝团 " + club.name);
             Member member = extras.clubOf(anchor.user_id, anchor.nickname).members.computeIfAbsent(user.user_id, id -> new Member());
             member.user_id = user.user_id;
             member.level = Math.max(member.level, club.level);
@@ -219,7 +219,7 @@ final class RoomExtrasEndpoints {
                 return Reply.fail(400, "任务未完成");
             }
             extras.of(user.user_id).claimedTasks.add(task.task_id);
-            state.userInfo.of(user.user_id).balance += task.coins;
+            state.userInfo.of(user.user_id).obtain(task.coins, "任务奖励 " + task.title);
             return Reply.ok(taskInfo(extras, user.user_id));
         });
         // The watch-time tasks not yet claimed, as the room's task icon shows the first of them.
@@ -276,7 +276,7 @@ final class RoomExtrasEndpoints {
                         return Reply.fail(400, "充值金额未达到");
                     }
                     mine.claimedRecharge.add(task.id);
-                    state.userInfo.of(user.user_id).balance += task.coins;
+                    state.userInfo.of(user.user_id).obtain(task.coins, "充值任务奖励 " + task.name);
                     return Reply.ok(rechargeInfo(extras, user.user_id));
                 }
             }
@@ -309,7 +309,7 @@ final class RoomExtrasEndpoints {
             int num = Math.max(1, parse(request.param("num")));
             RoomExtrasState.UserExtras mine = extras.of(user.user_id);
             int free = Math.min(num, mine.freeDraws);
-            if (!pay(state, user, (num - free) * extras.wheelPrice)) {
+            if (!pay(state, user, (num - free) * extras.wheelPrice, "转盘抽奖 x" + (num - free))) {
                 return Reply.fail(BALANCE_SHORT, "余额不足，请充值");
             }
             mine.freeDraws -= free;
@@ -361,7 +361,7 @@ final class RoomExtrasEndpoints {
                 return Reply.fail(404, "宝箱不存在");
             }
             int num = Math.max(1, parse(request.param("num")));
-            if (!pay(state, user, num * box.coin)) {
+            if (!pay(state, user, num * box.coin, "开宝箱 x" + num)) {
                 return Reply.fail(BALANCE_SHORT, "余额不足，请充值");
             }
             JsonObject data = draw(extras, user, box.prizes, num);
@@ -465,13 +465,13 @@ final class RoomExtrasEndpoints {
         }
     }
 
-    /** Takes the coins from the user's balance; false, taking nothing, when it is short. */
-    private static boolean pay(State state, State.User user, int coins) {
+    /** Takes the coins from the user's balance for what was bought; false, taking nothing, when it is short. */
+    private static boolean pay(State state, State.User user, int coins, String content) {
         UserState.Profile profile = state.userInfo.of(user.user_id);
         if (profile.balance < coins) {
             return false;
         }
-        profile.balance -= coins;
+        profile.spend(coins, content);
         return true;
     }
 

@@ -122,6 +122,7 @@ public final class State {
         user.yunxin_accid = "yx" + user.user_id;
         user.yunxin_token = UUID.randomUUID().toString().replace("-", "");
         users.put(user.user_id, user);
+        Endpoints.putImProfile(user);
         return user;
     }
 }

@@ -641,8 +641,8 @@ final class UserEndpoints {
             UserState.Profile profile = state.userInfo.of(user.user_id);
             JsonObject data = new JsonObject();
             data.add("balance", gold(profile.balance));
-            data.add("credit_live", gold((long) Double.parseDouble(profile.income)));
-            data.add("credit_chat", gold(0));
+            data.add("credit_live", gold((long) Double.parseDouble(profile.income) - profile.chat_income));
+            data.add("credit_chat", gold(profile.chat_income));
             return Reply.ok(data);
         });
         server.onUser("/v1/youngsters/password", (request, user) -> {

@@ -24,6 +24,8 @@ public final class UserState {
         public int balance;
         /** Earnings not yet settled, as the wallet shows them. */
         public String income = "0";
+        /** The part of the income earned in calls and chats (scene 2); the rest came from live rooms. */
+        public int chat_income;
         public int user_exp;
         public int anchor_exp;
         public int anchor_grade;
@@ -76,6 +78,7 @@ public final class UserState {
          */
         public WalletLog earn(int coins, String scene, String content) {
             income = String.format(java.util.Locale.US, "%.2f", Double.parseDouble(income) + coins);
+            chat_income += "2".equals(scene) ? coins : 0;
             WalletLog log = record("income", coins, content);
             log.scene = scene;
             return log;
@@ -86,6 +89,20 @@ public final class UserState {
             WalletLog log = earn(coins, scene, giver + " 送出 " + gift.get("name").getAsString());
             log.gift_images = gift.get("images").getAsString();
             log.num = num;
+        }
+
+        /** Takes coins off the balance for what was bought, with its "consume" record (none for 0 coins). */
+        public void spend(int coins, String content) {
+            balance -= coins;
+            if (coins != 0) {
+                record("consume", -coins, content);
+            }
+        }
+
+        /** Gives coins onto the balance (not a recharge) for what gave them, with its "obtain" record. */
+        public void obtain(int coins, String content) {
+            balance += coins;
+            record("obtain", coins, content);
         }
 
         /** A wallet record of this kind made now, newest first. */

@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.yr.loginmodule.LoginScreensTest;
 import com.yr.network.NetworkManager;
@@ -22,6 +24,8 @@ import com.yr.router.RouteInterceptor;
 import com.yr.router.Router;
 import com.yr.router.builder.RouteRequest;
 import com.yr.user.UserSession;
+import com.yr.userinfo.business.child.coupon.CouponActivity;
+import com.yr.userinfo.business.mypacket.MyPacketActivity;
 import com.yr.usermanager.model.UserInfo;
 
 import okhttp3.FormBody;
@@ -230,6 +234,33 @@ public abstract class HostedScreenTest extends LoginScreensTest {
         assertNotNull("no tab " + title, found);
         ((View) found.getParent()).performClick();
         idle();
+    }
+
+    /** The logged-in user's 钱包, as MINE opens it, once it shows this figure (its coins, 交友 or 直播 米粒). */
+    protected MyPacketActivity walletShowing(int figure, String value) {
+        MyPacketActivity wallet = start(new Intent(app, MyPacketActivity.class));
+        await("the wallet's " + value, () -> value.contentEquals(((TextView) wallet.findViewById(figure)).getText()));
+        return wallet;
+    }
+
+    /** The row of the wallet's 余额明细 tab (获取明细 or 消费明细) that shows this text, once it shows. */
+    protected View balanceRecord(MyPacketActivity wallet, String tab, String text) {
+        click(wallet, com.yr.userinfo.R.id.tx_consume_history);
+        CouponActivity details = start(nextScreen(CouponActivity.class));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        ((View) findText(details.findViewById(com.yr.userinfo.R.id.tab_bar), tab).getParent()).performClick();
+        ViewPager pages = details.findViewById(com.yr.userinfo.R.id.vp_coupon_fragment_pager);
+        return rowShowing(((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView().findViewById(com.yr.userinfo.R.id.rv_video_list), text);
+    }
+
+    /** The row of the list that shows this text, once it shows. */
+    protected View rowShowing(View list, String text) {
+        await("a row showing " + text, () -> findText(list, text) != null);
+        View view = findText(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Answers the picker the screen opened with a small PNG of this name from the gallery. */

@@ -56,16 +56,6 @@ public abstract class ChatScreensTest extends HostedScreenTest {
         return rowShowing((View) chat.findViewById(com.netease.nim.uikit.R.id.messageListView), text);
     }
 
-    /** The row of the list that shows this text, once it shows. */
-    protected View rowShowing(View list, String text) {
-        await("a row showing " + text, () -> findText(list, text) != null);
-        View view = findText(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     /** Taps a message row's content, as a finger on the bubble does. */
     protected void tapRow(View row) {
         ((ViewGroup) row).getChildAt(0).performClick();

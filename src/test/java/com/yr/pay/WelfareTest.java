@@ -82,7 +82,8 @@ public class WelfareTest extends PayScreensTest {
 
         tab.getView().findViewById(R.id.iv_request).performClick();
         idle();
-        Dialog ways = ShadowDialog.getLatestDialog();
+        // Another tab's loading dialog may come after the pay ways' one.
+        Dialog ways = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_buy2) != null).findFirst().get();
         assertEquals("支付宝", text(ways.getWindow().getDecorView(), R.id.tv_buy2));
         ways.findViewById(R.id.tv_buy2).performClick();
         await("the billing's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -108,6 +109,9 @@ public class WelfareTest extends PayScreensTest {
         idle();
         assertEquals(reward, balance());
         assertEquals(1, pay().signedDaysOf(user.user_id).size());
+        // 钱包 › 余额明细 › 获取明细 lists the reward.
+        View got = balanceRecord(walletShowing(com.yr.userinfo.R.id.tv_mibi_number, String.valueOf(reward)), "获取明细", "签到奖励");
+        assertEquals(String.valueOf(reward), text(got, com.yr.userinfo.R.id.account));
     }
 
     @Test

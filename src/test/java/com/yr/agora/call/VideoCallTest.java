@@ -77,6 +77,9 @@ public class VideoCallTest extends CallScreensTest {
         click(rating, R.id.submit);
         await("the rating", () -> call.score == 4 && rating.isFinishing());
         destroyFinished();
+        // The caller's 钱包 › 余额明细 › 消费明细 lists the call with its coins.
+        View spent = balanceRecord(walletShowing(com.yr.userinfo.R.id.tv_mibi_number, "20"), "消费明细", "视频通话 2分钟");
+        assertEquals("-80", ((TextView) spent.findViewById(com.yr.userinfo.R.id.account)).getText().toString());
         CommitListActivity comments = start(new Intent(app, CommitListActivity.class).putExtra("uid", ANCHOR));
         RecyclerView tags = comments.findViewById(com.yr.userinfo.R.id.rv_user_list);
         await("her comments", () -> tags.getAdapter().getItemCount() == 5);
@@ -93,5 +96,7 @@ public class VideoCallTest extends CallScreensTest {
         assertNotNull(findText(summary.getWindow().getDecorView(), "本次通话收益"));
         assertEquals("通话时长2分钟", ((TextView) summary.findViewById(R.id.duration)).getText().toString());
         assertEquals("80", ((TextView) summary.findViewById(R.id.gold)).getText().toString());
+        // Her 钱包 counts it among her 交友 earnings.
+        walletShowing(com.yr.userinfo.R.id.tv_make_friend_mili_number, "80");
     }
 }

@@ -2,7 +2,6 @@ package com.yr.agora.room;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,10 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RoomGiftTest extends LiveRoomScreenTest {
 
+    /** 晴天's room. */
+    private static final String QINGTIAN_ROOM = "5003";
+
     @Test
     public void aGiftLowersTheBalanceAndOneBeyondItIsRefused() {
         logInWithIm(USER);
-        LiveSlideDetailActivity room = enterRoom(ROOM);
+        LiveSlideDetailActivity room = enterRoom(QINGTIAN_ROOM);
 
         // The first gift (玫瑰, 10 coins) of 120.
         View gifts = openGifts(room);
@@ -42,10 +44,14 @@ public class RoomGiftTest extends LiveRoomScreenTest {
         await("the refusal", () -> "米币余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, backend.state().userInfo.of(USER).balance);
 
-        // 月亮's wallet (MINE › 钱包) counts the rose among her earnings.
-        logInWithIm("20001");
-        MyPacketActivity wallet = start(new Intent(app, MyPacketActivity.class));
-        await("her earnings", () -> "10".contentEquals(((TextView) wallet.findViewById(com.yr.userinfo.R.id.tv_live_mili_number)).getText()));
+        // The payer's 钱包 › 余额明细 › 消费明细 lists the rose with its coins.
+        View spent = balanceRecord(walletShowing(com.yr.userinfo.R.id.tv_mibi_number, "5"), "消费明细", "直播间礼物 玫瑰 x1");
+        assertEquals("-10", ((TextView) spent.findViewById(com.yr.userinfo.R.id.account)).getText().toString());
+
+        // 晴天's wallet (MINE › 钱包) counts the rose among her 直播 earnings (86.50 + 10), not her 交友 ones.
+        logInWithIm("10003");
+        MyPacketActivity wallet = walletShowing(com.yr.userinfo.R.id.tv_live_mili_number, "96");
+        assertEquals("0", ((TextView) wallet.findViewById(com.yr.userinfo.R.id.tv_make_friend_mili_number)).getText().toString());
         assertEquals(View.VISIBLE, wallet.findViewById(com.yr.userinfo.R.id.rl_mili).getVisibility());
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,11 +53,14 @@ public class ChatGiftTest extends ChatScreensTest {
         assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(20, balanceOf("10001"));
         rowShowing(chat, "[玫瑰] x10");
+        // 小雨's 钱包 › 余额明细 › 消费明细 lists the roses with their coins.
+        View spent = balanceRecord(walletShowing(com.yr.userinfo.R.id.tv_mibi_number, "20"), "消费明细", "私信礼物 玫瑰 x10");
+        assertEquals("-100", text(spent, com.yr.userinfo.R.id.account));
 
-        // 晴天's wallet (MINE › 钱包) counts the roses among her earnings: 86.50 + 100.
+        // 晴天's wallet (MINE › 钱包) counts the roses among her 交友 earnings; her 直播 ones stay 86.50.
         logInWithIm("10003");
-        MyPacketActivity wallet = start(new Intent(app, MyPacketActivity.class));
-        await("her earnings", () -> "186".contentEquals(((TextView) wallet.findViewById(com.yr.userinfo.R.id.tv_live_mili_number)).getText()));
+        MyPacketActivity wallet = walletShowing(com.yr.userinfo.R.id.tv_make_friend_mili_number, "100");
+        assertEquals("86", text(wallet.findViewById(com.yr.userinfo.R.id.rl_mili), com.yr.userinfo.R.id.tv_live_mili_number));
         assertEquals(View.VISIBLE, wallet.findViewById(com.yr.userinfo.R.id.rl_mili).getVisibility());
         // Her 交友 米粒 › 收益明细 lists them.
         click(wallet, com.yr.userinfo.R.id.rl_make_friend);

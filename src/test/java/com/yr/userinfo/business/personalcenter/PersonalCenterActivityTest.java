@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.yr.userinfo.MineScreensTest;
 import com.yr.userinfo.R;
 import com.yr.userinfo.business.child.checkfriend.AttentionListActivity;
@@ -160,5 +162,9 @@ public class PersonalCenterActivityTest extends MineScreensTest {
         // The chat bar shows on another user's page when one of the two is a goddess.
         click(page, R.id.ivChat);
         assertEquals("yx10003", expectRoute("/message_center/p2p_session_chat").getExtras().getString("user_im_id"));
+        // She has not logged in on this phone: the chat is titled by the IM's profile of her account all the same.
+        start(routedScreen);
+        Activity chat = start(nextScreen(P2PMessageActivity.class));
+        assertEquals("晴天", ((TextView) chat.findViewById(com.netease.nim.uikit.R.id.nim_message_title)).getText().toString());
     }
 }

@@ -28,8 +28,7 @@ public class MsgCenterFragmentTest extends MessageScreensTest {
 
     @Test
     public void showsConversationsAndTakesInNewMessages() throws Exception {
-        // 阿杰 logs in on his phone: the app server hands out his IM account with his profile.
-        mobileLoginReply("13800000002");
+        // 阿杰 has not logged in on this phone: his row is named by the IM's profile of his account all the same.
         UserInfo me = loginWithMobile(MOBILE_10001);
         await("the IM login", () -> NIMClient.getStatus() == StatusCode.LOGINED);
         ImStore.get().receiveTextMessage("yx10002", me.getYunxinAccid(), "你好呀");
