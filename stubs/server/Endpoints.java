@@ -240,6 +240,7 @@ final class Endpoints {
                 user.nickname = "用户" + user.user_id;
             }
             user.gender = gender;
+            user.user_roles = gender == 2 && user.user_roles != 3 ? 2 : user.user_roles;
             user.perfect_info_status = 1;
             putImProfile(user);
             JsonObject data = new JsonObject();

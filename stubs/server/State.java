@@ -36,7 +36,7 @@ public final class State {
         public int gender;
         /** 1 once the profile (gender, nickname) is complete. */
         public int perfect_info_status;
-        /** 3 is a goddess. */
+        /** 1 a man, 2 a woman not yet certified, 3 a goddess. */
         public int user_roles = 1;
         public int user_grade;
         public int is_vip;
