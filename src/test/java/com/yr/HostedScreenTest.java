@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -232,15 +233,27 @@ public abstract class HostedScreenTest extends LoginScreensTest {
         idle();
     }
 
-    /** Answers the picker the screen opened with a small PNG of this name from the gallery. */
-    protected void pick(Activity screen, String name) throws IOException {
-        File file = new File(app.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    /**
+     * Answers the picker the screen opened with a small PNG of each name from the gallery (several
+     * names: one pick of several items, as a clip).
+     */
+    protected void pick(Activity screen, String... names) throws IOException {
+        Intent result = new Intent();
+        for (String name : names) {
+            File file = new File(app.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            if (result.getData() == null) {
+                result.setData(Uri.fromFile(file));
+                result.setClipData(ClipData.newRawUri(name, Uri.fromFile(file)));
+            } else {
+                result.getClipData().addItem(new ClipData.Item(Uri.fromFile(file)));
+            }
         }
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(app).getNextStartedActivity();
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, result);
         idle();
     }
 }

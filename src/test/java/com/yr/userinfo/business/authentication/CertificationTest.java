@@ -7,12 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yr.loginmodule.business.mobilelogin.MobileLoginActivity;
+import com.yr.loginmodule.business.selectlogintype.view.SelectLoginTypeActivity;
+import com.yr.loginmodule.business.sexchoose.SexChooseActivity;
 import com.yr.router.Router;
 import com.yr.router.builder.RouteRequest;
 import com.yr.userinfo.MineScreensTest;
 import com.yr.userinfo.R;
+import com.yr.userinfo.business.child.editmydata.ModifyActivity;
+import com.yr.userinfo.index.PersonalFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,15 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-import server.MineState;
 import server.State;
 
 /** Becoming an anchor: U26 choosing the type, U27 the 1v1 goddess certification, U28 the live one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CertificationTest extends MineScreensTest {
-
-    private String userId;
 
     /** The anchor entry of the MINE grid, by its route (10001 has real name and join type done). */
     private AuthSelectTypeActivity openAnchorEntry(String account) {
@@ -42,15 +47,10 @@ public class CertificationTest extends MineScreensTest {
         return start(nextScreen(AuthSelectTypeActivity.class));
     }
 
-    /** The goddess certification page of a new woman account, from the entry's 交友女神, once its statuses show. */
-    private AuthenticationActivity openCertificationOfANewWoman() {
-        State.User user = backend.state().newUser();
-        user.gender = 2;
-        userId = user.user_id;
-        click(openAnchorEntry(userId), R.id.rl_friend);
-        AuthenticationActivity page = start(nextScreen(AuthenticationActivity.class));
-        await("the statuses", () -> "未完成".contentEquals(((TextView) page.findViewById(R.id.tv_base_authentication)).getText()));
-        return page;
+    /** 选择类型's 交友女神: the 认证 page it opens. */
+    private AuthenticationActivity openCertification(AuthSelectTypeActivity select) {
+        click(select, R.id.rl_friend);
+        return start(nextScreen(AuthenticationActivity.class));
     }
 
     @Test
@@ -66,51 +66,107 @@ public class CertificationTest extends MineScreensTest {
     }
 
     @Test
-    public void realNameIsCertifiedWithTheThreeIdPhotos() throws IOException {
-        AuthenticationActivity page = openCertificationOfANewWoman();
+    public void theIdPageAndTheSubmitAskForWhatIsMissing() {
+        State.User user = backend.state().newUser();
+        user.gender = 2;
+        AuthenticationActivity page = openCertification(openAnchorEntry(user.user_id));
+        await("the statuses", () -> "未完成".contentEquals(((TextView) page.findViewById(R.id.tv_base_authentication)).getText()));
+        // No part is done: 提交审核 sends nothing.
+        click(page, R.id.tv_commit);
+        assertEquals(2, backend.state().mine.cert(user.user_id).goddess_status);
         click(page, R.id.ll_base_auth);
-        Intent idScreen = nextScreen(SettingIDActivity.class);
-        SettingIDActivity id = start(idScreen);
+        SettingIDActivity id = start(nextScreen(SettingIDActivity.class));
         click(id, R.id.iv_submit);
         assertEquals("国徽面图例上传失败，请重新上传", ShadowToast.getTextOfLatestToast());
+    }
 
-        int[] photos = {R.id.image1, R.id.image2, R.id.image3};
-        for (int i = 0; i < photos.length; i++) {
-            click(id, photos[i]);
-            pick(id, "id" + i + ".png");
-            int toasts = i + 2;
+    /**
+     * U27 from the app's start: a new user registers with her phone number as 女, finds 女神认证 in
+     * 我的, completes every part the 认证 page lists on the part's own page, submits, and finds the
+     * application in review.
+     */
+    @Test
+    public void aNewWomanAppliesToBeAGoddessFromMine() throws IOException {
+        String mobile = "13900000027";
+        SelectLoginTypeActivity login = openLoginScreen();
+        agree(login);
+        click(login, R.id.login_bt);
+        MobileLoginActivity phoneLogin = start(nextScreen(MobileLoginActivity.class));
+        agree(phoneLogin);
+        ((EditText) phoneLogin.findViewById(R.id.phoneNumber)).setText(mobile);
+        click(phoneLogin, R.id.get_code_bt);
+        await("the SMS code", () -> backend.state().smsCodes.containsKey(mobile));
+        ((EditText) phoneLogin.findViewById(R.id.input_resist_code)).setText(backend.state().smsCodes.get(mobile));
+        click(phoneLogin, R.id.login_bt);
+        SexChooseActivity profile = start(nextScreen(SexChooseActivity.class));
+        click(profile, R.id.rb_sex_girl);
+        click(profile, R.id.submit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+        nextScreenIsMainIndex();
+
+        RecyclerView grid = openTab("MINE", null, PersonalFragment.class).getView().findViewById(R.id.rv_function);
+        await("女神认证 in 我的", () -> findText(grid, "女神认证") != null);
+        ((View) findText(grid, "女神认证").getParent()).performClick();
+        AuthSelectTypeActivity select = start(nextScreen(AuthSelectTypeActivity.class));
+        AuthenticationActivity page = openCertification(select);
+        await("the statuses", () -> "未完成".contentEquals(((TextView) page.findViewById(R.id.tv_base_authentication)).getText()));
+
+        SettingIDActivity id = openPart(page, R.id.ll_base_auth, SettingIDActivity.class);
+        for (int photo : new int[]{R.id.image1, R.id.image2, R.id.image3}) {
+            int toasts = ShadowToast.shownToastCount() + 1;
+            click(id, photo);
+            pick(id, "id.png");
             await("the photo upload", () -> ShadowToast.shownToastCount() == toasts);
         }
         edit(id, R.id.real_name, "林小鹿");
         edit(id, R.id.id_card, "110101199902020023");
         click(id, R.id.iv_submit);
+        partDone(page, id, R.id.iv_base_ok);
 
-        MineState.Cert cert = backend.state().mine.cert(userId);
-        await("the certification", () -> cert.realname_status == 1);
-        assertEquals("林小鹿", cert.name);
-        await("the page to close", id::isFinishing);
-        shadowOf(page).receiveResult(idScreen, Activity.RESULT_CANCELED, null);
-        await("the new status", () -> page.findViewById(R.id.iv_base_ok).getVisibility() == View.VISIBLE);
-        // The cover, photos, videos and join type are still missing: 提交审核 sends nothing.
-        click(page, R.id.tv_commit);
-        assertEquals(2, cert.goddess_status);
-    }
-
-    @Test
-    public void coverAndJoinTypeRowsOpenTheirPages() throws IOException {
-        AuthenticationActivity page = openCertificationOfANewWoman();
-        click(page, R.id.ll_cover_rz);
-        AuthUpdateActivity cover = start(nextScreen(AuthUpdateActivity.class));
+        AuthUpdateActivity cover = openPart(page, R.id.ll_cover_rz, AuthUpdateActivity.class);
         click(cover, R.id.iv_image);
         pick(cover, "cover.png");
         click(cover, R.id.iv_submit);
-        await("the cover", () -> backend.state().mine.cert(userId).call_image_status == 1);
+        partDone(page, cover, R.id.iv_cover_ok);
 
-        click(page, R.id.ll_type_rz);
-        AuthTypeActivity type = start(nextScreen(AuthTypeActivity.class));
+        AuthUpdateActivity mouth = openPart(page, R.id.ll_mouth_rz, AuthUpdateActivity.class);
+        click(mouth, R.id.iv_image);
+        pick(mouth, "hello.mp4");
+        click(mouth, R.id.iv_submit);
+        partDone(page, mouth, R.id.iv_mouth_rz);
+
+        AuthImage6UpdateActivity photos = openPart(page, R.id.ll_images_rz, AuthImage6UpdateActivity.class);
+        click(photos, R.id.iv_image);
+        pick(photos, "me1.png", "me2.png", "me3.png");
+        click(photos, R.id.iv_submit);
+        partDone(page, photos, R.id.iv_images_rz);
+
+        AuthUpdateVideoActivity videos = openPart(page, R.id.ll_talent_rz, AuthUpdateVideoActivity.class);
+        click(videos, R.id.iv_image1);
+        pick(videos, "dance.mp4");
+        await("the first upload", () -> !ShadowDialog.getLatestDialog().isShowing());
+        click(videos, R.id.iv_image2);
+        pick(videos, "song.mp4");
+        await("the second upload", () -> !ShadowDialog.getLatestDialog().isShowing());
+        click(videos, R.id.iv_submit);
+        partDone(page, videos, R.id.iv_talent_rz);
+
+        AuthTypeActivity type = openPart(page, R.id.ll_type_rz, AuthTypeActivity.class);
         click(type, R.id.ll_personage);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_bind).performClick();
-        await("the join type", () -> backend.state().mine.cert(userId).join_status == 1);
+        await("the join type's 提交成功", () -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_bind).performClick();
+        partDone(page, type, R.id.iv_type_ok);
+
+        click(page, R.id.tv_commit);
+        await("the application's 提交成功", () -> ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_bind).performClick();
+        await("the 认证 page to close", page::isFinishing);
+
+        // Back on 选择类型, 交友女神 opens the 认证 page again: the application is in review.
+        TextView commit = openCertification(select).findViewById(R.id.tv_commit);
+        await("审核中", () -> "审核中".contentEquals(commit.getText()));
     }
 
     @Test
@@ -124,12 +180,30 @@ public class CertificationTest extends MineScreensTest {
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功") != null);
     }
 
-    /** Answers the text editor the row opened, as ModifyActivity does. */
-    private void edit(Activity screen, int row, String text) {
-        click(screen, row);
-        Intent editor = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(app).getNextStartedActivity();
-        shadowOf(screen).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("content", text));
+    /** Taps a row of the 认证 page: the part's own page, which the row opened for a result. */
+    private <T extends Activity> T openPart(AuthenticationActivity page, int row, Class<T> part) {
+        click(page, row);
+        Intent request = nextScreen(part);
+        shadowOf(page).getNextStartedActivityForResult();
+        return start(request);
     }
 
+    /** The part's page closes once its upload is taken; the 认证 page, given its result, shows the part done. */
+    private void partDone(AuthenticationActivity page, Activity part, int doneIcon) {
+        await("the part's page to close", part::isFinishing);
+        shadowOf(page).receiveResult(part.getIntent(), shadowOf(part).getResultCode(), shadowOf(part).getResultIntent());
+        await("the part done", () -> page.findViewById(doneIcon).getVisibility() == View.VISIBLE);
+    }
+
+    /** Types the text into the editor the row opened (ModifyActivity) and confirms it. */
+    private void edit(Activity screen, int row, String text) {
+        click(screen, row);
+        Intent request = nextScreen(ModifyActivity.class);
+        shadowOf(screen).getNextStartedActivityForResult();
+        ModifyActivity editor = start(request);
+        ((EditText) editor.findViewById(R.id.et_content)).setText(text);
+        click(editor, R.id.tv_top_bar_right);
+        shadowOf(screen).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idle();
+    }
 }
