@@ -96,6 +96,7 @@ public abstract class HostedScreenTest extends LoginScreensTest {
         RuntimeEnvironment.setQualifiers("+h1600dp");
         shadowOf(app).clearNextStartedActivities();
         Router.getInstance().createRequest("exampleapp://m.app.example/main/index").go(app);
+        closeMain();
         main = Robolectric.buildActivity(MainActivity.class, nextScreen(MainActivity.class)).setup();
         RecyclerView bar = main.get().findViewById(com.yxxinglin.xzid191650.R.id.rv_bottom_tab);
         await("the tab settings", () -> bar.getAdapter().getItemCount() > 0);
@@ -120,6 +121,7 @@ public abstract class HostedScreenTest extends LoginScreensTest {
     public void closeMain() {
         if (main != null) {
             main.pause().stop().destroy();
+            main = null;
         }
     }
 

@@ -97,8 +97,8 @@ public class AuthenticationActivity extends YRBaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is only used for SettingIDActivity. The result code is ignored, so
-        // backing out of that screen also reloads the statuses.
+        // Request code 1 is used by SettingIDActivity and every part's page. The result code is ignored, so
+        // backing out of any of those screens also reloads the statuses.
         if (requestCode == 1) {
             requestData();
         }
@@ -124,7 +124,7 @@ public class AuthenticationActivity extends YRBaseActivity implements View.OnCli
                 startActivityForResult(intent, 1);
             }
         } else if (R.id.ll_talent_rz == id) {
-            // Under goddess status 1, video status 0 also reopens the chat. Under status 2, only
+            // Under goddess status 1, video status 0 also reopens the page. Under status 2, only
             // -1 and 2 do. Any other goddess status ignores the tap.
             if (authenInfo.getGoddess_status() == 1) {
                 if (authenInfo.getGoddess_auth_video_status() == -1
@@ -173,7 +173,7 @@ public class AuthenticationActivity extends YRBaseActivity implements View.OnCli
             }
         } else if (R.id.ll_images_rz == id) {
             // Image status 0 is the state that shows the OK icon in updateStatusViews. Under
-            // goddess status 1 it still opens openAuthLive.
+            // goddess status 1 it still opens the photos page.
             if (authenInfo.getGoddess_status() == 1) {
                 if (authenInfo.getGoddess_auth_image_status() == 0 || authenInfo.getGoddess_auth_image_status() == -1
                         || authenInfo.getGoddess_auth_image_status() == 2) {

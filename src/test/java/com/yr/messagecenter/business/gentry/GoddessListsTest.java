@@ -14,6 +14,8 @@ import com.yr.messagecenter.ChatScreensTest;
 import com.yr.messagecenter.R;
 import com.yr.messagecenter.business.SessionListFragment;
 import com.yr.router.builder.RouteRequest;
+import com.yr.user.UserSession;
+import com.yr.userinfo.index.PersonalFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,8 +65,10 @@ public class GoddessListsTest extends ChatScreensTest {
 
     /** The goddess's page of the MESSAGE tab, opened by a tap on its title. */
     private View page(String title, Class<? extends Fragment> type) {
+        // Her pages come with her user data, which the main screen loads: she opens MESSAGE once it is in.
+        openTab("MINE", null, PersonalFragment.class);
+        await("her user data", () -> UserSession.getInstance(app).getUserInfo().getPlayer_status() == 1);
         View tab = openTab("MESSAGE", null, SessionListFragment.class).getView();
-        // Her pages' titles come with her user data.
         await("the title " + title, () -> findText(tab, title) != null);
         ((View) findText(tab, title).getParent()).performClick();
         Fragment[] page = new Fragment[1];
