@@ -256,10 +256,10 @@ final class CallEndpoints {
 
     /**
      * The goddess's invitation reaches the invited user as an IM message that pops the invitation
-     * screen; the goddess's IM profile carries her user id, which the screen calls back with.
+     * screen; the goddess's IM profile (which the IM holds from her registration) carries her user
+     * id, which the screen calls back with.
      */
     static void sendInvitation(State.User from, State.User to, String callType) {
-        Endpoints.putImProfile(from);
         JsonObject data = new JsonObject();
         data.addProperty("type", type(callType));
         data.addProperty("invite_status", 1);

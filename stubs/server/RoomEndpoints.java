@@ -96,7 +96,6 @@ final class RoomEndpoints {
             data.addProperty("record_id", room.record_id);
             data.addProperty("room_id", roomId(room));
             data.addProperty("yunxin_accid", other.yunxin_accid);
-            Endpoints.putImProfile(other);
             data.addProperty("anchor_grade", profile.anchor_grade);
             data.addProperty("follow_status", state.userInfo.of(user.user_id).follows.contains(other.user_id) ? 1 : 0);
             data.addProperty("follow_num", profile.follows.size());

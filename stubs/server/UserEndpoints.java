@@ -223,7 +223,6 @@ final class UserEndpoints {
             data.addProperty("price_gold_name", "金币/分钟");
             data.addProperty("gender", user.gender);
             data.addProperty("yunxin_accid", user.yunxin_accid);
-            Endpoints.putImProfile(user);
             data.add("my_tags", names(UserState.TAGS, profile.my_tags));
             data.add("comment_tag_list", MineEndpoints.callComments(state.mine, user.user_id));
             data.addProperty("city", profile.city);

@@ -11,12 +11,16 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.yr.messagecenter.business.message.view.MsgCenterFragment;
 import com.yr.userinfo.MineScreensTest;
 import com.yr.userinfo.R;
 import com.yr.userinfo.business.child.checkfriend.AttentionListActivity;
@@ -166,5 +170,12 @@ public class PersonalCenterActivityTest extends MineScreensTest {
         start(routedScreen);
         Activity chat = start(nextScreen(P2PMessageActivity.class));
         assertEquals("晴天", ((TextView) chat.findViewById(com.netease.nim.uikit.R.id.nim_message_title)).getText().toString());
+        // So is her row in the conversation list once a text went to her.
+        await("the IM login", () -> NIMClient.getStatus() == StatusCode.LOGINED);
+        ((EditText) chat.findViewById(com.netease.nim.uikit.R.id.editTextMessage)).setText("你好");
+        click(chat, com.netease.nim.uikit.R.id.buttonSendMessage);
+        RecyclerView conversations = openTab("MESSAGE", null, MsgCenterFragment.class).getView().findViewById(com.yr.messagecenter.R.id.rv_msg_list);
+        await("her conversation", () -> conversations.getChildCount() == 1);
+        assertEquals("晴天", ((TextView) conversations.getChildAt(0).findViewById(com.yr.messagecenter.R.id.tv_nickname)).getText().toString());
     }
 }
