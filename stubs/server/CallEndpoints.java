@@ -160,14 +160,15 @@ final class CallEndpoints {
                 if (!"answered".equals(call.status)) {
                     return Reply.ok("");
                 }
-                call.status = "ended";
                 int seconds = Math.max(1, intOf(request.param("agoraDuration")));
                 call.minutes = (seconds + 59) / 60;
                 UserState.Profile payer = state.userInfo.of(call.caller);
                 call.cost = Math.min(payer.balance, call.minutes * call.price);
-                payer.spend(call.cost, (call.type == 2 ? "语音通话 " : "视频通话 ") + call.minutes + "分钟");
-                state.userInfo.of(call.callee).earn(call.cost, "2", (state.users.get(call.caller).nickname
-                        + (call.type == 2 ? " 语音通话 " : " 视频通话 ") + call.minutes + "分钟").trim());
+                String what = (call.type == 2 ? "语音通话 " : "视频通话 ") + call.minutes + "分钟";
+                payer.spend(call.cost, what);
+                state.userInfo.of(call.callee).earn(call.cost, "2", (state.users.get(call.caller).nickname + " " + what).trim());
+                // Ended once charged: whoever sees the call ended sees it paid.
+                call.status = "ended";
             }
             State.User caller = state.users.get(call.caller);
             State.User callee = state.users.get(call.callee);

@@ -640,8 +640,10 @@ final class UserEndpoints {
             UserState.Profile profile = state.userInfo.of(user.user_id);
             JsonObject data = new JsonObject();
             data.add("balance", gold(profile.balance));
-            data.add("credit_live", gold((long) Double.parseDouble(profile.income) - profile.chat_income));
-            data.add("credit_chat", gold(profile.chat_income));
+            // The calls' and chats' part of the income is what its records of scene 2 add up to; the rest came from live rooms.
+            long chat = profile.wallet_log.stream().filter(l -> l.kind.equals("income") && l.scene.equals("2")).mapToLong(l -> parseLong(l.amount)).sum();
+            data.add("credit_live", gold((long) Double.parseDouble(profile.income) - chat));
+            data.add("credit_chat", gold(chat));
             return Reply.ok(data);
         });
         server.onUser("/v1/youngsters/password", (request, user) -> {

@@ -24,8 +24,6 @@ public final class UserState {
         public int balance;
         /** Earnings not yet settled, as the wallet shows them. */
         public String income = "0";
-        /** The part of the income earned in calls and chats (scene 2); the rest came from live rooms. */
-        public int chat_income;
         public int user_exp;
         public int anchor_exp;
         public int anchor_grade;
@@ -78,7 +76,6 @@ public final class UserState {
          */
         public WalletLog earn(int coins, String scene, String content) {
             income = String.format(java.util.Locale.US, "%.2f", Double.parseDouble(income) + coins);
-            chat_income += "2".equals(scene) ? coins : 0;
             WalletLog log = record("income", coins, content);
             log.scene = scene;
             return log;

@@ -18,6 +18,7 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.netease.nimlib.ImStore;
@@ -32,6 +33,7 @@ import com.yr.base.environment.ModuleConfig;
 import com.yr.base.environment.ModuleSelectStorage;
 import com.yr.base.mvp.ActivityStack;
 import com.yr.loginmodule.business.launch.LaunchActivity;
+import com.yr.loginmodule.business.mobilelogin.MobileLoginActivity;
 import com.yr.loginmodule.business.selectlogintype.view.SelectLoginTypeActivity;
 import com.yr.router.PageNotFoundActivity;
 import com.yr.network.NetworkManager;
@@ -46,6 +48,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.IOException;
@@ -176,6 +179,25 @@ public abstract class LoginScreensTest {
     protected SelectLoginTypeActivity openLoginScreen() {
         startFromLauncher();
         return start(nextScreen(SelectLoginTypeActivity.class));
+    }
+
+    /** The way in: one-tap login finds no carrier and falls back to phone login. */
+    protected MobileLoginActivity openPhoneLogin() {
+        SelectLoginTypeActivity screen = openLoginScreen();
+        agree(screen);
+        click(screen, R.id.login_bt);
+        MobileLoginActivity phoneLogin = start(nextScreen(MobileLoginActivity.class));
+        agree(phoneLogin);
+        return phoneLogin;
+    }
+
+    /** Types the number, asks for a code and waits for the backend to send it. */
+    protected String requestCode(MobileLoginActivity screen, String mobile) {
+        ((EditText) screen.findViewById(R.id.phoneNumber)).setText(mobile);
+        click(screen, R.id.get_code_bt);
+        await("the SMS code", () -> backend.state().smsCodes.containsKey(mobile));
+        await("the toast", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        return backend.state().smsCodes.get(mobile);
     }
 
     /** The device turns the screen to the orientation the Activity asked for. */

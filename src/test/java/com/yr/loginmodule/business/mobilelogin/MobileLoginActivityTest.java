@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yr.loginmodule.LoginScreensTest;
 import com.yr.loginmodule.R;
 import com.yr.loginmodule.business.guestaccount.SelectGuestAccountActivity;
-import com.yr.loginmodule.business.selectlogintype.view.SelectLoginTypeActivity;
 import com.yr.user.UserSession;
 
 import org.junit.Test;
@@ -26,25 +25,6 @@ import java.util.List;
 /** L4: phone number and SMS code, one account or several on the number, and a wrong code. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileLoginActivityTest extends LoginScreensTest {
-
-    /** The way in: one-tap login finds no carrier and falls back to phone login. */
-    private MobileLoginActivity openPhoneLogin() {
-        SelectLoginTypeActivity screen = openLoginScreen();
-        agree(screen);
-        click(screen, R.id.login_bt);
-        MobileLoginActivity phoneLogin = start(nextScreen(MobileLoginActivity.class));
-        agree(phoneLogin);
-        return phoneLogin;
-    }
-
-    /** Types the number, asks for a code and waits for the backend to send it. */
-    private String requestCode(MobileLoginActivity screen, String mobile) {
-        ((EditText) screen.findViewById(R.id.phoneNumber)).setText(mobile);
-        click(screen, R.id.get_code_bt);
-        await("the SMS code", () -> backend.state().smsCodes.containsKey(mobile));
-        await("the toast", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        return backend.state().smsCodes.get(mobile);
-    }
 
     private void logIn(MobileLoginActivity screen, String code) {
         ((EditText) screen.findViewById(R.id.input_resist_code)).setText(code);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yr.loginmodule.business.mobilelogin.MobileLoginActivity;
-import com.yr.loginmodule.business.selectlogintype.view.SelectLoginTypeActivity;
 import com.yr.loginmodule.business.sexchoose.SexChooseActivity;
 import com.yr.router.Router;
 import com.yr.router.builder.RouteRequest;
@@ -87,16 +86,9 @@ public class CertificationTest extends MineScreensTest {
      */
     @Test
     public void aNewWomanAppliesToBeAGoddessFromMine() throws IOException {
-        String mobile = "13900000027";
-        SelectLoginTypeActivity login = openLoginScreen();
-        agree(login);
-        click(login, R.id.login_bt);
-        MobileLoginActivity phoneLogin = start(nextScreen(MobileLoginActivity.class));
-        agree(phoneLogin);
-        ((EditText) phoneLogin.findViewById(R.id.phoneNumber)).setText(mobile);
-        click(phoneLogin, R.id.get_code_bt);
-        await("the SMS code", () -> backend.state().smsCodes.containsKey(mobile));
-        ((EditText) phoneLogin.findViewById(R.id.input_resist_code)).setText(backend.state().smsCodes.get(mobile));
+        MobileLoginActivity phoneLogin = openPhoneLogin();
+        String code = requestCode(phoneLogin, "13900000027");
+        ((EditText) phoneLogin.findViewById(R.id.input_resist_code)).setText(code);
         click(phoneLogin, R.id.login_bt);
         SexChooseActivity profile = start(nextScreen(SexChooseActivity.class));
         click(profile, R.id.rb_sex_girl);
