@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import server.BackendServer.Reply;
 import server.BackendServer.Request;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -121,10 +122,13 @@ final class DiscoverEndpoints {
             List<String> images = new ArrayList<>();
             for (String[] part : parts) {
                 if (part[0].equals("describe")) {
-                    describe = part[2].trim();
+                    describe = new String(part[2].getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8).trim();
                 } else if (part[0].equals("media[]") && part[1] != null) {
-                    images.add("/upload/dynamic/" + user.user_id + "/" + (discover.uploads.size() + 1) + "-" + part[1]);
-                    discover.uploads.add(images.get(images.size() - 1));
+                    // The picture is kept and served at its URL (UserState.files).
+                    String path = "/upload/dynamic/" + user.user_id + "/" + (discover.uploads.size() + 1) + "-" + part[1];
+                    state.userInfo.files.put(path, part[2].getBytes(StandardCharsets.ISO_8859_1));
+                    discover.uploads.add(path);
+                    images.add("http://" + request.header("Host") + path);
                 }
             }
             if (describe.isEmpty() && images.isEmpty()) {
@@ -220,7 +224,7 @@ final class DiscoverEndpoints {
     /** The parts of a multipart body: name, file name (null for a field) and content. */
     private static List<String[]> parts(Request request) {
         List<String[]> parts = new ArrayList<>();
-        Matcher part = PART.matcher(String.valueOf(request.body));
+        Matcher part = PART.matcher(new String(request.raw, StandardCharsets.ISO_8859_1));
         while (part.find()) {
             parts.add(new String[]{part.group(1), part.group(2), part.group(3)});
         }

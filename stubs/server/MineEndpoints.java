@@ -35,6 +35,9 @@ final class MineEndpoints {
     static void register(BackendServer server, State state) {
         MineState mine = state.mine;
         mine.load(state.seed);
+        // A goddess (user_roles 3) is certified; live-certified where her profile is live.
+        state.users.values().stream().filter(user -> user.user_roles == 3)
+                .forEach(user -> mine.certified(user.user_id, state.userInfo.of(user.user_id).live_status == 1));
         registerBindings(server, state);
         // Uploads: each stores the files of the multipart body and answers the URL of the first.
         server.onUser("/v1/upload/report", (r, u) -> uploaded(state, r, u, "report", "images"));

@@ -86,6 +86,19 @@ public final class MineState {
         return counts;
     }
 
+    /** Marks a goddess's certification passed in every part; her live one too where she is live. */
+    void certified(String userId, boolean live) {
+        Cert c = cert(userId);
+        c.goddess_status = 1;
+        c.live_status = live ? 1 : c.live_status;
+        c.realname_status = 1;
+        c.join_status = Math.max(c.join_status, 1);
+        c.call_image_status = 1;
+        c.call_video_status = 1;
+        c.goddess_auth_image_status = 0;
+        c.goddess_auth_video_status = 0;
+    }
+
     /** The certification of a user id; a new account has applied for nothing. */
     public Cert cert(String userId) {
         return certs.computeIfAbsent(userId, id -> new Cert());

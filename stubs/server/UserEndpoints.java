@@ -425,12 +425,12 @@ final class UserEndpoints {
                 item.addProperty("credit", String.valueOf(credit));
                 item.addProperty("pay", String.valueOf(credit / 2));
                 item.addProperty("charge", "0");
-                item.addProperty("status", 1);
+                item.addProperty("status", 0);
                 list.add(item);
             });
             JsonObject data = new JsonObject();
             data.addProperty("credit", byDay.values().stream().mapToLong(Long::longValue).sum());
-            data.addProperty("clearing_way", "每周一结算");
+            data.addProperty("clearing_way", "week");
             data.addProperty("percent", 50);
             data.addProperty("clearing_credit", "0");
             data.add("list", list);

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -264,6 +265,17 @@ public abstract class HostedScreenTest extends LoginScreensTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** The list shows this many pictures (the view of this id in each row), each with a size and a picture in it. */
+    protected static boolean picturesShow(ViewGroup list, int picture, int count) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView view = list.getChildAt(i).findViewById(picture);
+            if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || view.getDrawable() == null) {
+                return false;
+            }
+        }
+        return list.getChildCount() == count;
     }
 
     /**

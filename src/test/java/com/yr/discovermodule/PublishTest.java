@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yr.discovermodule.discover.child.publish.PublicMySmallVideoActivity;
 import com.yr.discovermodule.discover.child.publish.PublicMyTrendActivity;
+import com.yr.userinfo.business.personalcenter.view.PersonalCenterActivity;
+import com.yr.userinfo.index.PersonalFragment;
+import com.yr.userinfo.profile.trend.adapter.item.UserImageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +28,8 @@ import server.DiscoverState;
 import server.FriendState;
 
 /**
- * The 广场's publish button: a dynamic of text and two pictures (D8), a priced short video (D9); each
- * first tried with nothing picked.
+ * The 广场's publish button: a dynamic of text and three pictures (D8), shown on 我的主页's 动态, and a
+ * priced short video (D9); each first tried with nothing picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest extends SquareTabTest {
@@ -39,24 +44,41 @@ public class PublishTest extends SquareTabTest {
     }
 
     @Test
-    public void dynamicWithTwoPicturesIsPublished() throws IOException {
+    public void dynamicWithThreePicturesIsPublished() throws IOException {
         PublicMyTrendActivity screen = publish(R.id.ll_img_issue, PublicMyTrendActivity.class);
         ((EditText) screen.findViewById(R.id.content)).setText("春天来了");
         click(screen, R.id.iv_top_bar_right);
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
 
         RecyclerView media = screen.findViewById(R.id.recyclerView);
-        media.getChildAt(0).findViewById(R.id.fiv).performClick();
-        pick(screen, "flower.png");
-        media.getChildAt(1).findViewById(R.id.fiv).performClick();
-        pick(screen, "leaf.png");
+        String[] pictures = {"flower.png", "leaf.png", "tree.png"};
+        for (int i = 0; i < pictures.length; i++) {
+            media.getChildAt(i).findViewById(R.id.fiv).performClick();
+            pick(screen, pictures[i]);
+        }
         click(screen, R.id.iv_top_bar_right);
         await("the published dynamic", () -> "春天来了".equals(backend.state().friend.dynamics.values().iterator().next().describe));
         FriendState.Dynamic dynamic = backend.state().friend.dynamics.values().iterator().next();
         assertEquals("10003", dynamic.user_id);
         assertEquals(2, dynamic.detail_type);
-        assertEquals(2, dynamic.images.size());
+        assertEquals(3, dynamic.images.size());
         await("the screen to close", screen::isFinishing);
+
+        // MINE › 我的主页 › 动态 shows it with its three pictures.
+        View mine = openTab("MINE", null, PersonalFragment.class).getView();
+        View myPage = mine.findViewById(com.yr.userinfo.R.id.iv_goto_user_personal);
+        await("her data in MINE", () -> findText(mine, "晴天") != null);
+        myPage.performClick();
+        PersonalCenterActivity profile = start(nextScreen(PersonalCenterActivity.class));
+        ((View) findText(profile.findViewById(com.yr.userinfo.R.id.tab_bar), "动态").getParent()).performClick();
+        idle();
+        Fragment trends = null;
+        for (Fragment fragment : profile.getSupportFragmentManager().getFragments()) {
+            trends = fragment instanceof UserImageFragment ? fragment : trends;
+        }
+        View row = rowShowing(trends.getView().findViewById(com.yr.userinfo.R.id.recyclerView), "春天来了");
+        RecyclerView grid = row.findViewById(com.yr.userinfo.R.id.layout_nine_grid);
+        await("three pictures", () -> picturesShow(grid, com.yr.userinfo.R.id.my_img_a, 3));
     }
 
     @Test

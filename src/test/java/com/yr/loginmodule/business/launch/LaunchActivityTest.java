@@ -30,7 +30,7 @@ public class LaunchActivityTest extends LoginScreensTest {
 
         nextScreen(SelectLoginTypeActivity.class);
         // The install report reached the backend, and /v1/init/start's login ids are in AppKeys.
-        assertEquals(1, backend.state().installs.size());
+        await("the install report", () -> backend.state().installs.size() == 1);
         assertEquals("wx0000000000000001", AppKeys.weChatAppId);
         assertEquals("1100000001", AppKeys.qqAppId);
         assertEquals("local-quicklogin", AppKeys.umengAppSecret);

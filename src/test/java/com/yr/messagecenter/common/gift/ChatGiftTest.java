@@ -20,12 +20,15 @@ import com.yr.messagecenter.R;
 import com.yr.userinfo.business.mypacket.MyPacketActivity;
 import com.yr.userinfo.business.mypacket.child.mili.MiLiIncomeDetailActivity;
 import com.yr.userinfo.business.mypacket.income.detail.IncomeDetailFragment;
+import com.yr.userinfo.business.mypacket.milijsdetail.JsDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 /**
  * C5, C6, C7: from the chat's gift entry a user gives a gift (paid from the balance once, earned
@@ -70,6 +73,12 @@ public class ChatGiftTest extends ChatScreensTest {
         View row = rowShowing(page(friends, IncomeDetailFragment.class).getView().findViewById(com.yr.userinfo.R.id.rv_video_list), "小雨 送出 玫瑰");
         assertEquals("100", text(row, com.yr.userinfo.R.id.account));
         assertEquals("x10", text(row, com.yr.userinfo.R.id.namber));
+        // Her 结算明细: weekly settlement, and today's 100 still to settle.
+        await("the settlement way", () -> "周结".equals(text(friends.getView(), com.yr.userinfo.R.id.tv_js_type)));
+        tapTab(friends, "结算明细");
+        View day = rowShowing(page(friends, JsDetailFragment.class).getView().findViewById(com.yr.userinfo.R.id.rv_video_list), "结算明细：" + LocalDate.now());
+        assertEquals("100", text(day, com.yr.userinfo.R.id.tv_credit));
+        assertEquals("待结算", text(day, com.yr.userinfo.R.id.btn_status).trim());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.yr.userinfo.business.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,10 +97,7 @@ public class CertificationTest extends MineScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
         nextScreenIsMainIndex();
 
-        RecyclerView grid = openTab("MINE", null, PersonalFragment.class).getView().findViewById(R.id.rv_function);
-        await("女神认证 in 我的", () -> findText(grid, "女神认证") != null);
-        ((View) findText(grid, "女神认证").getParent()).performClick();
-        AuthSelectTypeActivity select = start(nextScreen(AuthSelectTypeActivity.class));
+        AuthSelectTypeActivity select = openFromMine();
         AuthenticationActivity page = openCertification(select);
         await("the statuses", () -> "未完成".contentEquals(((TextView) page.findViewById(R.id.tv_base_authentication)).getText()));
 
@@ -127,9 +125,15 @@ public class CertificationTest extends MineScreensTest {
         click(mouth, R.id.iv_submit);
         partDone(page, mouth, R.id.iv_mouth_rz);
 
+        // The picked photos show in the page's grid; a tap on one picks anew, and the new pick replaces them.
         AuthImage6UpdateActivity photos = openPart(page, R.id.ll_images_rz, AuthImage6UpdateActivity.class);
         click(photos, R.id.iv_image);
-        pick(photos, "me1.png", "me2.png", "me3.png");
+        pick(photos, "me1.png", "me2.png", "me3.png", "me4.png");
+        RecyclerView picked = photos.findViewById(R.id.rcv_images);
+        await("four pictures", () -> picturesShow(picked, R.id.iv_image, 4));
+        picked.getChildAt(3).findViewById(R.id.iv_image).performClick();
+        pick(photos, "me5.png", "me6.png", "me7.png");
+        await("the new three", () -> picturesShow(picked, R.id.iv_image, 3));
         click(photos, R.id.iv_submit);
         partDone(page, photos, R.id.iv_images_rz);
 
@@ -161,6 +165,19 @@ public class CertificationTest extends MineScreensTest {
         await("审核中", () -> "审核中".contentEquals(commit.getText()));
     }
 
+    /** 晴天, a goddess, finds both her certifications done, with nothing to submit. */
+    @Test
+    public void aGoddessIsToldSheIsCertified() {
+        logIn("10003", false, false);
+        AuthSelectTypeActivity select = openFromMine();
+        AuthenticationActivity page = openCertification(select);
+        await("她的认证", () -> "亲爱的女神大人，您已完成女神认证~".contentEquals(((TextView) page.findViewById(R.id.tv_authen_title)).getText()));
+        assertFalse(page.findViewById(R.id.tv_commit).isShown());
+        click(select, R.id.rl_live);
+        AuthLiveActivity live = start(nextScreen(AuthLiveActivity.class));
+        await("her live certification", () -> "亲爱的女神大人，您已完成女神认证~".contentEquals(((TextView) live.findViewById(R.id.tv_authen_title)).getText()));
+    }
+
     @Test
     public void liveCertificationIsSubmitted() {
         click(openAnchorEntry("10001"), R.id.rl_live);
@@ -170,6 +187,14 @@ public class CertificationTest extends MineScreensTest {
         await("the application", () -> backend.state().mine.cert("10001").live_status == 3);
         await("the confirmation", () -> ShadowDialog.getLatestDialog().isShowing()
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功") != null);
+    }
+
+    /** MINE's 女神认证: the 选择类型 page it opens. */
+    private AuthSelectTypeActivity openFromMine() {
+        RecyclerView grid = openTab("MINE", null, PersonalFragment.class).getView().findViewById(R.id.rv_function);
+        await("女神认证 in 我的", () -> findText(grid, "女神认证") != null);
+        ((View) findText(grid, "女神认证").getParent()).performClick();
+        return start(nextScreen(AuthSelectTypeActivity.class));
     }
 
     /** Taps a row of the 认证 page: the part's own page, which the row opened for a result. */

@@ -29,6 +29,7 @@ import com.yr.userinfo.business.personal.commit.CommitListActivity;
 import com.yr.userinfo.business.personal.complaint.ReportActivity;
 import com.yr.userinfo.business.personalcenter.view.PersonalCenterActivity;
 import com.yr.userinfo.index.PersonalFragment;
+import com.yr.userinfo.personal.adapter.AvatarHeaderAdapter;
 import com.yr.userinfo.personal.adapter.PersonalInfoFragment;
 import com.yr.userinfo.ui.uservideo.UserVideoFragment;
 
@@ -83,6 +84,8 @@ public class PersonalCenterActivityTest extends MineScreensTest {
     @Test
     public void aFollowedGoddessShowsHerDataTab() throws Exception {
         loginWithMobile("13800000001");
+        // 小雨 gives 晴天 a rose in her room.
+        postAs("10001", "/v1/live/gift", "record_id", "5003", "gift_id", "1", "num", "1");
         PersonalCenterActivity page = openFromMyFollowList("10003");
         assertEquals("晴天", text(page.getWindow().getDecorView(), R.id.user_name));
         View tab = findText(page.findViewById(R.id.tab_bar), "资料");
@@ -105,6 +108,10 @@ public class PersonalCenterActivityTest extends MineScreensTest {
         row.findViewById(R.id.rl_all_commit).performClick();
         assertEquals("10003", nextScreen(CommitListActivity.class).getStringExtra("uid"));
         assertNotNull(findText(row.findViewById(R.id.rl_contribution_list), "贡献榜"));
+        // Her 贡献榜 shows the giver's avatar, with a size.
+        RecyclerView givers = row.findViewById(R.id.rv_header);
+        await("小雨's avatar", () -> givers.getChildCount() == 1 && givers.getChildAt(0).findViewById(R.id.iv_avatar).getHeight() > 0);
+        assertEquals(backend.state().users.get("10001").avatar, ((AvatarHeaderAdapter) givers.getAdapter()).getItem(0));
         row.findViewById(R.id.rl_contribution_list).performClick();
         assertEquals("10003", nextScreen(ContributionListActivity.class).getStringExtra("uid"));
     }
