@@ -71,6 +71,10 @@ public class PersonalInfoFragment extends BaseFragment {
                         for (int i = 0; i < count; i++) {
                             avatarUrls.add(data.getRank_list().get(i).getIAvatarUrl());
                         }
+                        // The 资料 row may already show the list: it learns of the new avatars.
+                        if (contributionAdapter != null) {
+                            contributionAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
