@@ -76,8 +76,12 @@ public class PkTest extends AnchorTest {
         tapText(awaitDialog("关闭PK").getWindow().getDecorView(), "关闭PK");
         await("the result", () -> pk.winner != null);
         assertEquals(anchor, pk.winner);
-        // The result shows for 3 s; then the room is back to its live page.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The result, once the room has it, shows for 3 s; then the room is back to its live page.
+        View pkButton = room.findViewById(R.id.im_liveroom_pk);
+        await("the live page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return pkButton.isShown();
+        });
 
         // The record of the battle, from the PK button's arena.
         click(room, R.id.im_liveroom_pk);
