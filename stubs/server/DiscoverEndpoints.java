@@ -16,8 +16,6 @@ import server.BackendServer.Request;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 final class DiscoverEndpoints {
 
@@ -25,8 +23,6 @@ final class DiscoverEndpoints {
     static final int PAGE_SIZE = 10;
 
     private static final Gson GSON = new Gson();
-    private static final Pattern PART = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?\r\n"
-            + "(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--", Pattern.DOTALL);
 
     private DiscoverEndpoints() {
     }
@@ -117,12 +113,12 @@ final class DiscoverEndpoints {
         });
         // A dynamic of text and the pictures of the multipart fields media[]: it needs one or the other.
         server.onUser("/v1/dynamic/publish-images", (request, user) -> {
-            List<String[]> parts = parts(request);
+            List<String[]> parts = UserEndpoints.parts(request);
             String describe = "";
             List<String> images = new ArrayList<>();
             for (String[] part : parts) {
                 if (part[0].equals("describe")) {
-                    describe = new String(part[2].getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8).trim();
+                    describe = UserEndpoints.text(part).trim();
                 } else if (part[0].equals("media[]") && part[1] != null) {
                     // The picture is kept and served at its URL (UserState.files).
                     String path = "/upload/dynamic/" + user.user_id + "/" + (discover.uploads.size() + 1) + "-" + part[1];
@@ -163,7 +159,7 @@ final class DiscoverEndpoints {
         });
         // Keeps the video of the multipart field "video" and answers its URL to publish with.
         server.onUser("/v1/upload/small-video", (request, user) -> {
-            for (String[] part : parts(request)) {
+            for (String[] part : UserEndpoints.parts(request)) {
                 if (part[0].equals("video") && part[1] != null) {
                     String url = "/upload/small-video/" + user.user_id + "/" + (discover.uploads.size() + 1) + "-" + part[1];
                     discover.uploads.add(url);
@@ -219,16 +215,6 @@ final class DiscoverEndpoints {
         dynamic.pub_time = "刚刚";
         DiscoverState.putFirst(state.friend.dynamics, dynamic.dynamic_id, dynamic);
         return dynamic;
-    }
-
-    /** The parts of a multipart body: name, file name (null for a field) and content. */
-    private static List<String[]> parts(Request request) {
-        List<String[]> parts = new ArrayList<>();
-        Matcher part = PART.matcher(new String(request.raw, StandardCharsets.ISO_8859_1));
-        while (part.find()) {
-            parts.add(new String[]{part.group(1), part.group(2), part.group(3)});
-        }
-        return parts;
     }
 
     private static Reply praiseVideo(State state, Request request, boolean like) {

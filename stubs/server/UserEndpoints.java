@@ -551,7 +551,7 @@ final class UserEndpoints {
             + "(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--", Pattern.DOTALL);
 
     /** The parts of a multipart body: name, file name (null for a field) and content, byte for byte. */
-    private static List<String[]> parts(BackendServer.Request request) {
+    static List<String[]> parts(BackendServer.Request request) {
         List<String[]> parts = new ArrayList<>();
         String type = request.header("Content-Type");
         if (type == null || !type.startsWith("multipart/")) {
@@ -564,7 +564,8 @@ final class UserEndpoints {
         return parts;
     }
 
-    private static String text(String[] part) {
+    /** A field part's content as text (UTF-8). */
+    static String text(String[] part) {
         return new String(part[2].getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
