@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -265,6 +266,13 @@ public abstract class HostedScreenTest extends LoginScreensTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** The view shows whole on the screen, with a size. */
+    protected static boolean showsWhole(View view) {
+        Rect shown = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && view.getHeight() > 0
+                && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
     /** The list shows this many pictures (the view of this id in each row), each with a size and a picture in it. */

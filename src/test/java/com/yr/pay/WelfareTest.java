@@ -1,10 +1,12 @@
 package com.yr.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -97,7 +99,18 @@ public class WelfareTest extends PayScreensTest {
         RecyclerView days = tab.getView().findViewById(R.id.rv_sign_gift);
         int today = LocalDate.now().getDayOfWeek().getValue() - 1;
         View day = item(days, today);
-        assertEquals(View.VISIBLE, day.findViewById(R.id.iv_sign_in).getVisibility());
+        // The seven days lay out, each gift picture smaller than its cell, and today's 签到 shows on the page.
+        await("the seven days' gifts", () -> {
+            for (int i = 0; i < 7; i++) {
+                View cell = days.getLayoutManager().findViewByPosition(i);
+                ImageView gift = cell == null ? null : cell.findViewById(i == today ? R.id.im_qd_gift_gif : R.id.im_qd_gift);
+                if (gift == null || !showsWhole(gift) || gift.getDrawable() == null || gift.getHeight() >= cell.getWidth()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        assertTrue(showsWhole(day.findViewById(R.id.iv_sign_in)));
 
         day.findViewById(R.id.iv_sign_in).performClick();
         start(nextScreen(ShowGetGiftsActivity.class));
