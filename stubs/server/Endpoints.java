@@ -13,11 +13,11 @@ import com.netease.nimlib.ImStore;
 import server.BackendServer.Reply;
 import server.BackendServer.Request;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class Endpoints {
@@ -255,11 +255,15 @@ final class Endpoints {
             if (user == null) {
                 return Reply.fail(401, "登录已失效，请重新登录");
             }
-            Matcher file = AVATAR_PART.matcher(request.body);
-            if (!file.find()) {
+            String[] file = UserEndpoints.parts(request).stream()
+                    .filter(part -> part[0].equals("images") && part[1] != null).findFirst().orElse(null);
+            if (file == null) {
                 return Reply.fail(400, "请选择头像图片");
             }
-            user.avatar = "/upload/avatar/" + user.user_id + "/" + file.group(1);
+            // The picture is kept and served at its URL (UserState.files).
+            String path = "/upload/avatar/" + user.user_id + "/" + file[1];
+            state.userInfo.files.put(path, file[2].getBytes(StandardCharsets.ISO_8859_1));
+            user.avatar = "http://" + request.header("Host") + path;
             putImProfile(user);
             JsonObject data = new JsonObject();
             data.addProperty("url", user.avatar);
@@ -268,7 +272,6 @@ final class Endpoints {
     }
 
     private static final Pattern MOBILE = Pattern.compile("1[1-9]\\d{9}");
-    private static final Pattern AVATAR_PART = Pattern.compile("name=\"images\"; filename=\"([^\"]+)\"");
     private static final java.util.Random RANDOM = new java.security.SecureRandom();
 
     private static String newToken() {

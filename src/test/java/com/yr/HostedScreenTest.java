@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -275,6 +277,12 @@ public abstract class HostedScreenTest extends LoginScreensTest {
                 && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
+    /** The view shows, with a size, a picture that pick() gave (red all over). */
+    protected static boolean showsPicked(ImageView view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(view.getDrawable().getIntrinsicWidth() / 2, view.getDrawable().getIntrinsicHeight() / 2) == Color.RED;
+    }
+
     /** The list shows this many pictures (the view of this id in each row), each with a size and a picture in it. */
     protected static boolean picturesShow(ViewGroup list, int picture, int count) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -295,7 +303,9 @@ public abstract class HostedScreenTest extends LoginScreensTest {
         for (String name : names) {
             File file = new File(app.getCacheDir(), name);
             try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.RED);
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             if (result.getData() == null) {
                 result.setData(Uri.fromFile(file));

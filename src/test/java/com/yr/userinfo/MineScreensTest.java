@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.yr.HostedScreenTest;
+import com.yr.userinfo.business.personalcenter.view.PersonalCenterActivity;
+import com.yr.userinfo.personal.adapter.PersonalInfoFragment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -25,5 +30,18 @@ public abstract class MineScreensTest extends HostedScreenTest {
     protected static <V extends View> V laidOut(V view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return view;
+    }
+
+    /** A profile page's 资料 tab, tapped: its one row, once laid out. */
+    protected View dataRow(PersonalCenterActivity page) {
+        ((View) findText(page.findViewById(R.id.tab_bar), "资料").getParent()).performClick();
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PersonalInfoFragment) {
+                RecyclerView info = fragment.getView().findViewById(R.id.recyclerView);
+                await("the 资料 tab", () -> laidOut(info).getChildCount() == 1);
+                return info.getChildAt(0);
+            }
+        }
+        throw new AssertionError("no 资料 tab");
     }
 }

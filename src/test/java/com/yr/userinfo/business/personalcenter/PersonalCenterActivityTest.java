@@ -30,7 +30,6 @@ import com.yr.userinfo.business.personal.complaint.ReportActivity;
 import com.yr.userinfo.business.personalcenter.view.PersonalCenterActivity;
 import com.yr.userinfo.index.PersonalFragment;
 import com.yr.userinfo.personal.adapter.AvatarHeaderAdapter;
-import com.yr.userinfo.personal.adapter.PersonalInfoFragment;
 import com.yr.userinfo.ui.uservideo.UserVideoFragment;
 
 import org.junit.Test;
@@ -68,15 +67,6 @@ public class PersonalCenterActivityTest extends MineScreensTest {
         return page;
     }
 
-    private static PersonalInfoFragment dataTab(PersonalCenterActivity page) {
-        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PersonalInfoFragment) {
-                return (PersonalInfoFragment) fragment;
-            }
-        }
-        throw new AssertionError("no 资料 tab");
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -88,12 +78,7 @@ public class PersonalCenterActivityTest extends MineScreensTest {
         postAs("10001", "/v1/live/gift", "record_id", "5003", "gift_id", "1", "num", "1");
         PersonalCenterActivity page = openFromMyFollowList("10003");
         assertEquals("晴天", text(page.getWindow().getDecorView(), R.id.user_name));
-        View tab = findText(page.findViewById(R.id.tab_bar), "资料");
-        assertNotNull("no tab 资料", tab);
-        ((View) tab.getParent()).performClick();
-        RecyclerView info = dataTab(page).getView().findViewById(R.id.recyclerView);
-        await("the 资料 tab", () -> laidOut(info).getChildCount() == 1);
-        View row = info.getChildAt(0);
+        View row = dataRow(page);
         assertEquals("杭州", text(row, R.id.tv_city));
         assertEquals(String.valueOf(Period.between(LocalDate.parse("2000-05-20"), LocalDate.now()).getYears()), text(row, R.id.tv_age));
         assertEquals("165", text(row, R.id.tv_height));
@@ -113,7 +98,13 @@ public class PersonalCenterActivityTest extends MineScreensTest {
         await("小雨's avatar", () -> givers.getChildCount() == 1 && givers.getChildAt(0).findViewById(R.id.iv_avatar).getHeight() > 0);
         assertEquals(backend.state().users.get("10001").avatar, ((AvatarHeaderAdapter) givers.getAdapter()).getItem(0));
         row.findViewById(R.id.rl_contribution_list).performClick();
-        assertEquals("10003", nextScreen(ContributionListActivity.class).getStringExtra("uid"));
+        // Her 贡献榜: 小雨 on the podium, her avatar with a size; 日榜, 月榜 and the list below it show on the screen.
+        ContributionListActivity rank = start(nextScreen(ContributionListActivity.class));
+        View screen = rank.getWindow().getDecorView();
+        await("小雨 on the podium", () -> "小雨".equals(text(screen, R.id.tv_first_nickname)));
+        for (int shown : new int[]{R.id.iv_first, R.id.refresh_view, R.id.rg_day_list, R.id.rg_month_list}) {
+            assertTrue(showsWhole(rank.findViewById(shown)));
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +18,15 @@ import com.yr.userinfo.MineScreensTest;
 import com.yr.userinfo.R;
 import com.yr.userinfo.business.child.tag.MyTagsActivity;
 import com.yr.userinfo.business.child.tag.TagsActivity;
+import com.yr.userinfo.business.personalcenter.view.PersonalCenterActivity;
+import com.yr.userinfo.index.PersonalFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.PayState;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,5 +130,28 @@ public class EditMyDataActivityTest extends MineScreensTest {
         EditMyDataActivity again = open();
         assertEquals("168cm", ((TextView) again.findViewById(R.id.height_text)).getText().toString());
         assertEquals("未填写", ((TextView) again.findViewById(R.id.weight_text)).getText().toString());
+    }
+
+    /** Native graphics: the editor shows the picked file at once (setImageURI), which the legacy ImageDecoder cannot open. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedAvatarShowsInMineAndInTheRankingOfHerGift() throws Exception {
+        String me = loginWithMobile("13800000077");
+        openTab("MINE", null, PersonalFragment.class).getView().findViewById(R.id.iv_avatar).performClick();
+        EditMyDataActivity edit = start(nextScreen(EditMyDataActivity.class));
+        await("my data to load", () -> "未填写".contentEquals(((TextView) edit.findViewById(R.id.weight_text)).getText()));
+        click(edit, R.id.edit_avatar);
+        pick(edit, "face.png");
+        await("the upload", () -> backend.state().users.get(me).avatar.endsWith("/face.png"));
+        ImageView header = openTab("MINE", null, PersonalFragment.class).getView().findViewById(R.id.iv_avatar);
+        await("my avatar in MINE", () -> showsPicked(header));
+
+        // With a recharge paid, she gives 晴天 a rose in her room: 晴天's 资料 shows her avatar in its 贡献 row.
+        PayState pay = backend.state().pay;
+        pay.pay(backend.state(), pay.newOrder(me, 1, pay.product(1, "1")).order_no);
+        postAs(me, "/v1/live/gift", "record_id", "5003", "gift_id", "1", "num", "1");
+        Router.getInstance().createRequest("exampleapp://m.app.example/user_info/personal_center").putString("uid", "10003").go(app);
+        RecyclerView givers = dataRow(start(nextScreen(PersonalCenterActivity.class))).findViewById(R.id.rv_header);
+        await("my avatar in her 贡献 row", () -> givers.getChildCount() == 1 && showsPicked(givers.getChildAt(0).findViewById(R.id.iv_avatar)));
     }
 }
