@@ -48,8 +48,7 @@ final class AnchorEndpoints {
                 return user == null ? notAnchor(state, request) : Reply.fail(400, "请选择封面图");
             }
             String path = "/upload/cover/" + user.user_id + "-" + System.nanoTime() + "-" + file.group(1);
-            state.userInfo.files.put(path, file.group(2).getBytes(StandardCharsets.ISO_8859_1));
-            anchors.setupOf(user.user_id).cover = "http://" + request.header("Host") + path;
+            anchors.setupOf(user.user_id).cover = UserEndpoints.keep(state, request, path, file.group(2));
             return Reply.ok(anchors.setupOf(user.user_id).cover);
         });
         // A new broadcast record with this title, in the anchor's room; it goes live on start.

@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import server.BackendServer.Reply;
 import server.BackendServer.Request;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,11 +119,9 @@ final class DiscoverEndpoints {
                 if (part[0].equals("describe")) {
                     describe = UserEndpoints.text(part).trim();
                 } else if (part[0].equals("media[]") && part[1] != null) {
-                    // The picture is kept and served at its URL (UserState.files).
                     String path = "/upload/dynamic/" + user.user_id + "/" + (discover.uploads.size() + 1) + "-" + part[1];
-                    state.userInfo.files.put(path, part[2].getBytes(StandardCharsets.ISO_8859_1));
                     discover.uploads.add(path);
-                    images.add("http://" + request.header("Host") + path);
+                    images.add(UserEndpoints.keep(state, request, path, part[2]));
                 }
             }
             if (describe.isEmpty() && images.isEmpty()) {

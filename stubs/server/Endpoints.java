@@ -13,7 +13,6 @@ import com.netease.nimlib.ImStore;
 import server.BackendServer.Reply;
 import server.BackendServer.Request;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -260,10 +259,7 @@ final class Endpoints {
             if (file == null) {
                 return Reply.fail(400, "请选择头像图片");
             }
-            // The picture is kept and served at its URL (UserState.files).
-            String path = "/upload/avatar/" + user.user_id + "/" + file[1];
-            state.userInfo.files.put(path, file[2].getBytes(StandardCharsets.ISO_8859_1));
-            user.avatar = "http://" + request.header("Host") + path;
+            user.avatar = UserEndpoints.keep(state, request, "/upload/avatar/" + user.user_id + "/" + file[1], file[2]);
             putImProfile(user);
             JsonObject data = new JsonObject();
             data.addProperty("url", user.avatar);

@@ -320,8 +320,7 @@ final class UserEndpoints {
                 UserState.Album photo = new UserState.Album();
                 photo.id = ++state.userInfo.lastAlbumId;
                 String path = "/upload/album/" + user.user_id + "/" + photo.id + "-" + file[1];
-                state.userInfo.files.put(path, file[2].getBytes(StandardCharsets.ISO_8859_1));
-                photo.images = "http://" + request.header("Host") + path;
+                photo.images = keep(state, request, path, file[2]);
                 photo.images2 = photo.images;
                 profile.album.add(photo);
             }
@@ -562,6 +561,12 @@ final class UserEndpoints {
             parts.add(new String[]{part.group(1), part.group(2), part.group(3)});
         }
         return parts;
+    }
+
+    /** Keeps a file's content (bytes as ISO-8859-1) at this path (UserState.files): the URL that serves it. */
+    static String keep(State state, BackendServer.Request request, String path, String content) {
+        state.userInfo.files.put(path, content.getBytes(StandardCharsets.ISO_8859_1));
+        return "http://" + request.header("Host") + path;
     }
 
     /** A field part's content as text (UTF-8). */
