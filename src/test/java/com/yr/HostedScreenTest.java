@@ -277,17 +277,24 @@ public abstract class HostedScreenTest extends LoginScreensTest {
                 && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
+    /** The view shows, with a size, a picture. */
+    protected static boolean showsPicture(ImageView view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getDrawable() != null;
+    }
+
     /** The view shows, with a size, a picture that pick() gave (red all over). */
     protected static boolean showsPicked(ImageView view) {
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(view.getDrawable().getIntrinsicWidth() / 2, view.getDrawable().getIntrinsicHeight() / 2) == Color.RED;
+        if (!showsPicture(view) || !(view.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap picture = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2) == Color.RED;
     }
 
     /** The list shows this many pictures (the view of this id in each row), each with a size and a picture in it. */
     protected static boolean picturesShow(ViewGroup list, int picture, int count) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            ImageView view = list.getChildAt(i).findViewById(picture);
-            if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || view.getDrawable() == null) {
+            if (!showsPicture(list.getChildAt(i).findViewById(picture))) {
                 return false;
             }
         }
