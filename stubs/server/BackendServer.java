@@ -191,9 +191,10 @@ public final class BackendServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(request.body, request.params);
         }
-        byte[] file = state.userInfo.files.get(request.path);
+        byte[] file = state.userInfo.files.get(exchange.getRequestURI().getRawPath());
         if (file != null) {
-            // An uploaded file or the release's package, served as stored.
+            // An uploaded file or the release's package, served as stored at the path as sent: a kept
+            // name stays as the app sent it (URL-encoded), so its URL names it undecoded.
             exchange.sendResponseHeaders(200, file.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(file);

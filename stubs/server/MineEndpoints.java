@@ -13,20 +13,15 @@ import com.google.gson.JsonObject;
 import server.BackendServer.Reply;
 import server.BackendServer.Request;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class MineEndpoints {
 
-    /** A file part of a multipart body: field name, file name and content. */
-    private static final Pattern FILE_PART = Pattern.compile("name=\"([^\"]*)\"; filename=\"([^\"]*)\"\r\n"
-            + "(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--", Pattern.DOTALL);
     private static final Pattern MOBILE = Pattern.compile("1[1-9]\\d{9}");
 
     private MineEndpoints() {
@@ -289,14 +284,13 @@ final class MineEndpoints {
         return Reply.ok("上传成功", data);
     }
 
-    /** Keeps each file of the multipart field, served at its URL under /upload/kind/user id/. */
+    /** Keeps each file of the multipart field under /upload/kind/user id/: the absolute URLs that serve them. */
     private static List<String> store(State state, Request request, State.User user, String kind, String field) {
         List<String> urls = new ArrayList<>();
-        Matcher part = FILE_PART.matcher(new String(request.raw, StandardCharsets.ISO_8859_1));
-        while (part.find()) {
-            if (part.group(1).equals(field)) {
-                String url = "/upload/" + kind + "/" + user.user_id + "/" + (state.mine.uploads.size() + 1) + "-" + part.group(2);
-                state.userInfo.files.put(url, part.group(3).getBytes(StandardCharsets.ISO_8859_1));
+        for (String[] part : UserEndpoints.parts(request)) {
+            if (part[0].equals(field) && part[1] != null) {
+                String path = "/upload/" + kind + "/" + user.user_id + "/" + (state.mine.uploads.size() + 1) + "-" + part[1];
+                String url = UserEndpoints.keep(state, request, path, part[2]);
                 state.mine.uploads.add(url);
                 urls.add(url);
             }

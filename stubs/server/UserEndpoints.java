@@ -563,10 +563,17 @@ final class UserEndpoints {
         return parts;
     }
 
-    /** Keeps a file's content (bytes as ISO-8859-1) at this path (UserState.files): the URL that serves it. */
+    /**
+     * Keeps a file's content (bytes as ISO-8859-1) at this path (UserState.files), each byte a URL's path
+     * may not hold percent-encoded, so that the path a client sends for it is the one kept: the URL that serves it.
+     */
     static String keep(State state, BackendServer.Request request, String path, String content) {
-        state.userInfo.files.put(path, content.getBytes(StandardCharsets.ISO_8859_1));
-        return "http://" + request.header("Host") + path;
+        StringBuilder sent = new StringBuilder();
+        for (char c : path.toCharArray()) {
+            sent.append(c < 0x80 && (Character.isLetterOrDigit(c) || "-._~!$&'()*+,;=:@/%".indexOf(c) >= 0) ? String.valueOf(c) : String.format("%%%02X", (int) c));
+        }
+        state.userInfo.files.put(sent.toString(), content.getBytes(StandardCharsets.ISO_8859_1));
+        return "http://" + request.header("Host") + sent;
     }
 
     /** A field part's content as text (UTF-8). */

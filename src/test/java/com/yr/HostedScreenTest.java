@@ -180,6 +180,13 @@ public abstract class HostedScreenTest extends LoginScreensTest {
         new OkHttpClient().newCall(request).execute().close();
     }
 
+    /** The bytes a GET on this URL answers, as a player or browser would fetch them. */
+    protected static byte[] fetch(String url) throws IOException {
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().bytes();
+        }
+    }
+
     /**
      * The next route the app asked for must be this path; the screen it opens is the route's
      * class where that is in the build, else the router's not-found page.

@@ -1,17 +1,20 @@
 package com.yr.discovermodule;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yr.discovermodule.discover.child.publish.PublicMySmallVideoActivity;
 import com.yr.discovermodule.discover.child.publish.PublicMyTrendActivity;
+import com.yr.discovermodule.discover.child.userdynamic.DynamicListFragment;
 import com.yr.userinfo.business.personalcenter.view.PersonalCenterActivity;
 import com.yr.userinfo.index.PersonalFragment;
 import com.yr.userinfo.profile.trend.adapter.item.UserImageFragment;
@@ -19,17 +22,21 @@ import com.yr.userinfo.profile.trend.adapter.item.UserImageFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import server.DiscoverState;
 import server.FriendState;
 
 /**
- * The 广场's publish button: a dynamic of text and three pictures (D8), shown on 我的主页's 动态, and a
- * priced short video (D9); each first tried with nothing picked.
+ * The 广场's publish button: a dynamic of text and three pictures (D8), shown on 我的主页's 动态, one of a
+ * video, shown with its picture in the 广场's 动态, and a priced short video (D9); the first and last first
+ * tried with nothing picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest extends SquareTabTest {
@@ -79,6 +86,27 @@ public class PublishTest extends SquareTabTest {
         View row = rowShowing(trends.getView().findViewById(com.yr.userinfo.R.id.recyclerView), "春天来了");
         RecyclerView grid = row.findViewById(com.yr.userinfo.R.id.layout_nine_grid);
         await("three pictures", () -> picturesShow(grid, com.yr.userinfo.R.id.my_img_a, 3));
+    }
+
+    /** Native graphics: the row's picture is told from a placeholder by the picked file's red. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dynamicWithOneVideoShowsItsPictureInTheSquare() throws IOException {
+        PublicMyTrendActivity screen = publish(R.id.ll_img_issue, PublicMyTrendActivity.class);
+        ((EditText) screen.findViewById(R.id.content)).setText("海边日落");
+        ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.fiv).performClick();
+        pick(screen, "sunset.mp4");
+        await("the upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(screen, R.id.iv_top_bar_right);
+        await("the screen to close", screen::isFinishing);
+        FriendState.Dynamic dynamic = backend.state().friend.dynamics.values().iterator().next();
+        assertEquals("海边日落", dynamic.describe);
+        assertArrayEquals(Files.readAllBytes(new File(app.getCacheDir(), "sunset.mp4").toPath()), fetch(dynamic.video));
+
+        // 广场 › 动态 shows its row with the video's picture.
+        RecyclerView list = page(openSquare(""), DynamicListFragment.class).getView().findViewById(R.id.rv_video_list);
+        ImageView picture = rowShowing(list, "海边日落").findViewById(R.id.one_image);
+        await("its picture", () -> showsPicked(picture));
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.PayState;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -132,19 +133,29 @@ public class EditMyDataActivityTest extends MineScreensTest {
         assertEquals("未填写", ((TextView) again.findViewById(R.id.weight_text)).getText().toString());
     }
 
+    /** 编辑资料 opened from MINE's avatar, once my data shows. */
+    private EditMyDataActivity editFromMine() {
+        openTab("MINE", null, PersonalFragment.class).getView().findViewById(R.id.iv_avatar).performClick();
+        EditMyDataActivity edit = start(nextScreen(EditMyDataActivity.class));
+        await("my data to load", () -> "未填写".contentEquals(((TextView) edit.findViewById(R.id.weight_text)).getText()));
+        return edit;
+    }
+
     /** Native graphics: the editor shows the picked file at once (setImageURI), which the legacy ImageDecoder cannot open. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPickedAvatarShowsInMineAndInTheRankingOfHerGift() throws Exception {
         String me = loginWithMobile("13800000077");
-        openTab("MINE", null, PersonalFragment.class).getView().findViewById(R.id.iv_avatar).performClick();
-        EditMyDataActivity edit = start(nextScreen(EditMyDataActivity.class));
-        await("my data to load", () -> "未填写".contentEquals(((TextView) edit.findViewById(R.id.weight_text)).getText()));
+        EditMyDataActivity edit = editFromMine();
         click(edit, R.id.edit_avatar);
-        pick(edit, "face.png");
-        await("the upload", () -> backend.state().users.get(me).avatar.endsWith("/face.png"));
+        // Named as WeChat saves a picture: the app sends the name URL-encoded.
+        pick(edit, "微信图片_20261215093012.png");
+        String sent = "/" + URLEncoder.encode("微信图片_20261215093012.png", "UTF-8");
+        await("the upload", () -> backend.state().users.get(me).avatar.endsWith(sent));
         ImageView header = openTab("MINE", null, PersonalFragment.class).getView().findViewById(R.id.iv_avatar);
         await("my avatar in MINE", () -> showsPicked(header));
+        ImageView reopened = editFromMine().findViewById(R.id.my_avatar);
+        await("my avatar in 编辑资料 reopened", () -> showsPicked(reopened));
 
         // With a recharge paid, she gives 晴天 a rose in her room: 晴天's 资料 shows her avatar in its 贡献 row.
         PayState pay = backend.state().pay;

@@ -21,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import server.UserState;
 
 /**
@@ -53,9 +50,6 @@ public class UploadPhotoAlbumActivityTest extends MineScreensTest {
         UserState.Profile profile = backend.state().userInfo.of(me);
         await("the backend to keep it", () -> profile.album.size() == 3);
         assertEquals(1, profile.album.get(0).id);
-        Request request = new Request.Builder().url(profile.album.get(2).images).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertArrayEquals(bytes, response.body().bytes());
-        }
+        assertArrayEquals(bytes, fetch(profile.album.get(2).images));
     }
 }
