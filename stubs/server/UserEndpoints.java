@@ -570,7 +570,8 @@ final class UserEndpoints {
     static String keep(State state, BackendServer.Request request, String path, String content) {
         StringBuilder sent = new StringBuilder();
         for (char c : path.toCharArray()) {
-            sent.append(c < 0x80 && (Character.isLetterOrDigit(c) || "-._~!$&'()*+,;=:@/%".indexOf(c) >= 0) ? String.valueOf(c) : String.format("%%%02X", (int) c));
+            boolean allowed = c < 0x80 && (Character.isLetterOrDigit(c) || "-._~!$&'()*+,;=:@/%".indexOf(c) >= 0);
+            sent.append(allowed ? String.valueOf(c) : String.format("%%%02X", (int) c));
         }
         state.userInfo.files.put(sent.toString(), content.getBytes(StandardCharsets.ISO_8859_1));
         return "http://" + request.header("Host") + sent;
