@@ -18,8 +18,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 final class AnchorEndpoints {
 
@@ -28,7 +26,6 @@ final class AnchorEndpoints {
     private static final int LIVE_PK_START = 85;
     private static final int LIVE_PK_PREPARE = 87;
     private static final Reply NOT_LOGGED_IN = Reply.fail(401, "登录已失效，请重新登录");
-    private static final Pattern FILE = Pattern.compile("filename=\"([^\"]*)\"\r\n(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--", Pattern.DOTALL);
 
     private AnchorEndpoints() {
     }
@@ -43,12 +40,12 @@ final class AnchorEndpoints {
         // The uploaded cover is stored, served at its address and kept as the anchor's cover.
         server.on("/v1/live/set-cover", request -> {
             State.User user = anchor(state, request);
-            Matcher file = FILE.matcher(new String(request.raw, StandardCharsets.ISO_8859_1));
-            if (user == null || !file.find()) {
+            String[] file = UserEndpoints.parts(request).stream().filter(part -> part[1] != null).findFirst().orElse(null);
+            if (user == null || file == null) {
                 return user == null ? notAnchor(state, request) : Reply.fail(400, "请选择封面图");
             }
-            String path = "/upload/cover/" + user.user_id + "-" + System.nanoTime() + "-" + file.group(1);
-            anchors.setupOf(user.user_id).cover = UserEndpoints.keep(state, request, path, file.group(2));
+            String path = "/upload/cover/" + user.user_id + "-" + System.nanoTime() + "-" + file[1];
+            anchors.setupOf(user.user_id).cover = UserEndpoints.keep(state, request, path, file[2]);
             return Reply.ok(anchors.setupOf(user.user_id).cover);
         });
         // A new broadcast record with this title, in the anchor's room; it goes live on start.
