@@ -158,7 +158,8 @@ final class DiscoverEndpoints {
         server.onUser("/v1/upload/small-video", (request, user) -> {
             for (String[] part : UserEndpoints.parts(request)) {
                 if (part[0].equals("video") && part[1] != null) {
-                    String url = "/upload/small-video/" + user.user_id + "/" + (discover.uploads.size() + 1) + "-" + part[1];
+                    String path = "/upload/small-video/" + user.user_id + "/" + (discover.uploads.size() + 1) + "-" + part[1];
+                    String url = UserEndpoints.keep(state, request, path, part[2]);
                     discover.uploads.add(url);
                     JsonObject data = new JsonObject();
                     data.addProperty("video", url);

@@ -190,16 +190,15 @@ final class MineEndpoints {
         });
         server.onUser("/v1/user/realname-auth-res", (r, u) -> {
             MineState.Cert c = mine.cert(u.user_id);
-            String base = "http://" + r.header("Host");
             JsonObject data = new JsonObject();
             data.addProperty("name", c.name);
             data.addProperty("ident_number", c.ident_number);
             data.addProperty("back_ident_photo", c.back_ident_photo);
-            data.addProperty("back_ident_photo_abs", base + c.back_ident_photo);
+            data.addProperty("back_ident_photo_abs", c.back_ident_photo);
             data.addProperty("front_ident_photo", c.front_ident_photo);
-            data.addProperty("front_ident_photo_abs", base + c.front_ident_photo);
+            data.addProperty("front_ident_photo_abs", c.front_ident_photo);
             data.addProperty("hand_ident_photo", c.hand_ident_photo);
-            data.addProperty("hand_ident_photo_abs", base + c.hand_ident_photo);
+            data.addProperty("hand_ident_photo_abs", c.hand_ident_photo);
             data.addProperty("remark", "");
             return Reply.ok(data);
         });

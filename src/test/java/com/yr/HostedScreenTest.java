@@ -187,6 +187,17 @@ public abstract class HostedScreenTest extends LoginScreensTest {
         }
     }
 
+    /** A screen's own field that no view shows, such as the player it hands a video to. */
+    protected static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /**
      * The next route the app asked for must be this path; the screen it opens is the route's
      * class where that is in the build, else the router's not-found page.

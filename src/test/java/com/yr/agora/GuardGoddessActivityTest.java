@@ -55,7 +55,10 @@ public class GuardGoddessActivityTest extends RoomExtrasTest {
         assertEquals("1000", price.getText().toString());
         click(screen, R.id.tv_join_guard_team);
         await("the guard bought", () -> balance(user) == 70);
-        assertEquals(3, backend.state().roomExtras.fansClubs.get(ANCHOR).members.get(user).level);
+        // Read once the backend is done with the purchase: it takes the price before it sets the level.
+        synchronized (backend.state()) {
+            assertEquals(3, backend.state().roomExtras.fansClubs.get(ANCHOR).members.get(user).level);
+        }
 
         // Quitting the club (QuitTeamDialog's quit button) takes the user out of the members.
         await("the quit entry", () -> screen.findViewById(R.id.tv_quit_club).isShown());

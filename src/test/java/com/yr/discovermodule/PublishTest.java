@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yr.discovermodule.discover.child.publish.PublicMySmallVideoActivity;
 import com.yr.discovermodule.discover.child.publish.PublicMyTrendActivity;
+import com.yr.discovermodule.discover.child.recommend.RecommendFragment;
+import com.yr.discovermodule.discover.child.smallvideo.SmallVideoListActivity;
 import com.yr.discovermodule.discover.child.userdynamic.DynamicListFragment;
+import com.yr.player.manager.SuperPlayerManager;
 import com.yr.userinfo.business.personalcenter.view.PersonalCenterActivity;
 import com.yr.userinfo.index.PersonalFragment;
 import com.yr.userinfo.profile.trend.adapter.item.UserImageFragment;
@@ -129,5 +132,14 @@ public class PublishTest extends SquareTabTest {
         assertEquals("10003", video.user_id);
         assertEquals(20, video.price);
         await("the screen to close", screen::isFinishing);
+        assertArrayEquals(Files.readAllBytes(new File(app.getCacheDir(), "walk.mp4").toPath()), fetch(video.video));
+
+        // 广场 › 推荐 lists it; tapped, the short video screen hands that same URL to the player.
+        RecyclerView list = page(openSquare("RECOMMEND"), RecommendFragment.class).getView().findViewById(R.id.rv_video_list);
+        await("the short video listed", () -> texts(list, R.id.video_title).contains("海边散步"));
+        row(list, R.id.video_title, "海边散步").performClick();
+        SmallVideoListActivity videos = start(nextScreen(SmallVideoListActivity.class));
+        await("its video played", () -> field(videos, "player") != null
+                && video.video.equals(((SuperPlayerManager) field(videos, "player")).getVideoUrl()));
     }
 }

@@ -79,16 +79,6 @@ public class RoomUsersTest extends LiveRoomScreenTest {
         return dialog.getView();
     }
 
-    private static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Whether one of the lists (rv_user_list of each tab) shows a row with these texts. */
     private static boolean anyListShows(View root, String text, String other) {
         java.util.List<View> found = new java.util.ArrayList<>();

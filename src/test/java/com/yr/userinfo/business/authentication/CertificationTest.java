@@ -1,5 +1,6 @@
 package com.yr.userinfo.business.authentication;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,10 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yr.loginmodule.business.mobilelogin.MobileLoginActivity;
 import com.yr.loginmodule.business.sexchoose.SexChooseActivity;
+import com.yr.network.NetworkManager;
 import com.yr.router.Router;
 import com.yr.router.builder.RouteRequest;
 import com.yr.userinfo.MineScreensTest;
 import com.yr.userinfo.R;
+import com.yr.userinfo.api.UserApi2;
+import com.yr.userinfo.bean.GetAuthRealNameUserinfoRespBean;
 import com.yr.userinfo.business.child.editmydata.ModifyActivity;
 import com.yr.userinfo.index.PersonalFragment;
 
@@ -29,7 +33,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import server.State;
 
@@ -112,6 +118,9 @@ public class CertificationTest extends MineScreensTest {
         edit(id, R.id.id_card, "110101199902020023");
         click(id, R.id.iv_submit);
         partDone(page, id, R.id.iv_base_ok);
+        // The answer's addresses of the photos, as SettingIDActivity shows them, load the picture sent.
+        GetAuthRealNameUserinfoRespBean sent = NetworkManager.getInstance().getService(UserApi2.class).getRealNameAuthResult().blockingFirst().getData();
+        assertArrayEquals(Files.readAllBytes(new File(app.getCacheDir(), "id.png").toPath()), fetch(sent.getHand_ident_photo_abs()));
 
         AuthUpdateActivity cover = openPart(page, R.id.ll_cover_rz, AuthUpdateActivity.class);
         click(cover, R.id.iv_image);
