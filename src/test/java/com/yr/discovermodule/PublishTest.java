@@ -38,8 +38,8 @@ import server.FriendState;
 
 /**
  * The 广场's publish button: a dynamic of text and three pictures (D8), shown on 我的主页's 动态, one of a
- * video, shown with its picture in the 广场's 动态, and a priced short video (D9); the first and last first
- * tried with nothing picked.
+ * video, shown with its picture in the 广场's 动态, and a priced short video (D9), played from the URL that
+ * serves it; the first and last first tried with nothing picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest extends SquareTabTest {
