@@ -156,17 +156,13 @@ final class DiscoverEndpoints {
         });
         // Keeps the video of the multipart field "video" and answers its URL to publish with.
         server.onUser("/v1/upload/small-video", (request, user) -> {
-            for (String[] part : UserEndpoints.parts(request)) {
-                if (part[0].equals("video") && part[1] != null) {
-                    String path = "/upload/small-video/" + user.user_id + "/" + (discover.uploads.size() + 1) + "-" + part[1];
-                    String url = UserEndpoints.keep(state, request, path, part[2]);
-                    discover.uploads.add(url);
-                    JsonObject data = new JsonObject();
-                    data.addProperty("video", url);
-                    return Reply.ok("上传成功", data);
-                }
+            List<String> urls = MineEndpoints.store(state, request, user, "small-video", "video", discover.uploads);
+            if (urls.isEmpty()) {
+                return Reply.fail(400, "请选择要上传的视频");
             }
-            return Reply.fail(400, "请选择要上传的视频");
+            JsonObject data = new JsonObject();
+            data.addProperty("video", urls.get(0));
+            return Reply.ok("上传成功", data);
         });
         // A short video of an uploaded video at one of the prices.
         server.onUser("/v1/small-video/publish", (request, user) -> {

@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 final class MineEndpoints {
@@ -228,7 +229,7 @@ final class MineEndpoints {
             return Reply.ok("提交成功", new JsonObject());
         });
         server.onUser("/v1/user/publish-images", (r, u) -> {
-            List<String> urls = store(state, r, u, "photo", "media[]");
+            List<String> urls = store(state, r, u, "photo", "media[]", mine.uploads);
             if (urls.size() < 3) {
                 return Reply.fail(400, "请至少上传3张照片");
             }
@@ -274,7 +275,7 @@ final class MineEndpoints {
 
     /** Stores the files of the multipart field (see store) and answers the first one's URL under key. */
     private static Reply uploaded(State state, Request request, State.User user, String kind, String field) {
-        List<String> urls = store(state, request, user, kind, field);
+        List<String> urls = store(state, request, user, kind, field, state.mine.uploads);
         if (urls.isEmpty()) {
             return Reply.fail(400, "请选择要上传的文件");
         }
@@ -283,14 +284,17 @@ final class MineEndpoints {
         return Reply.ok("上传成功", data);
     }
 
-    /** Keeps each file of the multipart field under /upload/kind/user id/: the absolute URLs that serve them. */
-    private static List<String> store(State state, Request request, State.User user, String kind, String field) {
+    /**
+     * Keeps each file of the multipart field under /upload/kind/user id/, numbered and listed in uploads:
+     * the absolute URLs that serve them.
+     */
+    static List<String> store(State state, Request request, State.User user, String kind, String field, Set<String> uploads) {
         List<String> urls = new ArrayList<>();
         for (String[] part : UserEndpoints.parts(request)) {
             if (part[0].equals(field) && part[1] != null) {
-                String path = "/upload/" + kind + "/" + user.user_id + "/" + (state.mine.uploads.size() + 1) + "-" + part[1];
+                String path = "/upload/" + kind + "/" + user.user_id + "/" + (uploads.size() + 1) + "-" + part[1];
                 String url = UserEndpoints.keep(state, request, path, part[2]);
-                state.mine.uploads.add(url);
+                uploads.add(url);
                 urls.add(url);
             }
         }
