@@ -1,5 +1,6 @@
 package com.yr;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -185,6 +187,11 @@ public abstract class HostedScreenTest extends LoginScreensTest {
         try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             return response.body().bytes();
         }
+    }
+
+    /** A GET on this URL answers the bytes of the file pick() gave under this name. */
+    protected void assertServesPicked(String name, String url) throws IOException {
+        assertArrayEquals(Files.readAllBytes(new File(app.getCacheDir(), name).toPath()), fetch(url));
     }
 
     /** A screen's own field that no view shows, such as the player it hands a video to. */

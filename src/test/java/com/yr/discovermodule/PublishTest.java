@@ -1,6 +1,5 @@
 package com.yr.discovermodule;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,9 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
 import server.DiscoverState;
 import server.FriendState;
@@ -104,7 +101,7 @@ public class PublishTest extends SquareTabTest {
         await("the screen to close", screen::isFinishing);
         FriendState.Dynamic dynamic = backend.state().friend.dynamics.values().iterator().next();
         assertEquals("海边日落", dynamic.describe);
-        assertArrayEquals(Files.readAllBytes(new File(app.getCacheDir(), "sunset.mp4").toPath()), fetch(dynamic.video));
+        assertServesPicked("sunset.mp4", dynamic.video);
 
         // 广场 › 动态 shows its row with the video's picture.
         RecyclerView list = page(openSquare(""), DynamicListFragment.class).getView().findViewById(R.id.rv_video_list);
@@ -132,7 +129,7 @@ public class PublishTest extends SquareTabTest {
         assertEquals("10003", video.user_id);
         assertEquals(20, video.price);
         await("the screen to close", screen::isFinishing);
-        assertArrayEquals(Files.readAllBytes(new File(app.getCacheDir(), "walk.mp4").toPath()), fetch(video.video));
+        assertServesPicked("walk.mp4", video.video);
 
         // 广场 › 推荐 lists it; tapped, the short video screen hands that same URL to the player.
         RecyclerView list = page(openSquare("RECOMMEND"), RecommendFragment.class).getView().findViewById(R.id.rv_video_list);

@@ -1,6 +1,5 @@
 package com.yr.userinfo.business.authentication;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,9 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
 import server.State;
 
@@ -120,7 +117,7 @@ public class CertificationTest extends MineScreensTest {
         partDone(page, id, R.id.iv_base_ok);
         // The answer's addresses of the photos, as SettingIDActivity shows them, load the picture sent.
         GetAuthRealNameUserinfoRespBean sent = NetworkManager.getInstance().getService(UserApi2.class).getRealNameAuthResult().blockingFirst().getData();
-        assertArrayEquals(Files.readAllBytes(new File(app.getCacheDir(), "id.png").toPath()), fetch(sent.getHand_ident_photo_abs()));
+        assertServesPicked("id.png", sent.getHand_ident_photo_abs());
 
         AuthUpdateActivity cover = openPart(page, R.id.ll_cover_rz, AuthUpdateActivity.class);
         click(cover, R.id.iv_image);
