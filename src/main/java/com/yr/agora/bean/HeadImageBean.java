@@ -1,9 +1,11 @@
 package com.yr.agora.bean;
 
+import java.io.Serializable;
+
 /**
  * One avatar in the room's row of viewers.
  */
-public class HeadImageBean {
+public class HeadImageBean implements Serializable {
     private String avatar;
     private String uid;
     private int live_status;

@@ -229,7 +229,7 @@ private int live_status;
      * Non-static, so each instance holds a reference to an enclosing LiveItemBean and is built
      * with outer.new.
      */
-    public class FansDataEntity {
+    public class FansDataEntity implements Serializable {
 
         private String name;
         private String guardian_name;

@@ -1,9 +1,11 @@
 package com.yr.agora.bean;
 
+import java.io.Serializable;
+
 /**
  * One user of the room's lists (online, rank, PK donors).
  */
-public class LiveRoomUserListInfo {
+public class LiveRoomUserListInfo implements Serializable {
     private String avatar;
     private long coin;
     private String nickname;

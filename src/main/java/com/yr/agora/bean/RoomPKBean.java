@@ -1,12 +1,13 @@
 package com.yr.agora.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The PK going on in a room, as POST /v1/live/join reports it.
  */
-public class RoomPKBean {
+public class RoomPKBean implements Serializable {
     private int baoji;
     private String baoji_msg;
     private int count_down;

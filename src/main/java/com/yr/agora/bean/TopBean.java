@@ -1,9 +1,11 @@
 package com.yr.agora.bean;
 
+import java.io.Serializable;
+
 /**
  * The top contributor of a room.
  */
-public class TopBean {
+public class TopBean implements Serializable {
     private String avatar;
     private int uid;
 
