@@ -290,6 +290,7 @@ public class PortraitLiveManager implements LivePlayListener, View.OnClickListen
                         // Both follow buttons are kept in step, the one in the live view and the
                         // one on the closing page.
                         if (behavior == 1) {
+                            mCurrentLiveItemBean.setFollow_status(1);
                             mLiveRoomControl.setFollowState(true);
                             mTvClosingFollowBt.setVisibility(View.GONE);
                             ToastUtil.show(mContext, "关注成功");
