@@ -221,12 +221,19 @@ public class LiveSlideDetailActivity extends YRBaseActivity<LiveSlidePresenter> 
         //先移除老页面的视频
         if (liveItems != null && liveItems.size() > playingPosition && liveItems.get(playingPosition) != null) {
             liveProxy.onRemove();
+            // Off its old page too, so the rebuilt list does not see it as still playing there.
+            View liveRootView = liveProxy.getRootView();
+            if (liveRootView.getParent() != null && liveRootView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) liveRootView.getParent()).removeView(liveRootView);
+            }
             //挂断直播
             mPresenter.closeRecord(liveItems.get(playingPosition).getRecord_id());
         }
         recordId = intent.getStringExtra("record_id");
         //重新初始化数据
         isFirstLoad = true;
+        liveItems.clear();
+        pagerAdapter.notifyDataSetChanged();
         mPresenter.loadLiveSlide(recordId);
         liveProxy.onNewIntent(intent);
     }
@@ -407,11 +414,14 @@ public class LiveSlideDetailActivity extends YRBaseActivity<LiveSlidePresenter> 
             loadingView.hideLoading();
         } else if (isAddFirst) {
             //上方插入了缓冲页面，当前界面需要后移一位
-            viewPager.setCurrentItem(currentPosition + 1, false);
+            // The live view is taken off its old page before the jump, so the page transformer
+            // does not treat the shift as a swipe and hang up the room being watched.
+            playingPosition = currentPosition + 1;
             View liveRootView = liveProxy.getRootView();
             if (liveRootView.getParent() != null && liveRootView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) liveRootView.getParent()).removeView(liveRootView);
             }
+            viewPager.setCurrentItem(currentPosition + 1, false);
             ((ViewGroup) viewPager.getCurrentView()).addView(liveProxy.getRootView());
         }
 
