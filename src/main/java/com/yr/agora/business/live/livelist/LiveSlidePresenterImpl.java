@@ -19,9 +19,11 @@ public class LiveSlidePresenterImpl extends BasePresenter<LiveSlideView> impleme
 
     /**
      * Holds the latest observer so a new slide or task request can cancel the pending one.
-     * closeRecord also stores its observer here.
+     * closeRecord keeps its observer apart, so a later request does not cancel the close.
      */
     Disposable requestDisposable;
+
+    private Disposable closeDisposable;
 
     public LiveSlidePresenterImpl(Context context, LiveSlideView view) {
         super(context, view);
@@ -71,7 +73,7 @@ public class LiveSlidePresenterImpl extends BasePresenter<LiveSlideView> impleme
         AgoraApi.closeLiveRecord(record_id)
                 .map(RespTransformers.<EmptyBean>dataCheck())
                 .subscribeWith(observer);
-        requestDisposable = (Disposable) observer;
+        closeDisposable = (Disposable) observer;
     }
 
     @Override
