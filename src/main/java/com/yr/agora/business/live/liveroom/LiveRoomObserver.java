@@ -7,6 +7,7 @@ import com.netease.nim.uikit.dict.CustomerNotificationMsgType;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -42,6 +43,7 @@ public class LiveRoomObserver {
         // exactly what register added.
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(chatRoomMessageObserver, register);
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationObserver, register);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatus, register);
 
     }
 
