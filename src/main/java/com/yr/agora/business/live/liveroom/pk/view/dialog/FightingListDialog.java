@@ -73,7 +73,11 @@ public class FightingListDialog extends BaseDialogFragment implements View.OnCli
 
                     @Override
                     public void handleException(Throwable e, String errCode, String errMsg) {
-
+                        refreshLayout.finishRefresh();
+                        donors.clear();
+                        adapter.setNewData(donors);
+                        loadingView.showEmpty();
+                        loadingView.setVisibility(View.VISIBLE);
                     }
                 });
     }
