@@ -102,7 +102,11 @@ public class PkAppointFragment extends BaseFragment {
 
                     @Override
                     public void handleException(Throwable throwable, String errorCode, String errorMsg) {
-
+                        refreshLayout.finishRefresh();
+                        if (!refreshing) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
