@@ -99,13 +99,7 @@ public class PkMatchDialog extends BaseAttachableView<PKArenaActivity> implement
                         // Retries only while matching. Cancelling stops further retries being
                         // scheduled.
                         if (matching) {
-                            //延迟1秒候重新发起匹配
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    requestMatch();
-                                }
-                            }, 1000);
+                            requestMatchLater();
                         }
                     }
                 };
@@ -116,6 +110,16 @@ public class PkMatchDialog extends BaseAttachableView<PKArenaActivity> implement
         disposable = (Disposable) observer;
     }
 
+
+    private void requestMatchLater() {
+        //延迟1秒候重新发起匹配
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                requestMatch();
+            }
+        }, 1000);
+    }
 
     @Override
     public void onClick(View view) {
@@ -151,7 +155,10 @@ public class PkMatchDialog extends BaseAttachableView<PKArenaActivity> implement
 
                     @Override
                     public void handleException(Throwable throwable, String errorCode, String msg) {
-
+                        // Matching goes on after the same 1 s delay as a failed match.
+                        if (matching) {
+                            requestMatchLater();
+                        }
                     }
 
                 });
