@@ -184,7 +184,11 @@ public class RecordPanel extends BaseAttachableView<PKArenaActivity> implements 
 
                     @Override
                     public void handleException(Throwable e, String errCode, String errMsg) {
-
+                        refreshLayout.finishRefresh();
+                        if (!refreshing) {
+                            RecordPanel.this.page--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
