@@ -316,6 +316,7 @@ public class FansListActivity extends YRBaseActivity {
                             if (respBean.getCode() == 200) {
                                 fansAdapter.loadMoreEnd();
                             } else {
+                                page--;
                                 fansAdapter.loadMoreFail();
                             }
                         }
@@ -334,6 +335,7 @@ public class FansListActivity extends YRBaseActivity {
                                 }
                             });
                         } else {
+                            page--;
                             fansAdapter.loadMoreFail();
                         }
                     }
