@@ -72,8 +72,9 @@ public class ModifyActivity extends YRBaseActivity {
 
                         }
                     });
+                } else {
+                    finish();
                 }
-                finish();
             }
         });
         // Focus plus SOFT_INPUT_STATE_VISIBLE opens the keyboard on entry, so the user can type
