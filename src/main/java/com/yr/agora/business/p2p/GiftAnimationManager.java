@@ -92,6 +92,15 @@ public class GiftAnimationManager {
         TextView tvLevel = (TextView) view.findViewById(R.id.tv_level);
         svgaPlayer.setup();
         if (!TextUtils.isEmpty(item.getsVagUrl())) {
+            // Continues the queue when the svga stops if no popup replaces this listener below.
+            svgaPlayer.setOnSvgaParseListener(new SvgaPlayerHelper.SvgaParseListener() {
+                @Override
+                public void onStop() {
+                    playing = false;
+                    if (released) return;
+                    processQueue();
+                }
+            });
             svgaPlayer.enqueue(item.getsVagUrl());
             // Set before the popup opens so nothing else starts while the svga loads.
             playing = true;
