@@ -48,14 +48,14 @@ public class P2PAVChatRegisterHelper {
         }
     };
     /**
-     * Only the first message of each batch is examined. Attachment type 13 plays a gift animation,
+     * Every message of each batch is examined. Attachment type 13 plays a gift animation,
      * type 12 shows a received gift, and other types are ignored.
      */
     private Observer<List<IMMessage>> messageObserver = new Observer<List<IMMessage>>() {
         @Override
         public void onEvent(List<IMMessage> imMessages) {
             if (imMessages != null && !imMessages.isEmpty()) {
-                IMMessage message = imMessages.get(0);
+                for (IMMessage message : imMessages) {
                 if (message != null) {
                     if (message.getAttachment() != null) {
                         String json = message.getAttachment().toJson(true);
@@ -76,6 +76,7 @@ public class P2PAVChatRegisterHelper {
 
                         }
                     }
+                }
                 }
             }
         }
