@@ -352,16 +352,19 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
 
             @Override
             public void onNext(@NotNull BaseRespBean baseRespBean) {
-                // Only code 200 hides the loading view. Other codes and errors leave it showing.
                 if (baseRespBean.getCode() == 200) {
                     mView.hideLoadingView();
                     mView.toastMessage(baseRespBean.getMessage());
                     mView.setCameraEnabled(false);
+                } else {
+                    mView.hideLoadingView();
+                    mView.toastMessage(baseRespBean.getMessage());
                 }
             }
 
             @Override
             public void onError(@NotNull Throwable e) {
+                mView.hideLoadingView();
             }
 
             @Override
@@ -739,11 +742,15 @@ public class P2PCallPresenter extends BasePresenter<VideoCallRenderView> impleme
                     mView.hideLoadingView();
                     mView.toastMessage(baseRespBean.getMessage());
                     mView.setCameraEnabled(true);
+                } else {
+                    mView.hideLoadingView();
+                    mView.toastMessage(baseRespBean.getMessage());
                 }
             }
 
             @Override
             public void onError(@NotNull Throwable e) {
+                mView.hideLoadingView();
             }
 
             @Override

@@ -69,7 +69,7 @@ public class CallPresenter extends BasePresenter<CallInfoProvider> implements Ca
     private String channelName;
     private AgoraCallInfoData callInfo;
 
-    private boolean audioMuted = true;
+    private boolean audioMuted = false;
     private boolean speakerOn = true;
 
     //是否已加入频道
@@ -132,7 +132,7 @@ public class CallPresenter extends BasePresenter<CallInfoProvider> implements Ca
     @Override
     public void onStart() {
         if (audioMuted) {
-            setLocalAudioEnabled(true);
+            setLocalAudioEnabled(false);
         }
 
         // Reapplies a speaker-off choice made through setRoomLocked to the engine on start.
@@ -234,12 +234,15 @@ public class CallPresenter extends BasePresenter<CallInfoProvider> implements Ca
                     mView.toastMessage(bean.getMessage());
 
                     mView.setCameraEnabled(false);
+                } else {
+                    mView.hideLoadingView();
+                    mView.toastMessage(bean.getMessage());
                 }
             }
 
             @Override
             public void onError(@NotNull Throwable e) {
-
+                mView.hideLoadingView();
             }
 
             @Override
@@ -394,12 +397,15 @@ public class CallPresenter extends BasePresenter<CallInfoProvider> implements Ca
                     mView.toastMessage(bean.getMessage());
 
                     mView.setCameraEnabled(true);
+                } else {
+                    mView.hideLoadingView();
+                    mView.toastMessage(bean.getMessage());
                 }
             }
 
             @Override
             public void onError(@NotNull Throwable e) {
-
+                mView.hideLoadingView();
             }
 
             @Override
