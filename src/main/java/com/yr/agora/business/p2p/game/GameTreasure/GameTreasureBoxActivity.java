@@ -243,28 +243,28 @@ public class GameTreasureBoxActivity extends YRBaseActivity<GameTreasurePresente
             // Each box follows the same steps: ignore the tap while an open is running, stop
             // current animations, lock, then request with the box's list position. The flag is set
             // before the request so a quick second tap cannot send another.
-            if (isOpening) return;
+            if (isOpening || lotteryBean == null) return;
             resetBoxAnimations();
             isOpening = true;
             mPresenter.openBox(liveScene, selectedCount, anchorId, lotteryBean.getList().get(3).getId(),3);
         } else if (R.id.si_silver == id) {
-            if (isOpening) return;
+            if (isOpening || lotteryBean == null) return;
             resetBoxAnimations();
             isOpening = true;
 
             mPresenter.openBox(liveScene, selectedCount, anchorId, lotteryBean.getList().get(1).getId(),1);
         } else if (R.id.si_gold == id) {
-            if (isOpening) return;
+            if (isOpening || lotteryBean == null) return;
             resetBoxAnimations();
             isOpening = true;
             mPresenter.openBox(liveScene, selectedCount, anchorId, lotteryBean.getList().get(2).getId(),2);
         } else if (R.id.si_diamond == id) {
-            if (isOpening) return;
+            if (isOpening || lotteryBean == null) return;
             resetBoxAnimations();
             isOpening = true;
             mPresenter.openBox(liveScene, selectedCount, anchorId, lotteryBean.getList().get(0).getId(), 0);
         } else if (R.id.rl_open_select_number == id) {
-            if (isOpening) return;
+            if (isOpening || lotteryBean == null) return;
             showOpenCountDialog();
         } else if (R.id.rl_prop_exchange_dialog == id) {
             if (isOpening) return;
