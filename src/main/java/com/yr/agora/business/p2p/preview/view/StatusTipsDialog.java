@@ -49,8 +49,8 @@ public class StatusTipsDialog extends BaseDialogFragment {
             tip = bundle.getString("tip");
             goddessList = (ArrayList<CheckCanAvChatResBean.GoddessInfo>) bundle.getSerializable("list");
         }
-        // When savedInstanceState is present, its values replace those read from the arguments.
-        if (null != savedInstanceState){
+        // When savedInstanceState holds these keys, its values replace those read from the arguments.
+        if (null != savedInstanceState && savedInstanceState.containsKey("tip")){
             tip = savedInstanceState.getString("tip");
             goddessList = (ArrayList<CheckCanAvChatResBean.GoddessInfo>) savedInstanceState.getSerializable("list");
         }
