@@ -114,6 +114,8 @@ public class P2pCallingView extends BaseAttachableView<YRBaseActivity> implement
 
     private boolean mCountdownStarted;
 
+    private Disposable mFreeCountDownDisposable;
+
     private ImageView mSwitchGiftBtn;
     private ImageView mGiftType;
     private ImageView mSwitchSoundImg;
@@ -401,11 +403,15 @@ public class P2pCallingView extends BaseAttachableView<YRBaseActivity> implement
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            mFreeCountDownDisposable = d;
                         }
 
                         @Override
                         public void onNext(Long o) {
+                            if (isCallGone()) {
+                                mFreeCountDownDisposable.dispose();
+                                return;
+                            }
                             mCountDown.setText((60 - o) + "S");
                             // Halfway through (o = 30, label "30S") a zero cached balance triggers
                             // a server fetch that may show the charge dialog; a non-zero cached
@@ -425,6 +431,9 @@ public class P2pCallingView extends BaseAttachableView<YRBaseActivity> implement
 
                         @Override
                         public void onComplete() {
+                            if (isCallGone()) {
+                                return;
+                            }
                             mFreeCountDownLayout.setVisibility(View.GONE);
                             // At the end of the free minute the balance is fetched again: zero
                             // closes the page, anything else clears the first-call flag.
@@ -661,6 +670,10 @@ public class P2pCallingView extends BaseAttachableView<YRBaseActivity> implement
 
     public void setCallingDuration(String s){
         mCallingDuration.setText(s);
+    }
+
+    private boolean isCallGone() {
+        return mActivity.isFinishing();
     }
 
     /**
