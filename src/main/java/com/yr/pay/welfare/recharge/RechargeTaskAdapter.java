@@ -29,11 +29,8 @@ public class RechargeTaskAdapter extends BaseQuickAdapter<RechargeTask, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, RechargeTask rechargeTask) {
-        // Rebinding from the top re-arms the hint. This relies on rows being bound in order from
-        // position 0.
-        if (helper.getAdapterPosition() == 0) {
-            showRemainHint = true;
-        }
+        // The hint goes to the first not-yet-reached task in the data, whatever order rows bind in.
+        showRemainHint = isFirstRemaining(rechargeTask);
         // Each bind builds a fresh gift adapter and layout manager for this row's rewards.
         RechargeGiftAdapter giftAdapter = new RechargeGiftAdapter(rechargeTask.getReward_list());
         RecyclerView giftRecyclerView = helper.getView(R.id.rv_task_gift_list);
@@ -85,6 +82,15 @@ public class RechargeTaskAdapter extends BaseQuickAdapter<RechargeTask, BaseView
     public void setUserMoney(String userMoney) {
         this.userMoney = Float.parseFloat(userMoney);
         notifyDataSetChanged();
+    }
+
+    private boolean isFirstRemaining(RechargeTask item) {
+        for (RechargeTask task : getData()) {
+            if (task.getGet_status() == 2) {
+                return task == item;
+            }
+        }
+        return false;
     }
 
 }

@@ -27,11 +27,8 @@ public class RechargeTaskAdapter extends BaseQuickAdapter<RechargeTask, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, RechargeTask item) {
-        // The flag is reset only when the top row binds, so the hint lands on the first pending
-        // row bound after position 0.
-        if (helper.getAdapterPosition() == 0) {
-            showPendingHint = true;
-        }
+        // The hint goes to the first pending task in the data, whatever order rows bind in.
+        showPendingHint = isFirstPending(item);
         // A new inner adapter is built on every bind because the holder is reused for different
         // tasks.
         RechargeGiftAdapter rechargeGiftAdapter = new RechargeGiftAdapter(item.getReward_list());
@@ -83,6 +80,15 @@ public class RechargeTaskAdapter extends BaseQuickAdapter<RechargeTask, BaseView
     public void setPaidAmount(String amount) {
         paidAmount = Float.parseFloat(amount);
         notifyDataSetChanged();
+    }
+
+    private boolean isFirstPending(RechargeTask item) {
+        for (RechargeTask task : getData()) {
+            if (task.getGet_status() == 2) {
+                return task == item;
+            }
+        }
+        return false;
     }
 
 }
