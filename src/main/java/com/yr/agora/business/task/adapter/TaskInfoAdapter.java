@@ -27,6 +27,7 @@ import java.util.List;
 public class TaskInfoAdapter extends BaseMultiItemQuickAdapter<TaskListItem, BaseViewHolder> {
 
     private CountDownTimer countDownTimer;
+    private BaseViewHolder countdownHolder;
     private int countdownSeconds;
     private int currentTaskId;
 
@@ -44,6 +45,8 @@ public class TaskInfoAdapter extends BaseMultiItemQuickAdapter<TaskListItem, Bas
      * seconds.
      */
     public void updateCountdown(int taskId, int seconds) {
+        cancelCountdown();
+        countdownHolder = null;
         this.countdownSeconds = seconds;
         this.currentTaskId = taskId;
         // 刷新列表
@@ -91,19 +94,23 @@ public class TaskInfoAdapter extends BaseMultiItemQuickAdapter<TaskListItem, Bas
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setAdapter(taskGiftAdapter);
 
-                // Starting a timer for this row cancels any earlier one, so at most one countdown
-                // ticks at a time.
+                // A running countdown keeps ticking across rebinds and only follows the row that
+                // currently shows its task, so at most one countdown ticks at a time.
+                if (countdownHolder == helper && currentTaskId != taskEntity.getTask_id()) {
+                    countdownHolder = null;
+                }
                 if (currentTaskId == taskEntity.getTask_id() && countdownSeconds > 0) {
-                    if (countDownTimer != null) {
-                        countDownTimer.cancel();
-                    }
+                    countdownHolder = helper;
+                    if (countDownTimer == null) {
                     // Seconds become milliseconds with one tick per second. For example, 90 gives
                     // 90000 ms.
                     countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // Remaining time is shown in whole seconds.
-                            helper.setText(R.id.tv_record_status, StringUtils2.formatDuration(millisUntilFinished / 1000));
+                            if (countdownHolder != null) {
+                                countdownHolder.setText(R.id.tv_record_status, StringUtils2.formatDuration(millisUntilFinished / 1000));
+                            }
                             LogUtil.d("TaskInfoAdapter" + millisUntilFinished);
                         }
 
@@ -112,12 +119,15 @@ public class TaskInfoAdapter extends BaseMultiItemQuickAdapter<TaskListItem, Bas
                             // Zeroing stops later rebinds of this row from starting the timer
                             // again.
                             countdownSeconds = 0;
-                            helper.setText(R.id.tv_record_status, "领取");
-                            helper.setBackgroundRes(R.id.tv_record_status, R.drawable.agora_corner_22_pink);
-                            helper.setTextColor(R.id.tv_record_status, Color.parseColor("#FFFFFF"));
+                            if (countdownHolder != null) {
+                                countdownHolder.setText(R.id.tv_record_status, "领取");
+                                countdownHolder.setBackgroundRes(R.id.tv_record_status, R.drawable.agora_corner_22_pink);
+                                countdownHolder.setTextColor(R.id.tv_record_status, Color.parseColor("#FFFFFF"));
+                            }
                         }
                     };
                     countDownTimer.start();
+                    }
                 }
                 helper.addOnClickListener(R.id.tv_record_status);
                 break;
@@ -130,6 +140,7 @@ public class TaskInfoAdapter extends BaseMultiItemQuickAdapter<TaskListItem, Bas
     public void cancelCountdown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 }
