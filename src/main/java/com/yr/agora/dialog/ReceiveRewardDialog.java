@@ -2,6 +2,7 @@ package com.yr.agora.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -31,6 +32,16 @@ public class ReceiveRewardDialog extends Dialog {
         super(context, R.style.pop_base_dialog);
         this.anchorId = anchorId;
         this.rewardType = rewardType;
+    }
+
+    private static AppCompatActivity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof AppCompatActivity) {
+                return (AppCompatActivity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     @Override
@@ -72,7 +83,7 @@ public class ReceiveRewardDialog extends Dialog {
                     // Needs an AppCompatActivity context. The web dialog is hosted by that
                     // activity's fragment manager, so it remains after this dialog closes. The id
                     // is appended as "?id=", so the base URL is expected to carry no query.
-                    AppCompatActivity activity = (AppCompatActivity) getContext();
+                    AppCompatActivity activity = findActivity(getContext());
                     WebViewDialog dialog = WebViewDialog.getInstance(BaseBizAppLike.getInstance().getRewardUrl()+"?id="+anchorId);
                     dialog.show(activity.getSupportFragmentManager(), WebViewDialog.class.getSimpleName());
                 }else if(1==rewardType){
