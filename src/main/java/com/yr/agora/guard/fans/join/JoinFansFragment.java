@@ -85,6 +85,9 @@ public class JoinFansFragment extends BaseFragment<JoinFansPresenter> implements
         joinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (joinClubs.isEmpty()) {
+                    return;
+                }
                 mPresenter.joinClub(anchorId, joinClubs.get(0).getId(),
                         joinClubs.get(0).getPrice_list().get(0).getId());
             }
