@@ -196,14 +196,18 @@ public class GuardFragment extends BaseFragment<GuardPresenter> implements Guard
      */
     public void selectClub(int level) {
         // Acts only when level - 2 is a valid index, so levels 0 and 1 leave the selection
-        // unchanged. The chosen club needs at least one price, which is read with get(0).
+        // unchanged. A chosen club with no prices shows "0".
         if(level - 2 >= 0 && clubList.size() > level - 2 && clubList.get(level - 2) != null) {
             detailAdapter.setSelectedPosition(level - 2);
             rightList = clubList.get(level - 2).getRight_list();
             priceList = clubList.get(level - 2).getPrice_list();
             powerAdapter.setNewData(rightList);
             monthAdapter.setNewData(priceList);
-            priceText.setText(priceList.get(0).getPrice() + "");
+            if (monthAdapter.getItem(0) != null) {
+                priceText.setText(monthAdapter.getItem(0).getPrice() + "");
+            } else {
+                priceText.setText("0");
+            }
             monthAdapter.setSelectedPosition(0);
         }
     }
@@ -213,16 +217,16 @@ public class GuardFragment extends BaseFragment<GuardPresenter> implements Guard
      */
     @Override
     public void showClubs(List<JoinClubBean> result) {
-        // Expects a non-empty result whose first club has at least one price. Club 0 is shown
-        // first, before any recommendation is applied.
+        // Expects a non-empty result; a club with no prices shows "0". Club 0 is shown first,
+        // before any recommendation is applied.
         clubList = result;
         rightList = result.get(0).getRight_list();
         priceList = result.get(0).getPrice_list();
         powerAdapter.setNewData(rightList);
         detailAdapter.setNewData(clubList);
         monthAdapter.setNewData(priceList);
-        if (priceList.get(0) != null) {
-            priceText.setText(priceList.get(0).getPrice() + "");
+        if (monthAdapter.getItem(0) != null) {
+            priceText.setText(monthAdapter.getItem(0).getPrice() + "");
         }else {
             priceText.setText("0");
         }
@@ -237,7 +241,11 @@ public class GuardFragment extends BaseFragment<GuardPresenter> implements Guard
                 powerAdapter.setNewData(rightList);
                 monthAdapter.setNewData(priceList);
                 monthAdapter.setSelectedPosition(0);
-                priceText.setText(priceList.get(0).getPrice() + "");
+                if (monthAdapter.getItem(0) != null) {
+                    priceText.setText(monthAdapter.getItem(0).getPrice() + "");
+                } else {
+                    priceText.setText("0");
+                }
             }
         }
 
