@@ -127,7 +127,7 @@ public class GuardTeamMemberFragment extends BaseFragment<MemberPresenter> imple
 
         // At most six rows are shown; for example, 10 returned members show the first 6. subList
         // is a view backed by the returned list.
-        if (fansListBeans.size() > 6) {
+        if (fansListBeans != null && fansListBeans.size() > 6) {
             List<FansMemberInfoBean> showDatas = fansListBeans.subList(0, 6);
             adapter.setNewData(showDatas);
         } else {
