@@ -46,6 +46,7 @@ public class MemberPresenterImpl extends BasePresenter<MemberView> implements Me
             public void handleException(Throwable e, String code, String msg) {
                 // On error the list on screen stays as it was.
                 mView.hideLoadingView();
+                mView.finishRefresh();
             }
         };
         getFansMemberRespBeanHttpCall.subscribe(resultObserver);

@@ -208,7 +208,7 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterDataVie
 
                     @Override
                     public void handleException(Throwable e, String errorCode, String message) {
-
+                        mView.finishRefresh();
                     }
 
                     @Override
