@@ -19,7 +19,7 @@ public class BannerPresenterImpl extends BasePresenter<BannerView> implements Ba
      * One index is shared by all banners. Each banner wraps it by the size of its own rank list.
      */
     private int rotateIndex = 0;
-    private static WeakHandler<BannerPresenterImpl> rotateHandler;
+    private WeakHandler<BannerPresenterImpl> rotateHandler;
 
     @SuppressLint("HandlerLeak")
     public BannerPresenterImpl(Context context, BannerView mView) {
