@@ -141,7 +141,7 @@ public class UserListDialog extends BaseDialogFragment implements View.OnClickLi
         fragments.add(onlineFragment);
 
         // Managers get the mute list tab.
-        if (isManager) {
+        if (isManager && !isAnchor) {
             fragments.add(muteFragment);
         }
 
