@@ -1,5 +1,8 @@
 package com.yr.agora.liveroom.dialog;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -35,6 +38,11 @@ public class WebViewDialog extends BaseDialogFragment implements View.OnClickLis
         return dialog;
     }
 
+    private static boolean isSameHost(String first, String second) {
+        String host = Uri.parse(first).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(second).getHost());
+    }
+
 
     private void initView() {
         webView = mRootView.findViewById(R.id.webview_dialog);
@@ -48,9 +56,16 @@ public class WebViewDialog extends BaseDialogFragment implements View.OnClickLis
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Returning false makes the WebView load every link itself instead of handing it
-                // to another app.
-                return false;
+                // Links on the page's own host load in this WebView; other hosts are handed to
+                // another app, away from the bridge.
+                if (isSameHost(WebViewDialog.this.url, url)) {
+                    return false;
+                }
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
+                return true;
             }
         });
 
