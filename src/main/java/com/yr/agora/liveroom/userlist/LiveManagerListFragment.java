@@ -155,6 +155,7 @@ public class LiveManagerListFragment extends BaseFragment {
 
                     @Override
                     public void handleException(Throwable e, String code, String msg) {
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
