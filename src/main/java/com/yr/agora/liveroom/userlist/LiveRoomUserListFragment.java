@@ -209,7 +209,11 @@ public class LiveRoomUserListFragment extends BaseFragment {
 
                     @Override
                     public void handleException(Throwable e, String code, String msg) {
-
+                        refreshLayout.finishRefresh();
+                        if (!isRefresh) {
+                            LiveRoomUserListFragment.this.page -= 1;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
