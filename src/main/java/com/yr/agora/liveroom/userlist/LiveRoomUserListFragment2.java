@@ -181,7 +181,13 @@ public class LiveRoomUserListFragment2 extends BaseFragment {
         ResultObserver<List<LiveRoomUserListInfo>> listener = new ResultObserver<List<LiveRoomUserListInfo>>(this) {
 
             @Override
-            public void handleException(Throwable e, String errCode, String errMsg) { }
+            public void handleException(Throwable e, String errCode, String errMsg) {
+                refreshLayout.finishRefresh();
+                if (!refreshing) {
+                    LiveRoomUserListFragment2.this.page--;
+                    adapter.loadMoreFail();
+                }
+            }
 
             @Override
             public void handleResult(List<LiveRoomUserListInfo> listData) {
