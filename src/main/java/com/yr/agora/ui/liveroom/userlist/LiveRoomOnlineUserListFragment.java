@@ -218,8 +218,7 @@ public class LiveRoomOnlineUserListFragment extends BaseFragment {
                                 guardEmptyView.setVisibility(View.VISIBLE);
                             }
 
-                            // If the watch list is null or empty, the online adapter keeps
-                            // whatever it showed before.
+                            // If the watch list is null or empty, the online adapter is cleared.
                             if (result.getWatch_list() != null && result.getWatch_list().size() > 0) {
                                 if (onlineUsers != null) {
                                     onlineUsers.clear();
@@ -227,16 +226,19 @@ public class LiveRoomOnlineUserListFragment extends BaseFragment {
                                 onlineUsers = result.getWatch_list();
                                 onlineAdapter.setNewData(onlineUsers);
                                 isWatch = true;
+                            } else {
+                                onlineUsers = null;
+                                onlineAdapter.setNewData(null);
                             }
 
-                            // The scroll view is only ever made visible here, never hidden. With
-                            // both lists empty it keeps its previous visibility.
+                            // With both lists empty the empty state is shown instead.
                             if (isGuard || isWatch) {
                                 listScrollView.setVisibility(View.VISIBLE);
+                                loadingView.setVisibility(View.GONE);
+                            } else {
+                                loadingView.setVisibility(View.VISIBLE);
+                                showEmptyState();
                             }
-
-                            // Hidden for any non-null result, even when both lists are empty.
-                            loadingView.setVisibility(View.GONE);
                         } else {
                             showEmptyState();
                         }
