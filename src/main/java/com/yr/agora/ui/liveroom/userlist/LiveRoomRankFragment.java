@@ -176,7 +176,11 @@ public class LiveRoomRankFragment extends BaseFragment {
 
                     @Override
                     public void handleException(Throwable t, String code, String msg) {
-
+                        refreshLayout.finishRefresh();
+                        if (!refreshing) {
+                            page--;
+                            rankAdapter.loadMoreFail();
+                        }
                     }
                 };
         observable.subscribeWith(observer);
