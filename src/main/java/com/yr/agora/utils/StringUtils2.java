@@ -81,12 +81,12 @@ public class StringUtils2 {
             return content;
         }
         String result = content;
-        // replaceAll treats each word as a regular expression. Every match becomes exactly three
+        // Each word is matched as plain text. Every match becomes exactly three
         // asterisks, whatever its length.
         for (int i = 0; i < filter.size(); i++) {
             if (result.contains(filter.get(i))) {
 
-                result = result.replaceAll(filter.get(i), "***");
+                result = result.replace(filter.get(i), "***");
             }
         }
         return result;
