@@ -222,6 +222,8 @@ public class ClearScreenLayout extends FrameLayout {
                                 targetTranslationX = getWidth();
                             }
                         }
+                    } else {
+                        targetTranslationX = 0;
                     }
                     settleAnimator.start();
                     return true;
