@@ -96,7 +96,9 @@ public class EnterRoomTextView extends RelativeLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         buildAnimations();
-        scheduleNext(2500);
+        if (disposable == null || disposable.isDisposed()) {
+            scheduleNext(2500);
+        }
     }
 
     public void showNext() {
