@@ -64,6 +64,8 @@ public class SvgaPlayerHelper {
             });
       } catch (Exception e) {
         //播放当前动画异常
+        pendingUrls.remove(0);
+        parseFirst();
       }
     } else {
       finishPlayback();
