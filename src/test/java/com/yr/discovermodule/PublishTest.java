@@ -88,6 +88,18 @@ public class PublishTest extends SquareTabTest {
         await("three pictures", () -> picturesShow(grid, com.yr.userinfo.R.id.my_img_a, 3));
     }
 
+    /** The picture button above the grid adds its pick to the grid, as the grid's add cell does. */
+    @Test
+    public void thePictureButtonAddsItsPickToTheGrid() throws IOException {
+        PublicMyTrendActivity screen = publish(R.id.ll_img_issue, PublicMyTrendActivity.class);
+        RecyclerView media = screen.findViewById(R.id.recyclerView);
+        assertEquals(1, media.getAdapter().getItemCount());
+
+        click(screen, R.id.image1);
+        pick(screen, "flower.png");
+        assertEquals(2, media.getAdapter().getItemCount());
+    }
+
     /** Native graphics: the row's picture is told from a placeholder by the picked file's red. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -120,6 +120,7 @@ public class PublicMyTrendActivity extends YRBaseActivity implements View.OnClic
         //结果回调
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
+                case 1: // 图片按钮的请求码
                 case 188: // 选择媒体的请求码
                     List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                     selectedMedia.addAll(localMedias);
@@ -341,7 +342,6 @@ public class PublicMyTrendActivity extends YRBaseActivity implements View.OnClic
 
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
-                        loadingDialog.dismiss();
                     }
                 });
                 break;
