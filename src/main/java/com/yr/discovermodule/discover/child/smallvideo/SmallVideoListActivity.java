@@ -57,6 +57,7 @@ public class SmallVideoListActivity extends YRBaseActivity<SmallVideoPresenter>
     private MizuVipDialog payDialog;// 付费的dialog
     private int price;// 视频价格
     private int currentPosition;//当前位置的position
+    private int payPosition;// 付费dialog对应的position
 
     /**
      * The list starts empty so the field is never null before initView replaces it with the
@@ -352,6 +353,7 @@ public class SmallVideoListActivity extends YRBaseActivity<SmallVideoPresenter>
         // price_name must be integer text, because Integer.parseInt throws otherwise.
         price = Integer.parseInt(video.getPrice_name());
         int videoId = video.getVideo_id();
+        payPosition = position;
         // The dialog is built once and reused; later calls only replace its text before showing
         // it.
         if (payDialog == null) {
@@ -359,7 +361,7 @@ public class SmallVideoListActivity extends YRBaseActivity<SmallVideoPresenter>
                 @Override
                 public void payMoney() {
                     //call请求支付接口
-                    mPresenter.payForVideo(video.getVideo_id(), position);
+                    mPresenter.payForVideo(videoList.get(payPosition).getVideo_id(), payPosition);
                 }
 
                 @Override
