@@ -66,13 +66,16 @@ public class SmallVideoPresenterImpl extends BasePresenter<SmallVideoView> imple
 
     @Override
     public void follow(int id,final int position) {
-        // Follow state updates on any response that reaches onNext, with no response code check.
+        // The server message is always shown; follow state updates only when the response code is
+        // 200.
         DiscoverApi.followUser(String.valueOf(id)).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onNext(@NotNull BaseRespBean smallLikeRespBean) {
                 mView.toastMessage(smallLikeRespBean.getMessage());
-                EventBus.getDefault().post(new SmallVideoListRefreshEvent());
-                mView.updateFollowState(position,true);
+                if (smallLikeRespBean.getCode() == 200) {
+                    EventBus.getDefault().post(new SmallVideoListRefreshEvent());
+                    mView.updateFollowState(position,true);
+                }
 
             }
 
@@ -97,9 +100,11 @@ public class SmallVideoPresenterImpl extends BasePresenter<SmallVideoView> imple
             @Override
             public void onNext(@NotNull BaseRespBean smallLikeRespBean) {
                 mView.toastMessage(smallLikeRespBean.getMessage());
-                //发送列表消息刷新通知
-                EventBus.getDefault().post(new SmallVideoListRefreshEvent());
-                mView.updateFollowState(position,false);
+                if (smallLikeRespBean.getCode() == 200) {
+                    //发送列表消息刷新通知
+                    EventBus.getDefault().post(new SmallVideoListRefreshEvent());
+                    mView.updateFollowState(position,false);
+                }
             }
 
             @Override
@@ -161,7 +166,7 @@ public class SmallVideoPresenterImpl extends BasePresenter<SmallVideoView> imple
         DiscoverApi.praiseSmallVideo(id).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onNext(@NotNull BaseRespBean smallLikeRespBean) {
-                // Unlike follow, the like state changes only when the response code is 200; other
+                // As with follow, the like state changes only when the response code is 200; other
                 // codes are ignored.
                 if (smallLikeRespBean.getCode() == 200) {
                     mView.toastMessage(smallLikeRespBean.getMessage());
