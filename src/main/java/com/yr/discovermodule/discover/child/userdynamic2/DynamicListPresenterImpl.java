@@ -49,6 +49,9 @@ public class DynamicListPresenterImpl extends BasePresenter<DynamicListView> imp
                                 mView.showLoadMoreComplete();
                                 mView.showByAddMoreList((ArrayList<UserDynamicData>) dynamicDataList);
                             }
+                        } else {
+                            mView.showLoadMoreFailed();
+                            pageNumber --;
                         }
                     }
 
