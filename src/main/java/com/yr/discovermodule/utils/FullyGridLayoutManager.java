@@ -19,7 +19,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      */
     private int[] measuredSize = new int[2];
     /**
-     * This is not the State passed to onMeasure; measureChild checks positions against this one.
+     * This is not the State passed to onMeasure; measureChild checks positions against getItemCount().
      */
     final RecyclerView.State state = new RecyclerView.State();
 
@@ -80,10 +80,9 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
         // Size includes margins, and parent padding is taken out of the available space.
         // Exceptions are caught and printed, so the array is simply not updated.
-        if (position < state.getItemCount()) {  //数据源长度
+        if (position < getItemCount()) {  //数据源长度
             try {
-                // Always measures the view for position 0, whatever position is passed.
-                View view = recycler.getViewForPosition(0);
+                View view = recycler.getViewForPosition(position);
                 if (null != view) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
