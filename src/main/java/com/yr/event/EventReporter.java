@@ -22,28 +22,30 @@ public class EventReporter {
      */
     private static List<StatisticsReqBean.EventBean> pendingEvents = new ArrayList<>();
     /**
-     * Holds the batch handed to the last upload. It is cleared only when that upload succeeds, so
-     * a failed batch is sent again with the next one.
+     * Holds the events of uploads that failed, so a failed batch is sent again with the next one.
      */
     private static List<StatisticsReqBean.EventBean> inFlightEvents = new ArrayList<>();
 
     /**
-     * Moves the queue into the in-flight list, then uploads it. Example: if a batch of 6 fails,
-     * the next flush sends those 6 plus 6 new events, 12 in all.
+     * Moves the queue and any failed events into a batch of its own, then uploads it. Example: if
+     * a batch of 6 fails, the next flush sends those 6 plus 6 new events, 12 in all.
      */
     private static void flush() {
         inFlightEvents.addAll(pendingEvents);
         pendingEvents.clear();
-        EventUploader.upload(inFlightEvents)
+        final List<StatisticsReqBean.EventBean> batch = new ArrayList<>(inFlightEvents);
+        inFlightEvents.clear();
+        EventUploader.upload(batch)
                 .subscribe(new Consumer<BaseRespBean>() {
                     @Override
                     public void accept(BaseRespBean respBean) throws Exception {
-                        inFlightEvents.clear();
+                        // The batch has been delivered; nothing is kept for it.
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // 上报失败时保留事件，下次一并重传
+                        inFlightEvents.addAll(batch);
                     }
                 });
     }
