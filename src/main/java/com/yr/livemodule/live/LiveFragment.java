@@ -101,9 +101,15 @@ public class LiveFragment extends BaseFragment {
         }
         // Saved state is read after the arguments, so any values it holds replace theirs.
         if (savedInstanceState != null) {
-            currentTab = LiveTab.getInstanceByType(savedInstanceState.getString("live_default_select_tab"));
-            topTab = (TopTabInfoBean) savedInstanceState.getSerializable("live_top_tab_info");
-            appendTabs = (List<TabInfoAppendBean>) savedInstanceState.getSerializable("live_append_tab_info_list");
+            if (savedInstanceState.containsKey("live_default_select_tab")) {
+                currentTab = LiveTab.getInstanceByType(savedInstanceState.getString("live_default_select_tab"));
+            }
+            if (savedInstanceState.containsKey("live_top_tab_info")) {
+                topTab = (TopTabInfoBean) savedInstanceState.getSerializable("live_top_tab_info");
+            }
+            if (savedInstanceState.containsKey("live_append_tab_info_list")) {
+                appendTabs = (List<TabInfoAppendBean>) savedInstanceState.getSerializable("live_append_tab_info_list");
+            }
         }
         tabView =
                 (PagerSlidingTabStripUser) getView().findViewById(R.id.tab_view);
