@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -48,6 +49,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
@@ -175,9 +177,17 @@ public abstract class LoginScreensTest {
         return start(LaunchActivity.class, intent);
     }
 
+    /** Agrees to the privacy dialog that a start shows until it is agreed once. */
+    protected void agreePrivacy() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_agree).performClick();
+        idle();
+    }
+
     /** From the launcher to the login-type screen, as a logged-out user sees it. */
     protected SelectLoginTypeActivity openLoginScreen() {
         startFromLauncher();
+        agreePrivacy();
         return start(nextScreen(SelectLoginTypeActivity.class));
     }
 

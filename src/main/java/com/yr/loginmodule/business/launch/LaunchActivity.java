@@ -5,7 +5,6 @@ import io.reactivex.functions.Consumer;
 import android.Manifest;
 import android.os.Bundle;
 
-import com.yr.base.BaseBizAppLike;
 import com.yr.base.rx.permission.PermissionHelper;
 import com.yr.loginmodule.BaseLoginActivity;
 import com.yr.loginmodule.R;
@@ -34,10 +33,9 @@ public class LaunchActivity extends BaseLoginActivity<LaunchPresenter>
 
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
-        boolean isDebug = BaseBizAppLike.getInstance().isDebug();
-        // The privacy dialog is shown only in debug builds without a stored agreement. Every other
-        // case goes straight to the permission step.
-        if (isDebug && !UserAgreementStore.isAgreed(mContext)) {
+        // The privacy dialog is shown whenever no agreement is stored. Otherwise the start goes
+        // straight to the permission step.
+        if (!UserAgreementStore.isAgreed(mContext)) {
             showPrivacyDialog();
         } else {
             requestStoragePermission();

@@ -11,7 +11,6 @@ import com.yr.loginmodule.LoginScreensTest;
 import com.yr.loginmodule.R;
 import com.yr.loginmodule.business.environmentswitch.view.EnvironmentSwitchActivity;
 import com.yr.loginmodule.business.selectlogintype.view.SelectLoginTypeActivity;
-import com.yr.loginmodule.ui.UserAgreementStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +24,6 @@ public class EnvironmentSwitchActivityTest extends LoginScreensTest {
     @Test
     public void choosingAnEnvironmentStoresItForTheNextStart() {
         startWithDebugSwitchOn();
-        // The privacy dialog of a debug start was agreed to on an earlier start.
-        UserAgreementStore.setAgreed(app);
         SelectLoginTypeActivity screen = openLoginScreen();
         View switchButton = screen.findViewById(R.id.btn_switch_server);
         assertEquals(View.VISIBLE, switchButton.getVisibility());

@@ -27,6 +27,7 @@ public class LaunchActivityTest extends LoginScreensTest {
     @Test
     public void splashReportsInstallLoadsLoginKeysAndOpensLoginTypeChoice() {
         startFromLauncher();
+        agreePrivacy();
 
         nextScreen(SelectLoginTypeActivity.class);
         // The install report reached the backend, and /v1/init/start's login ids are in AppKeys.
@@ -45,14 +46,14 @@ public class LaunchActivityTest extends LoginScreensTest {
         UserSession.getInstance(app).saveUserInfo(saved);
 
         startFromLauncher();
+        agreePrivacy();
 
         nextScreenIsMainIndex();
     }
 
     @Test
     public void privacyDialogMustBeAgreedBeforeTheAppGoesOn() {
-        // The dialog shows in debug until agreed once.
-        startWithDebugSwitchOn();
+        // The dialog shows until agreed once.
         assertFalse(UserAgreementStore.isAgreed(app));
 
         startFromLauncher();
