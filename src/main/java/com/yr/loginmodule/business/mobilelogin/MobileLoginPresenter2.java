@@ -308,7 +308,7 @@ public class MobileLoginPresenter2 extends BasePresenter<MobileLoginView> implem
     @Override
     public void requestVerifyCode(String phoneNumber) {
         mView.showLoadingView();
-        LoginApi.sendSmsCode(phoneNumber, " login")
+        LoginApi.sendSmsCode(phoneNumber, "login")
                 .map(RespTransformers.businessCheck())
                 .subscribe(new BaseObserver<BaseRespBean>(mView, mCompositeDisposable) {
                     @Override
