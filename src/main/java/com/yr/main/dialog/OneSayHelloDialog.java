@@ -159,6 +159,8 @@ public class OneSayHelloDialog extends Dialog {
 
         OneSayHelloDialog dialog;
 
+        private final List<Integer> defaultedPositions = new ArrayList<>();
+
         public HelloGoddessAdapter(OneSayHelloDialog dialog, List<HelloGoddessRespBean.DataBean> data) {
             super(com.yxxinglin.xzid191650.R.layout.main_dialog_one_say_hello_list_item, data);
             this.dialog = dialog;
@@ -169,7 +171,8 @@ public class OneSayHelloDialog extends Dialog {
             // The position is captured at bind time and used later by the click listener.
             final int position = holder.getAdapterPosition();
             // 前三项默认选中
-            if (position <= 2) {
+            if (position <= 2 && !defaultedPositions.contains(position)) {
+                defaultedPositions.add(position);
                 holder.setVisible(com.yxxinglin.xzid191650.R.id.iv_selected, true);
                 dialog.selectedPositions.add(position);
             }
