@@ -171,6 +171,12 @@ public class MainActivityTest extends MainScreensTest {
         // The first three are chosen from the start.
         assertEquals(new HashSet<>(women.subList(0, 3)), backend.state().main.greeted.get(userId));
         assertFalse(popup.isShowing());
+
+        // A popup queued after it still shows: the recommend list the 交友 page asks for next.
+        ValueBox showRecommend = new ValueBox();
+        showRecommend.setValue(1);
+        EventBus.getDefault().post(showRecommend);
+        await("the next popup", () -> ShadowDialog.getLatestDialog() != popup && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** M7: losing the network brings up the prompt, which leads to the system settings. */

@@ -61,9 +61,10 @@ public class PopupQueue {
      */
     public void enqueueCloseableDialog() {
         YoungPeopleTipDialog dialog = new YoungPeopleTipDialog(activity);
-        dialog.setOnCloseClick(new YoungPeopleTipDialog.TipCloseListener() {
+        // Every way the dialog ends dismisses it: close, goto and the back key.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onCloseClick() {
+            public void onDismiss(DialogInterface d) {
                 // Clears showing before showNext, otherwise the next entry would stay queued.
                 showing = false;
                 showNext();
@@ -144,9 +145,25 @@ public class PopupQueue {
 
     public void enqueueHelloGoddess(List<HelloGoddessRespBean.DataBean> goddessList) {
         OneSayHelloDialog dialog = new OneSayHelloDialog(activity, goddessList);
+        final boolean[] released = {false};
         dialog.setOnCloseClick(new OneSayHelloDialog.HelloCloseListener() {
             @Override
             public void onCloseClick() {
+                if (released[0]) {
+                    return;
+                }
+                released[0] = true;
+                showing = false;
+                showNext();
+            }
+        });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (released[0]) {
+                    return;
+                }
+                released[0] = true;
                 showing = false;
                 showNext();
             }
