@@ -51,8 +51,8 @@ public class ReminderManager {
                     if (activity == null) {
                         return;
                     }
-                    boolean isRecharge = UserSession.getInstance(mainActivity).getUserInfo().getIsRecharge();
-                    boolean shouldShowInitDialogs = PrefsHelper.shouldShowFirstRechargeDialog(mainActivity);
+                    boolean isRecharge = UserSession.getInstance(activity).getUserInfo().getIsRecharge();
+                    boolean shouldShowInitDialogs = PrefsHelper.shouldShowFirstRechargeDialog(activity);
                     // The chain stops for good once the user has recharged or the prefs say the
                     // first-recharge dialog should not show.
                     if (isRecharge || !shouldShowInitDialogs) {
@@ -61,7 +61,7 @@ public class ReminderManager {
                     // At exactly maxIntervals the activity is notified and no further tick is
                     // scheduled.
                     if (tickCount == maxIntervals) {
-                        mainActivity.onInitComplete();
+                        activity.onInitComplete();
                         return;
                     }
                     handler.sendEmptyMessageDelayed(100, 1000);
