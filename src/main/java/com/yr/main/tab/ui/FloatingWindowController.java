@@ -151,7 +151,7 @@ public class FloatingWindowController extends BaseAttachableView<YRBaseActivity>
                                 player.release();
                             }
                             if (!TextUtils.isEmpty(targetUrl)){
-                                AppRoutes.openLiveRoom((Context) homeView,targetUrl);
+                                AppRoutes.openLiveRoom((Context) mActivity,targetUrl);
                             }
                             if (player!=null){
                                 player.release();
