@@ -395,9 +395,11 @@ public class SearchActivity extends YRBaseActivity implements View.OnClickListen
                         }else {
                             loadingView.setVisibility(View.GONE);
                         }
-                        // An empty page ends load-more and leaves the adapter's data unchanged.
+                        // An empty page ends load-more. A refresh may have just cleared the list
+                        // the adapter shares, so the adapter is told either way.
                         if (data.getSearch_lists() == null || data.getSearch_lists().size() == 0) {
                             userAdapter.loadMoreEnd();
+                            userAdapter.notifyDataSetChanged();
                         } else {
                             userAdapter.loadMoreComplete();
 
@@ -412,6 +414,11 @@ public class SearchActivity extends YRBaseActivity implements View.OnClickListen
                     @Override
                     public void handleException(Throwable throwable, String code, String msg) {
                         SearchActivity.this.toastMessage(msg);
+                        SearchActivity.this.refreshLayout.finishRefresh();
+                        userAdapter.loadMoreFail();
+                        if (pageNum > 1) {
+                            SearchActivity.this.pageNum = pageNum - 1;
+                        }
                         if (!TextUtils.isEmpty(keyword)) {
                             if (historyKeys == null) {
                                 historyKeys = new ArrayList<>();
