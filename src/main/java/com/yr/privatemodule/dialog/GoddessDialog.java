@@ -146,6 +146,8 @@ public class GoddessDialog extends Dialog {
 
             if (!TextUtils.isEmpty(goddessInfo.getPer_sign())){
                 holder.signView.setText(goddessInfo.getPer_sign());
+            } else {
+                holder.signView.setText("");
             }
 
             ImageLoader.loadImage(context, goddessInfo.getAvatar(), holder.avatarView);

@@ -55,6 +55,8 @@ public class SearchResultAdapter extends BaseQuickAdapter<GetSearchDataRespBean.
 
         if(!TextUtils.isEmpty(item.getPer_sign())) {
             holder.setText(R.id.content, item.getPer_sign());
+        } else {
+            holder.setText(R.id.content, "");
         }
 
         // Only status 4 shows the itv_live view. Every other status hides it, so a recycled row
