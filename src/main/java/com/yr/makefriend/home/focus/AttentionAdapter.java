@@ -22,7 +22,7 @@ import java.util.List;
 public class AttentionAdapter extends BaseQuickAdapter<LiveInfoBean, BaseViewHolder> {
     /**
      * Set once the placeholder is appended, so repeated getItemCount calls add it only once for
-     * this adapter's lifetime.
+     * the current data; cleared when the data no longer ends with it.
      */
     private boolean moreAdded;
 
@@ -42,6 +42,9 @@ public class AttentionAdapter extends BaseQuickAdapter<LiveInfoBean, BaseViewHol
         }
         // With three items, the first call appends a blank bean and returns 4; later calls return
         // 4 without appending.
+        if (this.moreAdded && (data.isEmpty() || !data.get(data.size() - 1).isMore())) {
+            this.moreAdded = false;
+        }
         if (!this.moreAdded) {
             this.moreAdded = true;
             LiveInfoBean liveInfoBean = new LiveInfoBean();
