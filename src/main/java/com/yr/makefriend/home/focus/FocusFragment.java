@@ -170,7 +170,7 @@ public class FocusFragment extends ItemPresenter<AttentionView> implements Focus
                         MakeFriendRouter.openDynamicVideoShow(getActivity(), dynamicAdapter.getData().get(position), 0);
                     } else if (dynamicAdapter.getData().get(position).getDetail_type() == 2) {
                         //图片
-                        MakeFriendRouter.openDynamicImageShow(getActivity(), position, 0, dynamicAdapter.getData().get(position).getDynamic_id());
+                        MakeFriendRouter.openDynamicImageShow(getActivity(), 0, 0, dynamicAdapter.getData().get(position).getDynamic_id());
                     }
 
                 } else if (id == R.id.iv_btn_pop) {
