@@ -180,6 +180,8 @@ public class UserAdapter extends BaseQuickAdapter<UserItemData2, BaseViewHolder>
                     helper.setImageResource(R.id.iv_star, R.drawable.base_six_star);
                     break;
             }
+        } else {
+            helper.setGone(R.id.iv_star, false);
         }
 
         LiveStatusTagView liveStatusTagView = helper.getView(R.id.live_status);
