@@ -20,9 +20,9 @@ public class AppendUserAdapter extends BaseQuickAdapter<RecommendUser, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder holder, RecommendUser item) {
-        // Only goddess status 1 touches iv_star. A rating outside 1 to 6 sets no star image.
+        // Only goddess status 1 shows iv_star. A rating outside 1 to 6 sets no star image.
+        holder.setGone(R.id.iv_star, item.getGoddessStatus() == 1);
         if (item.getGoddessStatus() == 1) {
-            holder.setGone(R.id.iv_star, true);
             switch (item.getStarRating()) {
                 case 1:
                     holder.setImageResource(R.id.iv_star, R.drawable.base_one_star);
