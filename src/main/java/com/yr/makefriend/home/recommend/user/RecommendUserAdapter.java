@@ -252,7 +252,7 @@ public class RecommendUserAdapter extends com.chad.library.adapter.base.BaseMult
                 // setting alone.
                 if (2007 == event) {
                     if (mHadSetDataSource) {
-                        muteSound(mCurrentPlayVideoPosition);
+                        muteSound(mCurrentPlayVideoPosition - getHeaderLayoutCount());
                     }
                     mHadSetDataSource = false;
 
@@ -325,6 +325,8 @@ public class RecommendUserAdapter extends com.chad.library.adapter.base.BaseMult
                         break;
 
                 }
+            } else {
+                helper.setGone(R.id.iv_star, false);
             }
 
             LiveStatusTagView liveTag = helper.getView(R.id.live_status);
