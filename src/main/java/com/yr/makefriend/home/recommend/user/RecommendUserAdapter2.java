@@ -171,6 +171,8 @@ public class RecommendUserAdapter2 extends BaseQuickAdapter<RecommendUser, BaseV
                     helper.setImageResource(R.id.iv_star, R.drawable.base_six_star);
                     break;
             }
+        } else {
+            helper.setGone(R.id.iv_star, false);
         }
         LiveStatusTagView liveStatusTagView = helper.getView(R.id.live_status);
         liveStatusTagView.setLiveStatus(item.getLiveStatus());
@@ -261,7 +263,7 @@ public class RecommendUserAdapter2 extends BaseQuickAdapter<RecommendUser, BaseV
                 // undo the user's sound toggle.
                 if (2007 == i) {
                     if (firstPlayPending) {
-                        muteVideo(currentPlayPosition);
+                        muteVideo(currentPlayPosition - getHeaderLayoutCount());
                     }
                     firstPlayPending = false;
                 }
