@@ -92,6 +92,11 @@ public class OverLayCardLayoutManager extends RecyclerView.LayoutManager {
                 }
 
             } else if (level == 0) {
+                view.setScaleX(1);
+                view.setScaleY(1);
+                view.setTranslationY(0);
+                ImageView iv0 = view.findViewById(R.id.iv_background);
+                iv0.clearColorFilter();
                 // Runs on every layout pass, so the same top card can be reported more than once.
                 if (listener != null) {
                     listener.onTopCardShown(view);
