@@ -301,6 +301,8 @@ public class Love extends RelativeLayout {
         private long lastTapTime;
         private int clickCount = 0;
         private float distance = 0;
+        private float downX;
+        private float downY;
 
         public OneClickTouchListener(OnOneClickListener listener) {
             this.listener = listener;
@@ -314,8 +316,8 @@ public class Love extends RelativeLayout {
             LogUtil.log("Love MotionEvent==" + event.getAction());
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 try {
-                    event.getRawX();
-                    event.getRawY();
+                    downX = event.getRawX();
+                    downY = event.getRawY();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -340,6 +342,14 @@ public class Love extends RelativeLayout {
                         handler.removeCallbacksAndMessages(null);
                     }
                 }, 400);
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                float offsetX = event.getRawX() - downX;
+                float offsetY = event.getRawY() - downY;
+                // As in DoubleClickTouchListener, only a move of more than 20px on either axis
+                // counts, so finger jitter during a tap does not cancel it.
+                if (Math.abs(offsetX) > 20 || Math.abs(offsetY) > 20) {
+                    distance = Math.max(distance, (float) Math.hypot(offsetX, offsetY));
+                }
             }
             return false;
         }
