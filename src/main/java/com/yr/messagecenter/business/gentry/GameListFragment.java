@@ -37,8 +37,8 @@ public class GameListFragment extends BaseFragment<GameListContract.Presenter> i
     private RecyclerView mRvVideoList;
 
     /**
-     * Starts false on every creation and is never read from getAutoCall(), so the first tap always
-     * requests "open".
+     * Set from getAutoCall() on creation (2 means open), so the first tap requests the opposite of
+     * the current state.
      */
     private boolean mIsOpen;
 
@@ -65,6 +65,7 @@ public class GameListFragment extends BaseFragment<GameListContract.Presenter> i
 
         AppInitDataBean appInitDataBean = BaseBizAppLike.getInstance().getAppInitData();
         int auto_call = appInitDataBean.getAutoCall();
+        mIsOpen = auto_call == 2;
         // The button is visible only for auto-call values 1 and 2. The presenter writes 2 after
         // opening and 1 after closing, so it stays visible after toggling.
         if (auto_call == 1 || auto_call == 2) {

@@ -34,7 +34,8 @@ public class GentryListFragment extends BaseFragment<GentryListContract.Presente
     private Button                 mBtnAutoCall;
     private GentryListAdapter      mGentryListAdapter;
     /**
-     * Starts false on every creation, so the first click always asks to switch auto-call on.
+     * Set from getAutoCall() on creation (2 means open), so the first click asks for the opposite
+     * of the current state.
      */
     private boolean                mIsOpen = false;
 
@@ -65,6 +66,7 @@ public class GentryListFragment extends BaseFragment<GentryListContract.Presente
 
         //自动拨打
         int state = BaseBizAppLike.getInstance().getAppInitData().getAutoCall();
+        mIsOpen = state == 2;
         // The button shows only when the init data reports 1 or 2. The click listener below is
         // attached either way.
         if (state == 1 || state == 2) {
