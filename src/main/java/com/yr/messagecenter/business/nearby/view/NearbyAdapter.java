@@ -49,11 +49,13 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyUserItem, BaseViewHold
             helper.setTextColor(R.id.tv_age, Color.parseColor("#54BCFF"));
         }
 
-        // Only "1" and "4" set a tag icon; any other status leaves iv_live_status unchanged here.
+        // Only "1" and "4" set a tag icon; any other status clears iv_live_status.
         if("1".equals(item.getLiveStatus())){
             helper.setImageResource(R.id.iv_live_status,R.mipmap.msgcenter_fj_tag_keliao);
         }else if("4".equals(item.getLiveStatus())){
             helper.setImageResource(R.id.iv_live_status,R.mipmap.msgcenter_fj_tag_living);
+        }else{
+            ((ImageView) helper.getView(R.id.iv_live_status)).setImageDrawable(null);
         }
 
         RecyclerView dynamicImage = helper.getView(R.id.rv_dynamic_image_list);
