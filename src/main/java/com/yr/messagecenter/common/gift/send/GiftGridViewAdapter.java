@@ -139,7 +139,7 @@ public class GiftGridViewAdapter extends BaseAdapter {
      * clears the selection.
      */
     public boolean setSelectedPosition(int select, int currentGridViewPagerPosition) {
-        if(select > 0) {
+        if(select >= 0) {
             if ("3".equals(mListData.get(select).getGift_type())) {
                 if (!mIsSendLiveGift) {
                     ToastUtil.show(context, "该礼物暂不可用");
