@@ -159,7 +159,11 @@ public class GiftPagerAdapter extends PagerAdapter {
         });
 
         container.addView(gridView);
-        list_GridViews.add(gridView);
+        if (position < list_GridViews.size()) {
+            list_GridViews.set(position, gridView);
+        } else {
+            list_GridViews.add(gridView);
+        }
         return gridView;
     }
 
