@@ -134,10 +134,10 @@ public class SendRequestGiftPresenter extends BasePresenter<SendRequestGiftContr
             @Override
             public void onNext(@NotNull BaseNewRespBean bean) {
                 mView.toastMessage(bean.getMessage());
-                // Any response code shows its message, but only 200 hides the loading view and
+                mView.hideLoadingView();
+                // Any response code shows its message and hides the loading view, but only 200
                 // closes the page.
                 if (bean.getCode() == 200) {
-                    mView.hideLoadingView();
                     mView.closeCurrPage();
                 }
             }
