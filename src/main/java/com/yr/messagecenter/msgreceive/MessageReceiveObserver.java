@@ -68,6 +68,7 @@ public class MessageReceiveObserver implements Observer<List<IMMessage>> {
             @Override
             public void onResult(boolean success, UserInfo result, int code) {
                 if (result == null) {
+                    NotificationManager.setCurrentIsShowNotification(false);
                     return;
                 }
                final String avatarUrl = result.getAvatar();
