@@ -28,6 +28,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.LocalAntiSpamResult;
 import com.netease.nimlib.sdk.team.model.IMMessageFilter;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.yr.base.observer.ResultObserver;
 import com.yr.base.observer.RespTransformers;
 import com.yr.messagecenter.api.MsgApi;
@@ -69,6 +70,7 @@ import com.yr.user.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -232,7 +234,13 @@ public class SessionHelper {
                 if (fromAccout.equals("my_system_msg")) {//点击米粒头像，不进入用户详情
                     return;
                 }
-                int user_id = (int) NIMClient.getService(UserService.class).getUserInfo(fromAccout).getExtensionMap().get("user_id");
+                NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(fromAccout);
+                Map<String, Object> extensionMap = userInfo == null ? null : userInfo.getExtensionMap();
+                Object userIdValue = extensionMap == null ? null : extensionMap.get("user_id");
+                if (!(userIdValue instanceof Integer)) {
+                    return;
+                }
+                int user_id = (Integer) userIdValue;
 
                 RouteRequest routeRequest = Router.getInstance().createRequest("miyueapp://m.miyue.com/user_info/personal_center");
                 routeRequest.putString("uid", user_id + "");

@@ -110,7 +110,8 @@ public class GoddessPresenterImpl extends BasePresenter<GoddessView> implements 
     public void acceptInvite(final int callType, String fromYunxinAccid, final String extraJson
             , final String pageId) {
         NimUserInfo friendUserInfo = NIMClient.getService(UserService.class).getUserInfo(fromYunxinAccid);
-        if (friendUserInfo == null) {
+        if (friendUserInfo == null || friendUserInfo.getExtensionMap() == null
+                || !(friendUserInfo.getExtensionMap().get("user_id") instanceof Integer)) {
             return;
         }
         Map<String, Object> extensionMap = friendUserInfo.getExtensionMap();

@@ -4,6 +4,7 @@ import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.yr.event.EventReporter;
 import com.yr.event.model.EventPage;
 import com.yr.event.model.TrackPage;
@@ -35,7 +36,7 @@ public class AVChatAction extends BaseAction {
 
   /**
    * Sends an invite message instead of ringing. getValue() 1 is sent as 2, any other value as 1.
-   * The peer's user info must carry an Integer "user_id" extension; otherwise this throws.
+   * onClick has checked that the peer's user info carries an Integer "user_id" extension.
    */
   private void sendInviteAVChatMsg() {
     MsgApi
@@ -63,6 +64,13 @@ public class AVChatAction extends BaseAction {
    * tracking event and open the call screen with that event's page id as "attach".
    */
   @Override public void onClick() {
+    // Both ways read the peer's Integer "user_id"; without a cached profile holding it the tap
+    // does nothing.
+    NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(getAccount());
+    if (userInfo == null || userInfo.getExtensionMap() == null
+        || !(userInfo.getExtensionMap().get("user_id") instanceof Integer)) {
+      return;
+    }
     isGoddess = UserSession.getInstance(getActivity()).getUserInfo().isGoddess();
     if (isGoddess) {
       sendInviteAVChatMsg();
