@@ -96,10 +96,12 @@ public class MsgViewHolderGoddessInvitedAVChat extends MsgViewHolderBase {
         // Only received invitations call back; tapping a sent one does nothing.
         if (isReceivedMessage()) {
             // The cast unboxes ext.get("user_id"), so the peer's extension map must hold an
-            // Integer under that key; a missing key throws NullPointerException.
+            // Integer under that key; a missing profile, map or key makes the tap do nothing.
             NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(message.getSessionId());
-            Map<String, Object> ext = userInfo.getExtensionMap();
-            int remoteUid = (int) ext.get("user_id");
+            Map<String, Object> ext = userInfo == null ? null : userInfo.getExtensionMap();
+            Object uid = ext == null ? null : ext.get("user_id");
+            if (uid == null) return;
+            int remoteUid = (int) uid;
             RouteRequest request = Router.getInstance().createRequest("miyueapp://m.miyue.com/av_chat/p2p_av_chat");
             // The stored type is passed unchanged, so values other than 1 or 2 reach the call
             // route as they are.
