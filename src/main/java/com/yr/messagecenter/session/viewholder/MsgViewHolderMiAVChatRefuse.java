@@ -98,10 +98,12 @@ public class MsgViewHolderMiAVChatRefuse extends MsgViewHolderBase {
                 //如果自己是女神,那么直接发个邀请
                 sendInviteAVChatMsg(type, message.getSessionId());
             } else {
-                // Same user_id rule as in sendInviteAVChatMsg: a missing key throws
-                // NullPointerException on unboxing.
+                // Reads user_id as sendInviteAVChatMsg does; a missing profile or key does nothing.
                 NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(message.getSessionId());
-                Map<String, Object> ext = userInfo.getExtensionMap();
+                Map<String, Object> ext = userInfo == null ? null : userInfo.getExtensionMap();
+                if (ext == null || !(ext.get("user_id") instanceof Integer)) {
+                    return;
+                }
                 int remoteUid = (int) ext.get("user_id");
 
 
@@ -122,7 +124,10 @@ public class MsgViewHolderMiAVChatRefuse extends MsgViewHolderBase {
                 sendInviteAVChatMsg(avChatAttachment.getType(), message.getSessionId());
             } else {
                 NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(message.getSessionId());
-                Map<String, Object> ext = userInfo.getExtensionMap();
+                Map<String, Object> ext = userInfo == null ? null : userInfo.getExtensionMap();
+                if (ext == null || !(ext.get("user_id") instanceof Integer)) {
+                    return;
+                }
                 int remoteUid = (int) ext.get("user_id");
 
 
@@ -227,7 +232,10 @@ public class MsgViewHolderMiAVChatRefuse extends MsgViewHolderBase {
             mDisInvitedAVChat.dispose();
         }
         NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(message.getSessionId());
-        Map<String, Object> ext = userInfo.getExtensionMap();
+        Map<String, Object> ext = userInfo == null ? null : userInfo.getExtensionMap();
+        if (ext == null || !(ext.get("user_id") instanceof Integer)) {
+            return;
+        }
         int remoteUid = (int) ext.get("user_id");
 
         // remoteUid is sent as a decimal string, for example 1024 becomes "1024".
