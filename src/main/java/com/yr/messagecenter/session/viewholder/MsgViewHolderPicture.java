@@ -123,20 +123,27 @@ public class MsgViewHolderPicture extends MsgViewHolderThumbBase {
     protected void bindContentView() {
         Map<String, Object> remoteExtension = message.getRemoteExtension();
 
+        pic_price = 0;
+        price_unit = "";
         if (remoteExtension != null && remoteExtension.containsKey("pic_price")) { // 这是个私密消息
             pic_price = (int) remoteExtension.get("pic_price");
             price_unit = (String) remoteExtension.get("price_unit");
         }
 
         if (pic_price == 0) { // 普通的
+            message_item_snap_chat_image_destroy.setVisibility(View.GONE);
+            message_item_snap_chat_image.setVisibility(View.GONE);
+            price_tip_layout.setVisibility(View.GONE);
             thumbnail.setVisibility(View.VISIBLE);
             super.bindContentView();
         } else {
             // 私密图片
+            thumbnail.setVisibility(View.GONE);
             Map<String, Object> localExtension = message.getLocalExtension();
             if (localExtension != null && localExtension.containsKey("is_destory")) { // 这里判断这条消息是否已阅读了
                 destory_do();
             } else {
+                message_item_snap_chat_image_destroy.setVisibility(View.GONE);
                 refreshStatus();
             }
         }
