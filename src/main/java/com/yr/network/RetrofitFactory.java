@@ -10,9 +10,6 @@ import android.text.TextUtils;
 import com.yr.network.interceptor.HeaderInterceptor;
 import com.yr.network.interceptor.ResponseCheckInterceptor;
 
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.SSLSession;
-
 public class RetrofitFactory {
     public static Retrofit createRetrofit(RequestConfig config) {
         return createRetrofitForUrl(config, "");
@@ -22,13 +19,6 @@ public class RetrofitFactory {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         javax.net.ssl.SSLSocketFactory sslSocketFactory = SslUtils.createSslSocketFactory(config.getContext());
         if (sslSocketFactory != null) httpClientBuilder.sslSocketFactory(sslSocketFactory);
-        httpClientBuilder.hostnameVerifier(new HostnameVerifier() {
-            @Override
-            public boolean verify(String hostname, SSLSession session) {
-                //设置信任任何网站
-                return true;
-            }
-        });
         httpClientBuilder.connectTimeout(config.getConnectTimeout(), config.getConnectTimeUnit());
         httpClientBuilder.readTimeout(config.getReadTimeout(), config.getReadTimeUnit());
 
