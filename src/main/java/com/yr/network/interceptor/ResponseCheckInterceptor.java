@@ -36,6 +36,7 @@ public class ResponseCheckInterceptor implements Interceptor {
         // A response failing isSuccessful gets the same generic error text as a transport failure.
         // Only the exception type differs.
         if (!response.isSuccessful()) {
+            response.close();
             throw new ResponseException(config.getContext().getString(R.string.net_network_error));
         }
         return response;
