@@ -243,8 +243,10 @@ public class MizuVipFragment extends BaseFragment implements BaseQuickAdapter.On
 
             // Prices arrive as strings, and parseDouble throws on null or non-numeric text. For
             // example, "298" minus "198" is shown as 100.0 because a double is concatenated.
-            double save = Double.parseDouble(payment.getOriginal_price()) - Double.parseDouble(payment.getPrice());
-            saveText.setText("年预计可省"+save+"元");
+            if (!TextUtils.isEmpty(payment.getOriginal_price())) {
+                double save = Double.parseDouble(payment.getOriginal_price()) - Double.parseDouble(payment.getPrice());
+                saveText.setText("年预计可省"+save+"元");
+            }
 
             // Positions outside 1 to 4 keep whatever package image the layout sets.
             switch (mizuPosition) {
