@@ -289,7 +289,7 @@ public class VipActivity extends YRBaseActivity<VipPresenter> implements VipData
     public void onClick(View v) {
         if (v.getId() == R.id.ll_first_layout) {
             // Both payment tabs require loaded data before switching the package list.
-            if (vipData == null || vipData.getPayment_lists().size() < 1) {
+            if (vipData == null || vipData.getPayment_lists() == null || vipData.getPayment_lists().size() < 1) {
                 toastMessage("支付配置错误，请联系客服");
                 return;
             }
@@ -304,16 +304,21 @@ public class VipActivity extends YRBaseActivity<VipPresenter> implements VipData
 
             if (vipAdapter != null) {
                 // Switching tabs replaces the package list with that method's packages. The
-                // selected package id is left as it was.
+                // first package of the new list becomes selected.
                 List<GetVipDataRespBean.VipItem> items = vipData.getPayment_lists().get(0).getVip_lists();
                 vipAdapter.setNewData(items);
                 vipAdapter.notifyDataSetChanged();
+                if (items != null && !items.isEmpty()) {
+                    selectVipItem(0);
+                } else {
+                    selectedVipId = 0;
+                }
             }
 
             firstPaySelected = true;
 
         } else if (v.getId() == R.id.ll_second_layout) {
-            if (vipData == null || vipData.getPayment_lists().size() < 1) {
+            if (vipData == null || vipData.getPayment_lists() == null || vipData.getPayment_lists().size() < 1) {
                 toastMessage("支付配置错误，请联系客服");
                 return;
             }
@@ -327,6 +332,11 @@ public class VipActivity extends YRBaseActivity<VipPresenter> implements VipData
                 List<GetVipDataRespBean.VipItem> items = vipData.getPayment_lists().get(1).getVip_lists();
                 vipAdapter.setNewData(items);
                 vipAdapter.notifyDataSetChanged();
+                if (items != null && !items.isEmpty()) {
+                    selectVipItem(0);
+                } else {
+                    selectedVipId = 0;
+                }
             }
             firstPaySelected = false;
 
@@ -416,6 +426,9 @@ public class VipActivity extends YRBaseActivity<VipPresenter> implements VipData
                 }else{
                     secondPayLayout.setVisibility(View.GONE);
                 }
+            }else{
+                toastMessage("支付配置错误，请联系客服");
+                return;
             }
 
             List<GetVipDataRespBean.VipItem> vipItems;
@@ -438,8 +451,8 @@ public class VipActivity extends YRBaseActivity<VipPresenter> implements VipData
                 firstPayLayout.performClick();
             }
 
-            // The adapter is rebuilt on every load and starts with the first method's packages.
-            vipAdapter = new VipPackageAdapter(R.layout.pay_item_vip, firstPaymentItem.getVip_lists());
+            // The adapter is rebuilt on every load and starts with the preselected method's packages.
+            vipAdapter = new VipPackageAdapter(R.layout.pay_item_vip, vipItems);
             vipRecycler.setAdapter(vipAdapter);
 
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
