@@ -171,6 +171,10 @@ public class LuckUserChargeActivity extends YRBaseActivity implements View.OnCli
 
                     @Override
                     public void payMoney() {
+                        if (payTypes == null || payTypes.size() == 0){
+                            toastMessage("支付配置错误，请联系客服");
+                            return;
+                        }
                         if (payTypes.size() == 1){
                             startPay(payTypes.get(0));
                         }else {
