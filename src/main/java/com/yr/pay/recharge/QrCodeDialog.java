@@ -33,8 +33,11 @@ public class QrCodeDialog extends Dialog {
         findViewById(R.id.tv_save_pic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads whatever the ImageView holds at the moment of the tap, which must be a
-                // BitmapDrawable by then.
+                // Reads whatever the ImageView holds at the moment of the tap; nothing is saved
+                // until it holds a BitmapDrawable.
+                if (!(qrImage.getDrawable() instanceof BitmapDrawable)) {
+                    return;
+                }
                 Bitmap bm =((BitmapDrawable) qrImage.getDrawable()).getBitmap();
                 ImageSaver.saveBitmap((Activity)context, bm);
                 dismiss();
