@@ -287,7 +287,7 @@ public class RechargeActivity extends YRBaseActivity<RechargePresenter> implemen
     @Override
     public void onClick(View view) {
         if (R.id.fl_first_layout == view.getId()) {  //选择第一个支付方式
-            if (null == rechargeInfo || rechargeInfo.getPayment_lists().size() < 1) {
+            if (null == rechargeInfo || rechargeInfo.getPayment_lists() == null || rechargeInfo.getPayment_lists().size() < 1) {
                 toastMessage("支付配置错误，请联系客服");
                 return;
             }
@@ -315,7 +315,7 @@ public class RechargeActivity extends YRBaseActivity<RechargePresenter> implemen
                 }
             }
         } else if (R.id.fl_second_layout == view.getId()) {  //选择第二个支付方式
-            if (null == rechargeInfo || rechargeInfo.getPayment_lists().size() < 1) {
+            if (null == rechargeInfo || rechargeInfo.getPayment_lists() == null || rechargeInfo.getPayment_lists().size() < 1) {
                 toastMessage("支付配置错误，请联系客服");
                 return;
             }
@@ -638,28 +638,33 @@ public class RechargeActivity extends YRBaseActivity<RechargePresenter> implemen
             }
 
             //显示默认支付方式
-            if (payList.get(0).getPayment_type().equals(rechargeInfo.getDefault_pay_type())) {
+            if (payList.isEmpty()) {
+                toastMessage("支付配置错误，请联系客服");
+            } else if (payList.get(0).getPayment_type().equals(rechargeInfo.getDefault_pay_type())) {
                 firstLayout.performClick();
-            } else if (payList.size() == 1){
+            } else if (payList.size() != 2){
+                // Only a list of exactly two sets payment2, so any other size selects the first.
                 firstLayout.performClick();
             } else  {
                 secondLayout.performClick();
             }
 
             // A new adapter is built on every load, so the listener is attached again each time.
-            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-                @Override
-                public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                    rechargeId = RechargeActivity.this.adapter.getItem(i).getRecharge_id();
-                    RechargeActivity.this.adapter.setSelectedPosition(i);
-                }
-            });
+            if (adapter != null) {
+                adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                        rechargeId = RechargeActivity.this.adapter.getItem(i).getRecharge_id();
+                        RechargeActivity.this.adapter.setSelectedPosition(i);
+                    }
+                });
+            }
         } else {  //  显示充值成功弹框
             // The else branch runs only when the payment list is null. balance still holds the
             // value from the previous load, so a different balance means the amount changed since
             // then. The dialog appears only for users with no phone number, and one dialog
             // instance is reused.
-            if (TextUtils.isEmpty(UserSession.getInstance(mContext).getPhoneNumber2()) && !balance.equals(rechargeInfo.getBalance())) {
+            if (TextUtils.isEmpty(UserSession.getInstance(mContext).getPhoneNumber2()) && balance != null && !balance.equals(rechargeInfo.getBalance())) {
                 if (balanceDialog == null) {
                     balanceDialog = new PaySuccessDialog(mContext, "充值成功");
                     balanceDialog.show();
