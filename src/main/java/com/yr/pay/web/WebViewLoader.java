@@ -130,7 +130,7 @@ public class WebViewLoader {
                 // Only the scheme and host are kept. The path and query are dropped before the
                 // next navigation uses this value.
                 referer = uri.getScheme() + "://" + uri.getHost();
-                return false;
+                return true;
             }
         });
     }
