@@ -1,6 +1,7 @@
 package com.yr.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import com.yr.pay.firstrecharge.FirstRechargeFragment;
 import com.yr.pay.welfare.WelfareActivity;
 import com.yr.pay.welfare.level.LevelWelfareFragment;
 import com.yr.pay.welfare.recharge.RechargeTaskFragment;
+import com.yr.pay.welfare.sign.ShowContinuousSignInGiftActivity;
 import com.yr.pay.welfare.sign.ShowGetGiftsActivity;
 import com.yr.pay.welfare.sign.SignInFragment;
 import com.yr.pay.welfare.task.TaskInfoFragment;
@@ -125,6 +127,22 @@ public class WelfareTest extends PayScreensTest {
         // 钱包 › 余额明细 › 获取明细 lists the reward.
         View got = balanceRecord(walletShowing(com.yr.userinfo.R.id.tv_mibi_number, String.valueOf(reward)), "获取明细", "签到奖励");
         assertEquals(String.valueOf(reward), text(got, com.yr.userinfo.R.id.account));
+    }
+
+    /** Y7: the continuous rewards step forward to the last one, where the forward arrow goes. */
+    @Test
+    public void continuousRewardsStepForwardToTheLastOne() {
+        SignInFragment tab = welfareTab(SignInFragment.class);
+        View first = item(tab.getView().findViewById(R.id.rv_continuous_sign_gift), 0);
+        assertTrue(showsWhole(first));
+        first.performClick();
+        ShowContinuousSignInGiftActivity rewards = start(nextScreen(ShowContinuousSignInGiftActivity.class));
+        View forward = rewards.findViewById(R.id.iv_add);
+        assertTrue(showsWhole(forward));
+
+        forward.performClick();
+        idle();
+        assertFalse(forward.isShown());
     }
 
     @Test

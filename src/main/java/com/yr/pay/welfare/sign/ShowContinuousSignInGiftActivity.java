@@ -89,8 +89,9 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
         addButton.setOnClickListener(this);
         contentLayout = findViewById(R.id.rl_content);
         contentLayout.setOnClickListener(this);
-        // rewardGifts is filled once here: get_$1 for non-members, get_$2 for members. This list
-        // is handed to the received-gifts screen whichever radio the user picks later.
+        // rewardGifts is filled here and again for the claimed entry: get_$1 for non-members,
+        // get_$2 for members. This list is handed to the received-gifts screen whichever radio
+        // the user picks later.
         if (!UserSession.getInstance(mContext)
                 .getUserInfo()
                 .isMiZuVip()) {
@@ -201,6 +202,14 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("default_datalist", new ArrayList<>(dataList));
+        outState.putSerializable("current_pos", currentPos);
+        outState.putSerializable("weekday_status_list", new ArrayList<>(weekdayStatusList));
+    }
+
     private RadioButton userRadio;
     private RadioButton vipRadio;
     /**
@@ -234,7 +243,7 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
             }
         } else if (id == R.id.iv_add) {
             this.currentPos++;
-            if (currentPos >= 2) {
+            if (currentPos + 1 >= weekdayStatusList.size()) {
                 addButton.setVisibility(View.INVISIBLE);
             }
             refreshWeekdays();
@@ -268,6 +277,7 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
             } else {
                 // Only status 1 triggers a claim. Taps on other statuses do nothing.
                 if (weekdayStatusList.get(currentPos) == 1) {
+                    collectRewardGifts();
                     receiveReward(3, dataList.get(currentPos)
                             .getSign_id());
                 }
@@ -385,10 +395,9 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
     }
 
     private void renderGifts() {
-        // With an empty list the container is left untouched, so gifts rendered earlier stay on
-        // screen.
+        // The container is always cleared, so an empty list shows no gifts.
+        giftContainer.removeAllViews();
         if (giftList != null && giftList.size() > 0) {
-            giftContainer.removeAllViews();
             for (SignGiftInfo giftInfo : giftList) {
                 // Inflated with a null parent, so the item root's layout params are dropped and
                 // the container's defaults apply.
@@ -408,6 +417,26 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
         }
     }
 
+    private void collectRewardGifts() {
+        rewardGifts.clear();
+        SignInfoBean.ContinuousDatalistBean item = dataList.get(currentPos);
+        if (!UserSession.getInstance(mContext).getUserInfo().isMiZuVip()) {
+            if (item.getReward_list().get_$1() != null) {
+                for (int i = 0; i < item.getReward_list().get_$1().size(); i++) {
+                    rewardGifts.add(new SignGiftInfo(item.getReward_list().get_$1().get(i).getIcon(),
+                            item.getReward_list().get_$1().get(i).getTitle(),
+                            item.getReward_list().get_$1().get(i).getNum()));
+                }
+            }
+        } else if (item.getReward_list().get_$2() != null) {
+            for (int i = 0; i < item.getReward_list().get_$2().size(); i++) {
+                rewardGifts.add(new SignGiftInfo(item.getReward_list().get_$2().get(i).getIcon(),
+                        item.getReward_list().get_$2().get(i).getTitle(),
+                        item.getReward_list().get_$2().get(i).getNum()));
+            }
+        }
+    }
+
     @SuppressLint("CheckResult")
     private void receiveReward(int type, int signId) {
         showLoadingView();
@@ -421,7 +450,7 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
                                 "领取成功",
                                 Toast.LENGTH_SHORT)
                                 .show();
-                        // On success, the gifts collected in initEventAndData (rewardGifts) are
+                        // On success, the gifts collected for the claimed entry (rewardGifts) are
                         // passed to ShowGetGiftsActivity, and this screen closes.
                         Intent intent = new Intent(ShowContinuousSignInGiftActivity.this,
                                 ShowGetGiftsActivity.class);

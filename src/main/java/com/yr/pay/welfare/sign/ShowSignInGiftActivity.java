@@ -186,9 +186,9 @@ public class ShowSignInGiftActivity extends YRBaseActivity implements View.OnCli
     }
 
     private void refreshGiftViews() {
-        // A null or empty list leaves the previous gift views on screen rather than clearing them.
+        // The container is always cleared, so an empty list shows no gifts.
+        giftContainer.removeAllViews();
         if (giftList != null && giftList.size() > 0) {
-            giftContainer.removeAllViews();
             for (SignGiftInfo giftInfo : giftList) {
                 View itemView = LayoutInflater.from(mContext).inflate(R.layout.pay_item_dialog_sign_gift, null);
                 TextView giftName = itemView.findViewById(R.id.tv_gift_name);
@@ -204,7 +204,7 @@ public class ShowSignInGiftActivity extends YRBaseActivity implements View.OnCli
 
     /**
      * Rebuilds giftList from the selected day's rewards for the current signMode. A null reward
-     * list leaves giftList empty, so the old views stay shown.
+     * list leaves giftList empty, so no gifts are shown.
      */
     private void loadRewards() {
         giftList.clear();
