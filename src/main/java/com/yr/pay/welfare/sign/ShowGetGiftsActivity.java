@@ -32,7 +32,7 @@ public class ShowGetGiftsActivity extends YRBaseActivity implements View.OnClick
     protected void initEventAndData(Bundle savedInstanceState) {
         giftList = (List<SignGiftInfo>) getIntent().getExtras().getSerializable("gift_datalist");
         // A list from saved state replaces the one taken from the intent extras.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getSerializable("gift_datalist") != null) {
             giftList = (List<SignGiftInfo>) savedInstanceState.getSerializable("gift_datalist");
         }
 
