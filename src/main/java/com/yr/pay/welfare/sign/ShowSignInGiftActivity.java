@@ -258,8 +258,8 @@ public class ShowSignInGiftActivity extends YRBaseActivity implements View.OnCli
             }
         } else if (id == R.id.iv_add) {
             currentPos++;
-            // Moving forward, position 6 is taken as the last day.
-            if (currentPos >= 6) {
+            // Moving forward, the last entry of weekdayStatusList is taken as the last day.
+            if ((currentPos + 1) >= weekdayStatusList.size()) {
                 addButton.setVisibility(View.INVISIBLE);
             }
             refreshWeekdays();
@@ -347,10 +347,12 @@ public class ShowSignInGiftActivity extends YRBaseActivity implements View.OnCli
 
                 receivedGiftList.clear();
                 if (!UserSession.getInstance(mContext).getUserInfo().isMiZuVip()) {
-                    for (int i = 0; i < signInfoList.get(currentPos).getReward_list().get_$1().size(); i++) {
-                        receivedGiftList.add(new SignGiftInfo(signInfoList.get(currentPos).getReward_list().get_$1().get(i).getIcon(), signInfoList.get(currentPos).getReward_list().get_$1().get(i).getTitle(), signInfoList.get(currentPos).getReward_list().get_$1().get(i).getNum()));
+                    if (signInfoList.get(currentPos).getReward_list().get_$1() != null) {
+                        for (int i = 0; i < signInfoList.get(currentPos).getReward_list().get_$1().size(); i++) {
+                            receivedGiftList.add(new SignGiftInfo(signInfoList.get(currentPos).getReward_list().get_$1().get(i).getIcon(), signInfoList.get(currentPos).getReward_list().get_$1().get(i).getTitle(), signInfoList.get(currentPos).getReward_list().get_$1().get(i).getNum()));
+                        }
                     }
-                } else {
+                } else if (signInfoList.get(currentPos).getReward_list().get_$2() != null) {
                     for (int i = 0; i < signInfoList.get(currentPos).getReward_list().get_$2().size(); i++) {
                         receivedGiftList.add(new SignGiftInfo(signInfoList.get(currentPos).getReward_list().get_$2().get(i).getIcon(), signInfoList.get(currentPos).getReward_list().get_$2().get(i).getTitle(), signInfoList.get(currentPos).getReward_list().get_$2().get(i).getNum()));
                     }
@@ -370,6 +372,14 @@ public class ShowSignInGiftActivity extends YRBaseActivity implements View.OnCli
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("default_datalist", (Serializable) signInfoList);
+        outState.putInt("current_pos", currentPos);
+        outState.putSerializable("weekday_status_list", (Serializable) weekdayStatusList);
     }
 
     @Override
