@@ -44,6 +44,8 @@ public class TaskInfoAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> 
                 stringBuilder.append(rewardList.getTitle()).append("x").append(rewardList.getNum()).append(" ");
             }
             helper.setText(R.id.tv_item_task_reward,stringBuilder );
+        } else {
+            helper.setText(R.id.tv_item_task_reward, "");
         }
         // Set the style of the receive button based on the status of the task
         switch (taskBean.getRecord_status()){
