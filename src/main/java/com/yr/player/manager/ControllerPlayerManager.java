@@ -136,6 +136,11 @@ public class ControllerPlayerManager implements ITXVodPlayListener, ITXLivePlayL
         void onPlayEvent(int event, Bundle param);
     }
 
+    public void setPlayEventListener(PlayEventListener playEventListener)
+    {
+        this.playEventListener = playEventListener;
+    }
+
     @Override
     public void onPlayEvent(TXVodPlayer player, int event, Bundle param)
     {
