@@ -77,7 +77,7 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
     private int maxVolume;
     private float startVolume;
     private int maxBrightness;
-    private int startBrightness;
+    private float startBrightness;
     private static final int GESTURE_MODE_NONE = -1;
     private static final int GESTURE_MODE_PROGRESS = 1;
     private static final int GESTURE_MODE_VOLUME = 2;
@@ -183,8 +183,12 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
         gestureMode = GESTURE_MODE_NONE;
         startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         try {
-            // Window brightness 0.5 becomes 127 here; values out of range are clamped in onScroll.
-            startBrightness = (int) (activity.getWindow().getAttributes().screenBrightness * maxBrightness);
+            // Window brightness 0.5 becomes 127.5 here. A window that sets none (-1) starts from
+            // the system brightness.
+            startBrightness = activity.getWindow().getAttributes().screenBrightness * maxBrightness;
+            if (startBrightness < 0) {
+                startBrightness = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            }
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -284,17 +288,17 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
                         Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                     }
                     // distanceY is the step since the previous callback and is positive when
-                    // moving up. With a 1000 px height, a 10 px step up adds 2 (2.55 truncated).
-                    int newBrightness = (int) (startBrightness + maxBrightness * (distanceY / screenHeight));
-                    if (newBrightness <= 0)newBrightness = 0;
-                    if (newBrightness >= maxBrightness) newBrightness = maxBrightness;
+                    // moving up. With a 1000 px height, a 10 px step up adds 2.55.
+                    float exact = Math.max(0f, Math.min((float) maxBrightness,
+                            startBrightness + maxBrightness * (distanceY / screenHeight)));
+                    int newBrightness = (int) exact;
                     Window window = activity.getWindow();
                     WindowManager.LayoutParams lp = window.getAttributes();
-                    lp.screenBrightness = (float) newBrightness / (float) maxBrightness;
+                    lp.screenBrightness = exact / maxBrightness;
                     window.setAttributes(lp);
                     updateBrightness(maxBrightness, newBrightness);
                     // The applied value becomes the base for the next step, so steps accumulate.
-                    startBrightness = newBrightness;
+                    startBrightness = exact;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -36,6 +36,10 @@ public class VideoBehaviorView extends FrameLayout implements GestureDetector.On
    */
   private int   startBrightness;
   /**
+   * 开始亮度的精确值，保留小数以便小幅滑动累积
+   */
+  private float startBrightnessExact;
+  /**
    * -1未判定 1左右滑动 2右半屏上下滑动(音量) 3左半屏上下滑动(亮度)
    */
   private int   scrollDirection;
@@ -97,8 +101,13 @@ public class VideoBehaviorView extends FrameLayout implements GestureDetector.On
     scrollDirection = -1;
     startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     try {
-      startBrightness = (int) (activity.getWindow()
-        .getAttributes().screenBrightness * maxBrightness);
+      startBrightnessExact = activity.getWindow()
+        .getAttributes().screenBrightness * maxBrightness;
+      if (startBrightnessExact < 0) {
+        startBrightnessExact = Settings.System.getInt(getContext().getContentResolver(),
+                                                      Settings.System.SCREEN_BRIGHTNESS);
+      }
+      startBrightness = (int) startBrightnessExact;
     }catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -171,7 +180,9 @@ public class VideoBehaviorView extends FrameLayout implements GestureDetector.On
           int brightness;
           // For a height of 800, distanceY of 40 and a start of 100, the result is 12.75 + 100,
           // which truncates to 112.
-          brightness = (int) (maxBrightness * (distanceY / height) + startBrightness);
+          float exact = Math.max(0f, Math.min((float) maxBrightness,
+              maxBrightness * (distanceY / height) + startBrightnessExact));
+          brightness = (int) exact;
           if (brightness <= 0) {
             brightness = 0;
           }
@@ -182,10 +193,11 @@ public class VideoBehaviorView extends FrameLayout implements GestureDetector.On
           WindowManager.LayoutParams attributes = window.getAttributes();
           // Window brightness is a 0..1 fraction, so 112 gives about 0.44. This affects only this
           // window.
-          attributes.screenBrightness = brightness / (float) maxBrightness;
+          attributes.screenBrightness = exact / maxBrightness;
           window.setAttributes(attributes);
           onBrightnessChanged(maxBrightness, brightness);
           startBrightness = brightness;
+          startBrightnessExact = exact;
         } catch (Exception e) {
           e.printStackTrace();
         }
