@@ -46,12 +46,14 @@ public class NearbyAdapter2 extends BaseQuickAdapter<NearbyUser, BaseViewHolder>
             helper.setTextColor(R.id.tv_age, Color.parseColor("#54BCFF"));
         }
 
-        // Only statuses "1" and "4" set a tag. Any other status leaves iv_live_status untouched
-        // for this bind.
+        // Only statuses "1" and "4" set a tag. Any other status clears iv_live_status for this
+        // bind.
         if ("1".equals(item.getLiveStatus())) {
             helper.setImageResource(R.id.iv_live_status, R.mipmap.private_fj_tag_keyue);
         } else if ("4".equals(item.getLiveStatus())) {
             helper.setImageResource(R.id.iv_live_status, R.mipmap.private_fj_tag_keliao);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_live_status)).setImageDrawable(null);
         }
 
         //加载RecyclerView
