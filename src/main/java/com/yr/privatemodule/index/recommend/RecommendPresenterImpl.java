@@ -78,7 +78,8 @@ public class RecommendPresenterImpl extends BasePresenter<RecommendView> impleme
                         // A goddess block becomes one extra media item with detail_type 3. The
                         // server position counts from 1, so goddess_position 3 lands at index 2,
                         // and 0 or a negative value lands at index 0.
-                        if (recommendInfoResp.goddess_status == 1 && recommendInfoResp.goddess_lists != null && recommendInfoResp.goddess_lists.size() > 0) {
+                        if (recommendInfoResp.goddess_status == 1 && recommendInfoResp.goddess_lists != null && recommendInfoResp.goddess_lists.size() > 0
+                                && recommendInfoResp.media_lists != null) {
                             int goddess_position = recommendInfoResp.goddess_position;
                             if (goddess_position > 0) {
                                 goddess_position--;
@@ -91,7 +92,7 @@ public class RecommendPresenterImpl extends BasePresenter<RecommendView> impleme
                             info.detail_type = 3;
                             // Inserted before showMediaList so the goddess row appears in the
                             // first display.
-                            recommendInfoResp.media_lists.add(goddess_position, info);
+                            recommendInfoResp.media_lists.add(Math.min(goddess_position, recommendInfoResp.media_lists.size()), info);
                         }
                         List<RecommendInfoResp.ResourceInfo> media_lists = recommendInfoResp.media_lists;
                         if (null != media_lists && !media_lists.isEmpty()) {
@@ -142,7 +143,8 @@ public class RecommendPresenterImpl extends BasePresenter<RecommendView> impleme
                         }
                         // Same goddess insertion as init: goddess_position 3 goes to index 2, and
                         // values of 0 or below go to index 0.
-                        if (result.goddess_status == 1 && result.goddess_lists != null && result.goddess_lists.size() > 0) {
+                        if (result.goddess_status == 1 && result.goddess_lists != null && result.goddess_lists.size() > 0
+                                && result.media_lists != null) {
                             int goddess_position = result.goddess_position;
                             if (goddess_position > 0) {
                                 goddess_position--;
@@ -153,7 +155,7 @@ public class RecommendPresenterImpl extends BasePresenter<RecommendView> impleme
                             info.goddess_name = result.goddess_name;
                             info.goddess_lists = result.goddess_lists;
                             info.detail_type = 3;
-                            result.media_lists.add(goddess_position, info);
+                            result.media_lists.add(Math.min(goddess_position, result.media_lists.size()), info);
                         }
                         List<RecommendInfoResp.ResourceInfo> media_lists = result.media_lists;
                         if (null != media_lists && !media_lists.isEmpty()) {
