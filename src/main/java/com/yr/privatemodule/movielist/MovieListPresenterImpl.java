@@ -63,19 +63,19 @@ public class MovieListPresenterImpl extends BasePresenter<MovieListView> impleme
 
     @Override
     public void refreshData() {
-        page=1;
 
-        PrivateApiClient.getMovieList(page).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<List<VideoListResp.MovieListItemData>>(mView,mCompositeDisposable){
+        PrivateApiClient.getMovieList(1).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<List<VideoListResp.MovieListItemData>>(mView,mCompositeDisposable){
 
             @Override
             public void handleException(Throwable e, String status, String errorMsg) {
                 // On failure only the refresh indicator stops. The list keeps its rows and page
-                // stays at 1.
+                // keeps its value.
                 mView.finishRefresh();
             }
 
             @Override
             public void handleResult(List<VideoListResp.MovieListItemData> result) {
+                page=1;
                 mView.finishRefresh();
                 if (result==null||result.isEmpty()){
                     mView.showDataEmpty();

@@ -106,14 +106,13 @@ public class NearbyListPresenterImpl extends BasePresenter<NearbyListView>
 
 	@Override
 	public void refreshData() {
-		// A refresh restarts paging, so the next getMoreData requests page 2.
-		pageNumber = 1;
-
-		PrivateApiClient.getNearbyList2(pageNumber)//
+		PrivateApiClient.getNearbyList2(1)//
 				.map(RespTransformers.dataCheck())//
 				.subscribe(new ResultObserver<GetNearbyListRespBean>(mView, mCompositeDisposable) {
 					@Override
 					public void handleResult(GetNearbyListRespBean bean) {
+						// A refresh restarts paging, so the next getMoreData requests page 2.
+						pageNumber = 1;
 						mView.finishRefresh();
 						mView.hideInitLoadingView();
 						List<NearbyUser> users = bean.getNearby_lists();

@@ -126,14 +126,14 @@ public class RecommendPresenterImpl extends BasePresenter<RecommendView> impleme
 
     @Override
     public void refreshData() {
-        // Resets paging so the next load-more fetches page 2.
-        pageIndex = 1;
-        PrivateApiClient.getPrivateMedia(pageIndex)
+        PrivateApiClient.getPrivateMedia(1)
                 .map(RespTransformers.dataCheck())
                 .subscribeWith(new ResultObserver<RecommendInfoResp>(mView, mCompositeDisposable) {
 
                     @Override
                     public void handleResult(RecommendInfoResp result) {
+                        // Resets paging so the next load-more fetches page 2.
+                        pageIndex = 1;
                         mView.finishRefresh();
                         if (result == null || result.media_lists == null || result.media_lists.isEmpty()) {
                             mView.showDataEmpty();
