@@ -131,6 +131,7 @@ public class ShowHidePasswordEditText extends AppCompatEditText {
             showingPassword = b.getBoolean("SHOWING_PASSWORD_STATE_KEY", false);
             if (showingPassword) {
                 showPassword();
+                updateDrawables(true);
             }
 
             state = b.getParcelable("SUPER_STATE_KEY");
@@ -156,7 +157,7 @@ public class ShowHidePasswordEditText extends AppCompatEditText {
             // example, with width 600, drawable 48, padding 16 and extra 80 the strip is 144, so
             // in LTR an ACTION_UP at x >= 456 toggles.
             int touchArea = bounds.width() + (isLtr ? getPaddingRight() : getPaddingLeft()) + additionalTouchTargetSize;
-            if ((isLtr && x >= getRight() - getLeft() - touchArea) || (!isLtr && x <= getLeft() + touchArea)) {
+            if ((isLtr && x >= getRight() - getLeft() - touchArea) || (!isLtr && x <= touchArea)) {
                 togglePasswordVisibility();
                 // The up event becomes a cancel before super sees it, so the text view does not
                 // also handle it as a tap.
