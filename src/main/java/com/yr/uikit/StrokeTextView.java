@@ -33,11 +33,13 @@ public class StrokeTextView extends androidx.appcompat.widget.AppCompatTextView 
         // first with a stroke, and the normal text is drawn over it, leaving only the outline
         // visible.
         textView = new TextView(context, attrs);
+        strokeColor = getResources().getColor(R.color.uikit_color_F74FEC);
+        strokeWidth = 4;
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UikitStrokeTextView);
             strokeColor = typedArray.getColor(R.styleable.UikitStrokeTextView_uikitStrokeColor, getResources().getColor(R.color.uikit_color_F74FEC));
-            // Stroke colour and width are set only when attrs exist. The one-argument constructor
-            // leaves both at 0.
+            // Stroke colour and width are read from attrs when they exist. The one-argument
+            // constructor keeps the defaults above.
             strokeWidth = typedArray.getFloat(R.styleable.UikitStrokeTextView_uikitStrokeWidth, 4);
             typedArray.recycle();
         }
@@ -54,6 +56,10 @@ public class StrokeTextView extends androidx.appcompat.widget.AppCompatTextView 
     @Override
     protected void onDraw(Canvas canvas) {
         // 绘制里面的内容
+        CharSequence text = getText();
+        if (text != null && !text.equals(textView.getText())) {
+            textView.setText(text);
+        }
         applyStroke();
         textView.draw(canvas);
         // 绘制原有文字
@@ -70,7 +76,8 @@ public class StrokeTextView extends androidx.appcompat.widget.AppCompatTextView 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         CharSequence charSequence = textView.getText();
-        // The inner view picks up this view's text only here, during measuring.
+        // The inner view picks up this view's text here, and again in onDraw for a change that
+        // does not trigger a new measure.
         if (charSequence == null || !charSequence.equals(getText())) {
             textView.setText(getText());
             this.postInvalidate();
