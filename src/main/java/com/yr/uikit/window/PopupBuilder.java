@@ -211,6 +211,7 @@ public class PopupBuilder<X extends PopupBuilder> {
     }
 
     public X dismiss() {
+        cancelDismissTimer();
         if (showing) {
             try {
                 // showing is cleared even if removal throws, so a later show adds the view afresh.
