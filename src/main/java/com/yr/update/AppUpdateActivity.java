@@ -79,10 +79,17 @@ public class AppUpdateActivity<T extends IPresenter> extends YRBaseActivity<T> i
                                     DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                                     cursor = downloadManager.query(query);
                                     if (cursor != null && cursor.moveToFirst()) {
+                                        int status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
+                                        if (status == DownloadManager.STATUS_FAILED) {
+                                            onDownloadFailed();
+                                            disposeDownload();
+                                            return;
+                                        }
                                         // 获取当前下载的字节数和总字节数
                                         long downloadedBytes = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                                         long totalBytes = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                                        int progress = (int) (downloadedBytes * 100 / totalBytes);
+                                        int progress = status == DownloadManager.STATUS_SUCCESSFUL ? 100
+                                                : (totalBytes > 0 ? (int) (downloadedBytes * 100 / totalBytes) : 0);
                                         onProgress(progress);
                                         if (progress == 100) {
                                             onDownloadCompleted();

@@ -78,7 +78,7 @@ public class AppUpdater {
                         output.write(buffer, 0, intermediateLength);
                         output.flush();
                         currentSize += intermediateLength;
-                        int tmp = (int) (currentSize * 100.0f / total);
+                        int tmp = total > 0 ? (int) (currentSize * 100.0f / total) : 0;
                         if (progress != tmp) {
                             progress = tmp;// 0~100
                             listener.onProgress(progress);
