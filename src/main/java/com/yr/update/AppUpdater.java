@@ -66,6 +66,10 @@ public class AppUpdater {
                 OutputStream output = null;
 
                 try {
+                    if (!response.isSuccessful()) {
+                        listener.onDownloadFailed();
+                        return;
+                    }
                     input = response.body().byteStream();
                     total = response.body().contentLength();
 
@@ -84,7 +88,9 @@ public class AppUpdater {
                             listener.onProgress(progress);
                         }
                     }
-                    listener.onDownloadCompleted();
+                    if (!downloadCancelled) {
+                        listener.onDownloadCompleted();
+                    }
                 } catch (IOException e) {
                     listener.onDownloadFailed();
                 } finally {
@@ -188,7 +194,7 @@ public class AppUpdater {
             contentUri = Uri.fromFile(apkFile);
         } else {
 
-            i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileProvider", apkFile);
         }
         i.setDataAndType(contentUri, "application/vnd.android.package-archive");
