@@ -146,7 +146,7 @@ public class AppUpgradeService extends Service {
         }
 
         /** 限制下载 */
-        if (downloadThread != null && AppUpdater.isApkDownloaded(versionName)) {
+        if (downloadThread != null && !AppUpdater.isApkDownloaded(versionName)) {
             return START_REDELIVER_INTENT;
         }
 
