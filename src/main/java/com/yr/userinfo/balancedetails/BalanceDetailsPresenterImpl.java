@@ -115,6 +115,7 @@ public class BalanceDetailsPresenterImpl extends BasePresenter<BalanceDetailsVie
 
             @Override
             public void handleException(Throwable e, String code, String msg) {
+                page--;
                 mView.showLoadMoreFailed();
 
             }
