@@ -139,14 +139,15 @@ public class AuthUpdateActivity extends YRBaseActivity {
                 // Any request code other than 2 is handled as the image result. Only the first
                 // selected item is used.
                 if (requestCode == 2) {
-                    mediaPath = selectData.get(0).getPath();
-                    File file = new File(mediaPath);
+                    String videoPath = selectData.get(0).getPath();
+                    File file = new File(videoPath);
                     // The limit is 1024 * 1024 * 50 = 52,428,800 bytes. A larger file gets a toast
                     // and no preview.
                     if (file.length() > (1024 * 1024 * 50)) {
                         toastMessage("视频大小不能超过50M");
                         return;
                     }
+                    mediaPath = videoPath;
                     ImageLoader.display(mContext, file.toString(), coverImage);
                 } else {
                     mediaPath = selectData.get(0).getCompressPath();
