@@ -114,23 +114,27 @@ public class AuthUpdateVideoActivity extends YRBaseActivity {
                 // Request code 1 fills slot 1; any other code fills slot 2. Only the first
                 // selected item is used.
                 if (requestCode == 1) {
-                    video1Path = selectData.get(0).getPath();
-                    File file = new File(video1Path);
+                    String path = selectData.get(0).getPath();
+                    File file = new File(path);
                     // The limit is 52,428,800 bytes. An oversized file is neither previewed nor
                     // uploaded.
                     if (file.length() > (1024 * 1024 * 50)) {
                         toastMessage("视频大小不能超过50M");
                         return;
                     }
+                    video1Path = path;
+                    video1Url = "";
                     ImageLoader.display(mContext, file.toString(), video1View);
                     uploadVideo(video1Path, 1);
                 } else {
-                    video2Path = selectData.get(0).getPath();
-                    File file = new File(video2Path);
+                    String path = selectData.get(0).getPath();
+                    File file = new File(path);
                     if (file.length() > (1024 * 1024 * 50)) {
                         toastMessage("视频大小不能超过50M");
                         return;
                     }
+                    video2Path = path;
+                    video2Url = "";
                     ImageLoader.display(mContext, file.toString(), video2View);
                     uploadVideo(video2Path, 2);
                 }
@@ -142,7 +146,7 @@ public class AuthUpdateVideoActivity extends YRBaseActivity {
 
     /**
      * The callback captures position to decide which slot's server name to store. A failed upload
-     * leaves that slot's earlier name in place.
+     * leaves that slot without a name.
      */
     private void uploadVideo(String path, int position) {
         if (TextUtils.isEmpty(path)) {
@@ -166,8 +170,10 @@ public class AuthUpdateVideoActivity extends YRBaseActivity {
                         hideLoadingView();
                         // Keep the uploaded file's server name for the final submission
                         if (position == 1) {
-                            video1Url = bean.getVideo();
-                        } else {
+                            if (path.equals(video1Path)) {
+                                video1Url = bean.getVideo();
+                            }
+                        } else if (path.equals(video2Path)) {
                             video2Url = bean.getVideo();
                         }
 
