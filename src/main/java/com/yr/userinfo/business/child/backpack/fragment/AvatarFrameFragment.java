@@ -66,7 +66,6 @@ public class AvatarFrameFragment extends BaseFragment {
                     public void handleException(Throwable e, String errCode, String errMsg) {
                         hideInitLoadingView();
                         toastMessage(errMsg);
-                        loadItems();
                     }
 
                     @Override
