@@ -65,7 +65,6 @@ public class MedalFragment extends BaseFragment {
                     public void handleException(Throwable e, String errCode, String errMsg) {
                         hideInitLoadingView();
                         toastMessage(errMsg);
-                        loadItems();
                     }
 
                     @Override
