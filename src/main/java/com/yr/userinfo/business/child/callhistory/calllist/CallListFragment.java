@@ -108,6 +108,11 @@ public class CallListFragment extends BaseFragment<CallListPresenter> implements
     }
 
     @Override
+    public void showLoadMoreFailed() {
+        adapter.loadMoreFail();
+    }
+
+    @Override
     public void showData(List<GetCallListsItemResp.CallListsItem> respData) {
         // Used for page 1 from both init and refresh, dropping any rows shown before.
         adapter.setNewData(respData);

@@ -35,7 +35,9 @@ public class CallListPresenterImpl extends BasePresenter<CallListView> implement
                 .subscribeWith(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView) {
                     @Override
                     public void handleException(Throwable t, String errorCode, String msg) {
+                        page--;
                         mView.hideLoadingView();
+                        mView.showLoadMoreFailed();
                     }
 
                     @Override
@@ -63,6 +65,7 @@ public class CallListPresenterImpl extends BasePresenter<CallListView> implement
                     @Override
                     public void handleException(Throwable t, String errorCode, String msg) {
                         mView.hideLoadingView();
+                        mView.hideInitLoadingView();
                     }
 
                     @Override
@@ -96,6 +99,7 @@ public class CallListPresenterImpl extends BasePresenter<CallListView> implement
                     @Override
                     public void handleException(Throwable t, String errorCode, String msg) {
                         mView.hideLoadingView();
+                        mView.finishRefresh();
                     }
 
                     @Override

@@ -22,9 +22,12 @@ public interface CallListView extends IView {
     void finishRefresh();
 
     /**
-     * Complete keeps load-more active for further pages, while End stops it.
+     * Complete keeps load-more active for further pages, while End stops it. Failed offers a
+     * retry on tap.
      */
     void showLoadMoreComplete();
 
     void showLoadMoreEnd();
+
+    void showLoadMoreFailed();
 }
