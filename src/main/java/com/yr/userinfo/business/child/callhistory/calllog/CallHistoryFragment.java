@@ -104,6 +104,11 @@ public class CallHistoryFragment extends BaseFragment<CallHistoryPresenter>imple
     }
 
     @Override
+    public void showLoadMoreFailed() {
+        adapter.loadMoreFail();
+    }
+
+    @Override
     public void showInitLoadingView() {
         // Visibility is set first because hideInitLoadingView leaves this view GONE.
         loadingView.setVisibility(View.VISIBLE);

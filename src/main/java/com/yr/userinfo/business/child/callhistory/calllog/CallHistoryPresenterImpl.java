@@ -13,7 +13,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Loads the call log from getCallListsByPage. page holds the last page requested and starts at 1.
+ * Loads the call log from getCallListsByPage. page holds the current page and starts at 1.
  */
 public class CallHistoryPresenterImpl extends BasePresenter<CallHistoryView> implements CallHistoryPresenter {
     private int page = 1;
@@ -33,7 +33,7 @@ public class CallHistoryPresenterImpl extends BasePresenter<CallHistoryView> imp
             public void handleException(Throwable e, String errorCode, String errorMessage) {
                 // On error, only the loading view is hidden. The list and page are left as they
                 // were.
-                mView.hideLoadingView();
+                mView.hideInitLoadingView();
             }
 
             @Override
@@ -58,6 +58,7 @@ public class CallHistoryPresenterImpl extends BasePresenter<CallHistoryView> imp
             @Override
             public void handleException(Throwable e, String errorCode, String errorMessage) {
                 mView.hideLoadingView();
+                mView.finishRefresh();
             }
 
             @Override
@@ -80,7 +81,9 @@ public class CallHistoryPresenterImpl extends BasePresenter<CallHistoryView> imp
 
             @Override
             public void handleException(Throwable e, String errorCode, String errorMessage) {
+                page--;
                 mView.hideLoadingView();
+                mView.showLoadMoreFailed();
             }
 
             @Override

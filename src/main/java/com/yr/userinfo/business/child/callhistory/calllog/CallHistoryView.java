@@ -15,6 +15,7 @@ public interface CallHistoryView extends IView {
     void finishRefresh();
     void showLoadMoreEnd();
     void showLoadMoreComplete();
+    void showLoadMoreFailed();
     void showInitLoadingView();
     void hideInitLoadingView();
     void showDataEmpty();
