@@ -51,8 +51,8 @@ public class AttentionListActivity extends YRBaseActivity {
     private List<UserItemData> userList;
 
     /**
-     * Appends the next page of the follow list using the current page value. A failure does not
-     * roll page back, so the next request asks for the following page.
+     * Appends the next page of the follow list using the current page value. A failure rolls page
+     * back, so a retry asks for the same page again.
      */
     private void loadMore() {
         UserApi.getUserItemDataByPage(page).subscribe(new Observer<BaseNewRespBean<GetUserItemDataResp>>() {
@@ -63,22 +63,25 @@ public class AttentionListActivity extends YRBaseActivity {
 
             @Override
             public void onError(@NotNull Throwable e) {
+                page--;
                 followAdapter.loadMoreFail();
             }
 
             @Override
             public void onNext(@NotNull BaseNewRespBean<GetUserItemDataResp> getUserItemDataRespBaseRespBean) {
                 if (getUserItemDataRespBaseRespBean.getCode() == 200) {
-                    // loadMoreEnd runs on every 200 reply before the rows are appended. If data is
-                    // null, nothing is appended.
-                    followAdapter.loadMoreEnd();
+                    // loadMoreEnd runs only when a 200 reply brings no rows; otherwise the rows are
+                    // appended and loading stays open for the next page.
                     GetUserItemDataResp bean = getUserItemDataRespBaseRespBean.getData();
-                    if (bean != null) {
+                    if (bean != null && !isEmptyList(bean.getUser_lists())) {
                         List<UserItemData> list = bean.getUser_lists();
                         followAdapter.addData(list);
-
+                        followAdapter.loadMoreComplete();
+                    } else {
+                        followAdapter.loadMoreEnd();
                     }
                 } else {
+                    page--;
                     followAdapter.loadMoreFail();
                 }
             }
