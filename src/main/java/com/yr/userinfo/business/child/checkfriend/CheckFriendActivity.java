@@ -80,8 +80,12 @@ public class CheckFriendActivity extends YRBaseActivity {
                         recyclerView.setAdapter(friendAdapter);
                     }
                 }else{
-                    // loadMoreEnd is called on every later page before its rows are appended.
-                    friendAdapter.loadMoreEnd();
+                    // A later page with no rows ends load-more; otherwise load-more stays available.
+                    if(getUserItemDataResp.getUser_lists().size() == 0){
+                        friendAdapter.loadMoreEnd();
+                    }else{
+                        friendAdapter.loadMoreComplete();
+                    }
                     friendAdapter.addData(getUserItemDataResp.getUser_lists());
                     emptyTipLayout.setVisibility(View.GONE);
                     recyclerView.setAdapter(friendAdapter);
@@ -89,6 +93,11 @@ public class CheckFriendActivity extends YRBaseActivity {
             }
             @Override
             public void handleException(Throwable e, String t, String message) {
+                refreshLayout.finishRefresh();
+                if(page != 1){
+                    CheckFriendActivity.this.page--;
+                    friendAdapter.loadMoreFail();
+                }
             }
         };
         switch (type) {
