@@ -280,9 +280,8 @@ public class EditMyDataActivity extends YRBaseActivity<EditMyDataPresenter> impl
             }
         }else if (resultCode == 104) {//返回页面刷新
             if (data != null) {
-                // Redraws from the cached userData rather than reloading, so the album shown is
-                // whatever userData.getAlbum() holds.
-                showUserData(userData);
+                // Reloads the user data so the album shows the photos just added.
+                mPresenter.init();
             }
         }
     }
@@ -481,7 +480,7 @@ public class EditMyDataActivity extends YRBaseActivity<EditMyDataPresenter> impl
 
     @Override
     public void showUserData(EditUserData data) {
-        // Later edits change this object in place, and the 104 result redraws from it.
+        // Later edits change this object in place, and the 104 result reloads it.
         userData = data;
         String url = userData.getAvatar();
         ImageLoader.loadImage(mContext, url, avatarImage);
