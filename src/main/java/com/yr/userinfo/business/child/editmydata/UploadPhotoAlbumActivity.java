@@ -134,6 +134,7 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
         // loading view is shown.
         if (selectedMedia.size() < 1) {
             toastMessage("\u4e0a\u4f20\u6570\u91cf\u4e0d\u80fd\u4e3a\u7a7a");
+            applyButton.setEnabled(true);
             return;
         }
         showLoadingView("\u6b63\u5728\u4e0a\u4f20\u4e2d...");
@@ -201,6 +202,7 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
             @Override
             public void onNext(@NotNull BaseRespBean baseRespBean) {
                 hideLoadingView();
+                applyButton.setEnabled(true);
                 toastMessage(baseRespBean.getMessage());
                 // Only code 200 closes the screen. Any other code shows its message and stays.
                 if (baseRespBean.getCode() == 200) {
@@ -221,6 +223,7 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
             @Override
             public void onError(@NotNull Throwable e) {
                 hideLoadingView();
+                applyButton.setEnabled(true);
             }
         });
     }
