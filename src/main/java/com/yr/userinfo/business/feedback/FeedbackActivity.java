@@ -206,11 +206,8 @@ public class FeedbackActivity extends YRBaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                // Drops the add tile so the picker gets only real images; with three picked there
-                // is no tile to drop.
-                if (selectedCount < 3) {
-                    selectedMedia.remove(selectedCount);
-                }
+                // Gives the picker only the real images; the add tile stays in the shown list.
+                List<LocalMedia> pickedMedia = new ArrayList<>(selectedMedia.subList(0, selectedCount));
 
                 //选择图片
                 PictureSelectionModel pictureSelectionModel = PictureSelector.create(FeedbackActivity.this)
@@ -220,7 +217,7 @@ public class FeedbackActivity extends YRBaseActivity {
                 pictureSelectionModel.maxSelectNum(3);//最多三张
 
                 pictureSelectionModel.imageSpanCount(4);
-                pictureSelectionModel.selectionMedia(selectedMedia);
+                pictureSelectionModel.selectionMedia(pickedMedia);
                 pictureSelectionModel.selectionMode(2);
                 pictureSelectionModel.forResult(1);
             }
