@@ -73,7 +73,7 @@ public class GoddessLevelFragment extends BaseFragment {
         }
 
         // Saved state, when present, overrides the arguments.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("user_level_info")) {
             levelInfo = (UserGradeInfo) savedInstanceState.getSerializable("user_level_info");
         }
 

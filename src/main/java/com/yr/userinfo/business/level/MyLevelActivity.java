@@ -86,8 +86,8 @@ public class MyLevelActivity extends YRBaseActivity implements View.OnClickListe
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
         levelInfo = (UserGradeInfo) getIntent().getSerializableExtra("user_level_info");
-        // When saved state is present, its value replaces the intent extra.
-        if (savedInstanceState != null) {
+        // When saved state holds it, its value replaces the intent extra.
+        if (savedInstanceState != null && savedInstanceState.containsKey("user_level_info")) {
             levelInfo = (UserGradeInfo) savedInstanceState.getSerializable("user_level_info");
         }
 

@@ -14,6 +14,7 @@ import com.yr.userinfo.index.UserGradeInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.OkHttpClient;
@@ -36,8 +37,14 @@ public class MyLevelActivityTest extends MineScreensTest {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             grade = new Gson().fromJson(JsonParser.parseString(response.body().string()).getAsJsonObject().get("data"), UserGradeInfo.class);
         }
-        MyLevelActivity screen = start(new Intent(app, MyLevelActivity.class).putExtra("user_level_info", grade));
+        Intent intent = new Intent(app, MyLevelActivity.class).putExtra("user_level_info", grade);
+        MyLevelActivity screen = start(intent);
         assertEquals("Lv.3", ((TextView) screen.findViewById(R.id.tv_current_level)).getText().toString());
         assertEquals("Lv.4(升级还需600财富值)", ((TextView) screen.findViewById(R.id.tv_next_level)).getText().toString());
+
+        // Turning the phone builds the screen again from its intent; it shows the same grade.
+        MyLevelActivity turned = Robolectric.buildActivity(MyLevelActivity.class, intent).setup().recreate().get();
+        idle();
+        assertEquals("Lv.3", ((TextView) turned.findViewById(R.id.tv_current_level)).getText().toString());
     }
 }
