@@ -90,7 +90,7 @@ public class UserLevelFragment extends BaseFragment {
         }
 
         // Saved state is read after the arguments, so when present it replaces the argument value.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("user_level_info")) {
             levelInfo =(UserGradeInfo)savedInstanceState.getSerializable("user_level_info");
         }
 
