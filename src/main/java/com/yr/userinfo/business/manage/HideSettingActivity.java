@@ -114,6 +114,9 @@ public class HideSettingActivity extends YRBaseActivity implements View.OnClickL
             showTipDialog();
             return;
         }
+        if (notice == null) {
+            return;
+        }
         if (v.getId() == R.id.if_hide_gift) {
             if (notice.getGift_notice() == 1) {
                 updateNotice(2, 2);
