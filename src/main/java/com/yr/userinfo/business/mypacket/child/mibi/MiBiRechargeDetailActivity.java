@@ -116,4 +116,10 @@ public class MiBiRechargeDetailActivity extends YRBaseActivity<MiBiRechargeDetai
         // Marks the list as finished after an empty page.
         adapter.loadMoreEnd();
     }
+
+    @Override
+    public void showLoadMoreFailed() {
+        // Shows the retry row; the next page is asked for again only on tap.
+        adapter.loadMoreFail();
+    }
 }

@@ -50,6 +50,8 @@ public class MiBiRechargeDetailPresenterImpl extends BasePresenter<MiBiRechargeD
                     @Override
                     public void handleException(Throwable e, String errNo, String msg) {
                         mView.hideLoadingView();
+                        page--;
+                        mView.showLoadMoreFailed();
                     }
                 });
     }
@@ -76,6 +78,7 @@ public class MiBiRechargeDetailPresenterImpl extends BasePresenter<MiBiRechargeD
                     @Override
                     public void handleException(Throwable e, String errNo, String msg) {
                         mView.hideLoadingView();
+                        mView.hideInitLoadingView();
                     }
                 });
     }
@@ -110,6 +113,7 @@ public class MiBiRechargeDetailPresenterImpl extends BasePresenter<MiBiRechargeD
                     @Override
                     public void handleException(Throwable e, String errNo, String msg) {
                         mView.hideLoadingView();
+                        mView.finishRefresh();
                     }
                 });
     }

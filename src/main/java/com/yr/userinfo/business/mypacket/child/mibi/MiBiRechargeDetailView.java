@@ -17,6 +17,8 @@ public interface MiBiRechargeDetailView extends IView {
 
     void showLoadMoreEnd();
 
+    void showLoadMoreFailed();
+
 
     void showByAddMoreList(ArrayList<AccountData> list);
 
