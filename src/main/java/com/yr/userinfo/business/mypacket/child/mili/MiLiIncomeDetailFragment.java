@@ -57,7 +57,7 @@ public class MiLiIncomeDetailFragment extends BaseFragment {
             // on to the child pages and to the request.
             tabType = (EntranceType) args.getSerializable("tab_type");
         }
-        if (null != savedInstanceState) {
+        if (null != savedInstanceState && null != savedInstanceState.getSerializable("tab_type")) {
             tabType = (EntranceType) savedInstanceState.getSerializable("tab_type");
         }
         initView();
