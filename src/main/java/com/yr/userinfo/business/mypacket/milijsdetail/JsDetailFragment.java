@@ -88,7 +88,7 @@ public class JsDetailFragment extends BaseFragment<JsDetailPresenter> implements
         }
         // Saved state is read after the arguments, so when both hold "tab_type" the saved value
         // wins.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("tab_type")) {
             tabType = (EntranceType) savedInstanceState.getSerializable("tab_type");
         }
         // Views must be bound before loadData, because loadData calls showInitLoadingView at once

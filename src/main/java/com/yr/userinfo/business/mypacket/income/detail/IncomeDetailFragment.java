@@ -90,7 +90,7 @@ public class IncomeDetailFragment extends BaseFragment<IncomeDetailPresenter> im
             tabType = (EntranceType) arguments.getSerializable("tab_type");
         }
         // Read after the arguments so saved state, when present, takes precedence.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("tab_type")) {
             tabType = (EntranceType) savedInstanceState.getSerializable("tab_type");
         }
         // Views must be bound before loadTab, because loadTab immediately calls
