@@ -140,7 +140,7 @@ public class ImageListShowActivity extends YRBaseActivity {
                     imageList.remove(position);
                     imageUrls.remove(position);
                     if(imageUrls.size()>0) {
-                        imageViewer.setImageData(imageUrls).setStartPosition(index-1);
+                        imageViewer.setImageData(imageUrls).setStartPosition(Math.max(index-1, 0));
                     }else{
                         //如果影集无照片了，则关闭影集详情
                         finish();
