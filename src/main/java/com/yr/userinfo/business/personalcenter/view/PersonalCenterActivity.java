@@ -200,8 +200,6 @@ public class PersonalCenterActivity extends YRBaseActivity<PersonalCenterView> i
             sayHelloContent.setText(userInfo.getSay_hello_text());
             if (!TextUtils.isEmpty(userInfo.getAvatar())) {
                 ImageLoader.load(mContext, userInfo.getAvatar(), sayHelloHeader);
-            } else {
-                return;
             }
 
             sayHelloLayout.setOnClickListener(new View.OnClickListener() {
@@ -744,6 +742,10 @@ public class PersonalCenterActivity extends YRBaseActivity<PersonalCenterView> i
                 toastMessage("你不能对自己进行相关操作");
                 return;
             }
+            if (userInfo == null){
+                toastMessage("数据加载失败");
+                return;
+            }
             showMenuDialog();
         } else if (R.id.edit == id || R.id.edit2 == id) {
             UserInfoNavigator.openEditMyDataRoute(mContext);
@@ -758,8 +760,16 @@ public class PersonalCenterActivity extends YRBaseActivity<PersonalCenterView> i
             }
 
         } else if (id == R.id.ll_contribution) {
+            if (userInfo == null){
+                toastMessage("数据加载失败");
+                return;
+            }
             UserInfoNavigator.openContributionList(mContext, String.valueOf(userInfo.getUser_id()));
         } else if (id == R.id.iv_copy) {
+            if (userInfo == null){
+                toastMessage("数据加载失败");
+                return;
+            }
             ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText(null, String.valueOf(userInfo.getUser_id())));
             toastMessage("复制成功");
