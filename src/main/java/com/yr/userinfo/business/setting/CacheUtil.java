@@ -20,7 +20,10 @@ public class CacheUtil {
         // 清除默认情况下的内部存储机上的缓存文件
         deleteDir(context.getCacheDir());
         //判断外部存储器是否存在
-        Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+                && context.getExternalCacheDir() != null) {
+            deleteDir(context.getExternalCacheDir());
+        }
     }
 
     /**
