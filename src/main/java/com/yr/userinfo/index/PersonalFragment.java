@@ -290,7 +290,9 @@ public class PersonalFragment extends BaseFragment<UserInfoIndexPresenter> imple
             UserInfoNavigator.openCoupon(mActivity, 2);
         } else if (id == R.id.iv_goto_user_personal) {
             // The user id is passed as a string. With id 1234, the argument is "1234".
-            UserInfoNavigator.openPersonalCenterByUid(mActivity, "" + userInfoData.getUser_id());
+            if (userInfoData != null) {
+                UserInfoNavigator.openPersonalCenterByUid(mActivity, "" + userInfoData.getUser_id());
+            }
         } else if (id == R.id.ll_ucenter_head || id == R.id.iv_avatar) {//编辑资料
             UserInfoNavigator.openEditMyData(mActivity);
         } else if (id == R.id.u_mylike_container) {//关注
