@@ -68,9 +68,9 @@ public class UserInfoIndexPresenterImpl extends BasePresenter<UserInfoIndexView>
     public void init() {
         LogUtil.log("UserInfoIndexPresenter_init()");
         mView.showInitLoadingView();
-        // This observer is not given mCompositeDisposable, unlike the refresh and switch
+        // This observer is given mCompositeDisposable, like the refresh and switch
         // observers.
-        fetchUserInfo(new ResultObserver<UserInfoIndexData>(mView) {
+        fetchUserInfo(new ResultObserver<UserInfoIndexData>(mView, mCompositeDisposable) {
             @Override
             public void handleResult(UserInfoIndexData dataBean) {
                 LogUtil.log("UserInfoIndexPresenter_init_handleResult()");
