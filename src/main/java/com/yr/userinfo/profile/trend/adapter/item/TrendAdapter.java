@@ -84,6 +84,7 @@ public class TrendAdapter extends BaseQuickAdapter<GetUserDynamicDataRespBean.Us
             star.setVisibility(View.VISIBLE);
             ImageLoader.load(mContext, item.getVideo(), (ImageView) helper.getView(R.id.one_image));
         } else if (item.getDetail_type() == 2) {
+            star.setVisibility(View.GONE);
             // A single image is loaded from getImages, not from the list. An empty value hides the
             // image view.
             if (item.getImages_all().size() == 1) {
@@ -120,6 +121,7 @@ public class TrendAdapter extends BaseQuickAdapter<GetUserDynamicDataRespBean.Us
         } else {
             recyclerView.setVisibility(View.GONE);
             oneImage.setVisibility(View.GONE);
+            star.setVisibility(View.GONE);
         }
 
 
