@@ -46,6 +46,8 @@ public class UserVideoAdapter extends BaseQuickAdapter<RecommendVideo, BaseViewH
         if (UserSession.getInstance(mContext).getUserId().equals(uid)&&!item.getPrice_name().equals("0")){
             helper.setVisible(R.id.my_video_price,true);
             helper.setText(R.id.price,item.getPrice_name());
+        }else {
+            helper.setGone(R.id.my_video_price,false);
         }
         String images = item.getImages();
         if (!TextUtils.isEmpty(images)) {
