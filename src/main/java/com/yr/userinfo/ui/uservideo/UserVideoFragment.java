@@ -158,6 +158,7 @@ public class UserVideoFragment extends BaseFragment {
                         // An empty result returns before setNewData is called.
                         if (videos.isEmpty()) {
 
+                            adapter.notifyDataSetChanged();
                             loadingView.showEmptyText("暂无视频内容");
                             return;
                         } else if (videos.isEmpty() && pageNo < 2) {
