@@ -74,10 +74,10 @@ public class FullyGridLayoutManager extends GridLayoutManager{
 
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                               int heightSpec, int[] measuredDimension) {
-        // Uses this class's own state field, not the state passed to onMeasure.
-        if (position < state.getItemCount()) {
+        // Checks the position against the adapter's item count.
+        if (position < getItemCount()) {
             try {
-                View view = recycler.getViewForPosition(0);
+                View view = recycler.getViewForPosition(position);
                 if (view != null) {
                     final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     final int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
