@@ -31,10 +31,7 @@ public class YoungVideoAdapter extends BaseQuickAdapter<GetYoungVideoListRespBea
         player.setRenderMode(0);
     }
 
-    /**
-     * 无界面时记得释放播放器
-     */
-    public void releasePlayer() {
+    public void pausePlayer() {
         if (player != null) {
             player.onPause();
         }
@@ -62,7 +59,10 @@ public class YoungVideoAdapter extends BaseQuickAdapter<GetYoungVideoListRespBea
         });
     }
 
-    public void pausePlayer() {
+    /**
+     * 无界面时记得释放播放器
+     */
+    public void releasePlayer() {
         if (player != null) {
             player.destroy();
         }

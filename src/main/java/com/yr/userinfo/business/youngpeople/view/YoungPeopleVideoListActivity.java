@@ -121,9 +121,9 @@ public class YoungPeopleVideoListActivity extends YRBaseActivity
             @Override
             public void onClick(View v) {
                 if (adapter != null) {
-                    adapter.releasePlayer();
+                    adapter.pausePlayer();
                 }
-                // Leaving goes through the password screen with mode 4. Playback is released first
+                // Leaving goes through the password screen with mode 4. Playback is paused first
                 // so no video keeps running behind it.
                 UserInfoNavigator.openYoungPeoplePassword(mContext, 4, "");
             }
@@ -160,7 +160,7 @@ public class YoungPeopleVideoListActivity extends YRBaseActivity
         cancelTimer();
         super.onDestroy();
         if (adapter != null) {
-            adapter.pausePlayer();
+            adapter.releasePlayer();
         }
     }
 
@@ -168,7 +168,7 @@ public class YoungPeopleVideoListActivity extends YRBaseActivity
     protected void onPause() {
         super.onPause();
         if (adapter != null) {
-            adapter.releasePlayer();
+            adapter.pausePlayer();
         }
     }
 
