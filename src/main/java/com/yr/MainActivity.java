@@ -282,7 +282,7 @@ public class MainActivity extends YRBaseActivity<IndexView> implements HomeView 
         super.onPause();
 
         if (floatingWindow != null) {
-            floatingWindow.releasePlayer();
+            floatingWindow.pausePlayer();
         }
     }
 
@@ -296,7 +296,7 @@ public class MainActivity extends YRBaseActivity<IndexView> implements HomeView 
         }
 
         if (floatingWindow != null) {
-            floatingWindow.pausePlayer();
+            floatingWindow.resumePlayer();
         }
     }
 

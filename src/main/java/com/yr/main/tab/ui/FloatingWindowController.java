@@ -46,7 +46,7 @@ public class FloatingWindowController extends BaseAttachableView<YRBaseActivity>
         super(context, parentView);
     }
 
-    public void pausePlayer(){
+    public void resumePlayer(){
         player.onResume();
     }
 
@@ -59,7 +59,7 @@ public class FloatingWindowController extends BaseAttachableView<YRBaseActivity>
         removeView();
     }
 
-    public void releasePlayer(){
+    public void pausePlayer(){
         player.onPause();
     }
 
