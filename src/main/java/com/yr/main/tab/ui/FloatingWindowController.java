@@ -1,6 +1,5 @@
 package com.yr.main.tab.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -16,7 +15,6 @@ import com.yr.base.O0000o00.PrefsHelper;
 import com.yr.base.mvp.BaseAttachableView;
 import com.yr.base.mvp.YRBaseActivity;
 import com.yr.main.helper.DialogShownPrefs;
-import com.yr.home.view.HomeView;
 import com.yr.main.dialog.GotoSettingDialog;
 import com.yr.player.manager.SuperPlayerManager;
 import com.yr.tool.LogUtil;
@@ -39,7 +37,6 @@ public class FloatingWindowController extends BaseAttachableView<YRBaseActivity>
     private RelativeLayout  liveViewContainer;
     private ImageView       closeButton;
     private String targetUrl = "";
-    private HomeView homeView;
     private SuperPlayerManager player;
 
     public FloatingWindowController(YRBaseActivity context, ViewGroup parentView) {
@@ -151,7 +148,7 @@ public class FloatingWindowController extends BaseAttachableView<YRBaseActivity>
                                 player.release();
                             }
                             if (!TextUtils.isEmpty(targetUrl)){
-                                AppRoutes.openLiveRoom((Context) mActivity,targetUrl);
+                                AppRoutes.openLiveRoom(mActivity,targetUrl);
                             }
                             if (player!=null){
                                 player.release();
