@@ -12,11 +12,11 @@ import com.yr.usermanager.model.GetUserDynamicDataRespBean;
  */
 public class MakeFriendRouter {
 
-    public static void openDynamicImageShow(Context context, int userId, int dynamic, int photoIndex) {
+    public static void openDynamicImageShow(Context context, int position, int dynamicType, int dynamicId) {
         RouteRequest request = Router.getInstance().createRequest("miyueapp://m.miyue.com/discover/dynamic_image_show");
-        request.putInt("index", userId);
-        request.putInt("type", dynamic);
-        request.putInt("id", photoIndex);
+        request.putInt("index", position);
+        request.putInt("type", dynamicType);
+        request.putInt("id", dynamicId);
         request.go(context);
     }
 
