@@ -122,9 +122,9 @@ public class SendRequestGiftPresenter extends BasePresenter<SendRequestGiftContr
     /**
      * 发送求礼请求，成功后关闭页面
      */
-    public void requestGift(int giftId, String roomId, String origin) {
+    public void requestGift(int giftId, String toImId, String payNum) {
         mView.showLoadingView();
-        MsgApi.postRequestGift(giftId, roomId, origin).subscribe(new Observer<BaseNewRespBean>() {
+        MsgApi.postRequestGift(giftId, toImId, payNum).subscribe(new Observer<BaseNewRespBean>() {
 
             @Override
             public void onError(@NotNull Throwable e) {
@@ -154,8 +154,8 @@ public class SendRequestGiftPresenter extends BasePresenter<SendRequestGiftContr
         });
     }
 
-    public void sendGift(int giftId, int num, String roomId, String origin,boolean isLiveGift) {
-        Observable observable = MsgApi.postSendGift(giftId, num, roomId, origin, isLiveGift)
+    public void sendGift(int type, int giftId, String toImId, String payNum,boolean isLiveGift) {
+        Observable observable = MsgApi.postSendGift(type, giftId, toImId, payNum, isLiveGift)
                 .map(RespTransformers.dataCheck());
         ResultObserver<SendGiftResp> observer = new ResultObserver<SendGiftResp>(mView) {
                     @Override
@@ -231,16 +231,16 @@ public class SendRequestGiftPresenter extends BasePresenter<SendRequestGiftContr
     }
 
     @Override
-    public void sendRequestGift(int giftId, int num, String roomId, String origin, boolean isLiveGift) {
+    public void sendRequestGift(int type, int giftId, String toImId, String payNum, boolean isLiveGift) {
         // Live gifts are always sent. Outside live, users flagged as goddess ask for the gift
         // instead of sending it.
         if (isLiveGift) {
-            sendGift(giftId,num,roomId,origin,isLiveGift);
+            sendGift(type,giftId,toImId,payNum,isLiveGift);
         } else {
             if (mIsGoddess){
-                requestGift(num, roomId, origin);
+                requestGift(giftId, toImId, payNum);
             }else {
-                sendGift(giftId,num,roomId,origin,isLiveGift);
+                sendGift(type,giftId,toImId,payNum,isLiveGift);
             }
         }
     }
