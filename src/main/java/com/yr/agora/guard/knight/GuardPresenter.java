@@ -3,15 +3,15 @@ package com.yr.agora.guard.knight;
 import com.yr.base.mvp.IPresenter;
 
 /**
- * loadClubs fetches an anchor's clubs. The level passed to joinGuard is sent back to listeners on
- * success.
+ * loadClubs fetches the clubs of one type (2, the guard levels). The level passed to joinGuard is
+ * sent back to listeners on success.
  */
 public interface GuardPresenter extends IPresenter {
 
     /**
      * 获取俱乐部列表
      */
-    void loadClubs(String anchorId);
+    void loadClubs(String type);
 
     /**
      * 加入守护俱乐部

@@ -31,11 +31,11 @@ public class GuardPresenterImpl extends BasePresenter<GuardView> implements Guar
      * 获取俱乐部列表
      */
     @Override
-    public void loadClubs(String anchorId) {
+    public void loadClubs(String type) {
 
         // No loading view is shown here, but a failure still hides it. Success only hands the list
         // to the view.
-        AgoraApi.getGuardClubs(anchorId)
+        AgoraApi.getGuardClubs(type)
                 .map(RespTransformers.dataCheck())
                 .subscribeWith(new ResultObserver<List<JoinClubBean>>(mView, mCompositeDisposable) {
                     @Override

@@ -5,9 +5,9 @@ import com.yr.base.mvp.IPresenter;
 public interface JoinFansPresenter extends IPresenter {
 
     /**
-     * Fetches the club and price options for the given anchor.
+     * Fetches the club and price options of one club type (1, the fans club).
      */
-    void loadJoinInfo(String anchor_id);
+    void loadJoinInfo(String type);
 
     /**
      * club_id and price_id come from the ids in JoinClubBean data.

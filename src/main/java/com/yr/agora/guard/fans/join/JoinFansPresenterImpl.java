@@ -30,8 +30,8 @@ public class JoinFansPresenterImpl extends BasePresenter<JoinFansView> implement
     }
 
     @Override
-    public void loadJoinInfo(String anchor_id) {
-        AgoraApi.getJoinClubInfo(anchor_id)
+    public void loadJoinInfo(String type) {
+        AgoraApi.getJoinClubInfo(type)
                 .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<List<JoinClubBean>>(mView, mCompositeDisposable) {
 
