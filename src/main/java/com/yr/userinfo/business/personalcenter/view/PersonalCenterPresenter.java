@@ -161,7 +161,7 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterDataVie
 
     @Override
     public void unblockUser(String userId) {
-        UserApi.followUser(userId)
+        UserApi.unblockUser(userId)
                 .subscribe(new Observer<BaseRespBean>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
