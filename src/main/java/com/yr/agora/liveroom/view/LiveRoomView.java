@@ -740,7 +740,7 @@ public class LiveRoomView implements View.OnClickListener {
     /**
      * Pause play
      */
-    public void onResume() {
+    public void onPause() {
         if (null != videoPlayer) {
             videoPlayer.onPause();
         }
@@ -749,7 +749,7 @@ public class LiveRoomView implements View.OnClickListener {
     /**
      * Resume play
      */
-    public void onPause() {
+    public void onResume() {
         if (null != videoPlayer) {
             videoPlayer.onResume();
         }

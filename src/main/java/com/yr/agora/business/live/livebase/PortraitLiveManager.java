@@ -380,7 +380,7 @@ public class PortraitLiveManager implements LivePlayListener, View.OnClickListen
      */
     private void setClosingPage(boolean isShowClosingPage, List<LiveItemBean> recommendList, boolean isFollowed, String closingContent) {
         if (isShowClosingPage) {
-            mLiveRoomControl.onResume();
+            mLiveRoomControl.onPause();
             // Live status 2 marks an ended room. Join messages are ignored from then on, both in
             // history and live.
             mCurrentLiveItemBean.setLive_status(2);
@@ -875,7 +875,7 @@ public class PortraitLiveManager implements LivePlayListener, View.OnClickListen
 
     @Override
     public void onResume() {
-        mLiveRoomControl.onPause();
+        mLiveRoomControl.onResume();
         // True at start, and set again when a recharge page is opened, so balance and recharge
         // state are refetched on return.
         if (mIsNeedRefreshFirstRecharge) {
