@@ -1,9 +1,8 @@
 /*
  * Stand-in for Banner 1.4 (com.youth.banner:banner, youth5201314), which no registry serves: an
  * endless carousel of images over a ViewPager, with a row of dots, auto-play, a page transformer
- * and a tap listener. The image loader, the listeners and the transformers it takes are the
- * project's own copies of that library's pieces (com.youth.banner.O00000oO, .O00000o, .O00000oo)
- * or the real names in loader/ and listener/.
+ * and a tap listener. The image loader, the listener and the transformers it takes are the
+ * project's own copies of that library's pieces (com.youth.banner.loader, .listener, .transformer).
  */
 package com.youth.banner;
 
@@ -26,6 +25,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoaderInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +51,8 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     private final LinearLayout indicator;
     private final float density;
 
-    private com.youth.banner.O00000oO.O00000Oo_2 imageLoader;
+    private ImageLoaderInterface imageLoader;
     private OnBannerListener listener;
-    private com.youth.banner.O00000o.O00000Oo_2 bannerListener;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable task = new Runnable() {
@@ -112,7 +111,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         return this;
     }
 
-    public Banner setImageLoader(com.youth.banner.O00000oO.O00000Oo_2 imageLoader) {
+    public Banner setImageLoader(ImageLoaderInterface imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
@@ -166,11 +165,6 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
 
     public Banner setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
-        return this;
-    }
-
-    public Banner setOnBannerListener(com.youth.banner.O00000o.O00000Oo_2 listener) {
-        this.bannerListener = listener;
         return this;
     }
 
@@ -339,9 +333,6 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
                     int realPosition = toRealPosition(position);
                     if (listener != null) {
                         listener.OnBannerClick(realPosition);
-                    }
-                    if (bannerListener != null) {
-                        bannerListener.O000000o(realPosition);
                     }
                 }
             });

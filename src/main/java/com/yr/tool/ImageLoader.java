@@ -21,7 +21,7 @@ import com.bumptech.glide.request.transition.Transition;
 /**
  * 图片加载（Glide）。静态方法供各处直接调用；作为 Banner 的图片加载器时由子类实现 displayImage。
  */
-public abstract class ImageLoader extends com.youth.banner.O00000oO.O000000o_2 {
+public abstract class ImageLoader extends com.youth.banner.loader.ImageLoader {
 
     /**
      * Glide 不能对已销毁的 Activity 发起加载

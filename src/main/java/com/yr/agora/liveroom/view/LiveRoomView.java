@@ -1763,10 +1763,10 @@ public class LiveRoomView implements View.OnClickListener {
         banner.setBannerAnimation(com.youth.banner.Transformer.Default);//设置轮播样式
         banner.setDelayTime(5000);
         banner.isAutoPlay(true);
-        banner.setIndicatorGravity(6).setOnBannerListener(new com.youth.banner.O00000o.O00000Oo_2() {
+        banner.setIndicatorGravity(6).setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
 
             @Override
-            public void O000000o(int position) {
+            public void OnBannerClick(int position) {
                 LiveRoomBannerBean bannerBean = banners.get(position);
                 if (bannerBean.getType() == 2) {
                     return;

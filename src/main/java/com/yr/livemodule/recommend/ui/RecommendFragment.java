@@ -195,9 +195,9 @@ public class RecommendFragment extends BaseFragment<LiveListPresenter> implement
         banner.start();
 
         // 按跳转类型跳转
-        banner.setOnBannerListener(new com.youth.banner.O00000o.O00000Oo_2() {
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void O000000o(int position) {
+            public void OnBannerClick(int position) {
                 // Jump types that are not listed, such as 7, do nothing. Types 4 and 5 need a
                 // numeric jump_id, or parseInt throws NumberFormatException.
                 switch (bean.getBanner().get(position).getJump_type()) {

@@ -12,7 +12,7 @@ import com.yr.tool.ImageLoader;
  * Builds rounded banner image views; every banner item must be a BannerListsBean or displayImage
  * throws ClassCastException.
  */
-public class BannerImageLoader implements com.youth.banner.O00000oO.O00000Oo_2<ImageView> {
+public class BannerImageLoader implements com.youth.banner.loader.ImageLoaderInterface<ImageView> {
 
     @Override
     public ImageView createImageView(Context context) {

@@ -236,9 +236,9 @@ public class RecommendFragment extends ItemPresenter<RecommendUserPresenter>
         }
 
 
-        view.setIndicatorGravity(6).setOnBannerListener(new com.youth.banner.O00000o.O00000Oo_2() {
+        view.setIndicatorGravity(6).setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void O000000o(int position) {
+            public void OnBannerClick(int position) {
                 // Click positions index bannerList directly, so it must be the same list, in the
                 // same order, that is handed to the banner below.
                 GetRecommendBannerListRespBean.BannerListsBean itemData = bannerList.get(position);

@@ -878,7 +878,7 @@ public class PersonalCenterActivity extends YRBaseActivity<PersonalCenterView> i
         }
 
         banner.setBannerStyle(1);
-        banner.setImageLoader(new com.youth.banner.O00000oO.O000000o_2() {
+        banner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
             @Override
             public ImageView createImageView(Context context) {
                 return new ImageView(context);

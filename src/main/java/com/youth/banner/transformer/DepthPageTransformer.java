@@ -1,11 +1,11 @@
-package com.youth.banner.O00000oo;
+package com.youth.banner.transformer;
 
 import android.view.View;
 
-public class O00000o0_2 extends O000000o_2 {
+public class DepthPageTransformer extends ABaseTransformer {
 
     @Override
-    protected void O00000o0(View page, float position) {
+    protected void onTransform(View page, float position) {
         if (position <= 0f) {
             page.setTranslationX(0);
             page.setScaleX(1.0f);
@@ -23,7 +23,7 @@ public class O00000o0_2 extends O000000o_2 {
     }
 
     @Override
-    protected boolean O00000Oo() {
+    protected boolean isPagingEnabled() {
         return true;
     }
 

@@ -1,11 +1,11 @@
-package com.youth.banner.O00000oO;
+package com.youth.banner.loader;
 
 import android.content.Context;
 import android.view.View;
 
 import java.io.Serializable;
 
-public interface O00000Oo_2<T extends View> extends Serializable {
+public interface ImageLoaderInterface<T extends View> extends Serializable {
 
     T createImageView(Context context);
 

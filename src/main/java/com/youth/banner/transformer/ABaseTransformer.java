@@ -1,12 +1,12 @@
-package com.youth.banner.O00000oo;
+package com.youth.banner.transformer;
 
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-public abstract class O000000o_2 implements ViewPager.PageTransformer {
+public abstract class ABaseTransformer implements ViewPager.PageTransformer {
 
-    protected void O00000Oo(View page, float position) {
+    protected void onPreTransform(View page, float position) {
 
         final float width = page.getWidth();
 
@@ -18,33 +18,33 @@ public abstract class O000000o_2 implements ViewPager.PageTransformer {
         page.setPivotX(0);
         page.setPivotY(0);
         page.setTranslationY(0);
-        page.setTranslationX(O00000Oo() ? 0 : -width * position);
+        page.setTranslationX(isPagingEnabled() ? 0 : -width * position);
 
         // pages outside the visible range are hidden
-        if (O000000o()) {
+        if (hideOffscreenPages()) {
             page.setAlpha(position <= -1f || position >= 1f ? 0 : 1);
         } else {
             page.setAlpha(1);
         }
     }
 
-    protected abstract void O00000o0(View page, float position);
+    protected abstract void onTransform(View page, float position);
 
-    protected abstract boolean O00000Oo();
+    protected abstract boolean isPagingEnabled();
 
-    protected boolean O000000o() {
+    protected boolean hideOffscreenPages() {
         return true;
     }
 
-    protected void O000000o(View page, float position) {
+    protected void onPostTransform(View page, float position) {
 
     }
 
     @Override
     public void transformPage(View page, float position) {
-        O00000Oo(page, position);
-        O00000o0(page, position);
-        O000000o(page, position);
+        onPreTransform(page, position);
+        onTransform(page, position);
+        onPostTransform(page, position);
     }
 
 }

@@ -1,9 +1,9 @@
-package com.youth.banner.O00000oO;
+package com.youth.banner.loader;
 
 import android.content.Context;
 import android.widget.ImageView;
 
-public abstract class O000000o_2 implements O00000Oo_2<ImageView> {
+public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
 
     @Override
     public ImageView createImageView(Context context) {
