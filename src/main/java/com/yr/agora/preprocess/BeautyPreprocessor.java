@@ -18,7 +18,7 @@ import beauty.engine.render.TextureProcessorCallback;
  * after releasePreprocessor, or while disabled, frames pass through untouched.
  */
 public class BeautyPreprocessor implements IPreprocessor, TextureProcessorCallback {
-    private final static String TAG = "O000000o";
+    private final static String TAG = "BeautyPreprocessor";
     private TextureProcessor engine;
     /**
      * Identity matrix given to every processed frame. The incoming transform goes to the engine,
