@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.netease.nim.uikit.support.permission.BaseMPermission;
 import com.yr.base.BaseBizAppLike;
 import com.yr.base.bean.UpdateAppInfoRespBean;
-import com.yr.base.O0000o00.LinkOpener;
+import com.yr.base.helper.LinkOpener;
 import com.yr.base.mvp.ActivityStack;
 import com.yr.base.mvp.YRBaseActivity;
 import com.yr.base.rx.permissions.RxPermissions;

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.yr.agora.AgoraManager;
 import com.yr.base.BaseBizAppLike;
-import com.yr.base.O0000o00.PrefsHelper;
+import com.yr.base.helper.PrefsHelper;
 import com.yr.base.environment.ModuleConfig;
 import com.yr.base.mvp.ActivityStack;
 import com.yr.messagecenter.MessageCenterAppLike;

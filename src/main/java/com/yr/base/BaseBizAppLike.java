@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.umeng.commonsdk.UMConfigure;
-import com.yr.base.O0000o00.PrefsHelper;
-import com.yr.base.O0000o00.SoundHelper;
+import com.yr.base.helper.PrefsHelper;
+import com.yr.base.helper.SoundHelper;
 import com.yr.base.environment.ModuleConfig;
 import com.yr.base.environment.ModuleSelectStorage;
 import com.yr.network.NetworkManager;

@@ -29,7 +29,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.yr.base.AppKeys;
 import com.yr.base.BaseBizAppLike;
-import com.yr.base.O0000o00.PrefsHelper;
+import com.yr.base.helper.PrefsHelper;
 import com.yr.base.environment.ModuleConfig;
 import com.yr.base.environment.ModuleSelectStorage;
 import com.yr.base.mvp.ActivityStack;

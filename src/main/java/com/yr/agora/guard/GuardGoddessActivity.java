@@ -20,7 +20,7 @@ import com.yr.agora.guard.team.join.JoinTeamFragment;
 import com.yr.agora.guard.team.member.GuardTeamMemberFragment;
 import com.yr.agora.guard.fans.rank.FansRankFragment;
 import com.yr.agora.utils.StringUtils2;
-import com.yr.base.O0000o0.FragmentTabAdapter;
+import com.yr.base.adapter.FragmentTabAdapter;
 import com.yr.base.callback.LiveInviteChecker;
 import com.yr.base.callback.MsgNotificationChecker;
 import com.yr.base.callback.VideoChatChecker;

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.yr.base.O0000o00.LinkOpener;
+import com.yr.base.helper.LinkOpener;
 import com.yr.base.R;
 import com.yr.router.RouterUtils;
 import com.yr.uikit.TopBarView;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.yr.base.FragmentFactory;
-import com.yr.base.O0000o0.FragmentTabAdapter;
+import com.yr.base.adapter.FragmentTabAdapter;
 import com.yr.base.mvp.BaseFragment;
 import com.yr.base.mvp.IPresenter;
 import com.yr.discovermodule.DiscoverNavigator;

@@ -20,7 +20,7 @@ import com.yr.base.mvp.BasePresenter;
 import com.yr.base.observer.BaseObserver;
 import com.yr.base.observer.RespTransformers;
 import com.yr.base.observer.ResultObserver;
-import com.yr.base.O0000o00.PrefsHelper;
+import com.yr.base.helper.PrefsHelper;
 import com.yr.api.ApiHelper;
 import com.yr.main.helper.DetectionKeyUtil;
 import com.yr.main.helper.DialogShownPrefs;

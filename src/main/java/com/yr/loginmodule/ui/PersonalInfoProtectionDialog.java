@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.yr.base.BaseBizAppLike;
-import com.yr.base.O0000o00.LinkOpener;
+import com.yr.base.helper.LinkOpener;
 import com.yr.loginmodule.R;
 
 import org.jetbrains.annotations.NotNull;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Message;
 
 import com.yr.MainActivity;
-import com.yr.base.O0000o00.PrefsHelper;
+import com.yr.base.helper.PrefsHelper;
 import com.yr.tool.LogUtil;
 import com.yr.uikit.handler.WeakHandler;
 import com.yr.user.UserSession;

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.yr.base.O0000o0.FragmentTabAdapter;
+import com.yr.base.adapter.FragmentTabAdapter;
 import com.yr.base.callback.ChatCallListener;
 import com.yr.base.mvp.BaseFragment;
 import com.yr.event.EventReporter;

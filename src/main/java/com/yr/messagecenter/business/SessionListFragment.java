@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.yr.base.O0000o0.FragmentTabAdapter;
+import com.yr.base.adapter.FragmentTabAdapter;
 import com.yr.base.mvp.BaseFragment;
 import com.yr.base.mvp.IPresenter;
 import com.yr.event.EventReporter;

@@ -31,7 +31,7 @@ import com.yr.base.observer.RespTransformers;
 import com.yr.base.observer.ResultObserver;
 import com.yr.base.mvp.IPresenter;
 import com.yr.base.mvp.YRBaseActivity;
-import com.yr.base.O0000o00.PrefsHelper;
+import com.yr.base.helper.PrefsHelper;
 import com.yr.user.UserSession;
 import com.yr.core.event.FirstRechargeClosedEvent;
 import com.yr.pay.AlipayResultHandler;

@@ -18,7 +18,7 @@ import com.yr.base.callback.MsgNotificationChecker;
 import com.yr.base.callback.VideoChatChecker;
 import com.yr.base.constant.RingtoneType;
 import com.yr.base.mvp.YRBaseActivity;
-import com.yr.base.O0000o00.SoundHelper;
+import com.yr.base.helper.SoundHelper;
 import com.yr.event.EventReporter;
 import com.yr.event.model.EventPage;
 import com.yr.event.model.TrackPage;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.yr.agora.R;
-import com.yr.base.O0000o00.PrefsHelper;
+import com.yr.base.helper.PrefsHelper;
 import com.yr.base.mvp.IPresenter;
 import com.yr.base.mvp.YRBaseActivity;
 import com.yr.router.Router;

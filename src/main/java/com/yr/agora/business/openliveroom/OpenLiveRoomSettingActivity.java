@@ -19,7 +19,7 @@ import com.yr.agora.preprocess.BeautyPreprocessor;
 import com.yr.agora.utils.LiveRoomFirstRunUtils;
 import com.yr.base.BaseBizAppLike;
 import com.yr.base.mvp.YRBaseActivity;
-import com.yr.base.O0000o00.LinkOpener;
+import com.yr.base.helper.LinkOpener;
 import com.yr.tool.ImageLoader;
 
 import io.agora.capture.video.camera.CameraVideoManager;

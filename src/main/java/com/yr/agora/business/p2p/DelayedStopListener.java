@@ -2,7 +2,7 @@ package com.yr.agora.business.p2p;
 
 import android.os.Handler;
 
-import com.yr.base.O0000o00.SvgaPlayerHelper;
+import com.yr.base.helper.SvgaPlayerHelper;
 import com.yr.uikit.window.PopupBuilder;
 
 /**

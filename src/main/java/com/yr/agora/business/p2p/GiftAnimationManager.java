@@ -29,7 +29,7 @@ import com.yr.agora.business.p2p.animation.BounceAnimator;
 import com.yr.agora.business.p2p.animation.GiftAnimations;
 import com.yr.agora.utils.GiftNumPrefs;
 import com.yr.agora.widget.MagicTextView;
-import com.yr.base.O0000o00.SvgaPlayerHelper;
+import com.yr.base.helper.SvgaPlayerHelper;
 import com.yr.messagecenter.util.ActivityStatusHelper;
 import com.yr.tool.DensityUtil;
 import com.yr.tool.ImageLoader;

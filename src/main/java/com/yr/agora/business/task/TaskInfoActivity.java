@@ -82,7 +82,7 @@ public class TaskInfoActivity extends YRBaseActivity<TaskInfoPresenter> implemen
                     // screen. Otherwise a claim is sent when status is 1 or the button reads "领取".
                     // Anything else does nothing.
                     if (taskEntity.getBtn_type() == 1 && taskEntity.getRecord_status() == 2 && taskEntity.getJump_page() != null) {
-                        com.yr.base.O0000o00.LinkOpener.openLink(mContext, taskEntity.getJump_page());
+                        com.yr.base.helper.LinkOpener.openLink(mContext, taskEntity.getJump_page());
                         finish();
                     } else if (taskEntity.getRecord_status() == 1 || "领取".equals(textView.getText())) {
                         mPresenter.claimReward(2, taskEntity.getTask_id(), taskEntity.getBtn_type() == 2);

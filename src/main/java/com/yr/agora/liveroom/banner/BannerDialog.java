@@ -13,7 +13,7 @@ import com.yr.agora.R;
 import com.yr.agora.bean.LiveRoomBannerBean;
 import com.yr.agora.liveroom.dialog.WebViewDialog;
 import com.yr.base.mvp.BaseDialogFragment;
-import com.yr.base.O0000o00.LinkOpener;
+import com.yr.base.helper.LinkOpener;
 import com.yr.uikit.loading.LoadingView;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.yr.base.mvp.BaseFragment;
-import com.yr.base.O0000o00.LinkOpener;
+import com.yr.base.helper.LinkOpener;
 import com.yr.livemodule.R;
 import com.yr.livemodule.bean.GetRecommendListRespBean;
 import com.yr.livemodule.ui.home.recommend.list.LiveListAdapter;

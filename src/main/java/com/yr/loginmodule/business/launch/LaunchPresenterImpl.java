@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.yr.base.AppKeys;
 import com.yr.base.BaseBizAppLike;
-import com.yr.base.O0000o00.PrefsHelper;
+import com.yr.base.helper.PrefsHelper;
 import com.yr.base.mvp.BasePresenter;
 import com.yr.base.observer.BaseObserver;
 import com.yr.base.observer.RespTransformers;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 
 import com.yr.agora.AppRoutes;
-import com.yr.base.O0000o00.PrefsHelper;
+import com.yr.base.helper.PrefsHelper;
 import com.yr.base.mvp.BaseAttachableView;
 import com.yr.base.mvp.YRBaseActivity;
 import com.yr.main.helper.DialogShownPrefs;

@@ -47,7 +47,7 @@ import com.yr.usermanager.model.BaseNewRespBean;
 import com.yr.usermanager.model.BaseRespBean;
 import com.yr.usermanager.model.GetAnchorStatusRespBean;
 import com.yr.user.UserSession;
-import com.yr.base.O0000o00.LinkOpener;
+import com.yr.base.helper.LinkOpener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

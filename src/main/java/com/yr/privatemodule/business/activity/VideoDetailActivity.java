@@ -32,7 +32,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.yr.base.callback.AudioChatChecker;
 import com.yr.base.callback.LiveInviteChecker;
 import com.yr.base.callback.VideoChatChecker;
-import com.yr.base.O0000o00.LinkOpener;
+import com.yr.base.helper.LinkOpener;
 import com.yr.base.mvp.YRBaseActivity;
 import com.yr.base.observer.RespTransformers;
 import com.yr.base.observer.ResultObserver;

@@ -14,7 +14,7 @@ import com.yr.base.BaseBizAppLike;
 import com.yr.base.dialog.BindPhoneDialog;
 import com.yr.base.mvp.IPresenter;
 import com.yr.base.mvp.YRBaseActivity;
-import com.yr.base.O0000o00.LinkOpener;
+import com.yr.base.helper.LinkOpener;
 import com.yr.userinfo.R;
 import com.yr.userinfo.UserInfoNavigator;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.yr.base.BaseBizAppLike;
 import com.yr.base.mvp.YRBaseActivity;
-import com.yr.base.O0000o00.PrefsHelper;
+import com.yr.base.helper.PrefsHelper;
 import com.yr.tool.ChannelUtils;
 import com.yr.uikit.dialog.CommonDialog.CommonDialogBuilder;
 import com.yr.uikit.dialog.CommonDialog.DialogClickListener;

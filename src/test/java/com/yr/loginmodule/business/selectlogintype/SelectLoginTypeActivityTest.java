@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.yr.base.O0000o00.PrefsHelper;
+import com.yr.base.helper.PrefsHelper;
 import com.yr.loginmodule.LoginScreensTest;
 import com.yr.loginmodule.R;
 import com.yr.loginmodule.business.mobilelogin.MobileLoginActivity;

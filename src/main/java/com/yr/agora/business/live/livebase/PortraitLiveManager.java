@@ -71,7 +71,7 @@ import com.yr.base.mvp.ActivityStack;
 import com.yr.base.mvp.YRBaseActivity;
 import com.yr.base.observer.ResultObserver;
 import com.yr.base.observer.RespTransformers;
-import com.yr.base.O0000o00.PrefsHelper;
+import com.yr.base.helper.PrefsHelper;
 import com.yr.event.EventReporter;
 import com.yr.event.model.EventPage;
 import com.yr.event.model.TrackPage;

@@ -35,7 +35,7 @@ import com.yr.base.observer.RespTransformers;
 import com.yr.base.observer.ResultObserver;
 import com.yr.base.mvp.ActivityStack;
 import com.yr.base.mvp.BasePresenter;
-import com.yr.base.O0000o00.SoundHelper;
+import com.yr.base.helper.SoundHelper;
 import com.yr.messagecenter.bean.AgoraCallInfoData;
 import com.yr.router.Router;
 import com.yr.router.builder.RouteRequest;

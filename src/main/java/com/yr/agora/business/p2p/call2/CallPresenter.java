@@ -19,7 +19,7 @@ import com.yr.agora.business.p2p.game.GameLotteryActivity;
 import com.yr.agora.effect.CallType;
 import com.yr.agora.event.RtcEventListener;
 import com.yr.agora.utils.CustomNotificationSender;
-import com.yr.base.O0000o00.SoundHelper;
+import com.yr.base.helper.SoundHelper;
 import com.yr.base.constant.RingtoneType;
 import com.yr.base.mvp.ActivityStack;
 import com.yr.base.mvp.BasePresenter;

@@ -8,7 +8,7 @@ import com.yr.agora.R;
 import com.yr.agora.guard.fans.join.JoinFansFragment;
 import com.yr.agora.guard.knight.GuardFragment;
 import com.yr.base.BaseBizAppLike;
-import com.yr.base.O0000o0.FragmentTabAdapter;
+import com.yr.base.adapter.FragmentTabAdapter;
 import com.yr.base.mvp.BaseFragment;
 import com.yr.base.mvp.IPresenter;
 import com.yr.event2.IntFlagPair;

@@ -16,7 +16,7 @@ import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener;
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
 import com.yr.base.AppKeys;
 import com.yr.base.callback.LiveInviteChecker;
-import com.yr.base.O0000o00.PrefsHelper;
+import com.yr.base.helper.PrefsHelper;
 import com.yr.loginmodule.BaseLoginActivity;
 import com.yr.loginmodule.LoginNavigator;
 import com.yr.loginmodule.R;

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.yr.base.constant.RingtoneType;
-import com.yr.base.O0000o00.SoundHelper;
+import com.yr.base.helper.SoundHelper;
 import com.yr.messagecenter.R;
 import com.yr.messagecenter.util.ActivityStatusHelper;
 import com.yr.tool.ImageLoader;

@@ -39,7 +39,7 @@ import com.yr.event.EventReporter;
 import com.yr.event.model.EventPage;
 import com.yr.event.model.TrackPage;
 import com.yr.base.mvp.YRBaseActivity;
-import com.yr.base.O0000o00.PrefsHelper;
+import com.yr.base.helper.PrefsHelper;
 import com.yr.tool.CommonUtils;
 import com.yr.router.Router;
 import com.yr.router.builder.RouteRequest;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.yr.base.O0000o00.MizuDiscountDialog;
+import com.yr.base.helper.MizuDiscountDialog;
 import com.yr.makefriend.MakeFriendRouter;
 import com.yr.makefriend.R;
 import com.yr.makefriend.home.item.ItemPresenter;

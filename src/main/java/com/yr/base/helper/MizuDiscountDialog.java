@@ -1,4 +1,4 @@
-package com.yr.base.O0000o00;
+package com.yr.base.helper;
 
 import android.app.Dialog;
 import android.content.Context;

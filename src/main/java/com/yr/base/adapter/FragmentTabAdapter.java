@@ -1,4 +1,4 @@
-package com.yr.base.O0000o0;
+package com.yr.base.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
