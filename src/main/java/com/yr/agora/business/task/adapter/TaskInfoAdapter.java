@@ -102,31 +102,31 @@ public class TaskInfoAdapter extends BaseMultiItemQuickAdapter<TaskListItem, Bas
                 if (currentTaskId == taskEntity.getTask_id() && countdownSeconds > 0) {
                     countdownHolder = helper;
                     if (countDownTimer == null) {
-                    // Seconds become milliseconds with one tick per second. For example, 90 gives
-                    // 90000 ms.
-                    countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
-                        @Override
-                        public void onTick(long millisUntilFinished) {
-                            // Remaining time is shown in whole seconds.
-                            if (countdownHolder != null) {
-                                countdownHolder.setText(R.id.tv_record_status, StringUtils2.formatDuration(millisUntilFinished / 1000));
+                        // Seconds become milliseconds with one tick per second. For example, 90
+                        // gives 90000 ms.
+                        countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
+                            @Override
+                            public void onTick(long millisUntilFinished) {
+                                // Remaining time is shown in whole seconds.
+                                if (countdownHolder != null) {
+                                    countdownHolder.setText(R.id.tv_record_status, StringUtils2.formatDuration(millisUntilFinished / 1000));
+                                }
+                                LogUtil.d("TaskInfoAdapter" + millisUntilFinished);
                             }
-                            LogUtil.d("TaskInfoAdapter" + millisUntilFinished);
-                        }
 
-                        @Override
-                        public void onFinish() {
-                            // Zeroing stops later rebinds of this row from starting the timer
-                            // again.
-                            countdownSeconds = 0;
-                            if (countdownHolder != null) {
-                                countdownHolder.setText(R.id.tv_record_status, "领取");
-                                countdownHolder.setBackgroundRes(R.id.tv_record_status, R.drawable.agora_corner_22_pink);
-                                countdownHolder.setTextColor(R.id.tv_record_status, Color.parseColor("#FFFFFF"));
+                            @Override
+                            public void onFinish() {
+                                // Zeroing stops later rebinds of this row from starting the timer
+                                // again.
+                                countdownSeconds = 0;
+                                if (countdownHolder != null) {
+                                    countdownHolder.setText(R.id.tv_record_status, "领取");
+                                    countdownHolder.setBackgroundRes(R.id.tv_record_status, R.drawable.agora_corner_22_pink);
+                                    countdownHolder.setTextColor(R.id.tv_record_status, Color.parseColor("#FFFFFF"));
+                                }
                             }
-                        }
-                    };
-                    countDownTimer.start();
+                        };
+                        countDownTimer.start();
                     }
                 }
                 helper.addOnClickListener(R.id.tv_record_status);
