@@ -46,12 +46,13 @@ public class TaskInfoPresenterImpl extends BasePresenter<TaskInfoView> implement
                         // posted below.
                         if (isLive) {//如果直播间任务，领取成功后，需要重新通知
                             boolean notifyLive = true;
-                            if (taskInfoRespBean.getLive() != null)
-                            for (TaskInfoRespBean.TaskEntity taskBean : taskInfoRespBean.getLive()) {
-                                if (taskBean.getRecord_status() == 2 && taskBean.getBtn_type() == 2) {
-                                    mView.onLiveTaskReady(taskBean);
-                                    notifyLive = false;
-                                    break;
+                            if (taskInfoRespBean.getLive() != null) {
+                                for (TaskInfoRespBean.TaskEntity taskBean : taskInfoRespBean.getLive()) {
+                                    if (taskBean.getRecord_status() == 2 && taskBean.getBtn_type() == 2) {
+                                        mView.onLiveTaskReady(taskBean);
+                                        notifyLive = false;
+                                        break;
+                                    }
                                 }
                             }
                             if (notifyLive) {
