@@ -56,27 +56,27 @@ public class P2PAVChatRegisterHelper {
         public void onEvent(List<IMMessage> imMessages) {
             if (imMessages != null && !imMessages.isEmpty()) {
                 for (IMMessage message : imMessages) {
-                if (message != null) {
-                    if (message.getAttachment() != null) {
-                        String json = message.getAttachment().toJson(true);
-                        if (!TextUtils.isEmpty(json)) {
-                            // Parse errors, including those thrown inside the two handlers, are
-                            // caught and only printed.
-                            try {
-                                JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(json);
-                                int type = jsonObject.getIntValue("type");
-                                if (type == 13){
-                                    handleGiftAnimation(message);
-                                }else if (type == 12){
-                                    handleReceivedGift(message);
+                    if (message != null) {
+                        if (message.getAttachment() != null) {
+                            String json = message.getAttachment().toJson(true);
+                            if (!TextUtils.isEmpty(json)) {
+                                // Parse errors, including those thrown inside the two handlers, are
+                                // caught and only printed.
+                                try {
+                                    JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(json);
+                                    int type = jsonObject.getIntValue("type");
+                                    if (type == 13){
+                                        handleGiftAnimation(message);
+                                    }else if (type == 12){
+                                        handleReceivedGift(message);
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
 
+                            }
                         }
                     }
-                }
                 }
             }
         }
