@@ -3,6 +3,7 @@ package com.yr.tool;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -119,5 +120,19 @@ public class CommonUtils {
 
     public static void openUrl(Context context, String url) {
         openLink(context, url);
+    }
+
+    /**
+     * The Activity a context stands for, unwrapping theme and other wrappers; null when there is
+     * none.
+     */
+    public static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }

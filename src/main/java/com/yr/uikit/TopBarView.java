@@ -2,7 +2,6 @@ package com.yr.uikit;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -11,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.yr.tool.CommonUtils;
 
 /**
  * Title bar of a page: a back button, a centred title and a right-hand menu that is either a text
@@ -56,7 +57,7 @@ public class TopBarView extends RelativeLayout {
         backView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = findActivity(getContext());
+                Activity activity = CommonUtils.findActivity(getContext());
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -78,16 +79,6 @@ public class TopBarView extends RelativeLayout {
                 }
             }
         });
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 
     public void setTitle(CharSequence title) {

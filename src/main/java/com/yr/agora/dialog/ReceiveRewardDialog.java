@@ -2,7 +2,6 @@ package com.yr.agora.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +15,7 @@ import com.yr.agora.R;
 import com.yr.agora.business.p2p.game.GameTreasure.GameTreasureBoxActivity;
 import com.yr.agora.liveroom.dialog.WebViewDialog;
 import com.yr.base.BaseBizAppLike;
+import com.yr.tool.CommonUtils;
 
 /**
  * Reward prompt. rewardType 0 opens a reward web page and 1 the treasure-box screen, both for
@@ -32,16 +32,6 @@ public class ReceiveRewardDialog extends Dialog {
         super(context, R.style.pop_base_dialog);
         this.anchorId = anchorId;
         this.rewardType = rewardType;
-    }
-
-    private static AppCompatActivity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof AppCompatActivity) {
-                return (AppCompatActivity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 
     @Override
@@ -83,7 +73,7 @@ public class ReceiveRewardDialog extends Dialog {
                     // Needs an AppCompatActivity context. The web dialog is hosted by that
                     // activity's fragment manager, so it remains after this dialog closes. The id
                     // is appended as "?id=", so the base URL is expected to carry no query.
-                    AppCompatActivity activity = findActivity(getContext());
+                    AppCompatActivity activity = (AppCompatActivity) CommonUtils.findActivity(getContext());
                     WebViewDialog dialog = WebViewDialog.getInstance(BaseBizAppLike.getInstance().getRewardUrl()+"?id="+anchorId);
                     dialog.show(activity.getSupportFragmentManager(), WebViewDialog.class.getSimpleName());
                 }else if(1==rewardType){
