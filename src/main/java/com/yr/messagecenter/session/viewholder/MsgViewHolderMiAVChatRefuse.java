@@ -99,12 +99,10 @@ public class MsgViewHolderMiAVChatRefuse extends MsgViewHolderBase {
                 sendInviteAVChatMsg(type, message.getSessionId());
             } else {
                 // Reads user_id as sendInviteAVChatMsg does; a missing profile or key does nothing.
-                NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(message.getSessionId());
-                Map<String, Object> ext = userInfo == null ? null : userInfo.getExtensionMap();
-                if (ext == null || !(ext.get("user_id") instanceof Integer)) {
+                Integer remoteUid = peerUserId();
+                if (remoteUid == null) {
                     return;
                 }
-                int remoteUid = (int) ext.get("user_id");
 
 
                 //如果自己不是女神,那么直接发起通话
@@ -123,12 +121,10 @@ public class MsgViewHolderMiAVChatRefuse extends MsgViewHolderBase {
                 //如果自己是女神,那么直接发个邀请
                 sendInviteAVChatMsg(avChatAttachment.getType(), message.getSessionId());
             } else {
-                NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(message.getSessionId());
-                Map<String, Object> ext = userInfo == null ? null : userInfo.getExtensionMap();
-                if (ext == null || !(ext.get("user_id") instanceof Integer)) {
+                Integer remoteUid = peerUserId();
+                if (remoteUid == null) {
                     return;
                 }
-                int remoteUid = (int) ext.get("user_id");
 
 
                 //如果自己不是女神,那么直接发起通话
@@ -225,18 +221,24 @@ public class MsgViewHolderMiAVChatRefuse extends MsgViewHolderBase {
         }
     }
 
+    /** The peer's Integer "user_id" from its cached profile; null without one. */
+    private Integer peerUserId() {
+        NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(message.getSessionId());
+        Map<String, Object> ext = userInfo == null ? null : userInfo.getExtensionMap();
+        Object userId = ext == null ? null : ext.get("user_id");
+        return userId instanceof Integer ? (Integer) userId : null;
+    }
+
     private void sendInviteAVChatMsg(int type, String accId) {
         // An earlier invite that is still running is disposed first, so one holder never has two
         // invites in flight.
         if (mDisInvitedAVChat != null && !mDisInvitedAVChat.isDisposed()) {
             mDisInvitedAVChat.dispose();
         }
-        NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(message.getSessionId());
-        Map<String, Object> ext = userInfo == null ? null : userInfo.getExtensionMap();
-        if (ext == null || !(ext.get("user_id") instanceof Integer)) {
+        Integer remoteUid = peerUserId();
+        if (remoteUid == null) {
             return;
         }
-        int remoteUid = (int) ext.get("user_id");
 
         // remoteUid is sent as a decimal string, for example 1024 becomes "1024".
         Observable observable = MsgApi.sendInviteAVChatMsg(type, String.valueOf(remoteUid)).map(RespTransformers.<Void>dataCheck());
