@@ -10,11 +10,11 @@ public class GoddessItem {
     private String label;
 
     public String getAvatar() {
-        return nickname;
+        return avatar;
     }
 
     public String getNickname() {
-        return avatar;
+        return nickname;
     }
 
     public int getUserId() {
