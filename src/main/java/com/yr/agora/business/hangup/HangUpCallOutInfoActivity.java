@@ -316,6 +316,7 @@ public class HangUpCallOutInfoActivity extends YRBaseActivity implements View.On
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadInfo();
     }
 
