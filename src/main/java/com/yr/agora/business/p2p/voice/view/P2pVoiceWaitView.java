@@ -83,13 +83,13 @@ public class P2pVoiceWaitView extends BaseAttachableView<YRBaseActivity> {
 
     public void startVideo() {
         if (videoPlayer != null) {
-           videoPlayer.onPause();
+           videoPlayer.onResume();
         }
     }
 
     public void stopVideo() {
         if (videoPlayer != null) {
-            videoPlayer.onResume();
+            videoPlayer.onPause();
         }
     }
 
