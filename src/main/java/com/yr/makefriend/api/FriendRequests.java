@@ -126,7 +126,7 @@ public class FriendRequests {
     }
 
 
-    public static Observable<BaseNewRespBean> followUser(int id) {
+    public static Observable<BaseNewRespBean> cancelPraise(int id) {
         return FriendRequests.getFriendApi().cancelPraise(id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -77,7 +77,7 @@ public class FocusFragment extends ItemPresenter<AttentionView> implements Focus
      * state stays as toggled.
      */
     public void cancelPraise(int dynamic_id) {
-        FriendRequests.followUser(dynamic_id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseNewRespBean>() {
+        FriendRequests.cancelPraise(dynamic_id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseNewRespBean>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
 
