@@ -1,6 +1,7 @@
 package com.yr.agora.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Collections;
 
-/** C16: a message from another account shows the in-app banner; a tap opens the chat. */
+/** C16: a message from another account shows the in-app banner; a tap closes it and opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageBannerTest extends CallScreensTest {
 
@@ -40,6 +41,8 @@ public class MessageBannerTest extends CallScreensTest {
         }
         assertNotNull(banner);
         banner.performClick();
+        // The tap closes the banner: its window goes.
+        assertFalse(windows.getViews().contains(banner));
         assertEquals("yx" + ANCHOR, expectRoute("/message_center/p2p_session_chat").getExtras().getString("user_im_id"));
     }
 }

@@ -153,7 +153,7 @@ class NormalNotificationView extends FrameLayout {
 
     //弹框删除
     private void removeViewFromWindow() {
-        // Removes only when the activity is alive, the view is found and a window manager was
+        // Removes only when the activity is alive, the view is attached and a window manager was
         // stored by addViewToWindow.
         if ((mActivity == null) || mActivity.isFinishing() || mActivity.isDestroyed()) {
             return;
@@ -163,7 +163,7 @@ class NormalNotificationView extends FrameLayout {
         if (window == null) {
             return;
         }
-        View usdtCancellationButView = window.findViewById(R.id.ll_notification);
+        View usdtCancellationButView = isAttachedToWindow() ? this : null;
         if (null == usdtCancellationButView) {
             return;
         }
