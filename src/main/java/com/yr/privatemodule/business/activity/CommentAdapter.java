@@ -116,6 +116,8 @@ public class CommentAdapter extends com.chad.library.adapter.base.BaseQuickAdapt
             } else {
                 commentLayout.showComments(item.sub_comment_list, 2, false, false);
             }
+        } else {
+            commentLayout.setVisibility(View.GONE);
         }
     }
 
