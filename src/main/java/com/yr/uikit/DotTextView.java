@@ -171,7 +171,7 @@ public class DotTextView extends View {
                     setParentDisallowIntercept(true);
                     touchListener.onDown();
                 }
-                return false;
+                return touchListener != null;
             case MotionEvent.ACTION_MOVE:
                 if (touchListener != null) {
                     touchListener.onMove(event.getRawX(), event.getRawY());
