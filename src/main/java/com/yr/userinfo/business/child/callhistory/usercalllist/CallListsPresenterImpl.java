@@ -51,9 +51,7 @@ public class CallListsPresenterImpl extends BasePresenter<CallListsView> impleme
 
     @Override
     public void refreshData() {
-        // Restarting at page one means showData replaces all appended pages.
-        page = 1;
-        UserApi.getCallLists(page).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView){
+        UserApi.getCallLists(1).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView){
 
             @Override
             public void handleException(Throwable e, String errorCode, String errorMessage) {
@@ -62,6 +60,8 @@ public class CallListsPresenterImpl extends BasePresenter<CallListsView> impleme
 
             @Override
             public void handleResult(List<GetCallListsItemResp.CallListsItem> callListsItems) {
+                // Restarting at page one means showData replaces all appended pages.
+                page = 1;
                 mView.finishRefresh();
                 if (callListsItems != null && !callListsItems.isEmpty()) {
                     mView.showData(callListsItems);
@@ -80,7 +80,9 @@ public class CallListsPresenterImpl extends BasePresenter<CallListsView> impleme
 
             @Override
             public void handleException(Throwable e, String errorCode, String errorMessage) {
+                page--;
                 mView.hideLoadingView();
+                mView.showLoadMoreFailed();
             }
 
             @Override

@@ -106,6 +106,11 @@ public class CallListsRecordActivity extends YRBaseActivity<CallListsPresenter> 
     }
 
     @Override
+    public void showLoadMoreFailed() {
+        adapter.loadMoreFail();
+    }
+
+    @Override
     public void showInitLoadingView() {
         // Made visible again because hideInitLoadingView sets it GONE.
         loadingView.setVisibility(View.VISIBLE);

@@ -11,6 +11,7 @@ public interface CallListsView extends IView {
     void finishRefresh();
     void showLoadMoreEnd();
     void showLoadMoreComplete();
+    void showLoadMoreFailed();
     void showInitLoadingView();
     void hideInitLoadingView();
     void showDataEmpty();
