@@ -124,6 +124,7 @@ public class BalanceDetailsPresenterImpl extends BasePresenter<BalanceDetailsVie
 
     @Override
     public void refreshData(int type) {
+        final int shownPage = page;
         page = 1;
         requestPage(type, new ResultObserver<GetBalanceDetailsResp>(mView) {
             @Override
@@ -141,7 +142,8 @@ public class BalanceDetailsPresenterImpl extends BasePresenter<BalanceDetailsVie
 
             @Override
             public void handleException(Throwable e, String code, String msg) {
-                // On failure only the refresh indicator closes; the shown rows stay.
+                // On failure only the refresh indicator closes; the shown rows and their page stay.
+                page = shownPage;
                 mView.finishRefresh();
             }
         });

@@ -116,11 +116,11 @@ public class BlackListPresenterImpl extends BasePresenter<BlackListView> impleme
     @Override
     public void refreshData() {
         // No loading view here; the refresh layout shows its own indicator.
-        page = 1;
 
         ResultObserver<List<BlackListResBean.BlackListItemBean>> observer = new ResultObserver<List<BlackListResBean.BlackListItemBean>>(mView) {
             @Override
             public void handleResult(List<BlackListResBean.BlackListItemBean> data) {
+                page = 1;
                 mView.finishRefresh();
                 if (data != null && !data.isEmpty()) {
                     items.clear();
@@ -137,7 +137,7 @@ public class BlackListPresenterImpl extends BasePresenter<BlackListView> impleme
                 mView.finishRefresh();
             }
         };
-        UserApi.getBlackList(page).map(RespTransformers.dataCheck()).subscribeWith(observer);
+        UserApi.getBlackList(1).map(RespTransformers.dataCheck()).subscribeWith(observer);
     }
 
     @Override

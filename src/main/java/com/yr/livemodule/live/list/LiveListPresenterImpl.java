@@ -63,12 +63,12 @@ public class LiveListPresenterImpl extends BasePresenter<LiveListView> implement
 
     @Override
     public void refreshList(String parentId) {
-        pageNum = 1;
-        LiveRequests.fetchDataList(pageNum,parentId)
+        LiveRequests.fetchDataList(1,parentId)
                 .map(RespTransformers.businessCheck())
                 .subscribe(new BaseObserver<GetLiveRoomInfoRespBean>(mView) {
                     @Override
                     public void handleResult(GetLiveRoomInfoRespBean data) {
+                        pageNum = 1;
                         mView.finishRefresh();
                         List<GetLiveRoomInfoRespBean.LiveRoomInfoBean> list = data.getData();
                         mView.showList((ArrayList<GetLiveRoomInfoRespBean.LiveRoomInfoBean>) list);
@@ -83,8 +83,8 @@ public class LiveListPresenterImpl extends BasePresenter<LiveListView> implement
 
                     @Override
                     public void handleException(Throwable e, String errorCode, String msg) {
-                        // A failed refresh only stops the indicator. The current rows stay, and
-                        // pageNum stays 1.
+                        // A failed refresh only stops the indicator. The current rows stay, and so
+                        // does pageNum, so load-more continues after them.
                         mView.finishRefresh();
                     }
                 });

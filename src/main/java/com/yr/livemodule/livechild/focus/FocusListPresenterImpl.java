@@ -66,14 +66,13 @@ public class FocusListPresenterImpl extends BasePresenter<FocusListView> impleme
 
     @Override
     public void refreshData() {
-        // Refresh replaces the whole list, so paging restarts from page 1.
-        pageIndex = 1;
-
-        LiveRequests.fetchFollowList(pageIndex)
+        LiveRequests.fetchFollowList(1)
             .map(RespTransformers.businessCheck())
             .subscribe(new BaseObserver<GetLiveRoomInfoRespBean>(mView) {
                 @Override
                 public void handleResult(GetLiveRoomInfoRespBean bean) {
+                    // Refresh replaces the whole list, so paging restarts from page 1.
+                    pageIndex = 1;
                     mView.finishRefresh();
                     List<GetLiveRoomInfoRespBean.LiveRoomInfoBean> list = bean.getData();
                     // The result goes to the adapter before the empty check, so an empty page

@@ -67,14 +67,13 @@ public class NewUserListPresenterImpl extends BasePresenter<NewUserListView> imp
 
   @Override
   public void refreshData() {
-    // Refresh replaces the whole list, so paging restarts from page 1.
-    pageIndex = 1;
-
-    LiveRequests.fetchNewLiveRooms(pageIndex)
+    LiveRequests.fetchNewLiveRooms(1)
         .map(RespTransformers.businessCheck())
         .subscribe(new BaseObserver<GetLiveRoomInfoRespBean>(mView) {
           @Override
           public void handleResult(GetLiveRoomInfoRespBean bean) {
+            // Refresh replaces the whole list, so paging restarts from page 1.
+            pageIndex = 1;
             mView.finishRefresh();
             // Also hides the first-load view, so a refresh that succeeds after an empty or failed
             // first load shows the list.

@@ -101,15 +101,15 @@ public class FollowPresenterImpl extends BasePresenter<FocusView> implements Att
 
     @Override
     public void refreshData() {
-        // This is reset before the request. If the refresh fails, the counter stays at 1 and the
-        // next load-more asks for page 2.
-        page = 1;
         FriendRequests
                 .getFollowPageDefault()
                 .map(RespTransformers.dataCheck())
                 .subscribeWith(new ResultObserver<FollowPageInfo>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(FollowPageInfo data) {
+                        // Reset only once the refresh succeeds. A failed refresh keeps the old
+                        // counter, so the next load-more continues after the rows still shown.
+                        page = 1;
                         mView.finishRefresh();
                         mView.hideInitLoadingView();
                         List<GetUserDynamicDataRespBean.UserDynamicData> moneyList = data.getDynamic_list();

@@ -128,8 +128,6 @@ public class RecommendUserPresenterImpl extends BasePresenter<RecommendUserView>
 
     @Override
     public void refreshData() {
-        // Paging restarts at page one, so the next getMoreData asks for page two.
-        pageNo = 1;
         FriendRequests.getRecommendBannerList().map(RespTransformers.dataCheck())
                 .flatMap(new Function<GetRecommendBannerListRespBean, ObservableSource<BaseNewRespBean<GetRecommendUserListRespBean>>>() {
                     @Override
@@ -138,12 +136,14 @@ public class RecommendUserPresenterImpl extends BasePresenter<RecommendUserView>
                         if (list != null && !list.isEmpty()) {
                             mView.showBannerList(list);
                         }
-                        return FriendRequests.getRecommendUserList(pageNo);
+                        return FriendRequests.getRecommendUserList(1);
                     }
                 }).map(RespTransformers.dataCheck())
                 .subscribeWith(new ResultObserver<GetRecommendUserListRespBean>(mView) {
                     @Override
                     public void handleResult(GetRecommendUserListRespBean respBean) {
+                        // Paging restarts at page one, so the next getMoreData asks for page two.
+                        pageNo = 1;
                         // finishRefresh runs on both success and failure so the refresh indicator
                         // always stops.
                         mView.finishRefresh();

@@ -98,10 +98,10 @@ public class ContributionRankPresenterImpl extends BasePresenter<ContributionRan
     public void refreshRank(String uid, String contributionListType) {
         // This resets paging without showing the first-load view. The list is replaced only on
         // success, and a failure just ends the refresh.
-        pageIndex = 1;
-        UserApi.getContributionList(pageIndex, uid, contributionListType).map(RespTransformers.dataCheck()).subscribe(new BaseObserver<ContributionListRespBean>(mView) {
+        UserApi.getContributionList(1, uid, contributionListType).map(RespTransformers.dataCheck()).subscribe(new BaseObserver<ContributionListRespBean>(mView) {
             @Override
             public void handleResult(ContributionListRespBean data) {
+                pageIndex = 1;
                 mView.finishRefresh();
 
                 mView.showUserRank(data.getUser_rank());

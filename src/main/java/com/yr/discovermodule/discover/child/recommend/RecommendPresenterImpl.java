@@ -128,10 +128,10 @@ public class RecommendPresenterImpl extends BasePresenter<RecommendView> impleme
 
     @Override
     public void refreshData() {
-        page = 1;
-        DiscoverApi.fetchRecommendVideoList(page).map(RespTransformers.<List<RecommendVideo>>dataCheck()).subscribeWith(new ResultObserver<List<RecommendVideo>>(mView) {
+        DiscoverApi.fetchRecommendVideoList(1).map(RespTransformers.<List<RecommendVideo>>dataCheck()).subscribeWith(new ResultObserver<List<RecommendVideo>>(mView) {
             @Override
             public void handleResult(List<RecommendVideo> t) {
+                page = 1;
                 mView.finishRefresh();
                 if(t==null || t.isEmpty()){
                     mView.showDataEmpty();

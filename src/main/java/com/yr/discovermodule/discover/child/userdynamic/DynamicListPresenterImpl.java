@@ -84,11 +84,11 @@ public class DynamicListPresenterImpl extends BasePresenter<DynamicListView> imp
     }
 
     public void refreshData() {
-        this.page = 1;
         // Keeps the default toast settings, unlike init and getMoreData. On failure only the
         // refresh animation stops, and the current list stays.
-        DiscoverApi.fetchAllDynamicList(this.page).compose(RespTransformers.responseTransformer()).subscribeWith(new ResultObserver<List<UserDynamicData>>(this.mView, this.mCompositeDisposable) {
+        DiscoverApi.fetchAllDynamicList(1).compose(RespTransformers.responseTransformer()).subscribeWith(new ResultObserver<List<UserDynamicData>>(this.mView, this.mCompositeDisposable) {
             public void handleResult(List<UserDynamicData> videoInfo) {
+                DynamicListPresenterImpl.this.page = 1;
                 ((DynamicListView) DynamicListPresenterImpl.this.mView).finishRefresh();
                 if (videoInfo == null || videoInfo.isEmpty()) {
                     ((DynamicListView) DynamicListPresenterImpl.this.mView).showDataEmpty();

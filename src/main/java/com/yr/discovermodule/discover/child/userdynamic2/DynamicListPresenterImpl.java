@@ -127,16 +127,16 @@ public class DynamicListPresenterImpl extends BasePresenter<DynamicListView> imp
 
     @Override
     public void refreshData() {
-        // Resets to page 1 like init() but shows no loading view. The pull indicator is closed on
-        // every outcome.
-        pageNumber = 1;
-        DiscoverApi.fetchMyDynamicList(pageNumber)
+        DiscoverApi.fetchMyDynamicList(1)
                 .subscribe(new Observer<GetUserDynamicDataRespBean>() {
                     @Override
                     public void onNext(@NotNull GetUserDynamicDataRespBean getUserVideoListRespBean) {
                         // Closed before the code check, so a non-200 reply still ends the refresh.
                         mView.finishRefresh();
                         if (getUserVideoListRespBean.getCode() == 200) {
+                            // Resets to page 1 like init() but shows no loading view. The pull
+                            // indicator is closed on every outcome.
+                            pageNumber = 1;
                             List<UserDynamicData> dynamicDataList =
                                     getUserVideoListRespBean.getLists();
                             if (dynamicDataList == null || dynamicDataList.isEmpty()) {

@@ -111,10 +111,9 @@ public class VideoPresenterImpl extends BasePresenter<VideoView> implements Vide
 
     @Override
     public void refreshData() {
-        page = 1;
         // Unlike init, no loading view is shown; on failure only the refresh indicator stops and
         // the current list stays.
-        DiscoverApi.fetchMySmallVideoList(page, UserSession.getInstance(context).getUserId2())
+        DiscoverApi.fetchMySmallVideoList(1, UserSession.getInstance(context).getUserId2())
                 .compose(RespTransformers.dataTransformer())
                 .subscribeWith(new ResultObserver<List<RecommendVideo>>(mView, mCompositeDisposable) {
             @Override
@@ -124,6 +123,7 @@ public class VideoPresenterImpl extends BasePresenter<VideoView> implements Vide
 
             @Override
             public void handleResult(List<RecommendVideo> data) {
+                page = 1;
                 mView.finishRefresh();
                 if (data == null || data.isEmpty()) {
                     mView.showDataEmpty();

@@ -105,14 +105,14 @@ public class LiveListPresenterImpl extends BasePresenter<LiveListView> implement
 
     @Override
     public void refreshData() {
-        // Refresh resets paging without the init loading view. finishRefresh ends the pull
-        // indicator on both success and failure.
-        pageIndex = 1;
-        LiveRequests.fetchRecommendList(pageIndex)
+        LiveRequests.fetchRecommendList(1)
                 .map(RespTransformers.dataCheck())
                 .subscribe(new ResultObserver<GetRecommendListRespBean>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(GetRecommendListRespBean GetRecommendListRespBean) {
+                        // Refresh resets paging without the init loading view. finishRefresh ends the
+                        // pull indicator on both success and failure.
+                        pageIndex = 1;
                         mView.finishRefresh();
                         List<GetRecommendListRespBean.LiveInfoBean> list = GetRecommendListRespBean.getList();
                         mView.showList((ArrayList<GetRecommendListRespBean.LiveInfoBean>) list);

@@ -71,12 +71,12 @@ public class AppendUserPresenterImpl extends BasePresenter<AppendUserView> imple
     public void refreshUsers(String pid) {
         // No init loading view here, because the pull-to-refresh header is the indicator. Both the
         // result path and the error path finish it.
-        pageNo = 1;
-        FriendRequests.getSimplePositionList(pageNo, pid)
+        FriendRequests.getSimplePositionList(1, pid)
                 .map(RespTransformers.dataCheck())
                 .subscribeWith(new ResultObserver<GetRecommendUserListRespBean>(mView) {
                     @Override
                     public void handleResult(GetRecommendUserListRespBean data) {
+                        pageNo = 1;
                         mView.finishRefresh();
                         List<RecommendUser> lists = (List) data.getLists();
                         if (null == lists || lists.isEmpty()) {

@@ -92,8 +92,7 @@ public class CallListPresenterImpl extends BasePresenter<CallListView> implement
     public void refreshData() {
         // Unlike init, no full-screen loader is shown. The pull-to-refresh indicator is stopped
         // through finishRefresh when the result arrives.
-        page = 1;
-        UserApi.getCallLists(page)
+        UserApi.getCallLists(1)
                 .map(RespTransformers.dataCheck())
                 .subscribeWith(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView) {
                     @Override
@@ -104,6 +103,7 @@ public class CallListPresenterImpl extends BasePresenter<CallListView> implement
 
                     @Override
                     public void handleResult(List<GetCallListsItemResp.CallListsItem> respData) {
+                        page = 1;
                         mView.finishRefresh();
                         if (respData == null || respData.isEmpty()) {
                             mView.showDataEmpty();

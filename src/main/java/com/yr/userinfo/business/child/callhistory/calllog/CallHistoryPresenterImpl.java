@@ -51,9 +51,7 @@ public class CallHistoryPresenterImpl extends BasePresenter<CallHistoryView> imp
 
     @Override
     public void refreshData() {
-        // Refresh restarts paging, so showData replaces every appended page.
-        page = 1;
-        UserApi.getCallListsByPage(page).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView){
+        UserApi.getCallListsByPage(1).map(RespTransformers.dataCheck()).subscribeWith(new ResultObserver<List<GetCallListsItemResp.CallListsItem>>(mView){
 
             @Override
             public void handleException(Throwable e, String errorCode, String errorMessage) {
@@ -63,6 +61,8 @@ public class CallHistoryPresenterImpl extends BasePresenter<CallHistoryView> imp
 
             @Override
             public void handleResult(List<GetCallListsItemResp.CallListsItem> callListsItems) {
+                // Refresh restarts paging, so showData replaces every appended page.
+                page = 1;
                 mView.finishRefresh();
                 if (callListsItems != null && !callListsItems.isEmpty()) {
                     mView.showData(callListsItems);

@@ -92,13 +92,13 @@ public class MiBiRechargeDetailPresenterImpl extends BasePresenter<MiBiRechargeD
 
     @Override
     public void refreshData() {
-        // Refresh resets paging, so the next load-more asks for page 2 again.
-        page = 1;
-        UserApi.getAccountData(page)
+        UserApi.getAccountData(1)
                 .map(RespTransformers.dataCheck())
                 .subscribeWith(new ResultObserver<GetAccountDataResp>(mView) {
                     @Override
                     public void handleResult(GetAccountDataResp getAccountDataResp) {
+                        // Refresh resets paging, so the next load-more asks for page 2 again.
+                        page = 1;
                         mView.finishRefresh();
                         List<AccountData> lists = getAccountDataResp.getLists();
                         if (lists != null && !lists.isEmpty()) {

@@ -86,6 +86,7 @@ public class IncomeDetailPresenterImpl extends BasePresenter<IncomeDetailView> i
     @Override
     public void refreshData() {
         // Resetting to 1 makes the next load-more request page 2.
+        final int shownPage = page;
         page = 1;
         requestData(new ResultObserver<MiLiIncomeDetailBean>(mView) {
             @Override
@@ -102,8 +103,9 @@ public class IncomeDetailPresenterImpl extends BasePresenter<IncomeDetailView> i
 
             @Override
             public void handleException(Throwable e, String code, String msg) {
-                // A failed refresh keeps the rows already shown and only stops the header. Toasts
-                // are off for this request.
+                // A failed refresh keeps the rows already shown, and their page, and only stops
+                // the header. Toasts are off for this request.
+                page = shownPage;
                 mView.finishRefresh();
             }
 
