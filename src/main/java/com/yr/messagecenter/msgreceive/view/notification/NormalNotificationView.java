@@ -159,12 +159,7 @@ class NormalNotificationView extends FrameLayout {
             return;
         }
 
-        Window window = mActivity.getWindow();
-        if (window == null) {
-            return;
-        }
-        View usdtCancellationButView = isAttachedToWindow() ? this : null;
-        if (null == usdtCancellationButView) {
+        if (!isAttachedToWindow()) {
             return;
         }
         WindowManager windowManager = mWindowManager;
@@ -172,7 +167,7 @@ class NormalNotificationView extends FrameLayout {
             return;
         }
         try {
-            windowManager.removeView(usdtCancellationButView);
+            windowManager.removeView(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
