@@ -2,7 +2,10 @@ package com.yr.userinfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +33,21 @@ public abstract class MineScreensTest extends HostedScreenTest {
     protected static <V extends View> V laidOut(V view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return view;
+    }
+
+    /** A finger from the list's top, 720 px down, then up: a pull-to-refresh. */
+    protected static void pullDown(Activity screen, View list) {
+        View rows = laidOut(list);
+        int[] at = new int[2];
+        rows.getLocationInWindow(at);
+        float x = at[0] + rows.getWidth() / 2f;
+        float y = at[1] + 10;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 9; step++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 16 * step, MotionEvent.ACTION_MOVE, x, y + 80 * step, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 160, MotionEvent.ACTION_UP, x, y + 720, 0));
     }
 
     /** A profile page's 资料 tab, tapped: its one row, once laid out. */

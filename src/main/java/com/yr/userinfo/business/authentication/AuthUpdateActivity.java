@@ -183,6 +183,7 @@ public class AuthUpdateActivity extends YRBaseActivity {
         UserApi.uploadPart(part).subscribe(new Consumer<BaseNewRespBean>() {
             @Override
             public void accept(BaseNewRespBean baseNewRespBean) throws Exception {
+                hideLoadingView();
                 if(baseNewRespBean == null) {
                     ToastUtil.showToast(mContext, R.string.net_network_error);
                     return;
@@ -196,6 +197,7 @@ public class AuthUpdateActivity extends YRBaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                hideLoadingView();
                 ToastUtil.showToast(mContext, R.string.net_network_error);
             }
         });
@@ -226,6 +228,7 @@ public class AuthUpdateActivity extends YRBaseActivity {
         UserApi.submitWork(part).subscribe(new Consumer<BaseNewRespBean>() {
             @Override
             public void accept(BaseNewRespBean baseNewRespBean) throws Exception {
+                hideLoadingView();
                 if(baseNewRespBean == null) {
                     ToastUtil.showToast(mContext, R.string.net_network_error);
                     return;
@@ -238,6 +241,7 @@ public class AuthUpdateActivity extends YRBaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                hideLoadingView();
                 ToastUtil.showToast(mContext, R.string.net_network_error);
             }
         });

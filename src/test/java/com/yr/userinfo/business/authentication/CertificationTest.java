@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -122,6 +125,13 @@ public class CertificationTest extends MineScreensTest {
         AuthUpdateActivity cover = openPart(page, R.id.ll_cover_rz, AuthUpdateActivity.class);
         click(cover, R.id.iv_image);
         pick(cover, "cover.png");
+        // Offline, the failed upload leaves the screen free to send again.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        click(cover, R.id.iv_submit);
+        await("the failed upload", () -> !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         click(cover, R.id.iv_submit);
         partDone(page, cover, R.id.iv_cover_ok);
 

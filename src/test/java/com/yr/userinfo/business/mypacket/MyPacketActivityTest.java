@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,18 +50,7 @@ public class MyPacketActivityTest extends MineScreensTest {
         // A recharge of 60 coins is paid meanwhile.
         PayState pay = backend.state().pay;
         pay.pay(backend.state(), pay.newOrder(me, 1, pay.product(1, "1")).order_no);
-        // A finger from the list's top, 720 px down, then up.
-        View rows = laidOut(screen.findViewById(R.id.rv_video_list));
-        int[] at = new int[2];
-        rows.getLocationInWindow(at);
-        float x = at[0] + rows.getWidth() / 2f;
-        float y = at[1] + 10;
-        long now = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 9; step++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 16 * step, MotionEvent.ACTION_MOVE, x, y + 80 * step, 0));
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 160, MotionEvent.ACTION_UP, x, y + 720, 0));
+        pullDown(screen, screen.findViewById(R.id.rv_video_list));
         await("the records asked again", () -> list.getData().size() == 2);
         assertEquals("充值 60金币", ((AccountData) list.getData().get(0)).getContent());
     }

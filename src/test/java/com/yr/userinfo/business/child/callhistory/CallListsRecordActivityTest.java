@@ -1,8 +1,11 @@
 package com.yr.userinfo.business.child.callhistory;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +18,7 @@ import com.yr.userinfo.bean.GetCallListsItemResp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.CallState;
 
@@ -49,5 +53,27 @@ public class CallListsRecordActivityTest extends MineScreensTest {
         GetCallListsItemResp.CallListsItem item = (GetCallListsItemResp.CallListsItem) list.getData().get(0);
         assertEquals("晴天", item.getNickname());
         assertEquals("3分钟", item.getDuration());
+    }
+
+    /**
+     * Offline: a failed pull-to-refresh lets the list back up, and the screen opened offline drops
+     * its loading view.
+     */
+    @Test
+    public void failedLoadsEndTheirLoadingViews() throws Exception {
+        String me = loginWithMobile("13800000001");
+        call(me, "10003", System.currentTimeMillis());
+        CallListsRecordActivity screen = start(new Intent(app, CallListsRecordActivity.class));
+        RecyclerView rows = screen.findViewById(R.id.rv_video_list);
+        await("the end of the calls", () -> findText(laidOut(rows), "没有更多数据") != null);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        String offline = app.getString(com.yr.network.R.string.net_no_network);
+
+        pullDown(screen, rows);
+        await("the failed refresh", () -> offline.equals(ShadowToast.getTextOfLatestToast()));
+        await("the list back up", () -> rows.getTranslationY() == 0);
+
+        CallListsRecordActivity again = start(new Intent(app, CallListsRecordActivity.class));
+        await("the loading view gone", () -> !again.findViewById(R.id.loading_init).isShown());
     }
 }

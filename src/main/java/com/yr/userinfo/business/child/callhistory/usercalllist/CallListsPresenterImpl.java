@@ -32,8 +32,9 @@ public class CallListsPresenterImpl extends BasePresenter<CallListsView> impleme
 
             @Override
             public void handleException(Throwable e, String errorCode, String errorMessage) {
-                // Errors only hide the loading view. The list and page counter stay unchanged.
-                mView.hideLoadingView();
+                // Errors only hide the initial loading view. The list and page counter stay
+                // unchanged.
+                mView.hideInitLoadingView();
             }
 
             @Override
@@ -56,6 +57,7 @@ public class CallListsPresenterImpl extends BasePresenter<CallListsView> impleme
             @Override
             public void handleException(Throwable e, String errorCode, String errorMessage) {
                 mView.hideLoadingView();
+                mView.finishRefresh();
             }
 
             @Override
