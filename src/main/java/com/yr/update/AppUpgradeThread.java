@@ -22,7 +22,7 @@ public class AppUpgradeThread extends Thread implements Thread.UncaughtException
         this.downloadUrl = downloadUrl;
         this.md5Code = md5Code;
         this.listener = listener;
-        Thread.setDefaultUncaughtExceptionHandler(this);
+        setUncaughtExceptionHandler(this);
 
     }
 

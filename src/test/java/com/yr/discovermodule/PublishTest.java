@@ -58,8 +58,12 @@ public class PublishTest extends SquareTabTest {
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
 
         RecyclerView media = screen.findViewById(R.id.recyclerView);
+        // The first pick takes a video along, which a dynamic of pictures leaves out.
+        media.getChildAt(0).findViewById(R.id.fiv).performClick();
+        pick(screen, "flower.png", "wave.mp4");
+        assertEquals(2, media.getAdapter().getItemCount());
         String[] pictures = {"flower.png", "leaf.png", "tree.png"};
-        for (int i = 0; i < pictures.length; i++) {
+        for (int i = 1; i < pictures.length; i++) {
             media.getChildAt(i).findViewById(R.id.fiv).performClick();
             pick(screen, pictures[i]);
         }
@@ -106,9 +110,12 @@ public class PublishTest extends SquareTabTest {
     public void dynamicWithOneVideoShowsItsPictureInTheSquare() throws IOException {
         PublicMyTrendActivity screen = publish(R.id.ll_img_issue, PublicMyTrendActivity.class);
         ((EditText) screen.findViewById(R.id.content)).setText("海边日落");
-        ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.fiv).performClick();
-        pick(screen, "sunset.mp4");
+        RecyclerView media = screen.findViewById(R.id.recyclerView);
+        media.getChildAt(0).findViewById(R.id.fiv).performClick();
+        // Picked with a picture, the video alone makes the dynamic.
+        pick(screen, "sunset.mp4", "shell.png");
         await("the upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, media.getAdapter().getItemCount());
         click(screen, R.id.iv_top_bar_right);
         await("the screen to close", screen::isFinishing);
         FriendState.Dynamic dynamic = backend.state().friend.dynamics.values().iterator().next();

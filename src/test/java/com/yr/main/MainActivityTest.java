@@ -202,8 +202,8 @@ public class MainActivityTest extends MainScreensTest {
     public void coverTurnsNoDisturbOff() throws Exception {
         String userId = loginWithMobile(MAN_MOBILE);
         backend.state().userInfo.of(userId).is_disturb = 2;
-        // The release the app already runs (its version header is the channel): no update.
-        backend.state().seed.getAsJsonObject("release").addProperty("newVersion", ChannelUtils.getChannel(app));
+        // The release the app already runs (its version header): no update.
+        backend.state().seed.getAsJsonObject("release").addProperty("newVersion", ChannelUtils.getVersionName(app));
         MainActivity main = openMain(null, null);
         await("the no-disturb cover", () -> main.findViewById(R.id.btn_close_no_disturb) != null
                 && main.findViewById(R.id.btn_close_no_disturb).isShown());

@@ -1,6 +1,7 @@
 package com.yr.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,8 @@ public class AppUpdateActivityTest extends LoginScreensTest {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals(app.getPackageName() + ".fileProvider", install[0].getData().getAuthority());
         assertEquals("立即安装", ((android.widget.Button) screen.findViewById(R.id.btn_update)).getText().toString());
+        // A crash anywhere else in the app is no failed download.
+        assertFalse(Thread.getDefaultUncaughtExceptionHandler() instanceof AppUpgradeThread);
     }
 
     @Test

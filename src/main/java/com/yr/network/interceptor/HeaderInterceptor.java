@@ -14,6 +14,7 @@ import com.yr.network.RequestConfig;
 import com.yr.network.exception.NetworkException;
 import com.yr.network.exception.NoNetworkException;
 import com.yr.network.util.IdentEncoder;
+import com.yr.tool.ChannelUtils;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -48,8 +49,8 @@ public class HeaderInterceptor implements Interceptor {
         // not left out.
         builder.header("accessToken", nullToEmpty(config.getExtra()));
         builder.header("Authorization", nullToEmpty(config.getLanguage()));
-        builder.header("version", nullToEmpty(config.getChannel()));
-        builder.header("channel", nullToEmpty(config.getAppKey()));
+        builder.header("version", ChannelUtils.getVersionName(config.getContext()));
+        builder.header("channel", nullToEmpty(config.getChannel()));
         builder.header("package", nullToEmpty(config.getSign()));
         builder.header("deviceId", nullToEmpty(config.getDeviceId()));
         builder.header("imei", nullToEmpty(config.getToken()));

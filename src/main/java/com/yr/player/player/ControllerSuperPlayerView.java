@@ -174,13 +174,14 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
 
     @Override
     public boolean onDown(MotionEvent e) {
+        // Resets the mode so the next onScroll picks it again from the new drag direction, and a
+        // tap on the controller bar does not end an earlier swipe again.
+        gestureMode = GESTURE_MODE_NONE;
         // While the controller bar is showing, gestures are ignored and no start values are
         // captured.
         if (isControllerVisible()) {
             return false;
         }
-        // Resets the mode so the next onScroll picks it again from the new drag direction.
-        gestureMode = GESTURE_MODE_NONE;
         startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         try {
             // Window brightness 0.5 becomes 127.5 here. A window that sets none (-1) starts from

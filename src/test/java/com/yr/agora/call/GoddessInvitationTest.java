@@ -12,10 +12,27 @@ import com.yr.agora.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A24: the anchor invites a user to a call; the user declines one invitation and accepts one. */
 @RunWith(RobolectricTestRunner.class)
 public class GoddessInvitationTest extends CallScreensTest {
+
+    /** The anchor invites the user to a video call: the invitation screen, once it shows her. */
+    private Activity invitation(String user) throws Exception {
+        postAs(ANCHOR, "/v1/chat/invite", "to_uid", user, "call_type", "1");
+        expectRoute("/av_chat/goddess_invitation");
+        Activity invitation = openRouted().get();
+        await("the inviting anchor", () -> findText(invitation.getWindow().getDecorView(), "晴天") != null);
+        return invitation;
+    }
+
+    /** The first invitation of the test is declined. */
+    private void assertDeclined() {
+        JsonObject declined = backend.state().message.invitations.get(0);
+        await("the refusal", () -> declined.has("status"));
+        assertEquals("declined", declined.get("status").getAsString());
+    }
 
     @Test
     public void invitationIsDeclinedThenAccepted() throws Exception {
@@ -23,24 +40,30 @@ public class GoddessInvitationTest extends CallScreensTest {
         switchTo(user);
         openHome();
 
-        postAs(ANCHOR, "/v1/chat/invite", "to_uid", user, "call_type", "1");
-        expectRoute("/av_chat/goddess_invitation");
-        Activity invitation = openRouted().get();
-        await("the inviting anchor", () -> findText(invitation.getWindow().getDecorView(), "晴天") != null);
+        Activity invitation = invitation(user);
         assertNotNull(findText(invitation.getWindow().getDecorView(), "邀请你进行视频通话"));
         click(invitation, R.id.iv_refuse);
-        JsonObject declined = backend.state().message.invitations.get(0);
-        await("the refusal", () -> declined.has("status"));
-        assertEquals("declined", declined.get("status").getAsString());
+        assertDeclined();
         destroyFinished();
 
-        postAs(ANCHOR, "/v1/chat/invite", "to_uid", user, "call_type", "1");
-        expectRoute("/av_chat/goddess_invitation");
-        Activity second = openRouted().get();
-        await("the inviting anchor", () -> findText(second.getWindow().getDecorView(), "晴天") != null);
+        Activity second = invitation(user);
         click(second, R.id.iv_accept);
         // Accepting checks the call with the server, then leaves for the call.
         await("the accepted invitation", second::isFinishing);
         assertTrue(!backend.state().message.invitations.get(1).has("status"));
+    }
+
+    /** A user whose coins do not pay a minute: accepting offers a recharge, and closing it declines. */
+    @Test
+    public void closingTheRechargeOfferDeclinesTheInvitation() throws Exception {
+        String user = newUser("13900000105", 0);
+        switchTo(user);
+        openHome();
+
+        click(invitation(user), R.id.iv_accept);
+        await("the recharge offer", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_close1) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close1).performClick();
+        assertDeclined();
     }
 }

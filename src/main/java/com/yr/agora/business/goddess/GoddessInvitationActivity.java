@@ -281,7 +281,7 @@ public class GoddessInvitationActivity extends YRBaseActivity<GoddessPresenter> 
         anchorChargerDialog.setOnClickListener(new AnchorChargerDialog.OnChargerListener() {
             @Override
             public void onClose() {
-                mPresenter.rejectInvite(callType, myYunxinAccid, fromYunxinAccid);
+                mPresenter.rejectInvite(callType, fromYunxinAccid, myYunxinAccid);
             }
 
             @Override

@@ -1851,9 +1851,9 @@ public class LiveRoomView implements View.OnClickListener {
         qnClient.create(LiveApi.class).uploadQiNiuMessage("https://censor-open.qiniuapi.com/ali/textscan/handler", headers, okhttp3.RequestBody.create(MediaType.parse("text/plain"), text)).enqueue(new retrofit2.Callback<QiNiuMessageBean>() {
             @Override
             public void onResponse(retrofit2.Call<QiNiuMessageBean> call, retrofit2.Response<QiNiuMessageBean> response) {
-                if (response.body() != null && response.body().getData().get(0) != null && !TextUtils.isEmpty(response.body().getData().get(0).getFilteredContent())) {
+                if (response.body() != null && !response.body().getData().isEmpty() && response.body().getData().get(0) != null && !TextUtils.isEmpty(response.body().getData().get(0).getFilteredContent())) {
                     sendChatMessage(response.body().getData().get(0).getFilteredContent(), atFirst, atSec);
-                } else if (response.body() == null) {
+                } else if (response.body() == null || response.body().getData().isEmpty() || response.body().getData().get(0) == null) {
                     // 审核接口无结果时按原文发送
                     sendChatMessage(text, atFirst, atSec);
                 } else {

@@ -31,6 +31,8 @@ import com.yr.uikit.bitmap.BitmapUtils;
 import com.yr.uikit.banner.GalleryRecyclerView;
 import com.yr.uikit.shapeview.YRCircleImageView;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +62,8 @@ public class LevelWelfareFragment extends BaseFragment {
     private YRCircleImageView headImage;
     private TextView nameText;
     private TextView gradeText;
+    /** The requests still running, dropped when the fragment is destroyed. */
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -74,6 +78,12 @@ public class LevelWelfareFragment extends BaseFragment {
     protected void initEventAndData(Bundle savedInstanceState) {
         initView();
         loadUserLevelInfo();
+    }
+
+    @Override
+    public void onDestroy() {
+        requests.clear();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -172,7 +182,7 @@ public class LevelWelfareFragment extends BaseFragment {
         showLoadingView();
         // The returned card list is not read; success only triggers a full reload.
         TaskLevelApi.getLevelCards(cardId).map(RespTransformers.dataCheck()).subscribeWith(new
-                ResultObserver<List<LevelCardBean>>(null) {
+                ResultObserver<List<LevelCardBean>>(null, requests) {
                     @Override
                     public void handleResult(List<LevelCardBean> levelCardBeans) {
                         hideLoadingView();
@@ -198,7 +208,7 @@ public class LevelWelfareFragment extends BaseFragment {
     public void loadUserLevelInfo() {
         showLoadingView();
         TaskLevelApi.getUserLevelInfo().map(RespTransformers.dataCheck()).subscribeWith(new
-                ResultObserver<GetUserLevelInfoRespBean>(null) {
+                ResultObserver<GetUserLevelInfoRespBean>(null, requests) {
                     @Override
                     public void handleResult(GetUserLevelInfoRespBean getUserLevelInfoRespBean) {
                         hideLoadingView();

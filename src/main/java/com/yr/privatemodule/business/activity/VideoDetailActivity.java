@@ -165,10 +165,12 @@ public class VideoDetailActivity extends YRBaseActivity<MediaInfoPresenter> impl
         layoutParams.width = width;
         recommendRecycler.setLayoutParams(layoutParams);
 
-        //更新适配器布局
-        recommendAdapter.setLayoutMode(1);
-        recommendAdapter.setScreenWidth(width);
-        recommendAdapter.notifyDataSetChanged();
+        //更新适配器布局，推荐未加载时还没有适配器
+        if (recommendAdapter != null) {
+            recommendAdapter.setLayoutMode(1);
+            recommendAdapter.setScreenWidth(width);
+            recommendAdapter.notifyDataSetChanged();
+        }
         recommendStep = width / 3;
 
     }
@@ -216,10 +218,12 @@ public class VideoDetailActivity extends YRBaseActivity<MediaInfoPresenter> impl
         layoutParams.width = width;
         recommendRecycler.setLayoutParams(layoutParams);
 
-        //更新适配器布局
-        recommendAdapter.setLayoutMode(0);
-        recommendAdapter.setScreenWidth(width);
-        recommendAdapter.notifyDataSetChanged();
+        //更新适配器布局，推荐未加载时还没有适配器
+        if (recommendAdapter != null) {
+            recommendAdapter.setLayoutMode(0);
+            recommendAdapter.setScreenWidth(width);
+            recommendAdapter.notifyDataSetChanged();
+        }
         recommendStep = width / 3;
 
     }
@@ -478,7 +482,7 @@ public class VideoDetailActivity extends YRBaseActivity<MediaInfoPresenter> impl
     public void onBackPressed() {
 
         if (playerController.playerView.isFullScreen()) {
-            if (recommendRecycler.getVisibility() == View.VISIBLE) {
+            if (recommendLayout.getVisibility() == View.VISIBLE) {
                 hideRecommend();
             }
         } else {

@@ -131,11 +131,20 @@ public class PublicMyTrendActivity extends YRBaseActivity implements View.OnClic
                         case 1:
                             //图片类型
                             mediaType = 1;
+                            // A picture post sends its files as pictures, so videos picked
+                            // with them stay out.
+                            for (LocalMedia media : localMedias) {
+                                if (PictureMimeType.isPictureType(media.getPictureType()) != 1) {
+                                    selectedMedia.remove(media);
+                                }
+                            }
                             mediaAdapter.setMaxCount(9);
                             break;
                         case 2:
                             //视频类型
                             mediaType = 2;
+                            // A video post holds the first video picked alone.
+                            selectedMedia.retainAll(localMedias.subList(0, 1));
                             // The video is uploaded as soon as it is picked; publish sends only
                             // the URL returned here, not the file.
                             uploadVideo();

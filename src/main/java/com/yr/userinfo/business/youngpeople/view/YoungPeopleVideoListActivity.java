@@ -100,8 +100,8 @@ public class YoungPeopleVideoListActivity extends YRBaseActivity
     @SuppressLint("CheckResult")
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
-        adapter = new YoungVideoAdapter(this, recyclerView);
         recyclerView = findViewById(R.id.rv_user_list);
+        adapter = new YoungVideoAdapter(this, recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         UserApi.getYoungVideoList()
