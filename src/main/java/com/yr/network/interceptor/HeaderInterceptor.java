@@ -29,9 +29,12 @@ import java.util.TimeZone;
 public class HeaderInterceptor implements Interceptor {
 
     private RequestConfig config;
+    /** The app's version name, read once: it does not change while the app runs. */
+    private final String versionName;
 
     public HeaderInterceptor(RequestConfig config) {
         this.config = config;
+        this.versionName = ChannelUtils.getVersionName(config.getContext());
     }
 
     @Override
@@ -49,7 +52,7 @@ public class HeaderInterceptor implements Interceptor {
         // not left out.
         builder.header("accessToken", nullToEmpty(config.getExtra()));
         builder.header("Authorization", nullToEmpty(config.getLanguage()));
-        builder.header("version", ChannelUtils.getVersionName(config.getContext()));
+        builder.header("version", versionName);
         builder.header("channel", nullToEmpty(config.getChannel()));
         builder.header("package", nullToEmpty(config.getSign()));
         builder.header("deviceId", nullToEmpty(config.getDeviceId()));
