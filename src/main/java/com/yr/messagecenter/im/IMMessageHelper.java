@@ -94,6 +94,7 @@ public class IMMessageHelper implements IIMMessageManager {
      * the observers. Call once.
      */
     public void initIM() {
+        NIMClient.init(mContext, getLoginInfo(), null);
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(mOnlineStatusObserver, true);
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(mRoomMessageReceiveObserver, true);
         // Incoming calls, call summaries and account changes the servers push.
@@ -101,7 +102,6 @@ public class IMMessageHelper implements IIMMessageManager {
         // Incoming P2P messages: goddess invitations and the in-app message banner.
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(mMessageReceiveObserver, true);
         NIMClient.getService(UserServiceObserve.class).observeUserInfoUpdate(mIMUserInfoUpdateObserver, true);
-        NIMClient.init(mContext, getLoginInfo(), null);
         // The chat's attachment parsers, view holders and session actions.
         SessionHelper.init(mContext);
     }

@@ -211,6 +211,7 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
                 break;
             case TXLiveConstants.PLAY_EVT_VOD_LOADING_END:
                 setPlayState(PLAY_STATE_IDEL);
+                hideLoading();
                 break;
             case TXLiveConstants.PLAY_EVT_PLAY_LOADING:
             case TXLiveConstants.PLAY_WARNING_RECONNECT:

@@ -3,15 +3,20 @@ package com.yr.agora.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.yr.agora.R;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A24: the anchor invites a user to a call; the user declines one invitation and accepts one. */
@@ -19,11 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class GoddessInvitationTest extends CallScreensTest {
 
     /** The anchor invites the user to a video call: the invitation screen, once it shows her. */
-    private Activity invitation(String user) throws Exception {
+    private ActivityController<Activity> invitation(String user) throws Exception {
         postAs(ANCHOR, "/v1/chat/invite", "to_uid", user, "call_type", "1");
         expectRoute("/av_chat/goddess_invitation");
-        Activity invitation = openRouted().get();
-        await("the inviting anchor", () -> findText(invitation.getWindow().getDecorView(), "晴天") != null);
+        ActivityController<Activity> invitation = openRouted();
+        await("the inviting anchor", () -> findText(invitation.get().getWindow().getDecorView(), "晴天") != null);
         return invitation;
     }
 
@@ -40,13 +45,13 @@ public class GoddessInvitationTest extends CallScreensTest {
         switchTo(user);
         openHome();
 
-        Activity invitation = invitation(user);
+        Activity invitation = invitation(user).get();
         assertNotNull(findText(invitation.getWindow().getDecorView(), "邀请你进行视频通话"));
         click(invitation, R.id.iv_refuse);
         assertDeclined();
         destroyFinished();
 
-        Activity second = invitation(user);
+        Activity second = invitation(user).get();
         click(second, R.id.iv_accept);
         // Accepting checks the call with the server, then leaves for the call.
         await("the accepted invitation", second::isFinishing);
@@ -60,10 +65,22 @@ public class GoddessInvitationTest extends CallScreensTest {
         switchTo(user);
         openHome();
 
-        click(invitation(user), R.id.iv_accept);
+        click(invitation(user).get(), R.id.iv_accept);
         await("the recharge offer", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.iv_close1) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close1).performClick();
+        assertDeclined();
+    }
+
+    /** The screen turns off and on while the invitation shows: unanswered, it still declines itself in 45 s. */
+    @Test
+    public void anUnansweredInvitationDeclinesItselfAfterTheScreenTurnsOffAndOn() throws Exception {
+        String user = newUser("13900000106", 100);
+        switchTo(user);
+        openHome();
+
+        invitation(user).pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
         assertDeclined();
     }
 }

@@ -39,6 +39,9 @@ public class WatchLiveRoomTest extends LiveRoomScreenTest {
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         await("the next room's anchor", () -> "星星".contentEquals(((TextView) room.findViewById(R.id.tv_name)).getText()));
         assertTrue(backend.state().room.viewers.get(5002).contains(USER));
+        // The pages slide vertically: the room left sits above the one shown.
+        assertTrue(pager.getHeight() > 0);
+        assertEquals(-pager.getHeight(), pager.findViewById(pager.getCurrentItem() - 1).getTranslationY(), 0.5f);
         await("the first room left", () -> !backend.state().room.viewers.get(5001).contains(USER));
     }
 }

@@ -246,6 +246,13 @@ public class GoddessInvitationActivity extends YRBaseActivity<GoddessPresenter> 
         if (videoPlayer != null) {
             videoPlayer.onResume();
         }
+        // Pause stopped the ring and the countdown: both start again while the invite shows.
+        SoundHelper.getInstance().stopSound(RingtoneType.CALL_AV_CHAT_RING);
+        SoundHelper.getInstance().playSound(RingtoneType.CALL_AV_CHAT_RING, true);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.start();
+        }
     }
 
     @Override

@@ -23,6 +23,22 @@ public class VerticalViewPager extends ViewPager {
         this.enableScroll = enableScroll;
     }
 
+    /**
+     * Each page is first moved from its place beside the current page to the same place below
+     * (or above) it, so the pages slide vertically; then the given transformer runs.
+     */
+    @Override
+    public void setPageTransformer(boolean reverseDrawingOrder, final PageTransformer transformer) {
+        super.setPageTransformer(reverseDrawingOrder, new PageTransformer() {
+            @Override
+            public void transformPage(View page, float position) {
+                page.setTranslationX(-position * page.getWidth());
+                page.setTranslationY(position * page.getHeight());
+                transformer.transformPage(page, position);
+            }
+        });
+    }
+
     public View getCurrentView() {
         return findViewById(getCurrentItem());
     }

@@ -322,6 +322,14 @@ public class RecommendFragment extends ItemPresenter<RecommendUserPresenter>
         }
     }
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (recommendAdapter != null) {
+            recommendAdapter.releaseVideo();
+        }
+    }
+
+    @Override
     public String getTitle() {
         return FriendTab.RECOMMEND.getName();
     }

@@ -172,6 +172,15 @@ public class RecommendUserAdapter extends com.chad.library.adapter.base.BaseMult
     }
 
     /**
+     * 释放播放器，页面销毁时调用
+     */
+    public void releaseVideo() {
+        if (mAliyunVodPlayerManager != null) {
+            mAliyunVodPlayerManager.destroy();
+        }
+    }
+
+    /**
      * 重新开始播放
      */
     public void resumeAutoPlay() {

@@ -67,6 +67,12 @@ public class RecommendUserAdapter2 extends BaseQuickAdapter<RecommendUser, BaseV
         }
     }
 
+    public void releasePlayback() {
+        if (videoPlayer != null) {
+            videoPlayer.destroy();
+        }
+    }
+
     public void resumePlayback() {
         autoPlay = true;
         playCurrentVideo();

@@ -64,6 +64,14 @@ public class AppendUserFragment extends ItemPresenter<AppendUserPresenter> imple
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (listAdapter != null) {
+            listAdapter.releasePlayback();
+        }
+    }
+
+    @Override
     public void finishRefresh() {
         refreshLayout.finishRefresh();
     }
